@@ -1,0 +1,17 @@
+package hgrid247.node.dialog;
+
+import javax.swing.JFrame;
+
+/**
+ * Standalone launcher: opens a modal matcher dialog under a throwaway frame.
+ */
+final class CoGroupMatcherDialogClosure7
+  implements Runnable
+{
+  public final void run()
+  {
+    CoGroupMatcherDialog dialog = new CoGroupMatcherDialog(new JFrame(), true);
+    dialog.addWindowListener(new CoGroupMatcherDialogClosure7Closure(this));
+    dialog.setVisible(true);
+  }
+}

@@ -1,0 +1,19 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the dialog ends the whole JVM, so use it only for standalone launches.
+ */
+class CoGroupMatcherDialogClosure7Closure extends WindowAdapter
+{
+  CoGroupMatcherDialogClosure7Closure(CoGroupMatcherDialogClosure7 launcher)
+  {
+  }
+
+  public void windowClosing(WindowEvent e)
+  {
+    System.exit(0);
+  }
+}

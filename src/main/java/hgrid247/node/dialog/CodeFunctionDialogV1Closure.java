@@ -1,0 +1,24 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that holds the dialog but binds nothing to the event, so attaching it has no effect.
+ */
+class CodeFunctionDialogV1Closure
+implements ActionListener
+{
+    private CodeFunctionDialogV1 dialog;
+    
+    CodeFunctionDialogV1Closure(CodeFunctionDialogV1 dialog)
+    {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        // no action is bound to this event
+    }
+}

@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes mouse clicks to the dialog's handler.
+ */
+class CustomSinkDialog$4 extends MouseAdapter {
+   private CustomSinkDialog dialog;
+
+   CustomSinkDialog$4(CustomSinkDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void mouseClicked(MouseEvent event) {
+      CustomSinkDialog.access$300(this.dialog, event);
+   }
+}

@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Forwards focus-lost events to the dialog's static handler, passing the dialog it was built with.
+ */
+class CustomSourceDialog$1 extends FocusAdapter{
+private CustomSourceDialog dialog;
+CustomSourceDialog$1(
+CustomSourceDialog dialog){
+this.dialog = dialog;
+}
+/**
+ * The dialog supplies all the behaviour; this class only forwards the event.
+ */
+@Override
+public void focusLost(FocusEvent event){CustomSourceDialog.handleFocusLost(this.dialog, event);}
+}

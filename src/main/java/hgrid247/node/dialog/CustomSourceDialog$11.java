@@ -1,0 +1,18 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Listener bound to one dialog; its item-change callback currently takes no action.
+ */
+class CustomSourceDialog$11 implements ItemListener{
+private CustomSourceDialog dialog;
+CustomSourceDialog$11(
+CustomSourceDialog dialog){
+this.dialog = dialog;
+}
+@Override
+public void itemStateChanged(ItemEvent event){CustomSourceDialog dialog = this.dialog;
+}
+}

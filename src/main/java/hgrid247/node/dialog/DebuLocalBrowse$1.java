@@ -1,0 +1,12 @@
+package hgrid247.node.dialog;
+
+import javax.swing.JFrame;
+
+/**
+ * Opens an empty modal browse window on a throwaway frame.
+ */
+final class DebuLocalBrowse$1 implements Runnable{@Override
+public final void run(){
+DebuLocalBrowse browse = new DebuLocalBrowse(new JFrame(), true);
+browse.addWindowListener(new DebuLocalBrowse$1$1(this));browse.setVisible(true);}
+}

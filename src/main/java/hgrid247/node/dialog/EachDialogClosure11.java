@@ -1,0 +1,24 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * On an item state change, passes the event to EachDialog through access$700 with this dialog.
+ */
+class EachDialogClosure11
+  implements ItemListener
+{
+  private EachDialog dialog;
+
+  EachDialogClosure11(EachDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void itemStateChanged(ItemEvent event)
+  {
+    EachDialog.access$700(this.dialog, event);
+  }
+}

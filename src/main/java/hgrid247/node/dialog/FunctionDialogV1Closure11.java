@@ -1,0 +1,16 @@
+package hgrid247.node.dialog;
+
+import javax.swing.JFrame;
+
+/**
+ * Opens a modal dialog on a fresh frame; closing it exits the process.
+ */
+final class FunctionDialogV1Closure11 implements Runnable
+{    
+    public final void run()
+    {
+        FunctionDialogV1 dialog;
+        (dialog = new FunctionDialogV1(new JFrame(), true)).addWindowListener(new FunctionDialogV1Closure11$WindowCloser(this));
+        dialog.setVisible(true);
+    }
+}

@@ -1,0 +1,407 @@
+package hgrid247.node.dialog;
+
+import hgrid247.node.HBaseNode;
+import hgrid247.scheme.HBaseScheme;
+import hgrid247.utility.Helper;
+
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+/**
+ * Modal editor for an HBase node's table name, sink mode and scheme fields; OK writes them back to
+ * the node, and okPressed tells the caller which button closed it.
+ */
+public class HBaseInputDialog extends JDialog
+{
+  private JComboBox sinkModeBox;
+  private JButton okButton;
+  private JButton cancelButton;
+  private JLabel tableNameLabel;
+  private JLabel keyFieldsLabel;
+  private JLabel familyNamesLabel;
+  private JLabel valueFieldsLabel;
+  private JLabel sinkModeLabel;
+  private JPanel tapPanel;
+  private JPanel schemePanel;
+  private JTextField familyNamesField;
+  private JTextField instanceNameField;
+  private JTextField keyFieldsField;
+  private JTextField tableNameField;
+  private JTextField valueFieldsField;
+  public boolean okPressed = false;
+  HBaseNode node;
+
+  public HBaseInputDialog(Frame paramFrame, boolean paramBoolean)
+  {
+    super(paramFrame, paramBoolean);
+    initComponents();
+  }
+
+  /**
+   * Fills the fields from the node; the hidden instance field carries the node name so Cancel can
+   * write it back.
+   */
+  public HBaseInputDialog(Frame parentFrame, boolean modal, HBaseNode node)
+  {
+    super(parentFrame, modal);
+    initComponents();
+    this.node = node;
+    this.instanceNameField.setText(node.getNodeName());
+    this.sinkModeBox.setSelectedItem(node.getSinkMode());
+    this.tableNameField.setText(node.getTableName());
+    if (node.getHBaseScheme() != null) {
+        HBaseScheme localObject;
+      localObject = node.getHBaseScheme();
+      this.keyFieldsField.setText(((HBaseScheme)localObject).getKeyFields());
+      this.familyNamesField.setText(((HBaseScheme)localObject).getFamilyNames());
+      this.valueFieldsField.setText(((HBaseScheme)localObject).getValueFields());
+    }
+
+    setTitle("HBASE Parameter (" + node.getLabel().getText() + ")");
+
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    int i = screenSize.width;
+    int j = screenSize.height;
+    // Centres the fixed 590x420 window, e.g. on a 1920x1080 screen x = (1920-590)/2 = 665 and y =
+    // (1080-420)/2 = 330.
+    int x = i - 590;
+    x /= 2;
+    int k = j - 420;
+    k /= 2;
+
+    setBounds(x, k, 590, 420);
+    this.instanceNameField.setVisible(false);
+  }
+
+  public String getInstanceName() {
+    return this.instanceNameField.getText();
+  }
+
+  public String getSinkMode() {
+       String str = (String)this.sinkModeBox.getSelectedItem();
+    return str;
+  }
+
+  public String getTableName() {
+    return this.tableNameField.getText();
+  }
+
+  public String getKeyFields() {
+    return this.keyFieldsField.getText();
+  }
+
+  public String getFamilyNames() {
+    return this.familyNamesField.getText();
+  }
+
+  public String getValueFields() {
+    return this.valueFieldsField.getText();
+  }
+
+  private void initComponents() {
+    this.tapPanel = new JPanel();
+    this.tableNameLabel = new JLabel();
+    this.instanceNameField = new JTextField();
+    this.tableNameField = new JTextField();
+    this.sinkModeLabel = new JLabel();
+    this.sinkModeBox = new JComboBox();
+    this.schemePanel = new JPanel();
+    this.keyFieldsLabel = new JLabel();
+    this.familyNamesLabel = new JLabel();
+    this.valueFieldsLabel = new JLabel();
+    this.keyFieldsField = new JTextField();
+    this.familyNamesField = new JTextField();
+    this.valueFieldsField = new JTextField();
+    this.cancelButton = new JButton();
+    this.okButton = new JButton();
+    setDefaultCloseOperation(2);
+
+    this.tapPanel.setBorder(BorderFactory.createTitledBorder("HBase Tap"));
+
+    this.tableNameLabel.setText("Table Name *     :");
+
+    this.sinkModeLabel.setText("Sink Mode          :  ");
+
+    // The box is editable, so getSinkMode may return typed text outside the three listed values.
+    this.sinkModeBox.setEditable(true);
+    this.sinkModeBox.setModel(new DefaultComboBoxModel(new String[] { "SinkMode.KEEP", "SinkMode.APPEND", "SinkMode.REPLACE" }));
+
+    GroupLayout localGroupLayout1;
+    GroupLayout tapPanelLayout = localGroupLayout1 = new GroupLayout(this.tapPanel);
+    this.tapPanel.setLayout(tapPanelLayout);
+    localGroupLayout1.setHorizontalGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout1.createSequentialGroup().addContainerGap()
+            .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.tableNameLabel).addComponent(this.sinkModeLabel))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, localGroupLayout1.createSequentialGroup()
+                .addComponent(this.tableNameField, -2, 217, -2)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 211, 32767).addComponent(this.instanceNameField, -2, 14, -2))
+            .addGroup(localGroupLayout1.createSequentialGroup()
+                .addComponent(this.sinkModeBox, -2, 158, -2).addContainerGap(284, 32767)))));
+    localGroupLayout1.setVerticalGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
+        localGroupLayout1.createSequentialGroup()
+            .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(localGroupLayout1.createSequentialGroup().addContainerGap().addComponent(this.instanceNameField, -2, -1, -2))
+                .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(this.tableNameLabel)
+                    .addComponent(this.tableNameField, -2, -1, -2)))
+            .addGap(18, 18, 18).addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(this.sinkModeLabel)
+                .addComponent(this.sinkModeBox, -2, -1, -2)).addContainerGap(23, 32767)));
+
+    this.schemePanel.setBorder(BorderFactory.createTitledBorder("HBase Scheme"));
+
+    this.keyFieldsLabel.setText("Key Fields  *           :");
+
+    this.familyNamesLabel.setText("Family Names *");
+
+    this.valueFieldsLabel.setText("Value Fields *");
+
+    GroupLayout localGroupLayout3;
+    GroupLayout schemePanelLayout = localGroupLayout3 = new GroupLayout(this.schemePanel);
+    this.schemePanel.setLayout(schemePanelLayout);
+    localGroupLayout3.setHorizontalGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGroup(localGroupLayout3.createSequentialGroup().addContainerGap()
+            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(this.valueFieldsLabel, -1, 111, 32767)
+                .addComponent(this.keyFieldsLabel, -1, 111, 32767)
+                .addComponent(this.familyNamesLabel, -1, 111, 32767))
+            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                .addComponent(this.valueFieldsField)
+                .addComponent(this.keyFieldsField)
+                .addComponent(this.familyNamesField, -1, 409, 32767))
+            .addContainerGap()));
+
+    localGroupLayout3.setVerticalGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGroup(localGroupLayout3.createSequentialGroup().addContainerGap()
+            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(this.keyFieldsLabel)
+                .addComponent(this.keyFieldsField, -2, -1, -2))
+            .addGap(18, 18, 18)
+            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(this.familyNamesLabel)
+                .addComponent(this.familyNamesField, -2, -1, -2))
+            .addGap(18, 18, 18)
+            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                  .addComponent(this.valueFieldsField, -2, -1, -2)
+                  .addComponent(this.valueFieldsLabel))
+            .addContainerGap(34, 32767)));
+
+    this.okButton.setText("OK");
+    this.okButton.addMouseListener(new MouseAdapter() {
+      public void mouseClicked(MouseEvent paramAnonymousMouseEvent) {
+          HBaseInputDialog dialog = HBaseInputDialog.this;
+        // Returns with the dialog still open when validation fails, so the user can correct the
+        // input.
+        if (!dialog.intpuValid()) {
+          return;
+        }
+        dialog.node.setTableName(dialog.getTableName());
+          dialog.node.setHfsName(Helper.createIdenfifer(dialog.node.getLabel().getText()));
+        dialog.node.setSinkMode(dialog.getSinkMode());
+          HBaseScheme scheme;
+        // A null scheme (key and value fields both empty) clears the node's scheme instead of
+        // keeping an old one.
+        if ((scheme = dialog.readHBaseInputScheme(dialog .node , dialog)) != null) {
+          scheme.getInstance();
+          boolean validNode = scheme.getValidNode();
+          dialog.node.setHBaseScheme(scheme);
+          if (validNode)
+            dialog.node.setHBaseScheme(scheme);
+        }
+        else {
+            dialog.node.setHBaseScheme(null);
+        }
+        dialog.okPressed = true;
+        dialog.dispose();
+      }
+    });
+    this.cancelButton.setText("Cancel");
+    this.cancelButton.addMouseListener(new MouseAdapter() {
+      public void mouseClicked(MouseEvent paramAnonymousMouseEvent) {
+          HBaseInputDialog dialog = HBaseInputDialog.this;
+        // Cancel still writes the name, table name and sink mode to the node; only the scheme is
+        // left unchanged.
+        dialog.okPressed = false;
+
+        dialog.dispose();
+          dialog.node.setNodeName(dialog.getInstanceName());
+          dialog.node.setTableName(dialog.getTableName());
+          dialog.node.setSinkMode(dialog.getSinkMode());
+      }
+    });
+      GroupLayout localGroupLayout4;
+      localGroupLayout4 = new GroupLayout(getContentPane());
+      getContentPane().setLayout(localGroupLayout4);
+      localGroupLayout4.setHorizontalGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout4.createSequentialGroup()
+              .addGap(156, 156, 156).addComponent(this.cancelButton)
+              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 149, 32767)
+              .addComponent(this.okButton, -2, 58, -2)
+              .addGap(172, 172, 172))
+          .addGroup(localGroupLayout4.createSequentialGroup().addContainerGap()
+              .addGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                  .addComponent(this.schemePanel, GroupLayout.Alignment.LEADING, -1, -1, 32767)
+                  .addComponent(this.tapPanel, GroupLayout.Alignment.LEADING, -1, -1, 32767))
+              .addGap(34, 34, 34)));
+
+      localGroupLayout4.setVerticalGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout4.createSequentialGroup().addContainerGap()
+              .addComponent(this.tapPanel, -2, -1, -2)
+              .addGap(18, 18, 18)
+              .addComponent(this.schemePanel, -2, -1, -2)
+              .addGap(18, 18, 18)
+              .addGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                  .addComponent(this.cancelButton)
+                  .addComponent(this.okButton))
+              .addContainerGap(21, 32767)));
+
+    pack();
+  }
+
+    /**
+     * Returns null when key and value fields are both empty; otherwise builds a scheme tied to the
+     * node's ID. The same as readHBaseScheme, but reading from the dialog passed in.
+     */
+    public HBaseScheme readHBaseInputScheme(HBaseNode paramNode, HBaseInputDialog paramHBaseInputDialog)
+    {
+        HBaseScheme localhBaseSchemeSource = null;
+        // Compares the untrimmed text, so fields holding only spaces still produce a scheme.
+        if ((paramHBaseInputDialog.getKeyFields().equals("")) && (paramHBaseInputDialog.getValueFields().equals("")))
+        {
+            return localhBaseSchemeSource;
+        }
+
+        localhBaseSchemeSource = new HBaseScheme();
+        localhBaseSchemeSource.setHbaseID(paramNode.getID());
+        localhBaseSchemeSource.setKeyFields(paramHBaseInputDialog.getKeyFields());
+        localhBaseSchemeSource.setFamilyNames(paramHBaseInputDialog.getFamilyNames());
+        localhBaseSchemeSource.setValueFields(paramHBaseInputDialog.getValueFields());
+
+        return localhBaseSchemeSource;
+    }
+
+    public HBaseScheme readHBaseScheme(HBaseNode paramNode)
+    {
+        HBaseScheme localhBaseSchemeSource = null;
+
+        if ((getKeyFields().equals("")) && (getValueFields().equals(""))) {
+            return localhBaseSchemeSource;
+        }
+
+        localhBaseSchemeSource = new HBaseScheme();
+        localhBaseSchemeSource.setHbaseID(paramNode.getID());
+        localhBaseSchemeSource.setKeyFields(getKeyFields());
+        localhBaseSchemeSource.setFamilyNames(getFamilyNames());
+        localhBaseSchemeSource.setValueFields(getValueFields());
+
+        return localhBaseSchemeSource;
+    }
+
+    public static void main(String[] args) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                HBaseInputDialog dialog;
+                dialog = new HBaseInputDialog(new JFrame(), true);
+                dialog.addWindowListener(new WindowAdapter() {
+                    public void windowClosing(WindowEvent paramAnonymousWindowEvent) {
+                        System.exit(0);
+                    }
+                });
+                dialog.setVisible(true);
+            }
+        });
+    }
+
+  /**
+   * Checks the fields in order and stops at the first error, showing a message; only table name
+   * and family names get focus moved to them.
+   */
+  public boolean intpuValid()
+  {
+      String field = this.tableNameField.getText().trim();
+      if (field.equals(""))
+    {
+      JOptionPane.showMessageDialog(this, "Table Name may not be empty", "Error", 0);
+        this.tableNameField.requestFocus();
+      return false;
+    }
+
+
+
+      field = this.keyFieldsField.getText().trim();
+    if (field.equals(""))
+    {
+      JOptionPane.showMessageDialog(this, "Key Fields may not be empty", "Error", 0);
+
+      return false;
+    }
+
+      field = this.familyNamesField.getText().trim();
+
+    if (field.equals(""))
+    {
+      JOptionPane.showMessageDialog(this, "Column Family Names may not be empty", "Error", 0);
+        this.familyNamesField.requestFocus();
+      return false;
+    }
+
+      field = this.valueFieldsField.getText().trim();
+
+        if (field.equals(""))
+    {
+      JOptionPane.showMessageDialog(this, "Value Fields may not be empty", "Error", 0);
+      return false;
+    }
+        String[] fields = this.familyNamesField.getText().trim().split(",");
+        String[] value = this.valueFieldsField.getText().trim().split(",");
+        // Family names must be a single value or one per value field, e.g. "cf" with "a,b,c"
+        // passes, "cf1,cf2" with "a,b,c" fails.
+        if ((fields.length != 1) && (fields.length != value.length))
+        {
+            JOptionPane.showMessageDialog(this, "Colums Family is invalid.", "Error", 0);
+            return false;
+        }
+        else
+      {
+
+            // Key and value fields are joined so a name repeated in both, ignoring case, is caught
+            // as a duplicate, e.g. "id" and "ID".
+            String valueScheme = this.keyFieldsField.getText().trim() + "," + this.valueFieldsField.getText().trim();
+
+            String[] valueSchemes = valueScheme.split(",");
+        for (int idx = 0; idx < valueSchemes.length; idx++) {
+          String scheme = valueSchemes[idx];
+          // Pairwise check, quadratic in the field count; names are compared untrimmed, so "a" and
+          // " a" both pass.
+          for (int j = idx + 1; j < valueSchemes.length; j++) {
+
+            if (scheme.equalsIgnoreCase(valueSchemes[j])) {
+              JOptionPane.showMessageDialog(this, "Duplicate field ('" + scheme + "')", "Error", 0);
+
+              return false;
+            }
+          }
+        }
+    }
+    return true;
+  }
+}

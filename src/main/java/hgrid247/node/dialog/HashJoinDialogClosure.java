@@ -1,0 +1,23 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Forwards focus-lost events from a component to the owning dialog's handler method.
+ */
+class HashJoinDialogClosure extends FocusAdapter {
+
+  private HashJoinDialog owner;
+
+  HashJoinDialogClosure(HashJoinDialog dialog) {
+    super();
+    this.owner = dialog;
+  }
+
+  @Override
+  public void focusLost(FocusEvent focusEvent) {
+    HashJoinDialog.access$000(this.owner, focusEvent);
+  }
+
+}

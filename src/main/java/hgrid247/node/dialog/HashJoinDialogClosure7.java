@@ -1,0 +1,23 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to a fourth, separate click handler on the owning dialog.
+ */
+class HashJoinDialogClosure7 extends MouseAdapter {
+
+  private HashJoinDialog owner;
+
+  HashJoinDialogClosure7(HashJoinDialog dialog) {
+    super();
+    this.owner = dialog;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent mouseEvent) {
+    HashJoinDialog.access$500(this.owner, mouseEvent);
+  }
+
+}

@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import javax.swing.JFrame;
+
+/**
+ * Opens a modal HfsSinkDialog on a new frame; closing it ends the process.
+ */
+final class HfsSinkDialog$10
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    HfsSinkDialog dialog;
+    (dialog = new HfsSinkDialog(
+      new JFrame(), true)).addWindowListener(
+      new HfsSinkDialog$10$1(this));
+    dialog.setVisible(true);
+  }
+}

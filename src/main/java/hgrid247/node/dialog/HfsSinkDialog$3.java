@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class HfsSinkDialog$3 extends FocusAdapter
+{
+  private HfsSinkDialog dialog;
+
+  HfsSinkDialog$3(HfsSinkDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void focusLost(FocusEvent event) {
+    // Forwards the lost-focus event to the owning sink dialog so it can react.
+    HfsSinkDialog.access$100(dialog, event);
+  }
+}

@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class HfsSinkDialog$6 extends MouseAdapter
+{
+  private HfsSinkDialog dialog;
+
+  HfsSinkDialog$6(HfsSinkDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent event) {
+    // Forwards every mouse click, of any button or count, to the owning sink dialog.
+    HfsSinkDialog.access$400(dialog, event);
+  }
+}

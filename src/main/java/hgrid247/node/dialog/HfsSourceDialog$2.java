@@ -1,0 +1,20 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class HfsSourceDialog$2 extends MouseAdapter
+{
+  private HfsSourceDialog dialog;
+
+  HfsSourceDialog$2(HfsSourceDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent event) {
+    // Forwards every mouse click, of any button or count, to the owning source dialog.
+    HfsSourceDialog.access$100(dialog, event);
+  }
+}

@@ -1,0 +1,21 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class HfsSourceDialog$6
+  implements ItemListener
+{
+  private HfsSourceDialog dialog;
+
+  HfsSourceDialog$6(HfsSourceDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void itemStateChanged(ItemEvent event) {
+    // Forwards every item event, selections and deselections alike, to the owning source dialog.
+    HfsSourceDialog.access$500(dialog, event);
+  }
+}

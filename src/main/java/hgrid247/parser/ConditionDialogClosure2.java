@@ -1,0 +1,20 @@
+package hgrid247.parser;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Mouse listener that passes click events on to its ConditionDialog.
+ */
+class ConditionDialogClosure2 extends MouseAdapter {
+  private ConditionDialog owner;
+
+  ConditionDialogClosure2(ConditionDialog dialog) {
+    super();
+    this.owner = dialog;
+  }
+
+  public void mouseClicked(MouseEvent event) {
+    ConditionDialog.access$100(this.owner, event);
+  }
+}

@@ -1,0 +1,21 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the dialog's copy-condition action.
+ */
+class AggConditionDlgClosure implements ActionListener {
+
+	private AggConditionDlg dialog;
+	
+	AggConditionDlgClosure(AggConditionDlg dlg) {
+		dialog = dlg;
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		dialog.copyCondition();
+	}
+
+}

@@ -1,0 +1,21 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the dialog's paste-condition action.
+ */
+class AggConditionDlgClosure2 implements ActionListener {
+
+	private AggConditionDlg dialog;
+	
+	AggConditionDlgClosure2(AggConditionDlg dlg) {
+		dialog = dlg;
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		dialog.pasteCondition();
+	}
+
+}

@@ -1,0 +1,21 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Registered action whose handler is deliberately empty.
+ */
+class AggParamDlgClosure4 implements ActionListener {
+
+	private AggParamDlg dialog;
+	
+	AggParamDlgClosure4(AggParamDlg dlg) {
+		dialog = dlg;
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		// this action does nothing
+	}
+
+}

@@ -1,0 +1,17 @@
+package hgrid247.transform;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closing the window ends the whole JVM.
+ */
+class AggParamDlgExitListener extends WindowAdapter {
+
+	AggParamDlgExitListener(AggParamDlgClosure6 o) {}
+	
+	public void windowClosing(WindowEvent e) {
+		System.exit(0);
+	}
+
+}

@@ -1,0 +1,17 @@
+package hgrid247.transform;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Ends the whole JVM when the window closes, not just the dialog.
+ */
+class AggregatorDlgExitAdapter extends WindowAdapter {
+    AggregatorDlgExitAdapter(AggregatorDlgClosure17 owner) {
+
+    }
+
+    public void windowClosing(WindowEvent e) {
+        System.exit(0);
+    }
+}

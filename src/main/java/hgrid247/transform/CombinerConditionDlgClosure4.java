@@ -1,0 +1,23 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards an action event to the owning dialog's copyCondition; the event itself is ignored.
+ */
+class CombinerConditionDlgClosure4
+  implements ActionListener
+{
+  private CombinerConditionDlg owner;
+  
+  CombinerConditionDlgClosure4(CombinerConditionDlg paramCombinerConditionDlg)
+  {
+    this.owner = paramCombinerConditionDlg;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.owner.copyCondition();
+  }
+}

@@ -1,0 +1,23 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the owning dialog.
+ */
+class CombinerDialogNewClosure10
+  implements ActionListener
+{
+  private CombinerDialogNew owner;
+  
+  CombinerDialogNewClosure10(CombinerDialogNew paramCombinerDialogNew)
+  {
+    this.owner = paramCombinerDialogNew;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    CombinerDialogNew.access$800(this.owner, paramActionEvent);
+  }
+}

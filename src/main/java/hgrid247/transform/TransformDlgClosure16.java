@@ -1,0 +1,19 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event, with its dialog, to TransformDlg.access$1400.
+ */
+class TransformDlgClosure16 implements ActionListener {
+
+	private TransformDlg dialog;
+	TransformDlgClosure16(final TransformDlg dlg){
+		this.dialog = dlg;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		TransformDlg.access$1400(this.dialog, e);
+	}
+}

@@ -1,0 +1,18 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event, with its dialog, to TransformDlg.access$1500.
+ */
+class TransformDlgClosure17 implements ActionListener {
+	private TransformDlg dialog;
+	TransformDlgClosure17(final TransformDlg dlg){
+		this.dialog = dlg;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		TransformDlg.access$1500(this.dialog, e);
+	}
+}

@@ -1,0 +1,19 @@
+package hgrid247.transform;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event, with its dialog, to TransformDlg.access$700.
+ */
+class TransformDlgClosure9 implements ActionListener {
+	private TransformDlg dialog;
+	TransformDlgClosure9(final TransformDlg dlg){
+		this.dialog = dlg;
+	}
+
+
+	public void actionPerformed(ActionEvent event) {
+		TransformDlg.access$700(this.dialog, event);
+	}
+}

@@ -1,0 +1,26 @@
+package hgrid247.transform.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event, unchanged, to RegexSpliterDialog.access$000 on the dialog given at
+ * construction.
+ */
+class RegexSpliterDialogClosure implements ActionListener
+{
+	private RegexSpliterDialog outerDialog;
+
+	RegexSpliterDialogClosure(RegexSpliterDialog outerDialog)
+	{
+		this.outerDialog = outerDialog;
+	}
+
+	/**
+	 * Runs on whatever thread fires the action event, normally the Swing event thread.
+	 */
+	public final void actionPerformed(ActionEvent evt)
+	{
+		RegexSpliterDialog.access$000(outerDialog, evt);
+	}
+}

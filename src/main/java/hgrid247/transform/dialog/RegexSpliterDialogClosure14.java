@@ -1,0 +1,22 @@
+package hgrid247.transform.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Ignores the event contents and just calls RegexSpliterDialog.access$900 on the dialog.
+ */
+class RegexSpliterDialogClosure14 implements ActionListener
+{
+	private RegexSpliterDialog outerDialog;
+
+	RegexSpliterDialogClosure14(RegexSpliterDialog outerDialog)
+	{
+		this.outerDialog = outerDialog;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		RegexSpliterDialog.access$900(outerDialog);
+	}
+}

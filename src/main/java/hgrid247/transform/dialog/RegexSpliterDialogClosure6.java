@@ -1,0 +1,22 @@
+package hgrid247.transform.dialog;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Hands every focus-lost event, including temporary ones, to RegexSpliterDialog.access$500.
+ */
+class RegexSpliterDialogClosure6 extends FocusAdapter
+{
+	private RegexSpliterDialog outerDialog;
+
+	RegexSpliterDialogClosure6(RegexSpliterDialog dialog)
+	{
+		outerDialog = dialog;
+	}
+
+	public void focusLost(FocusEvent fe)
+	{
+		RegexSpliterDialog.access$500(outerDialog, fe);
+	}
+}

@@ -1,0 +1,50 @@
+package hgrid247.transform.dialog;
+
+import java.awt.Cursor;
+import java.io.File;
+
+/**
+ * Runs the file chooser off the caller's thread and then resets the dialog's cursor.
+ */
+class RegexSpliterDialogClosure9 extends Thread
+{
+	private RegexSpliterDialog outerDialog;
+
+	RegexSpliterDialogClosure9(RegexSpliterDialog dialog)
+	{
+		outerDialog = dialog;
+	}
+
+	public void run()
+	{
+		// 0 is JFileChooser.APPROVE_OPTION; cancel and error both take the else branch.
+		if (outerDialog.fileChooser.showOpenDialog(null) == 0)
+		{
+			File file = outerDialog.fileChooser.getSelectedFile();
+			String path = file.getParent();
+			path = path.replace("\\", "/");
+			int idx = path.lastIndexOf("/") + 1;
+
+			String fileName = path.substring(idx, path.length());
+
+			// The absolute path replaces the name derived above, so the stored text is the full
+			// path.
+			fileName = file.getAbsolutePath();
+			if (!fileName.trim().equals(""))
+			{
+				// Slashes are normalised so a Windows path reads the same as a Unix one.
+				fileName = fileName.replace("\\", "/");
+				outerDialog.sampleField.setText(fileName);
+				outerDialog.sampleFile = "";
+				outerDialog.readSample(outerDialog.sampleFile);
+			}
+			// Both branches restore the default cursor (0), so it is reset however the chooser
+			// closes.
+			outerDialog.setCursor(Cursor.getPredefinedCursor(0));
+		}
+		else
+		{
+			outerDialog.setCursor(Cursor.getPredefinedCursor(0));
+		}
+	}
+}

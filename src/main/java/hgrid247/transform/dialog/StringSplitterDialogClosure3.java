@@ -1,0 +1,27 @@
+package hgrid247.transform.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Mouse listener that forwards only single clicks, with their point, to the dialog's access$000
+ * hook.
+ */
+class StringSplitterDialogClosure3 extends MouseAdapter
+{    
+  private StringSplitterDialog dialog;
+
+  StringSplitterDialogClosure3(StringSplitterDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void mouseClicked(MouseEvent me)
+  {
+    // Double and triple clicks are dropped here, so only a click count of exactly one reaches the
+    // dialog.
+    if(me.getClickCount() == 1)
+      StringSplitterDialog.access$000(dialog, me.getPoint());
+  }
+}

@@ -1,0 +1,48 @@
+package hgrid247.transform.dialog;
+
+import java.awt.Cursor;
+import java.io.File;
+
+/**
+ * Shows the file chooser off the calling thread, then loads the chosen file as sample data.
+ */
+class StringSplitterWithFrame2DialogClosure9 extends Thread
+{    
+  private StringSplitterWithFrame2Dialog dialog;
+
+  StringSplitterWithFrame2DialogClosure9(StringSplitterWithFrame2Dialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Any result other than approve restores the cursor and returns without changing the sample
+    // fields.
+    if(dialog.fileChooser.showOpenDialog(null) != 0)// JFileChooser.APPROVE_OPTION
+    {
+      dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      return;
+    }          
+    File f = dialog.fileChooser.getSelectedFile();
+    // getParent is null for a root-level file and would throw on the replace below.
+    String path = f.getParent();
+    path = path.replace("\\", "/");
+    String startPath = path;
+    int idx = startPath.lastIndexOf("/" ) + 1;
+    String t = startPath.substring(idx, startPath.length());
+    String spath = f.getAbsolutePath();
+
+    if(!spath.trim().equals("")) 
+    {
+      // Backslashes become forward slashes, so C:\a\b.txt is shown as C:/a/b.txt.
+      spath = spath.replace("\\", "/");
+      dialog.sampleDataField.setText(spath);
+      // The path field is cleared, so readSample gets an empty string, not the displayed path.
+      dialog.sampleFilePath = "";
+      dialog.readSample(dialog.sampleFilePath);
+    }
+    dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+  }    
+}
