@@ -93,6 +93,7 @@ public class JarDirectoryDlg extends JDialog {
                     FileOutputStream out;
                     out = new FileOutputStream (new File("hgrid_jardirectory.txt"));
                     out.write(("JAR_DIRECTORY="+directoryField.getText().trim() + "\n").getBytes());
+                    out.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

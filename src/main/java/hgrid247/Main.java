@@ -106,6 +106,7 @@ public class Main
                         if (!overLimit)
                         {
                             licenseValid = true;
+                            MiscUtils.GELDIG = "TRUE";
                             managerLicense.setLastExecuted(ed.encrypt(lastExecuted));
                             license.setLicenseInfo(managerLicense);
                             license.saveLicense();

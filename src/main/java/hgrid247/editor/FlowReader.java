@@ -539,7 +539,7 @@ public class FlowReader {
 				// A second link from the same node replaces the earlier entry.
 				if (toNode instanceof CoGroupNode){
 					CoGroupNode cog = (CoGroupNode)toNode;
-					HashMap mapInputField = cog.getMapInputField();
+					Map mapInputField = cog.getMapInputField();
 					mapInputField.put(fromNode.getID(), fromNode.getOutFields());
 					
 				}

@@ -997,7 +997,7 @@ public class BufferNode extends PipeNode
         // (true is passed), so that setVisible blocks until the dialog closes.
         Cursor c = new Cursor(Cursor.WAIT_CURSOR);
         getParentView().setCursor(c);
-        BufferDialog exNodeDiag = new BufferDialog(getParentView().getFrame(), true, this, obj, getParentView().d);
+        BufferDialog exNodeDiag = new BufferDialog(getParentView().getFrame(), true, this, obj, getParentView().getParentWindow());
         exNodeDiag.setVisible(true);
         c = new Cursor(Cursor.DEFAULT_CURSOR);
         getParentView().setCursor(c);

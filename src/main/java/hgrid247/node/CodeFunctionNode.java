@@ -687,7 +687,7 @@ public class CodeFunctionNode extends EachNode {
         CodeFunctionDialogV1 dialog = new CodeFunctionDialogV1(getParentView().getFrame(), true, this, type);
         dialog.setFileName(getParentView().getFileName());
         dialog.setParentWindow(getParentView().getParentWindow());
-        dialog.setProjectWindow(getParentView().auxPipePalette);
+        dialog.setProjectWindow(getParentView().getParentWindow());
         dialog.setVisible(true);
         getParentView().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }

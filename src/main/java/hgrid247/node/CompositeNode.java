@@ -152,7 +152,7 @@ public class CompositeNode extends HfsNode{
 		Integer order =null;
 		// When no position is recorded for this node, the argument order is empty, and any
 		// generated args[] reference would have an empty index.
-		if ((order = (Integer) gridWindow.mapHfsPos.get(getID())) != null) {
+		if ((order = (Integer) canvas.mapHfsPos.get(getID())) != null) {
 			setArgumentOrder(order+"");
 		} else {
 

@@ -204,7 +204,7 @@ public class DebugNode extends PipeNode {
         getParentView().setCursor(hourglassCursor);
         DebugDialog pwDialog = null;
         pwDialog = new DebugDialog(this.getParentView().getFrame(), true, this);
-        pwDialog.setProjectWindow(this.getParentView().projectWindow);
+        pwDialog.setProjectWindow(this.getParentView().getParentWindow());
         pwDialog.setVisible(true);
         Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         getParentView().setCursor(normalCursor);

@@ -331,7 +331,7 @@ public class DuplicateCheckNode extends PipeNode {
         getParentView().setCursor(hourglassCursor);
         DuplicateCheckDialog pwDialog = null;
         pwDialog = new DuplicateCheckDialog(this.getParentView().getFrame(), true, this);
-        pwDialog.setProjectWindow(this.getParentView().projectWindow);
+        pwDialog.setProjectWindow(this.getParentView().getParentWindow());
         pwDialog.setVisible(true);
         Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         getParentView().setCursor(normalCursor);

@@ -919,7 +919,7 @@ public class GroupByNode extends PipeNode
 	Cursor cursor = new Cursor(Cursor.WAIT_CURSOR);
 	getParentView().setCursor(cursor);
 	GroupByDialog groupByDialog = new GroupByDialog(getParentView().getFrame(), true, this);
-	groupByDialog.setProjectWindow(getParentView().projectWindow);
+	groupByDialog.setProjectWindow(getParentView().getParentWindow());
 	groupByDialog.setVisible(true);
 	cursor = new Cursor(Cursor.DEFAULT_CURSOR);
 	getParentView().setCursor(cursor);

@@ -31,7 +31,7 @@ public class HBaseNode extends HfsNode {
          super();
          setNodeType(12);
          setType("HBASE");
-         labelText2 = "Hbase";
+         label = "Hbase";
     }
 
     public HBaseNode(String s) {
@@ -39,7 +39,7 @@ public class HBaseNode extends HfsNode {
         getImage().loadImage(JDBCSinkNode.class.getResource("hbase.gif"), false);
         setImageName("hbase.gif");
         setNodeType(12);
-        labelText2 = "Hbase";
+        label = "Hbase";
         setType("HBASE");
     }
 

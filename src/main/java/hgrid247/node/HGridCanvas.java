@@ -19,7 +19,6 @@ import hgrid247.editor.FlowEditor;
 import hgrid247.editor.FlowProperty;
 import hgrid247.editor.PropertyTable;
 import hgrid247.editor.PropertyTableModel;
-import hgrid247.node.copas.Copy;
 import hgrid247.node.copas.FlowCopier;
 import hgrid247.node.copas.FlowPaster;
 import hgrid247.node.dialog.HDFSDialog;
@@ -1341,7 +1340,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
                    node.setCsdTag(assemblyInfo.getXmlTag());
                    int count = getCounter(node.getNodeType())+1;
                    node.setName(assemblyInfo.getId() +'_'+node.getID());
-                   node.getLabel().setText(assemblyInfo.description+"_"+count);
+                   node.getLabel().setText(assemblyInfo.getDescription()+"_"+count);
                    incCounter(node.getNodeType());
                    mapFlow.put(node.getID(),node);
                  }
@@ -1656,72 +1655,6 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
       }
     }
   }
-/**
- * Legacy copy path. It produces XML only for the last selected pipe node in the selection loop,
- * since each match overwrites xml.
- */
-public void copyToClipboardOrg(Clipboard cb){
-    JGoDocument doc = getDocument();
-    String xml = "";
-    if (doc != null) {
-      try {
-        Class docClass = doc.getClass();
-        JGoDocument copiedDoc = (JGoDocument) docClass.newInstance();
-        copiedDoc.copyLayersFrom(doc);
-        JGoObject[] objects = getSelection().toArray();
-        for(int index = 0; index < objects.length; index ++){
-            System.out.println("classNeme :"+objects[index].getClass().getName());
-            JGoObject obj = objects[index];
-            if (obj instanceof TransNode){
-              xml = Copy.copySplitTrans((TransNode) obj);
-            } else if (obj instanceof FilterNode){
-              xml = Copy.copyFilter((FilterNode) obj);
-            } else if(obj instanceof SplitFilterNode){
-              xml = Copy.copySplitFilter((SplitFilterNode) obj);
-            } else if(obj instanceof CodeFunctionNode){
-              xml = Copy.copyEach((EachNode) obj ,"CodeFunction");
-            } else if(obj instanceof FunctionNode){
-              xml = Copy.copyEach((EachNode) obj,"Function");
-            } else if(obj instanceof DuplicateCheckNode){
-             xml = Copy.copyDuplicateCheck((DuplicateCheckNode)obj);
-            } else if(obj instanceof HashMemberCheckNode){
-             xml = Copy.copyHashMemberCheck((HashMemberCheckNode)obj);
-            } else if(obj instanceof BloomMemberCheckNode){
-            xml = Copy.copyBloomMemberCheck((BloomMemberCheckNode)obj);
-            } else if(obj instanceof EachNode){
-              xml = Copy.copyEach((EachNode)obj ,"Each");
-            } else if (obj instanceof CombinerNode){
-              xml = Copy.copyCombiner((CombinerNode)obj);
-            } else if (obj instanceof TopNNode){
-              xml = Copy.copyTopN((TopNNode)obj);
-            } else if (obj instanceof PreJoinNode){
-              xml = Copy.copyPreJoin((PreJoinNode)obj);
-            } else if (obj instanceof PostJoinNode){
-              xml = Copy.copyPostJoin((PostJoinNode)obj);
-            } else if (obj instanceof GroupByNode){
-              xml = Copy.copyGroupBy((GroupByNode)obj);
-            } else if (obj instanceof EveryNode){
-              xml = Copy.copyEvery((EveryNode)obj);
-            } else if (obj instanceof MergeNode){
-              xml = Copy.copyMerge((MergeNode)obj);
-            } else if (obj instanceof BufferNode){
-              xml = Copy.copyBuffer((BufferNode)obj);
-            } else if (obj instanceof PipeNode){
-              xml = Copy.copyPipeNode((PipeNode)obj);
-            }
-        }
-        copiedDoc.sortByZOrder(objects);
-        JGoCollection coll = new JGoCollection(objects);
-        copiedDoc.copyFromCollection(coll);
-
-        StringSelection ss = new StringSelection(xml);
-
-        cb.setContents(ss, this);
-      } catch(Exception ex) {
-        ex.printStackTrace();
-      }
-    }
-}
 public Vector getAllFirstNode(){
   Vector pipeNodes = new Vector();
   Set set = mapFlow.keySet();

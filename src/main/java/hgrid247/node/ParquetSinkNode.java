@@ -256,7 +256,7 @@ public class ParquetSinkNode extends HfsNode {
 		// inherited from the first previous Hfs node, or else taken from the subflow map and
 		// shifted past the subflow's own arguments.
 		if (getSubFlow() == null) {
-			keymap = (Integer) this.canvas.mapHfsPos.get(this.getID());
+			keymap = (Integer) getParentView().mapHfsPos.get(this.getID());
 			System.out.println(this.getID() + "--> " + keymap);
 		} else {
 			ArrayList parent = getPrevHfs();

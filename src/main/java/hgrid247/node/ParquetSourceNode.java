@@ -160,7 +160,7 @@ public class ParquetSourceNode extends HfsNode {
 		Integer order = null;
 
 		if (super.getSubFlow() == null) {
-			order = (Integer) flowCanvas.mapHfsPos.get(super.getID());
+			order = (Integer) canvas.mapHfsPos.get(super.getID());
 			System.out.println(super.getID() + "--> " + order);
 		} else {
 			ArrayList prevHfs = this.getPrevHfs();
@@ -401,7 +401,7 @@ public class ParquetSourceNode extends HfsNode {
 
 		ParquetSourceDialogNew psd = new ParquetSourceDialogNew(this
 				.getParentView().getFrame(), true, this);
-		psd.setProjectWindow(this.getParentView().projectWindow);
+		psd.setProjectWindow(this.getParentView().getParentWindow());
 		psd.setVisible(true);
 		currentCursor = new Cursor(Cursor.DEFAULT_CURSOR);
 		this.getParentView().setCursor(currentCursor);

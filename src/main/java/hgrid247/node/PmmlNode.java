@@ -578,7 +578,7 @@ public class PmmlNode extends EachNode {
 		Cursor oldCursor = new Cursor(Cursor.WAIT_CURSOR);
 		getParentView().setCursor(oldCursor);
 		PmmlDialog pmmldialog = new PmmlDialog(getParentView().getFrame(), true, this, filter);
-		pmmldialog.setProjectWindow(getParentView().projectWindow);
+		pmmldialog.setProjectWindow(getParentView().getParentWindow());
 		pmmldialog.setVisible(true);
 		Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
 		getParentView().setCursor(defaultCursor);

@@ -718,7 +718,7 @@ public class PostJoinNode extends PipeNode {
         java.awt.Cursor cursor = new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR);
         this.getParentView().setCursor(cursor);
         PostJoinDlg dlg = new PostJoinDlg(this.getParentView().getFrame(), true, this);
-        dlg.setProjectWindow(this.getParentView().auxPipePalette);
+        dlg.setProjectWindow(this.getParentView().getParentWindow());
         dlg.setVisible(true);
         java.awt.Cursor cursor2 = new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR);
         this.getParentView().setCursor(cursor2);

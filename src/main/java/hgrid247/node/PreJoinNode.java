@@ -633,7 +633,7 @@ public class PreJoinNode extends PipeNode {
         getParentView().setCursor(hourglassCursor);
 
         PreJoinDialog mDlg = new PreJoinDialog(getParentView().getFrame(), true, this);
-        mDlg.setProjectWindow(getParentView().projectWindow);
+        mDlg.setProjectWindow(getParentView().getParentWindow());
         mDlg.setVisible(true);
 
         Cursor normalCursor = new Cursor(Cursor.DEFAULT_CURSOR);

@@ -27,8 +27,8 @@ public class SplitFilterNode extends EachNode {
     public SplitFilterNode() {        
         setNodeType(19);
         setPrefix("FIL_");        
-        prevMaxConnections = 1;
-        nextMaxConnections = 2;
+        prevStreamCount = 1;
+        nextStreamCount = 2;
         setType("SPLITFILTER");
         label = "SplitFilter";
     }
@@ -45,8 +45,8 @@ public class SplitFilterNode extends EachNode {
 
         this.setNodeType(19);
         setPrefix("FIL_");
-        prevMaxConnections = 1;
-        nextMaxConnections = 2;
+        prevStreamCount = 1;
+        nextStreamCount = 2;
     }
 
     public SplitFilterNode(String name, String label) {
@@ -57,8 +57,8 @@ public class SplitFilterNode extends EachNode {
         getLabel().setText(this.label);
         this.setNodeType(19);
         setPrefix("FIL_");
-        prevMaxConnections = 1;
-        nextMaxConnections = 2;
+        prevStreamCount = 1;
+        nextStreamCount = 2;
     }
 
     public boolean filterIsValid() {

@@ -773,7 +773,7 @@ public class TopNNode extends PipeNode {
         getParentView().setCursor(cur);
 
         TopNDialog dialog = new TopNDialog(getParentView().getFrame(), true, this);
-        dialog.setProjectWindow(getParentView().projectWindow);
+        dialog.setProjectWindow(getParentView().getParentWindow());
         dialog.setVisible(true);
 
         Cursor cur2 = new Cursor(Cursor.DEFAULT_CURSOR);

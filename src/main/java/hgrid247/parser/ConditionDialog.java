@@ -225,8 +225,8 @@ public class ConditionDialog extends JDialog
         {
             eval = eval + split[i];
         }
-        //symbool
-        eval = Helper.encodeSymbool(eval);
+        // the values are already encoded by getCodeFilter; encoding the whole text would turn the
+        // operators into words the parser can't read
         //result
         return eval;
     }

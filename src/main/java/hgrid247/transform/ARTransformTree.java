@@ -1759,9 +1759,10 @@ public class ARTransformTree {
     public void readTansfromConfig() {
         DefaultMutableTreeNode r;
         DefaultMutableTreeNode c;
-        // The project window must already be set when this runs. The first and third constructors
-        // call createTree before any project window is set, so this line is reached with a null
-        // window whenever ARDirectoryTree has a current file path.
+        // The first and third constructors call createTree before any project window is set; the
+        // configured groups are then left out.
+        if (projectWindow == null)
+            return;
         HashMap hm = projectWindow.mapFunction;
         Iterator ite = hm.keySet().iterator();
         while (ite.hasNext()) {

@@ -44,6 +44,11 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
+import com.nwoods.jgo.JGoSelection;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import javax.swing.JTextField;
+import javax.swing.table.AbstractTableModel;
 public class CombinerDialogNew extends JDialog implements JGoDocumentListener, JGoViewListener{
     HGridWindow projectWindow;
 
@@ -1336,7 +1341,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 				if (aggNode.getCondition() == null || aggNode.getCondition().trim().equals("")) {
 					JOptionPane.showMessageDialog(null, aggNode.getClassName() + " has no Condition","Error",JOptionPane.ERROR_MESSAGE);
 					
-					view.selectedNode = aggNode;
+					view.pickedObject = aggNode;
 					view.selectObject(aggNode);
 					
 					pass = false;
@@ -1346,7 +1351,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 				if (aggNode.getCondition() == null || aggNode.getCondition().trim().equals("")) {
 					JOptionPane.showMessageDialog(null, aggNode.getClassName() + " has no Condition","Error",JOptionPane.ERROR_MESSAGE);
 					
-					view.selectedNode = aggNode;
+					view.pickedObject = aggNode;
 					view.selectObject(aggNode);
 					
 					pass = false;
@@ -1712,4 +1717,188 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         }
     }
 
+    /**
+     * Handles the Delete key on the view, asking before removing nodes or links.
+     */
+    static class ViewKeyAdapter
+      implements KeyListener
+    {
+      private CombinerDialogNew owner;
+  
+      ViewKeyAdapter(CombinerDialogNew paramCombinerDialogNew)
+      {
+        this.owner = paramCombinerDialogNew;
+      }
+  
+      public void keyReleased(KeyEvent paramKeyEvent) {}
+  
+      public void keyTyped(KeyEvent paramKeyEvent) {}
+  
+      public void keyPressed(KeyEvent paramKeyEvent)
+      {
+        // 127 is the Delete key
+        if (paramKeyEvent.getKeyCode() == 127)
+        {
+          JGoSelection localJGoSelection = this.owner.view.getSelection();
+          JGoListPosition localJGoListPosition = localJGoSelection.getFirstObjectPos();
+          // The next position is read before any removal so the walk can continue after deleting the
+          // current object.
+          while (localJGoListPosition != null)
+          {
+            JGoObject localJGoObject = localJGoSelection.getObjectAtPos(localJGoListPosition);
+            localJGoListPosition = localJGoSelection.getNextObjectPos(localJGoListPosition);
+            if ((localJGoObject instanceof AggregateNode))
+            {
+              AggregateNode localAggregateNode = (AggregateNode)localJGoObject;
+              // Option type 0 is yes/no and 0 is the yes answer; the node leaves the ID map and the
+              // document together.
+              if (JOptionPane.showConfirmDialog(null, "Really delete node '" + localAggregateNode.getLabel().getText() + "' ?.", "Confirm node deletion", 0, 3) == 0)
+              {
+                this.owner.view.getAggMap().remove(localAggregateNode.getID());
+                this.owner.view.getDocument().removeObject(localAggregateNode);
+                this.owner.view.setChanged(true);
+              }
+            }
+            if ((localJGoObject instanceof JGoLink))
+            {
+              JGoLink localJGoLink = (JGoLink)localJGoObject;
+              if (localJGoLink != null)
+              {
+                JGoPort localFromPort = localJGoLink.getFromPort();
+                JGoPort localToPort = localJGoLink.getToPort();
+                JGoArea localFromParent = localFromPort.getParent();
+                JGoArea localToParent = localToPort.getParent();
+                // links between two list areas are never deleted here
+                if (((localFromParent instanceof ListArea) && (localToParent instanceof ListArea))
+                  || (JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3) != 0)) {
+                  continue;
+                }
+                // This deletes the whole selection, not only the current link.
+                this.owner.view.deleteSelection();
+                this.owner.view.setChanged(true);
+              }
+            }
+          }
+        }
+      }
+    }
+
+    /**
+     * Each row is a Vector of number, field name and a Boolean selected flag; ticks are mirrored into
+     * a comma separated filter text field.
+     */
+    class MyTableModel
+      extends AbstractTableModel
+    {
+      private String[] columnNames = { "#", "Field", "Selected" };
+      private Vector rows;
+      private JTextField filterField;
+      private CombinerDialogNew dialog;
+  
+      public MyTableModel(Vector paramVector, JTextField paramJTextField)
+      {
+        this.dialog = CombinerDialogNew.this;
+        this.rows = paramVector;
+        this.filterField = paramJTextField;
+      }
+  
+      public int getColumnCount()
+      {
+        return this.columnNames.length;
+      }
+  
+      public int getRowCount()
+      {
+        return this.rows.size();
+      }
+  
+      public String getColumnName(int paramInt)
+      {
+        return this.columnNames[paramInt];
+      }
+  
+      public Object getValueAt(int paramInt1, int paramInt2)
+      {
+        Vector localVector;
+        return (localVector = (Vector)this.rows.get(paramInt1)).get(paramInt2);
+      }
+  
+      public Class getColumnClass(int paramInt)
+      {
+        // Reads row 0 for the type, so an empty table throws here.
+        return getValueAt(0, paramInt).getClass();
+      }
+  
+      public boolean isCellEditable(int paramInt1, int paramInt2)
+      {
+        // Only the Selected column is editable.
+        if (paramInt2 < 2) {
+          return false;
+        }
+        return true;
+      }
+  
+      public void setValueAt(Object paramObject, int paramInt1, int paramInt2)
+      {
+        Vector localVector = (Vector)this.rows.get(paramInt1);
+        boolean bool = ((Boolean)localVector.get(paramInt2)).booleanValue();
+        // The field name sits in the column just left of the checkbox.
+        String str1 = (String)localVector.get(paramInt2 - 1);
+        // Ticking appends the field, e.g. "a" becomes "a,b"; any other change, including re-ticking,
+        // removes it.
+        if ((bool == false) && (((Boolean)paramObject).booleanValue() == true))
+        {
+          String str2 = str1;
+          String str3;
+          if ((str3 = this.filterField.getText().trim()).equals("")) {
+            this.filterField.setText(str2);
+          } else {
+            this.filterField.setText(str3 + "," + str2);
+          }
+          CombinerDialogNew.access$1300(this.dialog);
+        }
+        else
+        {
+          removeValue(str1);
+        }
+        // The filter text is updated before the stored flag and the change notice.
+        localVector.set(paramInt2, paramObject);
+        fireTableCellUpdated(paramInt1, paramInt2);
+      }
+  
+      public Vector getData()
+      {
+        return this.rows;
+      }
+  
+      /**
+       * Drops every entry equal to the name after trimming, e.g. "a, b,c" less "b" gives "a,c".
+       */
+      private void removeValue(String paramString)
+      {
+        String[] arrayOfString = this.filterField.getText().trim().split(",");
+        String str = "";
+        int i = 0;
+        for (int j = 0; j < arrayOfString.length; j++) {
+          if (arrayOfString[j].trim().equals(paramString.trim()))
+          {
+            i = 1;
+          }
+          else if (str.equals(""))
+          {
+            str = arrayOfString[j];
+          }
+          else
+          {
+            str = str + "," + arrayOfString[j];
+          }
+        }
+        // If the name was not found the whole filter text is cleared.
+        if (i == 0) {
+          str = "";
+        }
+        this.filterField.setText(str);
+        CombinerDialogNew.access$1400(this.dialog, paramString);
+      }
+    }
 }

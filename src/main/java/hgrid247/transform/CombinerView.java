@@ -21,13 +21,17 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollBar;
 
 public class CombinerView extends JGoView implements MouseWheelListener {
@@ -1390,4 +1394,51 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		        
 		        return a;
 		  }
+	/**
+	 * Popup of the output record. The actions work on the record that doPopupMenu picked.
+	 */
+	private class RecordMenu {
+		JPopupMenu popupMenu;
+
+		protected RecordMenu() {
+			popupMenu = new JPopupMenu();
+
+			JMenuItem addNew = new JMenuItem("Add Output Field(s)");
+			addNew.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (pickedObject instanceof RecordNode)
+						makeNewRecord((RecordNode) pickedObject);
+				}
+			});
+			popupMenu.add(addNew);
+
+			JMenuItem insert = new JMenuItem("Insert Output Field(s)");
+			insert.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (pickedObject instanceof RecordNode)
+						insertNewRecord(1, (RecordNode) pickedObject);
+				}
+			});
+			popupMenu.add(insert);
+
+			JMenuItem paste = new JMenuItem("Paste Field(s)");
+			paste.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (pickedObject instanceof RecordNode)
+						makePasteRecord((RecordNode) pickedObject);
+				}
+			});
+			popupMenu.add(paste);
+			popupMenu.addSeparator();
+
+			JMenuItem deleteAll = new JMenuItem("Delete All Fields");
+			deleteAll.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (pickedObject instanceof RecordNode)
+						deleteRecord((RecordNode) pickedObject);
+				}
+			});
+			popupMenu.add(deleteAll);
+		}
+	}
 }

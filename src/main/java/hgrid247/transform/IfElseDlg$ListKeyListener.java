@@ -36,8 +36,8 @@ class IfElseDlg$ListKeyListener
       if (this.dialog.fieldListVisible)
       {
         String selected=(String)this.dialog.fieldList.getSelectedValue();
-        this.dialog.fieldListPane.setVisible(false);
-        this.dialog.editorPane.remove(this.dialog.fieldListPane);
+        this.dialog.fieldListScroll.setVisible(false);
+        this.dialog.editorPane.remove(this.dialog.fieldListScroll);
         this.dialog.editorPane.requestFocus();
         try
         {
@@ -71,9 +71,9 @@ class IfElseDlg$ListKeyListener
                 else result +=  tmpVal ;
             }
             result +=  ")";
-        this.dialog.functionListPane.setVisible(false);
+        this.dialog.functionListScroll.setVisible(false);
         this.dialog.functionListVisible = false;
-        this.dialog.editorPane.remove(this.dialog.functionListPane);
+        this.dialog.editorPane.remove(this.dialog.functionListScroll);
         this.dialog.editorPane.requestFocus();
         try
         {
@@ -88,14 +88,14 @@ class IfElseDlg$ListKeyListener
     {
       // The field list is hidden on Escape whether or not it is showing, while the function list
       // is only hidden when flagged visible.
-      this.dialog.fieldListPane.setVisible(false);
-      this.dialog.editorPane.remove(this.dialog.fieldListPane);
+      this.dialog.fieldListScroll.setVisible(false);
+      this.dialog.editorPane.remove(this.dialog.fieldListScroll);
       this.dialog.editorPane.requestFocus();
       if (this.dialog.functionListVisible)
       {
-        this.dialog.functionListPane.setVisible(false);
+        this.dialog.functionListScroll.setVisible(false);
         this.dialog.functionListVisible = false;
-        this.dialog.editorPane.remove(this.dialog.functionListPane);
+        this.dialog.editorPane.remove(this.dialog.functionListScroll);
       }
       return;
     }

@@ -35,11 +35,11 @@ class IfElseDlg$ListMouseListener
       if (this.dialog.fieldListVisible)
       {
           selected=(String)this.dialog.fieldList.getSelectedValue();
-        this.dialog.fieldListPane.setVisible(false);
+        this.dialog.fieldListScroll.setVisible(false);
         // Unlike the Enter path, this clears the visibility flag, so the field list is not treated
         // as open afterwards.
         this.dialog.fieldListVisible = false;
-        this.dialog.editorPane.remove(this.dialog.fieldListPane);
+        this.dialog.editorPane.remove(this.dialog.fieldListScroll);
         this.dialog.editorPane.requestFocus();
         try
         {
@@ -66,9 +66,9 @@ class IfElseDlg$ListMouseListener
             else result +=  tmpVal ;
         }
         result +=  ")";
-        this.dialog.functionListPane.setVisible(false);
+        this.dialog.functionListScroll.setVisible(false);
         this.dialog.functionListVisible = false;
-        this.dialog.editorPane.remove(this.dialog.functionListPane);
+        this.dialog.editorPane.remove(this.dialog.functionListScroll);
         this.dialog.editorPane.requestFocus();
         try
         {

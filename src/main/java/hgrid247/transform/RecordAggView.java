@@ -33,6 +33,10 @@ import java.util.Iterator;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 /**
  * Editor view for one aggregation: an input record, an output record and aggregate nodes linked
  * between them. It also keeps the toolbar state of the owning AggregatorDlg in step with what is
@@ -1174,4 +1178,137 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 	public void setChanged(boolean changed) {
 		this.changed = changed;
 	}
+
+    /**
+     * Builds the right-click menus for a RecordAggView and wires each item to the listener that acts
+     * on the view's selection.
+     */
+    static class RecordMenu
+    {
+        /**
+         * Only popupMenu is visible to the view; the aggregation and parameter menus are reachable
+         * only through this class.
+         */
+        JPopupMenu popupMenu;
+        private JMenuItem addFieldItem;
+        private JMenuItem insertFieldItem;    
+        private JMenuItem deleteAllItem;    
+    
+        private JPopupMenu aggregationMenu;
+        private JMenuItem addAggregationItem;
+    
+        private JPopupMenu paramMenu;
+        private JMenuItem aggregationParamItem;
+    
+        final RecordAggView view;
+
+        public RecordMenu(final RecordAggView view)
+        {
+            super();
+            this.view = view;
+        
+            popupMenu = new JPopupMenu();
+            addFieldItem = new JMenuItem("Add Output Field(s)");
+            popupMenu.add(addFieldItem);
+            popupMenu.addSeparator();
+            deleteAllItem = new JMenuItem("Delete all Field");
+            popupMenu.add(deleteAllItem);
+            popupMenu.addSeparator();
+        
+            aggregationMenu = new JPopupMenu();
+            addAggregationItem = new JMenuItem("Add Aggregation");
+            aggregationMenu.add(addAggregationItem);
+            aggregationMenu.addSeparator();
+        
+            paramMenu = new JPopupMenu();
+            aggregationParamItem = new JMenuItem("Aggregation Parameter");
+            paramMenu.add(aggregationParamItem);
+            paramMenu.addSeparator();
+        
+            // Added after the delete item, so the field menu order is add, delete, insert, each
+            // followed by a separator.
+            insertFieldItem = new JMenuItem("Insert Output Field(s)");
+            popupMenu.add(insertFieldItem);
+            popupMenu.addSeparator(); 
+
+            // Every listener reaches the view through the view argument.
+            /**
+             * Runs "Add Output Field(s)"; acts only when the view's selection is a RecordNode, otherwise the
+             * click is ignored.
+             */
+            addFieldItem.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionevent)
+                {    	
+                	if ((view.selectedObject != null) && (view.selectedObject instanceof RecordNode)) 
+                		view.makeNewRecord((RecordNode)view.selectedObject);
+                }
+            });
+            /**
+             * Runs "Insert Output Field(s)"; with a RecordNode selected it inserts one new record at that
+             * node.
+             */
+            insertFieldItem.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionevent)
+                {    	
+                	if ((view.selectedObject != null) && (view.selectedObject instanceof RecordNode)) 
+                		view.insertNewRecord(1, (RecordNode)view.selectedObject);
+                }
+            });
+            /**
+             * Runs "Add Aggregation": creates an AggregateNode at the last point, registers and selects it,
+             * then opens its parameter dialog.
+             */
+            addAggregationItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent actionevent)
+                  {		
+                AggregateNode aggNode = new AggregateNode("Aggregator");
+                aggNode.setAggregateName("Aggregator");
+                aggNode.setLocation(view.lastPoint);
+                // Stored in the document and in aggMap by ID before selection, so the dialog edits a node
+                // already placed.
+                view.getDocument().addObjectAtTail(aggNode);
+                view.aggMap.put(aggNode.getID(),aggNode);
+                view.selectedObject = aggNode;
+
+                      if ((view.selectedObject != null) && (view.selectedObject instanceof AggregateNode)) 
+                      {
+                  		AggregateNode node = ((AggregateNode)view.selectedObject);
+
+                  		// Modal with no owner frame, so setVisible blocks until closed; the view is passed via
+                  		// setRecordView first.
+                  		AggParamDlg dlg = new AggParamDlg(null, true, node, view.lastPoint, view.inputRecord, view.outputRecord);   			    					    			
+                  		dlg.setRecordView(view.self);
+                  		dlg.setVisible(true);  
+                      }
+                  }
+            });
+            /**
+             * Runs "Delete all Field"; deletes the selected RecordNode through the view and ignores any other
+             * selection.
+             */
+            deleteAllItem.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionevent)
+                {         
+                	if ((view.selectedObject != null) && (view.selectedObject instanceof RecordNode)) 
+                		view.deleteRecord((RecordNode)view.selectedObject);
+                }
+            });
+            /**
+             * Runs "Aggregation Parameter"; opens the modal dialog for a selected AggregateNode and does
+             * nothing for other selections.
+             */
+            aggregationParamItem.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionevent)
+                {    
+                	if ((view.selectedObject != null) && (view.selectedObject instanceof AggregateNode)) 
+                	{
+                		AggregateNode node = (AggregateNode)view.selectedObject;
+                		// Unlike the add action, setRecordView is not called before the dialog is shown.
+                		AggParamDlg dlg = new AggParamDlg(null, true, node, view.lastPoint, view.inputRecord, view.outputRecord);
+                		dlg.setVisible(true);  
+                	}
+                }
+            });
+        }
+    }
 }

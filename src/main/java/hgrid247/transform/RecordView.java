@@ -98,6 +98,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import javax.swing.filechooser.FileFilter;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 /**
  * Canvas for one mapping: fields of the input record link through transform nodes, or directly, to
  * fields of the output record. It also tracks the current selection, the transform clipboard and
@@ -331,7 +336,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
 
         if (obj == null) // if background, show background popup menu
         {
-            recordMenu.backgroundPopup.show(this, vc.x, vc.y);
+            recordMenu.blankPopupMenu.show(this, vc.x, vc.y);
             selectedObject = null;
 
             JGoDocument doc = getDocument();
@@ -346,7 +351,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
                 // Only the output record has a context menu; an input record is selected without
                 // one.
                 if (((RecordNode) obj).isOutputRecord()) {
-                    recordMenu.outputRecordPopup.show(this, vc.x, vc.y);
+                    recordMenu.recordPopupMenu.show(this, vc.x, vc.y);
                 } else {
                     Helper.debug(this.getClass(), "Not output record");
                 }
@@ -360,10 +365,10 @@ public class RecordView extends JGoView implements MouseWheelListener {
                 // valid output.
                 if (outPorts == 1) {
                     recordMenu.linkToAllOutputItem.setVisible(false);
-                    recordMenu.linkToOutputsItem.setVisible(false);
+                    recordMenu.linkToOutputFieldsItem.setVisible(false);
                 } else {
                     recordMenu.linkToAllOutputItem.setVisible(true);
-                    recordMenu.linkToOutputsItem.setVisible(true);
+                    recordMenu.linkToOutputFieldsItem.setVisible(true);
                 }
                 // Paste Parameter appears only when the clipboard holds a parameter copied from a
                 // transform of the same class.
@@ -388,7 +393,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
 
                 }
 
-                recordMenu.transformPopup.show(this, vc.x, vc.y);
+                recordMenu.transformPopupMenu.show(this, vc.x, vc.y);
                 return true;
             } else if (obj instanceof JGoImage) {
                 selectObject(obj);
@@ -2748,4 +2753,347 @@ public class RecordView extends JGoView implements MouseWheelListener {
         return content;
     }
        
+
+    /**
+     * A chooser filter that accepts every non-null file, so no file type is ever hidden. The
+     * description is the only thing that varies between instances.
+     */
+    static class SampleFilter extends FileFilter {
+    		private String description = null;
+
+    		public SampleFilter(RecordView view, String string) {
+    			this.description = string;
+    		}
+
+    		/**
+    		 * Intentionally has no effect: the mode argument is ignored.
+    		 */
+    		public void setMode(int i) {}
+
+    		public String getDescription() {
+    			return description;
+    		}
+    		public boolean accept(File file) {
+    			if (file == null)
+    				return false;
+    			return true;
+    		}
+    	}
+
+    /**
+     * Builds the three popup menus for the record view: one for record nodes, one for blank space, and
+     * one for transform nodes. Each item's listener reads view.selectedObject when it fires, not when
+     * the menu is built, so the view must set the selection before showing a menu.
+     */
+    static class RecordMenu {
+            /**
+             * Items are added in display order, so reordering the add calls changes the on-screen
+             * menu.
+             */
+            JPopupMenu  recordPopupMenu;
+            private JMenuItem addOutputFieldItem, insertOutputFieldItem,
+                              deleteAllFieldItem, identityAllItem, identityByNameItem,
+                              partialIdentityItem, addFieldsFromFileItem;
+            JPopupMenu  blankPopupMenu;
+            JPopupMenu  transformPopupMenu;
+            JMenuItem   linkToAllOutputItem;
+            private JMenuItem linkFromAllInputItem;
+            JMenuItem linkToOutputFieldsItem;
+            private JMenuItem passFieldIndexesItem, inputOutputInfoItem, copyParamItem;
+            JMenuItem pasteParamItem;
+            private JMenuItem copyLabelItem;
+            JMenuItem copyExpressionItem;
+            JMenuItem pasteExpressionItem;
+            /**
+             * Listeners reach the view through this field, so it must be set before any listener can
+             * fire.
+             */
+            final RecordView view;
+            
+            public RecordMenu(RecordView view) {
+                this.view= view;
+                    
+                //add init record menu
+                recordPopupMenu= new JPopupMenu();
+                addOutputFieldItem= new JMenuItem("Add Output Field(s)");
+                recordPopupMenu.add(addOutputFieldItem);
+                recordPopupMenu.addSeparator();
+                deleteAllFieldItem= new JMenuItem("Delete all Field");
+                recordPopupMenu.add(deleteAllFieldItem);
+                recordPopupMenu.addSeparator();
+                // The label text shows to the user as it is.
+                identityAllItem = new JMenuItem("Indetity All");
+                recordPopupMenu.add(identityAllItem);
+                recordPopupMenu.addSeparator();
+                partialIdentityItem= new JMenuItem("Partial Indetity");
+                recordPopupMenu.add(partialIdentityItem);
+                recordPopupMenu.addSeparator();
+                passFieldIndexesItem = new JMenuItem("Pass Field Indexes to Output");
+                recordPopupMenu.add(passFieldIndexesItem);
+                recordPopupMenu.addSeparator();
+                insertOutputFieldItem= new JMenuItem("Insert Output Field(s)");
+                recordPopupMenu.add(insertOutputFieldItem);
+                recordPopupMenu.addSeparator();
+                identityByNameItem = new JMenuItem("Identity By Field Name");
+                recordPopupMenu.add(identityByNameItem);
+                recordPopupMenu.addSeparator();
+                addFieldsFromFileItem = new JMenuItem("Add Fields From File");
+                recordPopupMenu.add(addFieldsFromFileItem);
+                    
+                //add blank menu
+                blankPopupMenu= new JPopupMenu();
+        
+                //add menu transform
+                transformPopupMenu= new JPopupMenu();
+                linkToAllOutputItem = new JMenuItem("Link to All Output Fields");
+                transformPopupMenu.add(linkToAllOutputItem);
+                transformPopupMenu.addSeparator();
+            
+            
+    			linkFromAllInputItem = new JMenuItem("Link From All Input Fields");
+    			transformPopupMenu.add(linkFromAllInputItem);
+    			transformPopupMenu.addSeparator();
+            
+                linkToOutputFieldsItem = new JMenuItem("Link to Output Fields");
+    			transformPopupMenu.add(linkToOutputFieldsItem);
+    			transformPopupMenu.addSeparator();
+            
+                inputOutputInfoItem = new JMenuItem("Input Output Info");
+    			transformPopupMenu.add(inputOutputInfoItem);
+    			transformPopupMenu.addSeparator();
+            
+                copyExpressionItem= new JMenuItem("Copy Expression");
+                transformPopupMenu.add(copyExpressionItem);
+                transformPopupMenu.addSeparator();
+                pasteExpressionItem= new JMenuItem("Paste Expression");
+                transformPopupMenu.add(pasteExpressionItem);
+                transformPopupMenu.addSeparator();
+    			copyLabelItem = new JMenuItem("Copy Label");
+    			transformPopupMenu.add(copyLabelItem);
+    			transformPopupMenu.addSeparator();
+                copyParamItem = new JMenuItem("Copy Parameter");
+    			transformPopupMenu.add(copyParamItem);
+    			transformPopupMenu.addSeparator();
+                pasteParamItem = new JMenuItem("Paste Parameter");
+    			transformPopupMenu.add(pasteParamItem);
+    			transformPopupMenu.addSeparator();
+        
+                //add event handling for record menu here               
+                /**
+                 * The "Add Fields From File" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                addFieldsFromFileItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.readFieldFromFile((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Add Output Field(s)" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                addOutputFieldItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.makeNewRecord((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Delete all Field" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                deleteAllFieldItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.deleteRecord((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Indetity All" action. It acts only when the current selection is a RecordNode and otherwise
+                 * does nothing.
+                 */
+                identityAllItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.createIdentityLink((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Identity By Field Name" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                identityByNameItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.createIdentityLinkByName((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Partial Indetity" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                partialIdentityItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.createPartialIdentityLink((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Pass Field Indexes to Output" action. It acts only when the current selection is a
+                 * RecordNode and otherwise does nothing.
+                 */
+                passFieldIndexesItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            view.passToOutput((RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                /**
+                 * The "Insert Output Field(s)" action. It acts only when the current selection is a RecordNode and
+                 * otherwise does nothing.
+                 */
+                insertOutputFieldItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof RecordNode) {
+                            // The count of fields to insert is always 1 here.
+                            view.insertNewRecord(1, (RecordNode)(view.selectedObject));
+                        } 
+                    }
+                });
+                        //add event handling for transform node menu
+                /**
+                 * The "Link to All Output Fields" action. It runs only when the current selection is a
+                 * TransformNode, so a record selection or no selection is ignored.
+                 */
+                linkToAllOutputItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.createLink2AllOutput(t);
+                        } 
+                    }
+                });
+                /**
+                 * The "Link to Output Fields" action. It runs only when the current selection is a TransformNode,
+                 * so a record selection or no selection is ignored.
+                 */
+                linkToOutputFieldsItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.createLink2Outputs(t);
+                        } 
+                    }
+                });
+    			/**
+    			 * The "Link From All Input Fields" action. It runs only when the current selection is a
+    			 * TransformNode, so a record selection or no selection is ignored.
+    			 */
+    			linkFromAllInputItem.addActionListener(new ActionListener() {
+    			    public void actionPerformed(ActionEvent event) {
+    			        if(view.selectedObject == null) return;
+    			        if(view.selectedObject instanceof TransformNode) {
+    			                         TransformNode t = (TransformNode)view.selectedObject;
+    			                         view.createLinkFromAllInput(t);
+    			        } 
+    			    }
+    			});
+    			/**
+    			 * The "Input Output Info" action. It runs only when the current selection is a TransformNode, so a
+    			 * record selection or no selection is ignored.
+    			 */
+    			inputOutputInfoItem.addActionListener(new ActionListener() {
+    			    public void actionPerformed(ActionEvent event) {
+    			        if(view.selectedObject == null) return;
+    			        if(view.selectedObject instanceof TransformNode) {
+    			                         TransformNode t = (TransformNode)view.selectedObject;
+    			                         view.inputOutputInfo(t);
+    			        } 
+    			    }
+    			});
+                /**
+                 * The "Copy Parameter" action. It runs only when the current selection is a TransformNode, so a
+                 * record selection or no selection is ignored.
+                 */
+                copyParamItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.CopyParam(t);
+                        } 
+                    }
+                });
+                /**
+                 * The "Paste Parameter" action. It runs only when the current selection is a TransformNode, so a
+                 * record selection or no selection is ignored.
+                 */
+                pasteParamItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.PasteParam(t);
+                        } 
+                    }
+                });
+    			/**
+    			 * The "Copy Label" action. It runs only when the current selection is a TransformNode, so a record
+    			 * selection or no selection is ignored.
+    			 */
+    			copyLabelItem.addActionListener(new ActionListener() {
+    			    public void actionPerformed(ActionEvent event) {
+    			        if(view.selectedObject == null) return;
+    			        if(view.selectedObject instanceof TransformNode) {
+    			                         TransformNode t = (TransformNode)view.selectedObject;
+    			                         view.CopyLabel(t);
+    			        } 
+    			    }
+    			});
+                /**
+                 * The "Copy Expression" action. It runs only when the current selection is a TransformNode, so a
+                 * record selection or no selection is ignored.
+                 */
+                copyExpressionItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.CopyExpression(t);
+                        } 
+                    }
+                });
+                /**
+                 * The "Paste Expression" action. It runs only when the current selection is a TransformNode, so a
+                 * record selection or no selection is ignored.
+                 */
+                pasteExpressionItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent event) {
+                        if(view.selectedObject == null) return;
+                        if(view.selectedObject instanceof TransformNode) {
+                                         TransformNode t = (TransformNode)view.selectedObject;
+                                         view.PasteExpression(t);
+                        } 
+                    }
+                });
+            }
+    }
 }

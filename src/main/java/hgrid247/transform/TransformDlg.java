@@ -1488,12 +1488,12 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
             // width to the diagram.
             if (evt.getKeyCode() == KeyEvent.VK_F4) {
                 dlg.modified=false;
-                if (!dlg.transformTree.isVisible()) {
+                if (!dlg.transformTree.getJTree().isVisible()) {
                     dlg.splitPane.setDividerLocation(200);
-                    dlg.transformTree.setVisible(true);
+                    dlg.transformTree.getJTree().setVisible(true);
                 } else {
                     dlg.splitPane.setDividerLocation(0);
-                    dlg.transformTree.setVisible(false);
+                    dlg.transformTree.getJTree().setVisible(false);
                 }
             }
         }

@@ -70,9 +70,9 @@ public class TransformNode extends JGoTextNode
 	 * Outgoing neighbours. addNextNode also records this node in the neighbour's prevTransNode, so
 	 * the two lists stay paired only if links are changed through these methods.
 	 */
-	private Vector nextTransNode = new Vector();
+	private Vector<TransformNode> nextTransNode = new Vector<TransformNode>();
 	
-	private Vector prevTransNode = new Vector();
+	private Vector<TransformNode> prevTransNode = new Vector<TransformNode>();
 	
 	public void setUdf(boolean udf)
 	{
@@ -188,12 +188,12 @@ public class TransformNode extends JGoTextNode
 	/**
 	 * Stores the caller's Vector itself, so later changes on either side show on both.
 	 */
-	public void setNextTransNode(Vector nextTransNode)
+	public void setNextTransNode(Vector<TransformNode> nextTransNode)
 	{
 		this.nextTransNode = nextTransNode;
 	}
 	
-	public Vector getNextTransNode()
+	public Vector<TransformNode> getNextTransNode()
 	{
 		return nextTransNode;
 	}
@@ -234,12 +234,12 @@ public class TransformNode extends JGoTextNode
 		prevIDS = "";
 	}
 	
-	public void setPrevTransNode(Vector prevTransNode)
+	public void setPrevTransNode(Vector<TransformNode> prevTransNode)
 	{
 		this.prevTransNode = prevTransNode;
 	}
 	
-	public Vector getPrevTransNode()
+	public Vector<TransformNode> getPrevTransNode()
 	{
 		return prevTransNode;
 	}

@@ -7,7 +7,7 @@ import com.nwoods.jgo.JGoObject;
 import com.nwoods.jgo.JGoPort;
 import com.nwoods.jgo.JGoText;
 
-import haffana.ARComboBox;
+import com.meltebex.haffana.ARComboBox;
 
 import hgrid247.HGridWindow;
 import hgrid247.node.BufferNode;

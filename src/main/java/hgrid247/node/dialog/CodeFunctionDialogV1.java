@@ -72,6 +72,10 @@ import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
+import java.awt.event.FocusListener;
 
 /**
  * Dialog for editing a code function node: four Java editor tabs (global variables, operate,
@@ -157,6 +161,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 	String startField;
 	boolean fieldListVisible;
 	boolean methodListVisible;
+	boolean focusPending;
 	private String compileMessage;
 	/**
 	 * Identifies which editor a key or list listener is attached to. The values are passed to the
@@ -1950,4 +1955,356 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 	static void access$500(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.compileButtonMouseClicked(evt);
 	}
+
+/**
+ * Keys on a completion list: Enter inserts the selected entry, Escape closes the field popup, and
+ * any other key searches the field items.
+ */
+static class ListKeyListener
+implements KeyListener
+{
+    private StringBuilder typedPrefix;
+    private long lastKeyTime;
+    private JEditorPane editor;
+    private CodeFunctionDialogV1 dialog;
+    
+    public ListKeyListener(CodeFunctionDialogV1 dialog, JEditorPane editor, int index)
+    {
+        this.dialog = dialog;
+        this.lastKeyTime = System.currentTimeMillis();
+        this.typedPrefix = new StringBuilder();
+        this.editor = editor;
+    }
+    
+    @Override
+    public void keyTyped(KeyEvent event) {}
+    
+    @Override
+    public void keyPressed(KeyEvent event)
+    {
+        int keyCode = event.getKeyCode();
+        int modifiers = event.getModifiersEx();
+        // 10 = Enter
+        if (keyCode == 10)
+        {
+            System.out.println("Enter ");
+            // The field list takes precedence. The method list is handled only when no field list
+            // is shown.
+            if (this.dialog.fieldListVisible)
+            {
+                String selected = (String)this.dialog.fieldList.getSelectedValue();
+                this.dialog.fieldScroll.setVisible(false);
+                this.editor.remove(this.dialog.fieldScroll);
+                this.editor.requestFocus();
+                try
+                {
+                    this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                }
+                catch (Exception e) {}
+                this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
+                this.editor.replaceSelection(selected + "]");
+            }
+            else if (this.dialog.methodListVisible)
+            {
+                String selected = (String)this.dialog.methodList.getSelectedValue();
+                // Keeps the text up to and including the first ')'. With no ')', indexOf gives -1,
+                // end is 0 and nothing is inserted.
+                int end = selected.indexOf(")") + 1;
+                selected = selected.substring(0, end);
+                this.dialog.methodScroll.setVisible(false);
+                this.editor.remove(this.dialog.methodScroll);
+                this.editor.requestFocus();
+                try
+                {
+                    this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                }
+                catch (Exception e) {}
+                this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
+                this.editor.replaceSelection(selected);
+                this.dialog.methodListVisible = false;
+                try
+                {
+                    // Leaves the caret at caretPosition plus the length of the inserted signature.
+                    this.editor.setCaretPosition(this.dialog.caretPosition + selected.length());
+                }
+                catch (Exception e) {}
+            }
+        }
+        // 27 = Escape
+        else if (keyCode != 27)
+        {
+            // keys typed within a second of each other build one search prefix
+            long now = System.currentTimeMillis();
+            // An empty prefix always starts a new search with this key.
+            if (this.typedPrefix.length() == 0)
+            {
+                this.lastKeyTime = now;
+                this.typedPrefix.append(event.getKeyChar());
+            }
+            else
+            {
+                long elapsed = now - this.lastKeyTime;
+                if (elapsed < 1000L)
+                {
+                    this.typedPrefix.append(event.getKeyChar());
+                }
+                else
+                {
+                    // A pause of 1000 ms or more discards the old prefix. For example, 'a' then
+                    // 'b' 300 ms apart search "ab"; 'c' 1.5 s later searches "c".
+                    this.typedPrefix = new StringBuilder();
+                    
+                    this.lastKeyTime = now;
+                    this.typedPrefix.append(event.getKeyChar());
+                }
+            }
+            this.lastKeyTime = now;
+            String prefix = this.typedPrefix.toString();
+            
+            int match = -1;
+            // Without field items the search stops. Only field items are searched, never methods.
+            if (this.dialog.fieldNames == null) {
+                return;
+            }
+            for (int i = 0; i < this.dialog.fieldNames.length; i++) {
+                // Case-insensitive substring match, not a prefix match. The first matching item
+                // wins; with no match the selection stays as it was.
+                if (this.dialog.fieldNames[i].toUpperCase().contains(prefix.toUpperCase()))
+                {
+                    match = i;
+                    break;
+                }
+            }
+            if (match >= 0)
+            {
+                this.dialog.fieldList.setSelectedIndex(match);
+                this.dialog.fieldList.ensureIndexIsVisible(match);
+            }
+        }
+        else if (this.dialog.fieldListVisible)
+        {
+            // Escape closes the popup only when the field list is shown. fieldListShown keeps its
+            // value here.
+            this.dialog.fieldScroll.setVisible(false);
+            this.editor.remove(this.dialog.fieldScroll);
+            this.editor.requestFocus();
+        }
+    }
+    
+    @Override
+    public void keyReleased(KeyEvent event) {}
+}
+
+/**
+ * A double-click on a completion list inserts the selected entry. Single clicks and all other
+ * mouse events do nothing.
+ */
+static class ListMouseListener
+implements MouseListener
+{
+    private JEditorPane editor;
+    private CodeFunctionDialogV1 dialog;
+    
+    public ListMouseListener(CodeFunctionDialogV1 dialog, JEditorPane editor, int index)
+    {
+        this.dialog = dialog;
+        this.editor = editor;
+    }
+    
+    @Override
+    public void mousePressed(MouseEvent event) {}
+    
+    @Override
+    public void mouseReleased(MouseEvent event) {}
+    
+    @Override
+    public void mouseEntered(MouseEvent event) {}
+    
+    @Override
+    public void mouseExited(MouseEvent event) {}
+    
+    @Override
+    public void mouseClicked(MouseEvent event)
+    {
+        if (event.getClickCount() == 2) {
+            if (this.dialog.fieldListVisible)
+            {
+                String selected = (String)this.dialog.fieldList.getSelectedValue();
+                this.dialog.fieldScroll.setVisible(false);
+                this.dialog.fieldListVisible = false;
+                this.editor.remove(this.dialog.fieldScroll);
+                this.editor.requestFocus();
+                try
+                {
+                    // The field branch places the caret at caretPosition + 1 without selecting the
+                    // typed prefix, so the new text goes in after that prefix instead of replacing
+                    // it.
+                    this.editor.setCaretPosition(this.dialog.caretPosition + 1);
+                }
+                catch (Exception e) {}
+                this.editor.replaceSelection(selected + "]");
+            }
+            else if (this.dialog.methodListVisible)
+            {
+                String selected = (String)this.dialog.methodList.getSelectedValue();
+                // Trims the entry after the first ')', as the key handler does.
+                int end = selected.indexOf(")") + 1;
+                selected = selected.substring(0, end);
+                this.dialog.methodScroll.setVisible(false);
+                this.editor.remove(this.dialog.methodScroll);
+                this.editor.requestFocus();
+                try
+                {
+                    this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                }
+                catch (Exception e) {}
+                this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
+                this.editor.replaceSelection(selected);
+                this.dialog.methodListVisible = false;
+            }
+        }
+    }
+}
+
+/**
+ * When the editor regains focus while a field choice is pending, puts the selected field in place
+ * of the typed prefix.
+ */
+static class FieldFocusListener
+implements FocusListener
+{
+    private JEditorPane editor;
+    private CodeFunctionDialogV1 dialog;
+    
+    public FieldFocusListener(CodeFunctionDialogV1 dialog, JEditorPane editor)
+    {
+        this.dialog = dialog;
+        this.editor = editor;
+    }
+    
+    @Override
+    public void focusGained(FocusEvent event)
+    {
+        System.out.println("FocusGained");
+        if (this.dialog.focusPending)
+        {
+            // Cleared before anything else, so a later focus gain does not insert the same field
+            // again.
+            this.dialog.focusPending = false;
+            String selected = (String)this.dialog.fieldList.getSelectedValue();
+            this.dialog.fieldScroll.setVisible(false);
+            this.editor.remove(this.dialog.fieldScroll);
+            this.editor.requestFocus();
+            try
+            {
+                // Start of the typed prefix: caretPosition 10 and typedText "ab" give offset 9. An
+                // out-of-range offset is swallowed.
+                this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+            }
+            catch (Exception e) {}
+            // replace the typed prefix with the chosen field and close the bracket
+            this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+            this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
+            this.editor.replaceSelection(selected + "]");
+            // drop line breaks right after the inserted text
+            String head = this.editor.getText().substring(0, this.dialog.caretPosition + selected.length());
+            String middle = this.editor.getText().substring(this.dialog.caretPosition + selected.length(), this.dialog.caretPosition + selected.length() + 3);
+            middle = middle.replace("\n", "");
+            String tail = this.editor.getText().substring(this.dialog.caretPosition + selected.length() + 3, this.editor.getText().length());
+            this.editor.setText(head + middle + tail);
+            try
+            {
+                // The caret is placed from insertPosition rather than caretPosition, two past the
+                // field length.
+                this.editor.setCaretPosition(this.dialog.caretPosition + selected.length() + 2);
+            }
+            catch (Exception e) {}
+        }
+    }
+    
+    @Override
+    public void focusLost(FocusEvent event) {}
+}
+
+/**
+ * When the editor regains focus while a method choice is pending, replaces the typed prefix with
+ * the method signature.
+ */
+static class MethodFocusListener
+implements FocusListener
+{
+    private JEditorPane editor;
+    private CodeFunctionDialogV1 dialog;
+    
+    public MethodFocusListener(CodeFunctionDialogV1 dialog, JEditorPane editor)
+    {
+        this.dialog = dialog;
+        this.editor = editor;
+    }
+    
+    @Override
+    public void focusGained(FocusEvent event)
+    {
+        System.out.println("FocusGained");
+        if (this.dialog.focusPending)
+        {
+            // Cleared first, so the signature is inserted only once for each pending focus.
+            this.dialog.focusPending = false;
+            String selected = (String)this.dialog.methodList.getSelectedValue();
+            // keep only the signature up to the closing parenthesis
+            int end = selected.indexOf(")") + 1;
+            // With no ')', end is 0 and the inserted text is empty.
+            selected = selected.substring(0, end);
+            this.dialog.methodScroll.setVisible(false);
+            this.editor.remove(this.dialog.methodScroll);
+            this.editor.requestFocus();
+            try
+            {
+                this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+            }
+            catch (Exception e) {}
+            this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+            this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
+            this.editor.replaceSelection(selected);
+            // With a typed prefix, three characters after the insertion are cleared of line breaks
+            // and the caret lands two before its end. With no prefix, only two characters are
+            // scanned and the caret lands at the end. Either way the text must be long enough or
+            // substring throws.
+            if (this.dialog.startField.length() > 0)
+            {
+                String head = this.editor.getText().substring(0, this.dialog.caretPosition + selected.length());
+                String middle = this.editor.getText().substring(this.dialog.caretPosition + selected.length(), this.dialog.caretPosition + selected.length() + 3);
+                middle = middle.replace("\n", "");
+                String tail = this.editor.getText().substring(this.dialog.caretPosition + selected.length() + 3, this.editor.getText().length());
+                this.editor.setText(head + middle + tail);
+                try
+                {
+                    // Example: caretPosition 10 and signature "f(x)" put the caret at 12.
+                    this.editor.setCaretPosition(this.dialog.caretPosition + selected.length() - 2);
+                }
+                catch (Exception e) {}
+            }
+            else
+            {
+                String head = this.editor.getText().substring(0, this.dialog.caretPosition + selected.length());
+                String middle = this.editor.getText().substring(this.dialog.caretPosition + selected.length(), this.dialog.caretPosition + selected.length() + 2);
+                middle = middle.replace("\n", "");
+                String tail = this.editor.getText().substring(this.dialog.caretPosition + selected.length() + 2, this.editor.getText().length());
+                this.editor.setText(head + middle + tail);
+                try
+                {
+                    // Example: caretPosition 10 and signature "f(x)" put the caret at 14.
+                    this.editor.setCaretPosition(this.dialog.caretPosition + selected.length());
+                }
+                catch (Exception e) {}
+            }
+        }
+    }
+    
+    @Override
+    public void focusLost(FocusEvent event) {}
+}
 }

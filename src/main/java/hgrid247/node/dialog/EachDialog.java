@@ -256,7 +256,7 @@ public class EachDialog extends javax.swing.JDialog {
             rows3.add(row);
         }
 
-        MyTableModel model = new MyTableModel(rows3, outputSelectorField);
+        EachDialogMyTableModel model = new EachDialogMyTableModel(this, rows3, outputSelectorField);
         outputTable = new JTable();
 
         outputTable.setModel(model);
@@ -1184,7 +1184,7 @@ public class EachDialog extends javax.swing.JDialog {
         if (outputTable == null) {
             return;
         }
-        MyTableModel mTable = (MyTableModel) outputTable.getModel();
+        EachDialogMyTableModel mTable = (EachDialogMyTableModel) outputTable.getModel();
         if (mTable == null) {
             return;
         }
@@ -1203,7 +1203,7 @@ public class EachDialog extends javax.swing.JDialog {
                 rows3.add(row);
             }
 
-            MyTableModel model2 = new MyTableModel(rows3, outputSelectorField);
+            EachDialogMyTableModel model2 = new EachDialogMyTableModel(this, rows3, outputSelectorField);
             outputTable = new JTable();
             outputTable.setModel(model2);
 

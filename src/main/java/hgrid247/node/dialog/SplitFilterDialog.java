@@ -1,5 +1,6 @@
 package hgrid247.node.dialog;
 
+import hgrid247.node.dialog.FilterDialog.MyTableModel;
 import com.meltebex.haffana.ARTable;
 import com.meltebex.haffana.ARTableModel;
 
@@ -1864,4 +1865,30 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
 
     }
 
+    /**
+     * Shows the copy/paste menu on the platform's popup trigger, as FilterDialog's PopupListener
+     * does. Paste is enabled only when the clipboard holds a filter.
+     */
+    static class PopupListener extends MouseAdapter {
+        private final SplitFilterDialog dialog;
+
+        PopupListener(SplitFilterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void mousePressed(MouseEvent e) {
+            maybeShowPopup(e);
+        }
+
+        public void mouseReleased(MouseEvent e) {
+            maybeShowPopup(e);
+        }
+
+        private void maybeShowPopup(MouseEvent e) {
+            if (e.isPopupTrigger()) {
+                dialog.pasteMenuItem.setEnabled(dialog.hasFilterOnClipboard());
+                dialog.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+            }
+        }
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the diagram library com.nwoods.jgo (not available), written from this project's callers only.
+package com.nwoods.jgo;
+
+import java.util.EventListener;
+
+public interface JGoDocumentListener extends EventListener {
+  void documentChanged(JGoDocumentEvent e);
+}
