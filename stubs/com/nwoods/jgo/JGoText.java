@@ -31,7 +31,7 @@ public class JGoText extends JGoObject {
   private boolean bold;
   private Color textColor = Color.black;
   private Color bkColor = Color.white;
-  private boolean transparent = true;
+  private boolean transparent = false;
   private boolean selectBackground;
   private int alignment = ALIGN_LEFT;
   private boolean editable;

@@ -13,8 +13,8 @@ import org.w3c.dom.Element;
  */
 public class BloomMemberCheckNode extends HashMemberCheckNode {
 
-    private long vectorSize = 1000000;
-    private int numHashFunction = 3;
+    private long vectorSize = 10000000;
+    private int numHashFunction = 10;
 
     public BloomMemberCheckNode() {
         super();

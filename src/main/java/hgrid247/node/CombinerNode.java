@@ -24,6 +24,9 @@ public class CombinerNode extends PipeNode {
     private String combinerType = "";
     private String combinerCondition = "";
     private String maxCombineGroup = "";
+    private String fieldArgumentSelector = "";
+    private String outputFieldSelector = "";
+    private String fieldDeclaration = "";
     private ArrayList<String> listLabel = new ArrayList<String>();
     private Vector aggregateOperators = new Vector();
     private Vector identityOperators = new Vector();
@@ -67,6 +70,12 @@ public class CombinerNode extends PipeNode {
     public void setCombinerCondition(String s) { combinerCondition = nz(s); }
     public String getMaxCombineGroup() { return maxCombineGroup; }
     public void setMaxCombineGroup(String s) { maxCombineGroup = nz(s); }
+    public String getFieldArgumentSelector() { return fieldArgumentSelector; }
+    public void setFieldArgumentSelector(String s) { fieldArgumentSelector = nz(s); }
+    public String getOutputFieldSelector() { return outputFieldSelector; }
+    public void setOutputFieldSelector(String s) { outputFieldSelector = nz(s); }
+    public String getFieldDeclaration() { return fieldDeclaration; }
+    public void setFieldDeclaration(String s) { fieldDeclaration = nz(s); }
     public ArrayList<String> getListLabel() { return listLabel; }
     public void setListLabel(ArrayList<String> l) { listLabel = l; }
 
@@ -155,7 +164,9 @@ public class CombinerNode extends PipeNode {
     }
 
     private String getBodyXML() {
-        return tag("groupField", groupField) + tag("combinerField", combinerField) + tag("combinerType", combinerType)
+        return tag("argumentSelector", fieldArgumentSelector) + tag("outputSelector", outputFieldSelector)
+                + tag("fieldDeclaration", fieldDeclaration) + tag("input2Output", getInput2Output())
+                + tag("groupField", groupField) + tag("combinerField", combinerField) + tag("combinerType", combinerType)
                 + tag("combinerCondition", Helper.encodeSign(combinerCondition)) + tag("maxCombineGroup", maxCombineGroup)
                 + tag("posxIR", posxIR) + tag("posyIR", posyIR) + tag("posxOR", posxOR) + tag("posyOR", posyOR)
                 + tag("widhtIR", widthIR) + tag("heightIR", heightIR) + tag("widthOR", widthOR) + tag("heightOR", heightOR);
@@ -176,6 +187,10 @@ public class CombinerNode extends PipeNode {
 
     @Override
     public void readFromCSD(Element e) {
+        setFieldArgumentSelector(Helper.getTagValue("argumentSelector", e));
+        setOutputFieldSelector(Helper.getTagValue("outputSelector", e));
+        setFieldDeclaration(Helper.getTagValue("fieldDeclaration", e));
+        setInput2Output(Helper.getTagValue("input2Output", e));
         setGroupField(Helper.getTagValue("groupField", e));
         setCombinerField(Helper.getTagValue("combinerField", e));
         setCombinerType(Helper.getTagValue("combinerType", e));

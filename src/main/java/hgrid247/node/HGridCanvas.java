@@ -22,6 +22,8 @@ import hgrid247.editor.PropertyTableModel;
 import hgrid247.node.copas.FlowCopier;
 import hgrid247.node.copas.FlowPaster;
 import hgrid247.node.dialog.HDFSDialog;
+import hgrid247.node.dialog.DescriptionDialog;
+import hgrid247.node.dialog.HfsDescriptionDialog;
 import hgrid247.scheme.Scheme;
 import hgrid247.ssh.basic.SSHConnection;
 import hgrid247.transform.IdentityLink;
@@ -2877,237 +2879,303 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
     }
   }
 
-  class MapPopupMenu {
+  /**
+   * Right-click menu for a node on the canvas. Every handler acts on canvas.selectedObject when the
+   * item is chosen, not when the menu was built, so the same menu serves whichever PipeNode or
+   * HfsNode is selected.
+   */
+  class MapPopupMenu
+  {
     JPopupMenu popup;
-    JMenuItem disableCounterItem;
-    JMenuItem disableItem;
-    JMenu transformationItem;
-    JMenu rapidMinerItem;
-    JMenu aggregationItem;
-    JMenu filterItem;
-    JMenuItem mainOptionItem;
+    
+    private JMenuItem createLinkItem;
+    private JMenuItem editLabelItem;
+    private JMenuItem fieldLineageItem;
+    private JMenuItem renewIdItem;
+    
     JMenuItem propertiesItem;
-    JMenuItem createLinkTem;
-    JMenuItem applyItem;
-    JMenuItem editLabelItem;
+    JMenuItem transformationItem;
+    JMenuItem aggregationItem;
+    JMenuItem rapidMinerItem;
+    
     JMenuItem showErrorItem;
-
-    /**
-     * Builds the node menu. One listener serves all items and dispatches on the item's current
-     * caption, so the text set in doPopupMenu also selects the action.
-     */
-    MapPopupMenu() {
-      popup = new JPopupMenu();
-      ActionListener actionListener = new ActionListener() {
-        public void actionPerformed(ActionEvent actionEvent) {
-          String caption = actionEvent.getActionCommand();
-          if (caption.equals("Enabled Counter") || caption.equals("Disabled Counter")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode selectedNode = (PipeNode)selectedObject;
-              doEnabledCounterPipe(selectedNode,caption);
-            } else if (selectedObject instanceof HfsNode) {
-              HfsNode selectedNode = (HfsNode)selectedObject;
-              doEnabledCounterHfs(selectedNode,caption);
-            }
-          } else if (caption.equals("Enabled") || caption.equals("Disabled")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode selectedNode = (PipeNode)selectedObject;
-              doEnabledPipe(selectedNode,caption);
-            } else if (selectedObject instanceof HfsNode) {
-              HfsNode selectedNode = (HfsNode)selectedObject;
-              doEnabledHfs(selectedNode,caption);
-            }
-          } else if (caption.equals("Apply")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode selectedNode = (PipeNode)selectedObject;
-              applyNextPipe(selectedNode);
-            }
-          } else if (caption.equals("Create Link")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode selectedNode = (PipeNode)selectedObject;
-              createLinkFromPipe(selectedNode);
-            } else if (selectedObject instanceof HfsNode) {
-              HfsNode selectedNode = (HfsNode)selectedObject;
-              createLinkFromHfs(selectedNode);
-            }
-          } else if (caption.equals("Edit Label")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode node = (PipeNode) selectedObject;
-              String oldLabel = node.getLabel().getText();
-              String choice = (String) JOptionPane.showInputDialog(getFrame(), "Node Label",
-              oldLabel, JOptionPane.QUESTION_MESSAGE, null, null, oldLabel);
-              if (choice!=null) {
-                String newNodeLabel  = (String)choice;
-                if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
-                  node.getLabel().setText(newNodeLabel);
-                }
-              }
-            }else if (selectedObject instanceof CustomTapNode) {
-            CustomTapNode node = (CustomTapNode) selectedObject;
-            String oldLabel = node.getLabel().getText();
-            String choice =(String) JOptionPane.showInputDialog(getFrame(), "Node Label",
-            oldLabel,JOptionPane.QUESTION_MESSAGE,null,null,oldLabel);
-            if (choice!=null) {
-              String newNodeLabel  = (String)choice;
-              if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
-                node.getLabel().setText(newNodeLabel);
+    JMenuItem disableItem;
+    JMenuItem disableCounterItem;
+    private JMenuItem descriptionItem;
+    JMenuItem applyItem;
+    
+    final HGridCanvas canvas = HGridCanvas.this;
+    
+      MapPopupMenu()
+      {
+        
+        this.popup = new JPopupMenu();
+        // Items appear top to bottom in the order they are added, each followed by a separator.
+        this.createLinkItem = new JMenuItem("Create Link");
+        this.popup.add(this.createLinkItem);
+        this.popup.addSeparator();
+        this.editLabelItem = new JMenuItem("Edit Label");
+        this.popup.add(this.editLabelItem);
+        this.popup.addSeparator();
+        this.disableItem = new JMenuItem("Disable");
+        this.popup.add(this.disableItem);
+        this.popup.addSeparator();
+        this.disableCounterItem = new JMenuItem("Disable Counter");
+        this.popup.add(this.disableCounterItem);
+        this.popup.addSeparator();
+        this.descriptionItem = new JMenuItem("Description");
+        this.popup.add(this.descriptionItem);
+        this.popup.addSeparator();
+        this.fieldLineageItem = new JMenuItem("Field Lineage");
+        this.popup.add(this.fieldLineageItem);
+        this.popup.addSeparator();
+        this.applyItem = new JMenuItem("Apply");
+        this.popup.add(this.applyItem);
+        this.popup.addSeparator();
+        this.propertiesItem = new JMenuItem("Properties");
+        this.popup.add(this.propertiesItem);
+        this.popup.addSeparator();
+        this.showErrorItem = new JMenuItem("Show Error");
+        this.popup.add(this.showErrorItem);
+        this.popup.addSeparator();
+        this.renewIdItem = new JMenuItem("Renew ID");
+        this.popup.add(this.renewIdItem);
+        this.popup.addSeparator();
+        // the transformation and RapidMiner items are created but not added to the popup
+        this.transformationItem = new JMenuItem("Tranformation");
+        // Unlike the two items around it, this one is added to the popup, so it is the only
+        // transformation entry a user can reach.
+        this.aggregationItem = new JMenuItem("Aggregation-Transformation");
+        this.popup.add(this.aggregationItem);
+        this.rapidMinerItem = new JMenuItem("RapidMiner-Transformation");
+        
+        // A selection that is neither a PipeNode nor an HfsNode, or no selection, makes this item do
+        // nothing; the same rule holds for the items below that check both types.
+        this.createLinkItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                canvas.createLinkFromPipe((PipeNode)canvas.selectedObject);
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                canvas.createLinkFromHfs((HfsNode)canvas.selectedObject);
               }
             }
-          }else if (selectedObject instanceof HfsNode) {
-              HfsNode node = (HfsNode) selectedObject;
-              String oldLabel = node.getLabel().getText();
-              String choice =(String) JOptionPane.showInputDialog(getFrame(), "Node Label",
-              oldLabel,JOptionPane.QUESTION_MESSAGE,null,null,null);
-              if (choice!=null) {
-                String newNodeLabel  = (String)choice;
-                if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
-                  if (newNodeLabel.contains("<") || newNodeLabel.contains(">")) {
-                    JOptionPane.showMessageDialog(null, "HFS label may not contain '>' or '<'");
-                    return;
-                  }
-                  node.getLabel().setText(newNodeLabel);
-                }
-              }
-            } else if (selectedObject instanceof CollectorNode) {
-                  CollectorNode node = (CollectorNode) selectedObject;
-                  String oldLabel = node.getLabel().getText();
-              String choice =(String) JOptionPane.showInputDialog(getFrame(), "Node Label",
-              oldLabel,JOptionPane.QUESTION_MESSAGE,null,null,null);
-                  if (choice!=null) {
-                    String newNodeLabel  = (String)choice;
-                    if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
-                      if (newNodeLabel.contains("<") || newNodeLabel.contains(">")) {
-                        JOptionPane.showMessageDialog(null, "Collector label may not contain '>' or '<'");
-                        return;
-                      }
-                      node.getLabel().setText(newNodeLabel);
-                    }
-                  }
-                }
-         } else if (caption.equals("Filter") || caption.equals("Fuction/Filter") ) {
-          if (selectedObject==null) return;
-          if(selectedObject instanceof SplitFilterNode){
-            SplitFilterNode pipeNode = (SplitFilterNode) selectedObject;
-            TransFilterNode node = new TransFilterNode(pipeNode);
-            node.setVisible(true);
-            node.dispose();
-        }else if(selectedObject instanceof FilterNode){
-            FilterNode pipeNode = (FilterNode) selectedObject;
-            FilterWindow node = new FilterWindow(pipeNode);
-            node.setVisible(true);
-            node.dispose();
-        }else if(selectedObject instanceof EachNode){
-            EachNode pipeNode = (EachNode) selectedObject;
-            EveryFilterNodeIjen node = new EveryFilterNodeIjen(pipeNode, this);
-            node.setVisible(true);
-            node.dispose();
           }
-         } else if (caption.equals("Properties")) {
-            if (selectedObject==null) return;
-            // This branch is never taken if EachNode extends PipeNode. Each nodes then get the
-            // pipe properties dialog.
-            if (selectedObject instanceof EachNode && !(selectedObject instanceof PipeNode)) {
-              EachNode node = (EachNode)selectedObject;
-              PropertiesDialog dlg = new PropertiesDialog(node);
-              dlg.setVisible(true);
-              dlg.dispose();
-            } else if (selectedObject instanceof  PipeNode) {
-              PipeNode pipeNode = (PipeNode) selectedObject;
-              PipeProperties propContent = new PipeProperties(pipeNode);
-              propContent.setVisible(true);
-              propContent.dispose();
-            } else if ((selectedObject instanceof HfsNode) || (selectedObject instanceof CollectorNode)) {
-              JGoIconicDialog dlg = new JGoIconicDialog((JGoIconicNode)selectedObject);
-              dlg.setVisible(true);
-              dlg.dispose();
-            }
-          } else if (caption.equals("Show Error")) {
-            if (selectedObject==null) return;
-            if (selectedObject instanceof PipeNode) {
-              PipeNode node = (PipeNode) selectedObject;
-              try {
-                String errorMsg = Helper.getArrayValuesSeparator(node.getErrorList(),"\n");
-                JOptionPane.showMessageDialog(null, errorMsg);
-                // Errors are cleared once they are shown.
-                node.clearError();
-              } catch (Exception e) {
-
+        });
+        this.disableItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                // The item's current label is passed along, so whatever text is set on disableItem
+                // decides what the canvas is asked to do.
+                canvas.doEnabledPipe((PipeNode)canvas.selectedObject, disableItem.getText());
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                canvas.doEnabledHfs((HfsNode)canvas.selectedObject, disableItem.getText());
               }
             }
-          } else {
-            if (selectedObject instanceof JGoIconicNode) {
-              JGoIconicDialog dlg = new JGoIconicDialog((JGoIconicNode)selectedObject);
-              dlg.setVisible(true);
-              dlg.dispose();
           }
-        }
-
-        }
-      };
-
-      disableCounterItem = new JMenuItem("Disabled Counter");
-      disableCounterItem.addActionListener(actionListener);
-      popup.add(disableCounterItem);
-
-      disableItem = new JMenuItem("Disabled");
-      disableItem.addActionListener(actionListener);
-      popup.add(disableItem);
-
-      applyItem = new JMenuItem("Apply");
-      applyItem.setEnabled(true);
-      applyItem.addActionListener(actionListener);
-      popup.add(applyItem);  
-
-      createLinkTem = new JMenuItem("Create Link");
-      createLinkTem.addActionListener(actionListener);
-      popup.add(createLinkTem);
-
-      editLabelItem = new JMenuItem("Edit Label");
-      editLabelItem.addActionListener(actionListener);
-      popup.add(editLabelItem);
-
-      mainOptionItem = new JMenuItem("Main Option");
-      mainOptionItem.setEnabled(false);
-      mainOptionItem.addActionListener(actionListener);
-      popup.add(mainOptionItem);
-
-      filterItem = new JMenu("Fuction/Filter");
-      popup.add(filterItem);
-
-      transformationItem = new JMenu("Transformation");
-      popup.add(transformationItem);
-
-      rapidMinerItem = new JMenu("RapidMiner");
-      rapidMinerItem.setEnabled(false);
-      popup.add(rapidMinerItem);
-
-      aggregationItem = new JMenu("Aggregation");
-      popup.add(aggregationItem);
-
-      propertiesItem = new JMenuItem("Properties");
-      propertiesItem.addActionListener(actionListener);
-      popup.add(propertiesItem);
-
-      popup.addSeparator();
-      showErrorItem = new JMenuItem("Show Error");
-      showErrorItem.addActionListener(actionListener);
-      popup.add(showErrorItem);
-
-      // Items start hidden. doPopupMenu shows the ones that fit the node under the cursor.
-      propertiesItem.setVisible(false);
-      filterItem.setVisible(false);
-      transformationItem.setVisible(false);
-      aggregationItem.setVisible(false);
-      rapidMinerItem.setVisible(false);
-
-      mainOptionItem.setVisible(true);
+        });
+        this.disableCounterItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                // As with Disable, the label text of disableCounterItem is handed to the canvas as
+                // the requested action.
+                canvas.doEnabledCounterPipe((PipeNode)canvas.selectedObject, disableCounterItem.getText());
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                canvas.doEnabledCounterHfs((HfsNode)canvas.selectedObject, disableCounterItem.getText());
+              }
+            }
+          }
+        });
+        this.renewIdItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                ((PipeNode)canvas.selectedObject).renewID();
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                ((HfsNode)canvas.selectedObject).renewID();
+              }
+            }
+          }
+        });
+        this.showErrorItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            // Only pipe nodes have an error list here; for an HfsNode or an empty selection this
+            // item does nothing. instanceof is false for null, so no separate null check is needed.
+            if ((canvas.selectedObject instanceof PipeNode))
+            {
+              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
+              ArrayList localArrayList = localPipeNode.getErrorList();
+              String str1 = localPipeNode.getLabel().getText();
+              String str2 = "Error List of '" + str1 + "'";
+              // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR. The dialog is modal, so setVisible
+              // blocks until it is closed, and the cursor is reset only after that.
+              Cursor localCursor = new Cursor(3);
+              canvas.setCursor(localCursor);
+              ErrorDialog localErrorDialog = new ErrorDialog(canvas.getFrame(), true, localArrayList, str2);
+              localErrorDialog.setVisible(true);
+              localCursor = new Cursor(0);
+              canvas.setCursor(localCursor);
+            }
+          }
+        });
+        this.descriptionItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            // Pipe and HFS nodes open different description dialogs; any other selection leaves the
+            // menu action without effect.
+            if ((canvas.selectedObject instanceof PipeNode))
+            {
+              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
+              // Wait cursor while the modal dialog is open; it is restored once the dialog returns.
+              Cursor localCursor = new Cursor(3);
+              canvas.setCursor(localCursor);
+              DescriptionDialog localDescriptionDialog = new DescriptionDialog(canvas.getFrame(), true, localPipeNode);
+              localDescriptionDialog.setVisible(true);
+              localCursor = new Cursor(0);
+              canvas.setCursor(localCursor);
+            }
+            else if ((canvas.selectedObject instanceof HfsNode))
+            {
+              HfsNode localHfsNode = (HfsNode)canvas.selectedObject;
+              Cursor localCursor = new Cursor(3);
+              canvas.setCursor(localCursor);
+              HfsDescriptionDialog localHfsDescriptionDialog = new HfsDescriptionDialog(canvas.getFrame(), true, localHfsNode);
+              localHfsDescriptionDialog.setVisible(true);
+              localCursor = new Cursor(0);
+              canvas.setCursor(localCursor);
+            }
+          }
+        });
+        this.fieldLineageItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if ((canvas.selectedObject instanceof PipeNode))
+            {
+              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
+              // The offered choices are the node's output fields split on commas. For example,
+              // "id,name,age" gives three entries, and "id" is preselected.
+              String[] arrayOfString = localPipeNode.getOutFields().split(",");
+              
+              String str2 = "Field Lineage " + localPipeNode.getLabel().getText();
+              
+              // -1 is PLAIN_MESSAGE, so no icon is shown. The call returns null when the user
+              // cancels.
+              String str3 = (String)JOptionPane.showInputDialog(canvas.getFrame(), "Field  :", str2, -1, 
+                null, arrayOfString, arrayOfString[0]);
+              // A cancelled or blank choice leaves the canvas untouched; lineage is traced only for
+              // a real field name.
+              if ((str3 != null) && (!str3.trim().equals("")))
+              {
+                // resolveLinkLineage runs before checkLineage. It is also the only call made when
+                // the selection is not a pipe.
+                canvas.resolveLinkLineage();
+                canvas.checkLineage((PipeNode)canvas.selectedObject, str3);
+              }
+            }
+            else
+            {
+              canvas.resolveLinkLineage();
+            }
+          }
+        });
+        // Opens the node's own settings dialog, given the canvas file name. The transformation items
+        // below call the same showDialog.
+        this.propertiesItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                ((PipeNode)canvas.selectedObject).showDialog(canvas.fileName);
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                ((HfsNode)canvas.selectedObject).showDialog(canvas.fileName);
+              }
+            }
+          }
+        });
+        // Only pipe nodes can be applied; an HfsNode selection is ignored.
+        this.applyItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if ((canvas.selectedObject != null) && 
+              ((canvas.selectedObject instanceof PipeNode))) {
+              canvas.applyNextPipe((PipeNode)canvas.selectedObject);
+            }
+          }
+        });
+        this.transformationItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                ((PipeNode)canvas.selectedObject).showDialog(canvas.fileName);
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                ((HfsNode)canvas.selectedObject).showDialog(canvas.fileName);
+              }
+            }
+          }
+        });
+        this.rapidMinerItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                ((PipeNode)canvas.selectedObject).showDialog(canvas.fileName);
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                ((HfsNode)canvas.selectedObject).showDialog(canvas.fileName);
+              }
+            }
+          }
+        });
+        this.aggregationItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            if (canvas.selectedObject != null)
+            {
+              if ((canvas.selectedObject instanceof PipeNode)) {
+                ((PipeNode)canvas.selectedObject).showDialog(canvas.fileName);
+              } else if ((canvas.selectedObject instanceof HfsNode)) {
+                ((HfsNode)canvas.selectedObject).showDialog(canvas.fileName);
+              }
+            }
+          }
+        });
+        // No selection check here; editLabelDialog is called for any selection state.
+        this.editLabelItem.addActionListener(new ActionListener()
+        {
+          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          {
+            canvas.editLabelDialog();
+          }
+        });
+        
+      }
     }
-  }
 
   // Shows the properties of the selected pipe node
   class MenuNodeProperty {

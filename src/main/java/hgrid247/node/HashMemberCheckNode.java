@@ -142,7 +142,7 @@ public class HashMemberCheckNode extends PipeNode {
 
     String getBodyXML() {
         return tag("groupFields", groupFields) + tag("newField", newFields) + tag("fileRef", fileRef)
-                + tag("delimiter", Helper.encodeSign(delimiter)) + tag("parameter", parameter)
+                + tag("delimiter", delimiter) + tag("parameter", parameter)
                 + tag("emitedFlag", emitedFlag) + tag("addNonMember", addNonMember);
     }
 
@@ -164,7 +164,7 @@ public class HashMemberCheckNode extends PipeNode {
         setGroupFields(Helper.getTagValue("groupFields", e));
         setNewFields(Helper.getTagValue("newField", e));
         setFileRef(Helper.getTagValue("fileRef", e));
-        setDelimiter(Helper.decodeSign(Helper.getTagValueNoTrim("delimiter", e).replaceFirst("^ ", "")));
+        setDelimiter(Helper.getTagValue("delimiter", e));
         setParameter(Helper.getTagValue("parameter", e));
         setEmitedFlag(Helper.getIntTagValue("emitedFlag", e));
         setAddNonMember(Boolean.valueOf(Helper.getTagValue("addNonMember", e)));

@@ -321,7 +321,7 @@ public class XmlSinkNode extends HfsNode{
             hfsName = "xmlTap_"+nodeId.substring(len-7,len);
             this.setNodeName (hfsName);
         }
-        isValidNode = true;
+        validNode = true;
         int len = nodeId.length ();
         String suffix = nodeId.substring(len-6);
         String xmlScheme = xmlSchemeInstance();

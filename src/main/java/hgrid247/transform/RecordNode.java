@@ -2,12 +2,11 @@ package hgrid247.transform;
 
 import com.nwoods.jgo.JGoArea;
 import com.nwoods.jgo.JGoObject;
+import com.nwoods.jgo.JGoPen;
 import com.nwoods.jgo.JGoPort;
+import com.nwoods.jgo.JGoRectangle;
 import com.nwoods.jgo.JGoText;
-import com.nwoods.jgo.JGoView;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
@@ -16,6 +15,7 @@ import java.awt.Rectangle;
  * name, an optional left port (output records receive links there), an optional right port (input
  * records send links from there), an index/icon and a type (a JGoCombo or JGoText).
  * Field names and types are read back from the row texts, so edits in the canvas are seen here.
+ * A gray frame behind them outlines the box.
  */
 public class RecordNode extends JGoArea {
 
@@ -24,6 +24,7 @@ public class RecordNode extends JGoArea {
     private JGoText header;
     private JGoText footer;
     private ListArea listArea;
+    private JGoRectangle frame;
     private boolean vertical = true;
     private boolean scrollBarOnRight = true;
     private boolean outputRecord = false;
@@ -39,6 +40,10 @@ public class RecordNode extends JGoArea {
             return;
         setSelectable(true);
         setResizable(true);
+        frame = new JGoRectangle();
+        frame.setSelectable(false);
+        frame.setPen(JGoPen.gray);
+        addObjectAtTail(frame);
         listArea = new ListArea(this);
         addObjectAtTail(listArea);
         setBoundingRect(new Rectangle(0, 0, listArea.getDataWidth(), HEADER_HEIGHT));
@@ -213,17 +218,6 @@ public class RecordNode extends JGoArea {
         return s == null ? "" : s;
     }
 
-    /** Draws the box behind the header and rows. */
-    @Override
-    public void paint(Graphics2D g, JGoView view) {
-        Rectangle r = getBoundingRect();
-        g.setColor(Color.white);
-        g.fillRect(r.x, r.y, r.width, r.height);
-        g.setColor(Color.gray);
-        g.drawRect(r.x, r.y, r.width, r.height);
-        super.paint(g, view);
-    }
-
     // ---- layout ----
 
     @Override
@@ -250,6 +244,7 @@ public class RecordNode extends JGoArea {
             int h = Math.max(getHeight(), headerHeight + listHeight + footerHeight);
             if (h != getHeight() || w != getWidth())
                 setBoundingRect(new Rectangle(x, y, w, h));
+            frame.setBoundingRect(new Rectangle(x, y, w, h));
             if (header != null)
                 header.setBoundingRect(new Rectangle(x, y, w, HEADER_HEIGHT));
             listArea.layoutRows(x, y + headerHeight, w, h - headerHeight - footerHeight, vertical, scrollBarOnRight);

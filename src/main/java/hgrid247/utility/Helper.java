@@ -1247,7 +1247,7 @@ public class Helper {
         if (buff.contains("^")) {
             buff = buff.replace("^", "cap_sign");
         }
-        if (buff.contains("$")) {
+        if (buff.contains("/")) {
             buff = buff.replace("/", "slh_sign");
         }
         if (buff.contains("(")) {

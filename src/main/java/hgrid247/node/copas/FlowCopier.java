@@ -81,7 +81,7 @@ public class FlowCopier {
 					xmlBuffer.append(((EachNode) pi).prepareCopyTransform(newPipeID));
 				}
 				// Copy Trans
-				if (pi instanceof TransNode) {
+				else if (pi instanceof TransNode) {
 					xmlBuffer.append(((TransNode) pi).prepareCopyTransform(newPipeID));
 				}
 				// Copy CombinerNode

@@ -391,7 +391,7 @@ public class FlowPaster {
 		HashMap matchAggLabel=new HashMap();
 		ArrayList listLabel=new ArrayList();
 		
-		Vector  groupField=combiner.getGroupField();
+		String  groupField=combiner.getGroupField();
 		
 		
 		System.out.println("AggVec Size :" +aggVec.size());

@@ -848,4 +848,34 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         }
         dialog.viewRegexData();
     }
+
+    /**
+     * Filter that accepts every non-null file; only the description is kept.
+     */
+    static class SampleFilter extends javax.swing.filechooser.FileFilter {
+
+        private String description = null;
+
+        public SampleFilter(String description) {
+            this.description = description;
+        }
+
+        /**
+         * Mode is ignored; acceptance does not depend on it.
+         */
+        public void setMode(int mode) {
+        }
+
+        @Override
+        public String getDescription() {
+            return this.description;
+        }
+
+        @Override
+        public boolean accept(File file) {
+            if (file == null) return false;
+
+            return true;
+        }
+    }
 }

@@ -953,4 +953,33 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		dialog.viewRegexData();
 	}
 	
+	/**
+	 * Accepts any non-null file regardless of type or description.
+	 */
+	static class SampleFilter extends javax.swing.filechooser.FileFilter
+	{
+		private String description = null;
+
+		public SampleFilter(StringSplitterWithFrame2Dialog dialog, String description)
+		{
+			this.description = description;
+		}
+
+		public void setMode(int mode)
+		{
+		}
+
+		@Override
+		public String getDescription()
+		{
+			return this.description;
+		}
+
+		@Override
+		public boolean accept(File file)
+		{
+			if (file == null) return false;
+			return true;
+		}
+	}
 }

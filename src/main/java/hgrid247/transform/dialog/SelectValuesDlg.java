@@ -1,0 +1,156 @@
+package hgrid247.transform.dialog;
+
+import com.meltebex.haffana.ARUtility;
+
+import hgrid247.transform.RecordNode;
+import hgrid247.transform.RecordView;
+import hgrid247.transform.TransformDlg;
+import hgrid247.transform.TransformNode;
+import hgrid247.utility.Helper;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+import javax.swing.GroupLayout;
+import javax.swing.LayoutStyle;
+
+/**
+ * Parameter dialog of the SelectValues transform, in the pattern of SplitTransposeDialog. The
+ * parameter is the delimiter string of the selected values; like the other reference transforms,
+ * the values file itself is given as an argument when the flow runs.
+ */
+public class SelectValuesDlg extends javax.swing.JDialog
+{
+	private TransformDlg tranformDlg;
+
+	public TransformDlg getTranformDlg()
+	{
+		return tranformDlg;
+	}
+
+	public void setTranformDlg(TransformDlg tranformDlg)
+	{
+		this.tranformDlg = tranformDlg;
+	}
+
+	public SelectValuesDlg(java.awt.Frame parent, boolean modal)
+	{
+		super(parent, modal);
+		initComponents();
+	}
+
+	public SelectValuesDlg(java.awt.Frame parent, boolean modal, TransformNode transformNode, TransformParameter transformParameter,
+			RecordNode recordNode, RecordView recordView)
+	{
+		super(parent, modal);
+		initComponents();
+
+		this.transformNode = transformNode;
+		this.transformParameter = transformParameter;
+		this.recordNode = recordNode;
+		this.recordView = recordView;
+
+		String[] split = transformNode.getTransformName().split("\\.");
+		String title = "";
+		if (!transformNode.getInputField().trim().equals(""))
+		{
+			title = transformNode.getInputField() + "->";
+		}
+		else if (transformNode.getPrevTransNode().size() > 0)
+		{
+			String[] split3 = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+			title = split3[split3.length - 1] + "()" + "->";
+		}
+		title = title + split[split.length - 1];
+		if (!transformNode.getOutputField().trim().equals(""))
+		{
+			title = title + "->" + transformNode.getOutputField();
+		}
+		else if (transformNode.getNextTransNode().size() > 0)
+		{
+			String[] split3 = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+			title = title + "->" + split3[split3.length - 1] + "()";
+		}
+		this.setTitle("Parameter of" + "  '" + title + "'");
+
+		String param = transformNode.getParameter() == null ? this.transformParameter.getParameter() : transformNode.getParameter();
+		splitterField.setText(Helper.decodeSymbool(param.split(",")[0]));
+
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		super.setBounds((screenSize.width - 400) / 2, (screenSize.height - 150) / 2, 400, 150);
+	}
+
+	private void initComponents()
+	{
+		splitterLabel = new javax.swing.JLabel();
+		splitterField = new javax.swing.JTextField();
+		okButton = new javax.swing.JButton();
+
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		splitterLabel.setText("Delimiter String  :");
+		splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+
+		okButton.setText("OK");
+		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		{
+			public void mouseClicked(java.awt.event.MouseEvent evt)
+			{
+				if (splitterField.getText().equals(""))
+				{
+					ARUtility.message("Delimiter String may not be emtpy !");
+					return;
+				}
+				// escaped splitters are stored with a doubled backslash, as SplitTransposeDialog does
+				String splitter = splitterField.getText().trim();
+				if (splitter.equals("\\|") || splitter.equals("\\s") || splitter.equals("\\^")
+						|| splitter.equals("\\]") || splitter.equals("\\[") || splitter.equals("\\.")
+						|| splitter.equals("\\?") || splitter.equals("\\t") || splitter.equals("\\"))
+				{
+					splitter = "\\" + splitter;
+				}
+				else if (splitter.equals("\""))
+				{
+					splitter = "\\\"";
+				}
+				String param = Helper.encodeSymbool(splitter);
+				transformNode.setParameter(param);
+				transformNode.getLabel().setText(transformNode.getClassName() + "(" + Helper.decodeSymbool(param) + ")");
+				dispose();
+			}
+		});
+
+		GroupLayout layout = new GroupLayout(getContentPane());
+		getContentPane().setLayout(layout);
+		layout.setHorizontalGroup(
+				layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+				.addGroup(layout.createSequentialGroup()
+				.addContainerGap()
+				.addComponent(splitterLabel, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(splitterField, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+				.addGap(30, 30, 30)
+				.addComponent(okButton, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+				);
+		layout.setVerticalGroup(
+				layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+				.addGroup(layout.createSequentialGroup()
+				.addGap(30, 30, 30)
+				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+				.addComponent(splitterLabel)
+				.addComponent(splitterField, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+				.addComponent(okButton))
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+				);
+
+		pack();
+	}
+
+	TransformNode transformNode;
+	private javax.swing.JButton okButton;
+	javax.swing.JTextField splitterField;
+	private javax.swing.JLabel splitterLabel;
+	private TransformParameter transformParameter;
+	private RecordNode recordNode;
+	private RecordView recordView;
+}
