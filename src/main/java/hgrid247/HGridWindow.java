@@ -3633,10 +3633,13 @@ public  void readAssemblyfromConfig(){
             FileOperation frame = new FileOperation(con, this, hdfsFolder, con2);
             frame.parent = this;
             // This window is hidden while the file operation frame is shown. TOOLKIT_EXCLUDE keeps
-            // that frame usable even while modal dialogs are open.
-            this.setVisible(false);
-            frame.setModalExclusionType(Dialog.ModalExclusionType.TOOLKIT_EXCLUDE);
-            frame.setVisible(true);
+            // that frame usable even while modal dialogs are open. A frame that could not connect
+            // has closed itself already.
+            if (frame.isDisplayable()) {
+                this.setVisible(false);
+                frame.setModalExclusionType(Dialog.ModalExclusionType.TOOLKIT_EXCLUDE);
+                frame.setVisible(true);
+            }
             
         } else {
             JOptionPane.showMessageDialog(null, "Configuration must be set first.");
@@ -5303,7 +5306,8 @@ public  void readAssemblyfromConfig(){
                     File file = project_chooser.getSelectedFile();
                     File dir = file.isDirectory() ? file : file.getParentFile();
                     if (!projectExist(dir.getName())) {
-                        directoryModel.addProjectNode(dir.getPath().replace("\\", "/"));
+                        // the tree is changed on the event thread, not on this one
+                        javax.swing.SwingUtilities.invokeLater(() -> directoryModel.addProjectNode(dir.getPath().replace("\\", "/")));
                     }
                 }
             } finally {

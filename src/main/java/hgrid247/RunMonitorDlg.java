@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -224,6 +225,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 }
                 // An empty path stops the whole run before anything is compiled.
                 if (valPath.equals("")) {
+                    dialog.running = false;
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Node " + canvas.getHfsLabel(uid) + " has no input path.", "Error Path", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -250,6 +252,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 }
 
                 if (valPath.equals("")) {
+                    dialog.running = false;
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Node " + canvas.getHfsLabel(uid) + " has no output path.", "Error Path", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -270,6 +273,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 // order, the TreeMap's sorted order.
                 String valPath = refArgument.get(uid);
                 if (valPath.equals("")) {
+                    dialog.running = false;
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Argument " + HGridWindow.mapRef.get(uid) + " has no  value.", "Error Argument", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -308,6 +312,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
             String label = dialog.statusText;
             boolean success = true;
             Component comp = mainWindow.editorTabs.getSelectedComponent();
+            final JTextPane console = new JTextPane();
             // Clears the shared static state in HGridWindow before generating code, so nothing
             // from an earlier run leaks into this one.
             HGridWindow.mapIO.clear();
@@ -372,14 +377,13 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                             if (fNameReal.contains(".java")) {
                                 label = "Compiling Flow " + ((FlowEditor) comp).getFlowName();
                                 lblCompiling.setText("Compiling Flow " + ((FlowEditor) comp).getFlowName());
-                                MyCompiler compiler = new MyCompiler(mainWindow.getCompileText());
+                                MyCompiler compiler = new MyCompiler(console);
                                 success = compiler.compileFile(fNameReal, mainWindow.wisBron);
                                 if (mainWindow.wisBron) {
                                     FileHandler.deletFile(fNameReal);
                                 }
-                                mainWindow.refreshScrollCompile();
                                 if (success) {
-                                    MyRuntime runTime = new MyRuntime(Helper.getProjectDirectory(fNameReal), mainWindow.getCompileText());
+                                    MyRuntime runTime = new MyRuntime(Helper.getProjectDirectory(fNameReal), console);
                                     runTime.setJarDir(mainWindow.jarDir);
                                     runTime.setFileNameProcessed(((FlowEditor) comp).getFileName());
                                     runTime.setArgumentProcessed(((FlowEditor) comp).getNumOfArgument() + "");
@@ -436,6 +440,15 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 }
             }
 
+            // The compiler and the build wrote into console off the event thread; the window's
+            // console shows it from here on.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    mainWindow.getCompileText().setDocument(console.getDocument());
+                    mainWindow.refreshScrollCompile();
+                }
+            });
             if (success) {
                 HGridWindow.mapIO.clear();
                 //Step : Send Flow
@@ -464,11 +477,13 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 System.out.println("Command :" + command);
                 dialog.sshConnection.setHadoopCommand(command);
                 // A non-zero response means the SSH session could not be set up. The dialog closes
-                // without copying anything.
+                // without copying anything and the user is told.
                 int response = dialog.sshConnection.initialize();
                 if (response != 0) {
+                    dialog.running = false;
                     dialog.dispose();
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    JOptionPane.showMessageDialog(dialog.mainWindow, SSHConnection.CANNOT_CONNECT, "Error", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
                 SCPClient scpClient = new SCPClient(dialog.sshConnection.getConnection());
@@ -486,9 +501,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                     new RunOnCluster(dialog.mainWindow, false, dialog.sshConnection, command, pathName);
 
                 } catch (Exception ex) {
-                    // Assumes the exception has a cause. If it has none, getCause() returns null
-                    // and this line throws.
-                    JOptionPane.showMessageDialog(dialog, ex.getCause().getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(dialog, ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
 

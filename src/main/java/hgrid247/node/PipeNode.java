@@ -1002,8 +1002,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         if (!namedByPrevNode()) {
             prefix += "Pipe ";
         }
-        // The node stays invalid unless one of the branches below emits a constructor. The path
-        // with no previous node returns with validNode still false.
+        // The node stays invalid unless one of the branches below emits a constructor.
         setValidNode(false);
 
         PipeNode pp = null;
@@ -1084,11 +1083,13 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
 
         }
 
-        // With no previous pipe node, only the source/sink registration and the comment header are
-        // emitted; no Pipe constructor is generated.
+        // With no previous pipe node this is a head pipe: it is registered with its source and
+        // sink, and named by its pipe name.
         prepareSourceNSink();
 
-        String subfa = "     /*Pipe instance of " + getLabel().getText() + "*/\n" + prefix + "\n";
+        String subfa = "     /*Pipe instance of " + getLabel().getText() + "*/\n" + prefix + getName() + "= new Pipe(\"" + getPipeName() + "\");\n";
+        this.addToImportMap("Pipe", "cascading.pipe.Pipe");
+        setValidNode(getPrevHfsNode() != null);
         return subfa;
 
     }

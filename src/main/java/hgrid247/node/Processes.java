@@ -270,8 +270,7 @@ public class Processes {
 		p2.addPrevNode(p1);
 		p2.setRejectedNode(false);
 		p2.setInFields(p1.getOutFields());
-		// This type is overwritten two lines below. The out type that is kept is p1's.
-		p2.setOutFieldsType(p2.getInFieldsType());
+		p2.setInFieldsType(p1.getOutFieldsType());
 
 		p2.setOutFields(p1.getOutFields());
 		p2.setOutFieldsType(p1.getOutFieldsType());

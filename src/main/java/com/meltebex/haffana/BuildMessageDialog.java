@@ -425,8 +425,8 @@ public class BuildMessageDialog extends javax.swing.JDialog {
             String fileName = dir.getAbsolutePath();
             if (fileName.endsWith(".csd")) {
                 fileName = fileName.replace("\\", "/");
-                // This static flag is set before the window is created, and it is never reset
-                // here.
+                // This static flag is set before the throwaway window is created, and put back
+                // once it is disposed, so the main window leaves command-line mode again.
                 HGridWindow.CL_COMPILE = true;
                 HGridWindow win = new HGridWindow();
                 addMessage("Preparing flow : " + fileName + "\n");
@@ -440,6 +440,7 @@ public class BuildMessageDialog extends javax.swing.JDialog {
                 this.addMessage("");
                 triAEditor.closeAnyWay(fileName);
                 win.dispose();
+                HGridWindow.CL_COMPILE = false;
             } else if (fileName.endsWith(".cfd")) {
                 fileName = fileName.replace("\\", "/");
                 HGridWindow.CL_COMPILE = true;
@@ -455,6 +456,7 @@ public class BuildMessageDialog extends javax.swing.JDialog {
                 this.addMessage("");
                 triAEditor.close(fileName);
                 win.dispose();
+                HGridWindow.CL_COMPILE = false;
             }
         }
     }
@@ -493,6 +495,7 @@ public class BuildMessageDialog extends javax.swing.JDialog {
                 }
                 this.addMessage("=====================================================================");
                 win.dispose();
+                HGridWindow.CL_COMPILE = false;
             }
         }
     }

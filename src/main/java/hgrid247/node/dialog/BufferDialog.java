@@ -544,11 +544,11 @@ public class
     }
 
     /**
-     * Overrides Component.isValid. It checks only the Running operation; every other operation
-     * passes. The parameter is a comma list of FUNC:expression items.
+     * Checks only the Running operation; every other operation passes. The parameter is a comma
+     * list of FUNC:expression items. (Named apart from Component.isValid, which Swing calls while
+     * the dialog is still being built.)
      */
-    @Override
-    public boolean isValid() {
+    public boolean isValidParameter() {
 
         String selectedOperation = operationCombo.getSelectedValue();
         if (selectedOperation.equals("cascading.solusi247.buffer.Running")) {
@@ -701,7 +701,7 @@ public class
             JOptionPane.showMessageDialog(this, "You must first select Operation name!.");
             return;
         }
-        if (isValid()) {
+        if (isValidParameter()) {
             bufferNode.setBuffer(selectedOperation);
             bufferNode.setRefFields((String) refFieldCombo.getSelectedItem());
 

@@ -19,6 +19,7 @@ import javax.swing.DropMode;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -128,10 +129,11 @@ public class HDFSDialog extends JDialog
         this.connection.setCmd(comDesc);
 
       // A nonzero result from initialize disposes the dialog and returns early, so the tree is
-      // never built or shown.
+      // never built or shown; the user is told.
       int result = this.connection.initialize();
         if (result != 0) {
             dispose();
+            JOptionPane.showMessageDialog(null, SSHConnection.CANNOT_CONNECT, "Error", JOptionPane.ERROR_MESSAGE);
             return;
         }
         this.connection.run(this.connection.openSession());

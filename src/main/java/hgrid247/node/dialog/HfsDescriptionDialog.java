@@ -71,7 +71,7 @@ public class HfsDescriptionDialog extends javax.swing.JDialog {
      * OK always overwrites the node's description, even when the text was not changed. Closing the
      * window instead leaves the description untouched.
      */
-    private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
         node.setDescription(Helper.encodeSign(descriptionArea.getText()));
         dispose();
     }

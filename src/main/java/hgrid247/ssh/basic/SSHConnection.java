@@ -33,6 +33,8 @@ public class SSHConnection {
   private ArrayList<String> output = new ArrayList<String>();
   private String error = "";
   private static final String PERMISSION = "[-dl][-rwxsStT]{9}.*";
+  /** What the cluster jobs tell the user when initialize() fails. */
+  public static final String CANNOT_CONNECT = "Can not connect to the cluster. Check the Hadoop Cluster Information Setting.";
 
   /***************************************************************************
    * Constructors 

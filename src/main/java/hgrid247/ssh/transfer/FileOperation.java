@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import javax.swing.BorderFactory;
 import javax.swing.DropMode;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -73,13 +74,14 @@ public class FileOperation extends JFrame
       int hdfsInitCode = 0;
       hdfsInitCode = this.hdfsConnection.initialize();
 
-      // A failed HDFS init disposes the frame and restores the parent, but the constructor does
-      // not return here, so the steps below still run.
+      // A failed HDFS init disposes the frame, restores the parent and tells the user.
       if(hdfsInitCode != 0)
       {
         this.dispose();
         this.parent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         parent.setVisible(true);
+        JOptionPane.showMessageDialog(parent, SSHConnection.CANNOT_CONNECT, "Error", JOptionPane.ERROR_MESSAGE);
+        return;
       }
       TitledBorder hdfsBorder = (TitledBorder) BorderFactory.createTitledBorder("File System On "+parent.nameNode);
       // The HDFS title is put on lfsPanel, so it replaces that panel's "Local File System on Name

@@ -32,13 +32,22 @@ public class InsertTextDialog extends javax.swing.JDialog {
     }
 
     public InsertTextDialog(java.awt.Frame parent, boolean modal) {
-        super(parent, modal);
-        initComponents();
+        this(parent, modal, "Position  :", "Text  :", 150);
     }
 
     public InsertTextDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode, TransformParameter param) {
+        this(parent, modal);
+        showParameter(transformNode, param, 460);
+    }
+
+    /** The form with other labels and text field width, for LPadDialog. */
+    InsertTextDialog(java.awt.Frame parent, boolean modal, String position, String text, int textWidth) {
         super(parent, modal);
-        initComponents();
+        initComponents(position, text, textWidth);
+    }
+
+    /** Takes the node and shows its parameter, in a dialog of the given width. */
+    final void showParameter(TransformNode transformNode, TransformParameter param, int width) {
         this.transformNode = transformNode;
         this.parameter = param;
 
@@ -73,11 +82,11 @@ public class InsertTextDialog extends javax.swing.JDialog {
         }
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        setBounds((screenSize.width - 460) / 2, (screenSize.height - 180) / 2, 460, 180);
+        setBounds((screenSize.width - width) / 2, (screenSize.height - 180) / 2, width, 180);
     }
 
     /** The position must be a number and the text not empty. */
-    final boolean validateInput() {
+    boolean validateInput() {
         try {
             Integer.parseInt(positionField.getText().trim());
         } catch (Exception e) {
@@ -91,7 +100,7 @@ public class InsertTextDialog extends javax.swing.JDialog {
         return true;
     }
 
-    private void initComponents() {
+    private void initComponents(String position, String text, int textWidth) {
 
         positionLabel = new javax.swing.JLabel();
         textLabel = new javax.swing.JLabel();
@@ -101,9 +110,9 @@ public class InsertTextDialog extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        positionLabel.setText("Position  :");
+        positionLabel.setText(position);
 
-        textLabel.setText("Text  :");
+        textLabel.setText(text);
 
         textField.setFont(new java.awt.Font("Courier New", 1, 12));
 
@@ -130,7 +139,7 @@ public class InsertTextDialog extends javax.swing.JDialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(positionField, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(textField, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(textField, GroupLayout.PREFERRED_SIZE, textWidth, GroupLayout.PREFERRED_SIZE))
                 .addGap(30, 30, 30)
                 .addComponent(okButton, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -153,7 +162,7 @@ public class InsertTextDialog extends javax.swing.JDialog {
         pack();
     }
 
-    private javax.swing.JTextField textField;
+    javax.swing.JTextField textField;
     private javax.swing.JLabel textLabel;
     javax.swing.JTextField positionField;
     private javax.swing.JLabel positionLabel;

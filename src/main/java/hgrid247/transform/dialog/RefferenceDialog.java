@@ -131,6 +131,11 @@ public class RefferenceDialog extends JDialog {
     JFileChooser fileChooser = new JFileChooser();
 
     final boolean validateIndexes() {
+        if (fileRefField.getText().trim().equals("")) {
+            ARUtility.message("File reference may not be emtpy !");
+            return false;
+        }
+
         String key = refIndexesField.getText().trim();
         if (!key.equals("")) {
             try {

@@ -30,9 +30,9 @@ extends JDialog {
 		this.tranformDlg = tranformDlg;
 	}
 
-    private JComboBox amountBox;
+    JComboBox amountBox;
     private JButton okButton;
-    private JLabel unitLabel;
+    JLabel unitLabel;
     private JLabel colonLabel;
 
     private TransformParameter defaultParameter;
@@ -118,7 +118,7 @@ extends JDialog {
      * Bracketed items pass unchecked. Anything typed must parse as an int, but no 0 to 11 range is
      * enforced here.
      */
-    private boolean validateInput() {
+    boolean validateInput() {
         String amountText = (String) amountBox.getSelectedItem();
         if (amountText.startsWith("[") && amountText.endsWith("]")) {
             return true;
@@ -136,7 +136,7 @@ extends JDialog {
      * Builds the value exactly as saveChanges would, so "[b]" compares as "[1]" against the stored
      * parameter.
      */
-    final boolean isChange() {
+    boolean isChange() {
         boolean isChange = false;
         String value = "";
 
