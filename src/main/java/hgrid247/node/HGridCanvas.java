@@ -908,6 +908,8 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
      // Types 43 and 11 can never start a link.
      if (fromNodeAble.getNodeType()==43) return false;
      if (fromNodeAble.getNodeType()==11) return false;
+     //Hfs node to Hfs node not allowed, for the sources below as for any other hfs node
+     if ((fromNode instanceof HfsNode) && (toNode instanceof HfsNode)) return false;
      // Non-pipe sources of type 25, 39, 44, 42 and 48 each feed at most one pipe. That pipe must
      // not already have an hfs input and must be of an accepted type; types 39, 44, 42 and 48 also
      // accept type 7 targets.

@@ -400,6 +400,7 @@ public class SubFlow extends JGoSubGraph {
 		String pipeList = "";
 		String sourceList = "";
 
+		// A tap of a sub-flow is declared with the sub-flow's order after its name (HfsNode).
 		// With two or more sources a name-to-tap map keyed by the next pipe's name is emitted;
 		// with one, that tap's name is used directly; with none, the source argument stays empty.
 		if (countSource > 1) {
@@ -409,7 +410,7 @@ public class SubFlow extends JGoSubGraph {
 
 				pipeNode = hfsNode.getNextPipe();
 				if (pipeNode != null) {
-					tapSource = tapSource + "     sources.put(\"" + pipeNode.getPipeName() + "\", " + hfsNode.getHfsName() + ");\n";
+					tapSource = tapSource + "     sources.put(\"" + pipeNode.getPipeName() + "\", " + hfsNode.getHfsName() + "_" + getOrder() + ");\n";
 				}
 
 			}
@@ -417,7 +418,7 @@ public class SubFlow extends JGoSubGraph {
 
 		} else if (countSource == 1) {
 			hfsNode = (HfsNode) sourceSet.get(0);
-			tapSourceField = hfsNode.getHfsName();
+			tapSourceField = hfsNode.getHfsName() + "_" + getOrder();
 		}
 
 		String tapSink = "";
@@ -436,12 +437,12 @@ public class SubFlow extends JGoSubGraph {
 						// null or disabled pipe the list ends with ", ".
 						if (i < (sinkSet.size() - 1)) {
 							pipeFiled = pipeFiled + pipeNode.getName() + ", ";
-							sinkFiled = sinkFiled + hfsNode.getHfsName() + ", ";
+							sinkFiled = sinkFiled + hfsNode.getHfsName() + "_" + getOrder() + ", ";
 							sinkSources = sinkSources + pipeNode.getName() + ", ";
 	
 						} else {
 							pipeFiled = pipeFiled + pipeNode.getName();
-							sinkFiled = sinkFiled + hfsNode.getHfsName();
+							sinkFiled = sinkFiled + hfsNode.getHfsName() + "_" + getOrder();
 							sinkSources = sinkSources + pipeNode.getName();
 						}
 					}
@@ -455,7 +456,7 @@ public class SubFlow extends JGoSubGraph {
 		} else if (countSink == 1) {
 			hfsNode = (HfsNode) sinkSet.get(0);
 			pipeNode = hfsNode.getPrevPipe();
-			tapSinkFiled = hfsNode.getHfsName();
+			tapSinkFiled = hfsNode.getHfsName() + "_" + getOrder();
 			// Assumes a single sink always has a previous pipe; a null one throws here.
 			sinkSources = sinkSources + pipeNode.getName();
 		}

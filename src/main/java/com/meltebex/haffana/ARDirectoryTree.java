@@ -489,8 +489,8 @@ public class ARDirectoryTree {
     }
 
     /**
-     * Cleans build/classes, compiles every source, generates every workflow and builds the
-     * project's jar, in BuildMessageDialog.
+     * Compiles every source, generates every workflow and builds the project's jar, in
+     * BuildMessageDialog. Classes already in build/classes stay (its cleanProjectLib has no caller).
      */
     public void buildProject() {
         String project = getSelectedProject();

@@ -74,7 +74,7 @@ public class GetTextDialog extends javax.swing.JDialog {
         } else {
             values = node.getParameter().split(",");
         }
-        selectValue(beginBox, values[0].trim().equals("") ? "0" : values[0]);
+        SubstringDialog.selectValue(beginBox, values[0].trim().equals("") ? "0" : values[0], this.options);
         if (values.length > 1) {
             startField.setText(Helper.decodeSymbool(values[1]));
         }
@@ -86,38 +86,9 @@ public class GetTextDialog extends javax.swing.JDialog {
         setBounds((scrSize.width - 380) / 2, (scrSize.height - 230) / 2, 380, 230);
     }
 
-    /** Shows a stored "[index]" as its field, anything else as typed. */
-    private void selectValue(JComboBox box, String value) {
-        if (value.startsWith("[") && value.endsWith("]")) {
-            String field = "";
-            try {
-                field = options[Integer.parseInt(value.substring(1, value.length() - 1))];
-            } catch (Exception ex) {
-            }
-            box.setSelectedItem("[" + field + "]");
-        } else {
-            box.setSelectedItem(value);
-        }
-    }
-
-    /** A chosen field becomes "[index]" (-1 if unknown), a typed value stays as it is. */
-    private String valueOf(JComboBox box) {
-        String item = ((String) box.getSelectedItem()).trim();
-        if (item.startsWith("[") && item.endsWith("]")) {
-            String key = item.substring(1, item.length() - 1);
-            for (int i = 0; i < options.length; i++) {
-                if (key.equals(options[i])) {
-                    return "[" + i + "]";
-                }
-            }
-            return "[-1]";
-        }
-        return item;
-    }
-
     /** A typed position must be a number; the start and end text may not be empty. */
     private boolean validateInput() {
-        String begin = valueOf(beginBox);
+        String begin = SubstringDialog.valueOf(beginBox, options);
         try {
             if (!begin.startsWith("[")) {
                 Integer.parseInt(begin);
@@ -135,7 +106,7 @@ public class GetTextDialog extends javax.swing.JDialog {
 
     final void saveChanges() {
         if (validateInput()) {
-            String value = valueOf(beginBox) + "," + Helper.encodeSymbool(startField.getText()) + "," + Helper.encodeSymbool(endField.getText());
+            String value = SubstringDialog.valueOf(beginBox, options) + "," + Helper.encodeSymbool(startField.getText()) + "," + Helper.encodeSymbool(endField.getText());
             node.setParameter(value);
             node.getLabel().setText(node.getClassName() + "(" + Helper.decodeSymbool(node.getParameter()) + ")");
             node.setChanged(true);

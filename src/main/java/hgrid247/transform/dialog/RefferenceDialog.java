@@ -1,136 +1,62 @@
 package hgrid247.transform.dialog;
 
-import com.meltebex.haffana.ARTable;
-import com.meltebex.haffana.ARTableModel;
 import com.meltebex.haffana.ARUtility;
 
-import hgrid247.transform.TransformDlg;
 import hgrid247.transform.TransformNode;
 import hgrid247.utility.Helper;
 
-import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.BufferedReader;
-import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.util.Vector;
-import java.util.regex.Pattern;
 
-import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
-import javax.swing.WindowConstants;
-import javax.swing.filechooser.FileFilter;
 
 /**
  * Parameter dialog of the Refference and Reference transforms, which look the input value up in a
  * reference file by one key field. The parameter is "file-ref,index-of-key-ref,delimiter,
  * sub-range-of-input,output-indexes", e.g. "ref.dat,0,\\|,1-8,1-2-4"; the last two may be
- * empty. A sample file shows the reference file split into fields.
+ * empty. It is the RefferencesDialog form (title, fields, sample file view) with a row for the
+ * sub range of the input and its own checks.
  */
-public class RefferenceDialog extends JDialog {
-
-    private TransformDlg tranformDlg;
-
-    public TransformDlg getTranformDlg() {
-        return tranformDlg;
-    }
-
-    public void setTranformDlg(TransformDlg tranformDlg) {
-        this.tranformDlg = tranformDlg;
-    }
+public class RefferenceDialog extends RefferencesDialog {
 
     public RefferenceDialog(Frame parent, boolean modal) {
         super(parent, modal);
-        initComponents();
+        initSubRangeComponents();
     }
 
     public RefferenceDialog(Frame parent, boolean modal, TransformNode transformNode, TransformParameter transformParameter) {
-        super(parent, modal);
-        initComponents();
-
-        this.transformNode = transformNode;
-        this.transformParameter = transformParameter;
-
-        String[] sPart = transformNode.getTransformName().split("\\.");
-        String in = transformNode.getInputField();
-        String out = transformNode.getOutputField();
-
-        String tt = "";
-        if (!in.trim().equals("")) {
-            tt = tt + in + "->";
-        } else if (transformNode.getPrevTransNode().size() > 0) {
-            String[] s2 = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
-            tt = tt + s2[s2.length - 1] + "()->";
-        }
-
-        String ttt = tt + sPart[sPart.length - 1];
-
-        if (!out.trim().equals("")) {
-            ttt = ttt + "->" + out;
-        } else if (transformNode.getNextTransNode().size() > 0) {
-            String[] s2 = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
-            ttt = ttt + "->" + s2[s2.length - 1] + "()";
-        }
-
-        this.setTitle("Parameter of  '" + ttt + "'");
+        super(parent, modal, transformNode, transformParameter);
+        initSubRangeComponents();
 
         String[] sParam;
-        if (this.transformNode.getParameter() == null) {
-            sParam = this.transformParameter.getParameter().split(",");
+        if (transformNode.getParameter() == null) {
+            sParam = transformParameter.getParameter().split(",");
         } else {
-            sParam = this.transformNode.getParameter().split(",");
+            sParam = transformNode.getParameter().split(",");
         }
 
-        fileRefField.setText(sParam[0]);
-
-        if (sParam.length > 2) {
-            splitterField.setText(Helper.decodeSymbool(sParam[2]));
-        }
-
-        if (sParam.length > 1) {
-            refIndexesField.setText(sParam[1]);
-        }
-
+        // part 3 is the sub range here, the output indexes follow it
         if (sParam.length > 3) {
             subRangeField.setText(sParam[3]);
+            outputIndexesField.setText(sParam.length > 4 ? sParam[4] : "");
         }
-
-        if (sParam.length > 4) {
-            outputIndexesField.setText(sParam[4]);
-        }
-
-        sampleFileField.setText(this.transformNode.getExtraInfo());
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         final int width = 470;
         final int height = 440;
         setBounds((screenSize.width - width) / 2, (screenSize.height - height) / 2, width, height);
-        readSample();
-
     }
 
-    TransformNode transformNode;
-    JFileChooser fileChooser = new JFileChooser();
-
-    final boolean validateIndexes() {
+    final boolean validateParameter() {
         if (fileRefField.getText().trim().equals("")) {
             ARUtility.message("File reference may not be emtpy !");
             return false;
@@ -177,20 +103,17 @@ public class RefferenceDialog extends JDialog {
         return true;
     }
 
-    private void initComponents() {
+    /** Lays the form out again with the sub range row, keeping the fields of RefferencesDialog. */
+    private void initSubRangeComponents() {
         fileRefLabel = new JLabel();
         splitterLabel = new JLabel();
         fileRefColon = new JLabel();
         splitterColon = new JLabel();
-        fileRefField = new JTextField();
-        splitterField = new JTextField();
         okButton = new JButton();
         refIndexesLabel = new JLabel();
         refIndexesColon = new JLabel();
-        refIndexesField = new JTextField();
         outputIndexesLabel = new JLabel();
         outputIndexesColon = new JLabel();
-        outputIndexesField = new JTextField();
         outputHintLabel = new JLabel();
         refHintLabel = new JLabel();
         subRangeLabel = new JLabel();
@@ -198,11 +121,7 @@ public class RefferenceDialog extends JDialog {
         subRangeField = new JTextField();
         separator = new JSeparator();
         sampleFileLabel = new JLabel();
-        sampleFileField = new JTextField();
         browseButton = new JButton();
-        sampleScrollPane = new JScrollPane();
-
-        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         fileRefLabel.setText("File Reference");
 
@@ -211,13 +130,6 @@ public class RefferenceDialog extends JDialog {
         fileRefColon.setText(":");
 
         splitterColon.setText(":");
-
-        splitterField.setFont(new Font("Courier New", 1, 12));
-        splitterField.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                splitterFieldActionPerformed(evt);
-            }
-        });
 
         okButton.setText("OK");
         okButton.addMouseListener(new MouseAdapter() {
@@ -244,12 +156,6 @@ public class RefferenceDialog extends JDialog {
 
         sampleFileLabel.setText("Sample File   :    ");
 
-        sampleFileField.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                sampleFileFieldActionPerformed(evt);
-            }
-        });
-
         browseButton.setText("...");
         browseButton.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -257,8 +163,7 @@ public class RefferenceDialog extends JDialog {
             }
         });
 
-        sampleScrollPane.setBorder(BorderFactory.createTitledBorder("View Sample File as Record"));
-
+        getContentPane().removeAll();
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
@@ -365,42 +270,9 @@ public class RefferenceDialog extends JDialog {
         pack();
     }
 
-    private void splitterFieldActionPerformed(ActionEvent evt) {
-        readSample();
-    }
-
-    private void sampleFileFieldActionPerformed(ActionEvent evt) {
-        readSample();
-    }
-
-    private void browseButtonMouseClicked(MouseEvent evt) {
-        SampleFilter filter = new SampleFilter(this, "*");
-        fileChooser.setFileFilter(filter);
-        fileChooser.setDialogTitle("Select File");
-        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        new Thread() {
-
-            @Override
-            public void run() {
-                int result = fileChooser.showOpenDialog(null);
-                if (result == JFileChooser.APPROVE_OPTION) {
-                    File file = fileChooser.getSelectedFile();
-                    String filename = file.getAbsolutePath();
-                    if (!filename.trim().equals("")) {
-                        String del = filename.replace("\\", "/");
-                        sampleFileField.setText(del);
-                        readSample();
-                    }
-                }
-                setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            }
-        }.start();
-
-    }
-
     private void okButtonMouseClicked(MouseEvent evt) {
 
-        if (validateIndexes()) {
+        if (validateParameter()) {
             String slist = "";
             String slistCek = splitterField.getText();
 
@@ -451,146 +323,7 @@ public class RefferenceDialog extends JDialog {
         }
     }
 
-    public void readSample() {
-        String sfileName = sampleFileField.getText().trim();
-        if (sfileName.equals("")) {
-            return;
-        }
-        File file = new File(sfileName);
-        if (!file.exists()) {
-            sampleTable = null;
-            sampleScrollPane.setViewportView(sampleTable);
-            sampleScrollPane.setVisible(true);
-            return;
-        }
-        BufferedReader br = null;
-        String record;
-        Vector vRows = new Vector();
-
-        sampleTable = null;
-        sampleScrollPane.setViewportView(sampleTable);
-        sampleScrollPane.setVisible(true);
-
-        try {
-            FileInputStream fis = new FileInputStream(sfileName);
-            DataInputStream fd_input = new DataInputStream(fis);
-            br = new BufferedReader(new InputStreamReader(fd_input), 102400);
-
-            int row_count = 0;
-            int iColumn = 0;
-            String sdel = splitterField.getText().trim();
-            record = br.readLine();
-
-            while (record != null && (row_count < 50)) {
-                String rec = record.trim();
-                Vector vSubRow = new Vector();
-                if (rec.trim().equals("")) {
-                } else {
-                    String[] parts;
-
-                    if (sdel.contains("\\|")) {
-                        sdel = "\\|";
-                    } else if (sdel.contains("\\s")) {
-                        sdel = "\\s";
-                    } else if (sdel.contains("\\^")) {
-                        sdel = "\\^";
-                    } else if (sdel.contains("\\]")) {
-                        sdel = "\\]";
-                    } else if (sdel.contains("\\[")) {
-                        sdel = "\\[";
-                    } else if (sdel.contains("\\.")) {
-                        sdel = "\\.";
-                    } else if (sdel.contains("\\?")) {
-                        sdel = "\\?";
-                    } else if (sdel.equals("\"")) {
-                        sdel = "\\\"";
-                    } else if (sdel.equals("\\")) {
-                        sdel = "\\\\";
-                    }
-                    sdel = Helper.getSplitter(sdel);
-
-                    if (sdel.trim().equals("")) {
-                        parts = new String[1];
-                        parts[0] = rec;
-                    } else {
-                        parts = getPattern(sdel).split(rec);
-                    }
-                    for (int b = 0; b < parts.length; b++) {
-                        vSubRow.add(parts[b]);
-                    }
-                    if (parts.length > iColumn) {
-                        iColumn = parts.length;
-                    }
-                    row_count++;
-                    vRows.add(vSubRow);
-                }
-                record = br.readLine();
-            }
-            br.close();
-
-            String cols[] = new String[iColumn];
-            int ws[] = new int[cols.length];
-            for (int x = 0; x < cols.length; x++) {
-                cols[x] = "[" + x + "]";
-                ws[x] = 380 / cols.length;
-            }
-
-            for (int k = 0; k < vRows.size(); k++) {
-                Vector vver = (Vector) vRows.get(k);
-                for (int kk = vver.size() - 1; kk < cols.length; kk++) {
-                    vver.add("<null>");
-                }
-            }
-
-            ARTableModel model = new ARTableModel(vRows, cols);
-            model.setEditable(false);
-            sampleTable = new ARTable(model, ws);
-            sampleTable.setVisible(true);
-            sampleScrollPane.setViewportView(sampleTable);
-            sampleScrollPane.setVisible(true);
-            sampleTable.setPreferredScrollableViewportSize(sampleTable.getPreferredSize());
-        } catch (Exception e) {
-            e.printStackTrace();
-            try {
-                br.close();
-            } catch (Exception ef) {
-            }
-
-        }
-
-    }
-
-    private Pattern pattern;
-
-    protected Pattern getPattern(String symb) {
-        pattern = Pattern.compile(symb);
-        return pattern;
-    }
-
-    class SampleFilter extends FileFilter {
-
-        private String description = null;
-
-        public SampleFilter(RefferenceDialog refDlg, String desc) {
-            this.description = desc;
-        }
-
-        public void setMode(int iMode) {
-        }
-
-        public boolean accept(File file) {
-            if (file == null) {
-                return false;
-            }
-            return true;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-    }
-    private TransformParameter transformParameter;
-    JTextField splitterField, refIndexesField, fileRefField, outputIndexesField, sampleFileField, subRangeField;
+    JTextField subRangeField;
     private JLabel subRangeColon;
     private JLabel subRangeLabel;
     private JButton browseButton;
@@ -604,8 +337,6 @@ public class RefferenceDialog extends JDialog {
     private JLabel refIndexesColon;
     private JLabel refIndexesLabel;
     private JLabel sampleFileLabel;
-    private ARTable sampleTable;
-    private JScrollPane sampleScrollPane;
     private JSeparator separator;
     private JLabel splitterColon;
     private JLabel splitterLabel;

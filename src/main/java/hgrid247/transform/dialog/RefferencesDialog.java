@@ -361,7 +361,7 @@ public class RefferencesDialog extends JDialog {
         readSample();
     }
 
-    private void browseButtonMouseClicked(MouseEvent evt) {
+    void browseButtonMouseClicked(MouseEvent evt) {
         SampleFilter filter = new SampleFilter(this, "*");
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Select File");
@@ -694,7 +694,7 @@ public class RefferencesDialog extends JDialog {
     private JLabel refIndexesLabel;
     private JLabel sampleFileLabel;
     private ARTable sampleTable;
-    private JScrollPane sampleScrollPane;
+    JScrollPane sampleScrollPane;
     private JSeparator separator;
     private JLabel splitterColon;
     private JLabel splitterLabel;

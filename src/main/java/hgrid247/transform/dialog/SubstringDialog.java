@@ -74,15 +74,15 @@ public class SubstringDialog extends javax.swing.JDialog {
         } else {
             values = node.getParameter().split(",");
         }
-        selectValue(beginBox, values[0]);
-        selectValue(lengthBox, values.length > 1 ? values[1] : "");
+        selectValue(beginBox, values[0], this.options);
+        selectValue(lengthBox, values.length > 1 ? values[1] : "", this.options);
 
         Dimension scrSize = Toolkit.getDefaultToolkit().getScreenSize();
         setBounds((scrSize.width - 380) / 2, (scrSize.height - 200) / 2, 380, 200);
     }
 
-    /** Shows a stored "[index]" as its field, anything else as typed. */
-    private void selectValue(JComboBox box, String value) {
+    /** Shows a stored "[index]" as its field, anything else as typed; GetTextDialog uses it too. */
+    static void selectValue(JComboBox box, String value, String options[]) {
         if (value.startsWith("[") && value.endsWith("]")) {
             String field = "";
             try {
@@ -96,7 +96,7 @@ public class SubstringDialog extends javax.swing.JDialog {
     }
 
     /** A chosen field becomes "[index]" (-1 if unknown), a typed value stays as it is. */
-    private String valueOf(JComboBox box) {
+    static String valueOf(JComboBox box, String options[]) {
         String item = ((String) box.getSelectedItem()).trim();
         if (item.startsWith("[") && item.endsWith("]")) {
             String key = item.substring(1, item.length() - 1);
@@ -112,8 +112,8 @@ public class SubstringDialog extends javax.swing.JDialog {
 
     /** Typed values must be numbers; the length may be left empty (up to the end of the text). */
     private boolean validateInput() {
-        String begin = valueOf(beginBox);
-        String length = valueOf(lengthBox);
+        String begin = valueOf(beginBox, options);
+        String length = valueOf(lengthBox, options);
         try {
             if (!begin.startsWith("[")) {
                 Integer.parseInt(begin);
@@ -135,9 +135,9 @@ public class SubstringDialog extends javax.swing.JDialog {
 
     final void saveChanges() {
         if (validateInput()) {
-            String value = valueOf(beginBox);
-            if (!valueOf(lengthBox).equals("")) {
-                value = value + "," + valueOf(lengthBox);
+            String value = valueOf(beginBox, options);
+            if (!valueOf(lengthBox, options).equals("")) {
+                value = value + "," + valueOf(lengthBox, options);
             }
             node.setParameter(value);
             node.getLabel().setText(node.getClassName() + "(" + node.getParameter() + ")");
