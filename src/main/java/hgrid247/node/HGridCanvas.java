@@ -1441,6 +1441,8 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
     // expect, as checked by matchOF_IF.
     parentWindow.setCmdApply(false);
     Object node = pickNode(this.viewToDocCoords(vc));
+    parentWindow.setEnableCmdCut(!getSelection().isEmpty());
+    parentWindow.setCmdDescription(node != null);
     if (node instanceof PipeNode) {
       match = matchOF_IF((PipeNode)node);
       if (!match) {

@@ -1007,15 +1007,18 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 
 	/**
 	 * Links each group field from the input record to the output field of the same name and locks
-	 * that output name. It assumes every group field exists in both records.
+	 * that output name. A group field missing from either record is skipped.
 	 */
 	public void makeGroupLink(RecordNode inRecord, RecordNode outRecord) {
 		JGoPort right, left;
 		String[] group = groupFields.split(",");
 		for (int i = 0; i < group.length; i++) {
 			String field = group[i];
-			right = inRecord.getRightPort(inRecord.getFieldIndex(field));
 			int index = outRecord.getFieldIndex(field);
+			// a blank or unknown group field has no row to link
+			if (index < 0 || inRecord.getFieldIndex(field) < 0)
+				continue;
+			right = inRecord.getRightPort(inRecord.getFieldIndex(field));
 			left = outRecord.getLeftPort(index);
 			JGoLink link = new JGoLink(right, left);
 			document.addObjectAtTail(link);

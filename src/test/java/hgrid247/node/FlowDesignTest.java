@@ -1,0 +1,335 @@
+package hgrid247.node;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.nwoods.jgo.JGoDocument;
+import com.nwoods.jgo.JGoIconicNode;
+import com.nwoods.jgo.JGoLink;
+import com.nwoods.jgo.JGoListPosition;
+import com.nwoods.jgo.JGoObject;
+import com.nwoods.jgo.JGoPalette;
+import com.nwoods.jgo.JGoPort;
+
+import hgrid247.GuiTestSupport;
+import hgrid247.HGridWindow;
+import hgrid247.editor.CreateFlow;
+import hgrid247.editor.FlowEditor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J6 and J23: a flow designed in a new project's flow editor with the palettes, the mouse, the keys,
+ * the toolbar and the node menu. The static helpers are the window's controls, shared with the
+ * other tests of this package.
+ */
+class FlowDesignTest {
+
+    HGridWindow window;
+    HGridCanvas canvas;
+
+    @BeforeEach
+    void open() throws Exception {
+        window = GuiTestSupport.openWindow();
+        canvas = newFlow(window);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        GuiTestSupport.closeDialogs();
+        GuiTestSupport.onEdt(() -> window.dispose());
+    }
+
+    /** J6: drop, link, copy/paste, move, delete (Del, toolbar Delete) and undo (Ctrl+Z). */
+    @Test
+    void designAFlow() throws Exception {
+        JGoObject[] n = new JGoObject[3];
+        GuiTestSupport.onEdt(() -> {
+            n[0] = drop(window, canvas, HfsSourceNode.class, 100, 100);
+            n[1] = drop(window, canvas, PipeNode.class, 250, 100);
+            n[2] = drop(window, canvas, HfsSinkNode.class, 400, 100);
+            link(canvas, (JGoIconicNode) n[0], (JGoIconicNode) n[1]);
+            link(canvas, (JGoIconicNode) n[1], (JGoIconicNode) n[2]);
+            link(canvas, (JGoIconicNode) n[2], (JGoIconicNode) n[0]);   // refused: a sink starts no link
+        });
+        HfsSourceNode source = (HfsSourceNode) n[0];
+        PipeNode pipe = (PipeNode) n[1];
+        HfsSinkNode sink = (HfsSinkNode) n[2];
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("Pipe_1", pipe.getLabel().getText());
+            assertSame(source, pipe.getPrevHfsNode());
+            assertSame(pipe, sink.getPrevPipe());
+            assertEquals("line", sink.getIncomingFields());
+            assertEquals(2, count(canvas, JGoLink.class));
+
+            clickOn(canvas, pipe);
+            key(canvas, KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+            key(canvas, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(2, canvas.getMapFlow().size());
+            PipeNode copy = (PipeNode) nodes(canvas.getDocument()).stream()
+                    .filter(o -> o instanceof PipeNode && o != pipe).findFirst().get();
+            assertNotEquals(pipe.getID(), copy.getID());
+
+            Point before = copy.getLocation();
+            Rectangle r = copy.getBoundingRect();
+            drag(canvas, new Point(r.x + 2, r.y + 2), new Point(r.x + 2, r.y + 82));
+            assertEquals(before.y + 80, copy.getLocation().y, 5);
+            assertEquals(before.x, copy.getLocation().x, 5);
+
+            clickOn(canvas, firstLink(sink));
+        });
+        confirm(() -> toolButton(window, "Delete Link/Source/Assembly").doClick());
+        GuiTestSupport.onEdt(() -> {
+            assertNull(pipe.getNextHfsNode());
+            assertNull(sink.getPrevPipe());
+            assertEquals(1, count(canvas, JGoLink.class));
+            clickOn(canvas, pipe);
+        });
+        confirm(() -> key(canvas, KeyEvent.VK_DELETE, 0));
+        GuiTestSupport.onEdt(() -> {
+            assertFalse(canvas.getMapFlow().containsKey(pipe.getID()));
+            assertNull(source.getNextPipe());
+            assertEquals(0, count(canvas, JGoLink.class));
+
+            key(canvas, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);   // undo the delete
+            assertSame(pipe, canvas.getMapFlow().get(pipe.getID()));
+            assertSame(pipe, source.getNextPipe());
+            assertEquals(1, count(canvas, JGoLink.class));
+        });
+    }
+
+    /** J23: node menu › Field Lineage paints the links downstream of the node blue. */
+    @Test
+    void fieldLineageFromTheNodeMenu() throws Exception {
+        PipeNode[] pipes = new PipeNode[3];
+        GuiTestSupport.onEdt(() -> {
+            JGoIconicNode from = (JGoIconicNode) drop(window, canvas, HfsSourceNode.class, 50, 100);
+            for (int i = 0; i < 3; i++) {
+                pipes[i] = (PipeNode) drop(window, canvas, PipeNode.class, 180 + 130 * i, 100);
+                link(canvas, from, pipes[i]);
+                from = pipes[i];
+            }
+        });
+        AbstractButton item = nodeMenuItem(canvas, pipes[0], "Field Lineage");
+        JOptionPane pane = find(GuiTestSupport.whenShown(item::doClick, JDialog.class), JOptionPane.class, p -> true);
+        GuiTestSupport.onEdt(() -> {
+            pane.setInputValue("line");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals(Color.BLUE, firstLink(pipes[1]).getPen().getColor());   // Pipe_1 -> Pipe_2
+            assertEquals(Color.BLUE, firstLink(pipes[2]).getPen().getColor());   // Pipe_2 -> Pipe_3
+            assertNotEquals(Color.BLUE, firstLink(pipes[0]).getPen().getColor()); // source -> Pipe_1
+        });
+    }
+
+    // ---- the window's own controls ----
+
+    /** A new project in a temporary folder with one flow, opened in a tab as the project tree opens it. */
+    static HGridCanvas newFlow(HGridWindow window) throws Exception {
+        String path = GuiTestSupport.tempDir("jb").getPath().replace(File.separatorChar, '/');
+        HGridCanvas[] canvas = new HGridCanvas[1];
+        GuiTestSupport.onEdt(() -> {
+            window.createProject(path, "proj.cwf");
+            assertEquals(CreateFlow.SUCCESS, new CreateFlow().create("proj", path + "/proj/src/proj/Flow1.java"));
+            FlowEditor editor = new FlowEditor(path + "/proj/src/proj/Flow1.csd", window);
+            window.addEditor(editor.getFileName(), editor);
+            canvas[0] = editor.getMyView();
+        });
+        return canvas[0];
+    }
+
+    /** Drops a copy of the palette's node of this class at the point, as a drag from the palette ends. */
+    static JGoObject drop(HGridWindow window, HGridCanvas canvas, Class<?> type, int x, int y) throws InterruptedException {
+        Thread.sleep(2);   // a node's ID is the time of its drop, in milliseconds: no two drops share one
+        List<JGoPalette> palettes = new ArrayList<>();
+        collect(window.getContentPane(), JGoPalette.class, palettes);
+        for (JGoPalette palette : palettes) {
+            for (JGoObject o : nodes(palette.getDocument())) {
+                if (o.getClass() == type) {
+                    palette.selectObject(o);
+                    Clipboard carrier = new Clipboard("drag");
+                    palette.copyToClipboard(carrier);
+                    canvas.drop(new Drop(canvas.getDropTarget(), new Point(x, y), carrier));
+                    return canvas.getSelection().toArray()[0];
+                }
+            }
+        }
+        throw new AssertionError(type + " is on no palette");
+    }
+
+    /** The nodes of both palettes, in their order. */
+    static List<JGoObject> paletteNodes(HGridWindow window) {
+        List<JGoPalette> palettes = new ArrayList<>();
+        collect(window.getContentPane(), JGoPalette.class, palettes);
+        List<JGoObject> all = new ArrayList<>();
+        for (JGoPalette palette : palettes) {
+            all.addAll(nodes(palette.getDocument()));
+        }
+        return all;
+    }
+
+    static List<JGoObject> nodes(JGoDocument doc) {
+        List<JGoObject> all = new ArrayList<>();
+        for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
+            all.add(doc.getObjectAtPos(p));
+        }
+        return all;
+    }
+
+    /** The drop event of a drag that carries what the palette put on the carrier. */
+    static class Drop extends DropTargetDropEvent {
+        final Clipboard carrier;
+
+        Drop(DropTarget target, Point at, Clipboard carrier) {
+            super(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY);
+            this.carrier = carrier;
+        }
+
+        @Override
+        public Transferable getTransferable() {
+            return carrier.getContents(null);
+        }
+
+        @Override
+        public boolean isDataFlavorSupported(DataFlavor f) {
+            return getTransferable().isDataFlavorSupported(f);
+        }
+
+        @Override
+        public void acceptDrop(int action) {
+        }
+
+        @Override
+        public void dropComplete(boolean ok) {
+        }
+    }
+
+    /** Drags with the mouse from one node's port to the other's. */
+    static void link(HGridCanvas canvas, JGoIconicNode from, JGoIconicNode to) {
+        drag(canvas, center(from.getPort()), center(to.getPort()));
+    }
+
+    static Point center(JGoPort port) {
+        Rectangle r = port.getBoundingRect();
+        return new Point(r.x + r.width / 2, r.y + r.height / 2);
+    }
+
+    /** A left click on the object: on a node's icon corner, or on a link's middle. */
+    static void clickOn(HGridCanvas canvas, JGoObject o) {
+        Rectangle r = o.getBoundingRect();
+        Point at = o instanceof JGoLink ? new Point(r.x + r.width / 2, r.y + r.height / 2) : new Point(r.x + 2, r.y + 2);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            mouse(canvas, id, at, 1);
+        }
+    }
+
+    static int view(HGridCanvas canvas, int doc) {
+        return (int) Math.round(doc * canvas.getScale());
+    }
+
+    /** Presses the left button at one document point, drags and releases it at another. */
+    static void drag(HGridCanvas canvas, Point from, Point to) {
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, from, 1);
+        mouse(canvas, MouseEvent.MOUSE_DRAGGED, to, 1);
+        mouse(canvas, MouseEvent.MOUSE_RELEASED, to, 1);
+    }
+
+    static void mouse(HGridCanvas canvas, int id, Point doc, int clicks) {
+        canvas.dispatchEvent(new MouseEvent(canvas, id, System.currentTimeMillis(),
+                id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+                view(canvas, doc.x), view(canvas, doc.y), clicks, false, MouseEvent.BUTTON1));
+    }
+
+    static void key(HGridCanvas canvas, int code, int modifiers) {
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                modifiers, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** Right-clicks the node and returns the item of the node menu that pops up. */
+    static AbstractButton nodeMenuItem(HGridCanvas canvas, JGoObject node, String text) throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            Rectangle r = node.getBoundingRect();
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, view(canvas, r.x + 2), view(canvas, r.y + 2), 1, true,
+                    MouseEvent.BUTTON3));
+        });
+        Container menu = (Container) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        return find(menu, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    static AbstractButton toolButton(HGridWindow window, String tip) {
+        return find(window.getContentPane(), AbstractButton.class, b -> tip.equals(b.getToolTipText()));
+    }
+
+    /** A mouse click on the button: press, release (its action) and click (its mouse listeners). */
+    static void click(Component button) {
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            button.dispatchEvent(new MouseEvent(button, id, System.currentTimeMillis(),
+                    id == MouseEvent.MOUSE_RELEASED || id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+                    3, 3, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    /** Runs the action, which asks for a confirmation, and answers Yes. */
+    static void confirm(Runnable action) throws Exception {
+        JOptionPane pane = find(GuiTestSupport.whenShown(action, JDialog.class), JOptionPane.class, p -> true);
+        GuiTestSupport.onEdt(() -> pane.setValue(JOptionPane.YES_OPTION));
+        GuiTestSupport.onEdt(() -> { });
+    }
+
+    static <T> T find(Container c, Class<T> type, Predicate<T> test) {
+        List<T> all = new ArrayList<>();
+        collect(c, type, all);
+        return all.stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("no such " + type));
+    }
+
+    static <T> void collect(Container c, Class<T> type, List<T> found) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                found.add(type.cast(k));
+            }
+            if (k instanceof Container) {
+                collect((Container) k, type, found);
+            }
+        }
+    }
+
+    /** The first link at the node's port (the link into it, if any). */
+    static JGoLink firstLink(JGoIconicNode node) {
+        JGoPort port = node.getPort();
+        return port.getLinkAtPos(port.getFirstLinkPos());
+    }
+
+    static int count(HGridCanvas canvas, Class<?> type) {
+        return (int) nodes(canvas.getDocument()).stream().filter(type::isInstance).count();
+    }
+}

@@ -1,0 +1,260 @@
+package hgrid247.node;
+
+import static hgrid247.node.FlowDesignTest.click;
+import static hgrid247.node.FlowDesignTest.drop;
+import static hgrid247.node.FlowDesignTest.find;
+import static hgrid247.node.FlowDesignTest.link;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.nwoods.jgo.JGoIconicNode;
+import com.nwoods.jgo.JGoObject;
+
+import hgrid247.DocumentFlowDlg;
+import hgrid247.GuiTestSupport;
+import hgrid247.HGridWindow;
+import hgrid247.editor.FlowPropertyDlg;
+import hgrid247.editor.HadoopPropertyDlg;
+import hgrid247.node.dialog.DescriptionDialog;
+import hgrid247.utility.Helper;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** J7, J10, J11: the node property dialogs, the flow properties, the descriptions and the flow document. */
+class NodeDialogsTest {
+
+    HGridWindow window;
+    HGridCanvas canvas;
+
+    @BeforeEach
+    void open() throws Exception {
+        window = GuiTestSupport.openWindow();
+        canvas = FlowDesignTest.newFlow(window);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        GuiTestSupport.closeDialogs();
+        GuiTestSupport.onEdt(() -> window.dispose());
+    }
+
+    /** J7: every node of both palettes, dropped on the canvas, opens its dialog without an exception. */
+    @Test
+    void everyPaletteNodeOpensItsDialog() throws Exception {
+        List<JGoObject> prototypes = FlowDesignTest.paletteNodes(window);
+        assertEquals(39, prototypes.size());
+        StringBuilder failures = new StringBuilder();
+        for (JGoObject prototype : prototypes) {
+            JGoObject[] node = new JGoObject[1];
+            GuiTestSupport.onEdt(() -> {
+                node[0] = drop(window, canvas, prototype.getClass(), 300, 200);
+                if (node[0] instanceof CoGroupNode || node[0] instanceof CoGroupMatcherNode) {
+                    feed((PipeNode) node[0], 2, false);   // the join dialogs open for two inputs
+                } else if (node[0] instanceof EveryNode || node[0] instanceof BufferNode) {
+                    feed((PipeNode) node[0], 1, true);    // these follow a group-by
+                }
+            });
+            String shown = showDialog(node[0]);
+            // StdOutput has no dialog: its showDialog is empty
+            if (shown.startsWith("!") || shown.isEmpty() && !(node[0] instanceof StdOutputTapNode)) {
+                failures.append(prototype.getClass().getSimpleName()).append(shown).append('\n');
+            }
+        }
+        assertEquals("", failures.toString());
+    }
+
+    /** J7: the values typed in the HfsSource, GroupBy and HfsSink dialogs are on the nodes after OK. */
+    @Test
+    void okWritesTheDialogValuesToTheNode() throws Exception {
+        JGoObject[] n = new JGoObject[4];
+        GuiTestSupport.onEdt(() -> {
+            n[0] = drop(window, canvas, HfsSourceNode.class, 80, 100);
+            n[1] = drop(window, canvas, PipeNode.class, 200, 100);
+            n[2] = drop(window, canvas, GroupByNode.class, 320, 100);
+            n[3] = drop(window, canvas, HfsSinkNode.class, 440, 100);
+            ((HfsSourceNode) n[0]).setFields("id,name");
+            for (int i = 0; i < 3; i++) {
+                link(canvas, (JGoIconicNode) n[i], (JGoIconicNode) n[i + 1]);
+            }
+            ((HfsNode) n[0]).setInputDir("in-dir");
+            ((HfsNode) n[3]).setOutputDir("out-dir");
+        });
+        HfsSourceNode source = (HfsSourceNode) n[0];
+        GroupByNode group = (GroupByNode) n[2];
+        HfsSinkNode sink = (HfsSinkNode) n[3];
+
+        Dialog d = doubleClick(source);
+        GuiTestSupport.onEdt(() -> {
+            type(d, "in-dir", "/data/orders");
+            find(d, JComboBox.class, c -> c.getItemCount() == 3 && "TextLine".equals(c.getItemAt(0)))
+                    .setSelectedItem("TextDelimited");
+            type(d, "id,name", "id,name,qty");
+            type(d, "\t", ",");
+            click(find(d, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        Dialog g = doubleClick(group);
+        GuiTestSupport.onEdt(() -> {
+            List<JTable> tables = new java.util.ArrayList<>();
+            FlowDesignTest.collect(g, JTable.class, tables);
+            tables.get(0).setValueAt(Boolean.TRUE, 1, 2);        // group by "name"
+            tables.get(1).setValueAt(Boolean.TRUE, 0, 2);        // sort by "id", descending
+            tables.get(1).setValueAt("Descending", 0, 3);
+            click(find(g, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        Dialog k = doubleClick(sink);
+        GuiTestSupport.onEdt(() -> {
+            type(k, "out-dir", "/data/out");
+            click(find(k, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("/data/orders", source.getInputDir());
+            assertEquals("id,name,qty", source.getFields());
+            assertEquals("TextDelimited", source.getSchemeClass());
+            assertEquals(",", source.getDelimiter());
+            assertEquals("name", group.getGroupFields());
+            assertEquals("id", group.getSortFields());
+            assertEquals("Descending", group.getMapOrder().get("id"));
+            assertEquals("/data/out", sink.getOutputDir());
+        });
+    }
+
+    /** J10: toolbar Flow property, a job setting added through Add (HadoopPropertyDlg), then OK. */
+    @Test
+    void flowPropertiesAreStoredOnTheFlow() throws Exception {
+        AbstractButton tool = FlowDesignTest.toolButton(window, "Flow property");
+        FlowPropertyDlg dlg = GuiTestSupport.whenShown(tool::doClick, FlowPropertyDlg.class);
+        AbstractButton add = find(dlg, AbstractButton.class, b -> "Add".equals(b.getText()));
+        HadoopPropertyDlg hadoop = GuiTestSupport.whenShown(() -> click(add), HadoopPropertyDlg.class);
+        GuiTestSupport.onEdt(() -> {
+            find(hadoop, JList.class, l -> true).setSelectedValue("mapred.reduce.tasks", true);
+            find(hadoop, JComboBox.class, c -> true).setSelectedItem("4");
+            click(find(hadoop, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        GuiTestSupport.onEdt(() -> {
+            find(dlg, JTextField.class, f -> !(f.getParent() instanceof JComboBox)).setText("/tmp/flowlog");
+            click(find(dlg, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("mapred.reduce.tasks,4", canvas.getFlowProperty().jobConfiguration);
+            assertEquals("/tmp/flowlog", canvas.getFlowProperty().logPath);
+        });
+    }
+
+    /** J11: node menu › Description, then File › Generate Flow Document shows the document. */
+    @Test
+    void descriptionAndFlowDocument() throws Exception {
+        JGoObject[] n = new JGoObject[3];
+        GuiTestSupport.onEdt(() -> {
+            n[0] = drop(window, canvas, HfsSourceNode.class, 80, 100);
+            n[1] = drop(window, canvas, PipeNode.class, 200, 100);
+            n[2] = drop(window, canvas, HfsSinkNode.class, 320, 100);
+            link(canvas, (JGoIconicNode) n[0], (JGoIconicNode) n[1]);
+            link(canvas, (JGoIconicNode) n[1], (JGoIconicNode) n[2]);
+        });
+        AbstractButton item = FlowDesignTest.nodeMenuItem(canvas, n[1], "Description");
+        DescriptionDialog desc = GuiTestSupport.whenShown(item::doClick, DescriptionDialog.class);
+        GuiTestSupport.onEdt(() -> {
+            find(desc, JTextArea.class, a -> true).setText("Passes the orders on");
+            click(find(desc, AbstractButton.class, b -> "OK".equals(b.getText())));
+        });
+        GuiTestSupport.onEdt(() -> assertEquals("Passes the orders on", Helper.decodeSign(((PipeNode) n[1]).getDescription())));
+
+        JMenuItem menu = find(window.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class,
+                m -> "Generate Flow Document".equals(m.getText()));
+        DocumentFlowDlg doc = GuiTestSupport.whenShown(menu::doClick, DocumentFlowDlg.class);
+        GuiTestSupport.onEdt(() -> {
+            String html = find(doc, JEditorPane.class, p -> true).getText();
+            assertTrue(html.contains("Passes the orders on"), html);
+            assertTrue(html.contains("Pipe_1"), html);
+        });
+    }
+
+    // ---- helpers ----
+
+    /** Links new Each nodes (through a group-by if asked), each fed by a source with fields, into the node. */
+    void feed(PipeNode node, int inputs, boolean groupBy) throws InterruptedException {
+        for (int i = 0; i < inputs; i++) {
+            HfsSourceNode source = (HfsSourceNode) drop(window, canvas, HfsSourceNode.class, 50, 60 + 80 * i);
+            source.setFields("id,name");
+            PipeNode pipe = (PipeNode) drop(window, canvas, EachNode.class, 150, 60 + 80 * i);
+            link(canvas, source, pipe);
+            if (groupBy) {
+                PipeNode group = (PipeNode) drop(window, canvas, GroupByNode.class, 220, 60 + 80 * i);
+                link(canvas, pipe, group);
+                pipe = group;
+            }
+            link(canvas, pipe, node);
+        }
+        assertEquals(inputs, node.getPrevNode().size());
+    }
+
+    /** Double-clicks the node on the canvas and returns the dialog it opens. */
+    Dialog doubleClick(JGoIconicNode node) throws Exception {
+        Rectangle r = node.getBoundingRect();
+        return GuiTestSupport.whenShown(
+                () -> FlowDesignTest.mouse(canvas, MouseEvent.MOUSE_CLICKED, new Point(r.x + 2, r.y + 2), 2),
+                JDialog.class);
+    }
+
+    /** Replaces the text of the dialog's field that shows the old text. */
+    static void type(Container dialog, String old, String text) {
+        find(dialog, JTextField.class, f -> old.equals(f.getText())).setText(text);
+    }
+
+    /**
+     * Calls node.showDialog(fileName) as a double click does, closes what it shows, and returns the
+     * dialog classes shown ("" for none), or "!" and the exception it threw.
+     */
+    String showDialog(JGoObject node) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        boolean[] done = new boolean[1];
+        SwingUtilities.invokeLater(() -> {
+            try {
+                if (node instanceof PipeNode) {
+                    ((PipeNode) node).showDialog(canvas.getFileName());
+                } else {
+                    ((HfsNode) node).showDialog(canvas.getFileName());
+                }
+            } catch (Throwable t) {
+                thrown[0] = t;
+            } finally {
+                done[0] = true;
+            }
+        });
+        String shown = "";
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing()) {
+                    shown += w.getClass().getSimpleName() + " ";
+                    GuiTestSupport.onEdt(w::dispose);
+                }
+            }
+        }
+        if (thrown[0] != null) {
+            thrown[0].printStackTrace();
+            return "!" + thrown[0];
+        }
+        return done[0] ? shown : "!still open";
+    }
+}
