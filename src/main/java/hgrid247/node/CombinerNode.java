@@ -23,7 +23,7 @@ public class CombinerNode extends PipeNode {
     private String combinerField = "";
     private String combinerType = "";
     private String combinerCondition = "";
-    private String maxCombineGroup = "";
+    private String maxCombineGroup = "5000";   // the Buffer Size CombinerDialogNew offers
     private String fieldArgumentSelector = "";
     private String outputFieldSelector = "";
     private String fieldDeclaration = "";

@@ -1,0 +1,588 @@
+package hgrid247.transform;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.nwoods.jgo.JGoDocument;
+import com.nwoods.jgo.JGoIconicNode;
+import com.nwoods.jgo.JGoListPosition;
+import com.nwoods.jgo.JGoObject;
+import com.nwoods.jgo.JGoPalette;
+import com.nwoods.jgo.JGoTextNode;
+import com.nwoods.jgo.JGoView;
+
+import hgrid247.GuiTestSupport;
+import hgrid247.HGridWindow;
+import hgrid247.editor.CreateFlow;
+import hgrid247.editor.FlowEditor;
+import hgrid247.function.Filter;
+import hgrid247.node.CombinerNode;
+import hgrid247.node.EachNode;
+import hgrid247.node.EveryNode;
+import hgrid247.node.FilterNode;
+import hgrid247.node.GroupByNode;
+import hgrid247.node.HGridCanvas;
+import hgrid247.node.HfsSourceNode;
+import hgrid247.node.PipeNode;
+import hgrid247.node.PostJoinNode;
+import hgrid247.node.SplitFilterNode;
+import hgrid247.node.TransNode;
+import hgrid247.parser.BranchDialog;
+import hgrid247.parser.ConditionDialog;
+import hgrid247.parser.ConstantType;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+/** J8 conditions and J9 field transformations, run from the dialogs' own rows, buttons, palette tree and canvas. */
+class TransformJobsTest {
+
+    static HGridWindow window;
+    HGridCanvas canvas;
+
+    @BeforeAll
+    static void open() throws Exception {
+        window = GuiTestSupport.openWindow();
+    }
+
+    @AfterAll
+    static void dispose() throws Exception {
+        GuiTestSupport.onEdt(() -> window.dispose());
+    }
+
+    @BeforeEach
+    void newFlow() throws Exception {
+        String path = GuiTestSupport.tempDir("jc").getPath().replace("\\", "/");
+        GuiTestSupport.onEdt(() -> {
+            window.createProject(path, "proj.cwf");
+            new CreateFlow().create("proj", path + "/proj/src/proj/Flow1.java");
+            FlowEditor editor = new FlowEditor(path + "/proj/src/proj/Flow1.csd", window);
+            window.addEditor(editor.getFileName(), editor);
+            canvas = editor.getMyView();
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        GuiTestSupport.closeDialogs();
+    }
+
+    /** J9: an Each (or Trans) node fed by a source; Substring from the palette tree maps NAME, ID passes by identity. */
+    @ParameterizedTest
+    @ValueSource(classes = {EachNode.class, TransNode.class})
+    void eachNodeKeepsTransformAndIdentityLinks(Class<?> type) throws Exception {
+        EachNode each = (EachNode) fed(type);
+        TransformDlg dlg = transformDialog(each);
+        RecordView view = dlg.recordView;
+        // record menu "Add Output Field(s)" asks for the names
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "ID,SHORT", "OK");
+        TransformNode[] trans = {dropTransform(view, "cascading.solusi247.transform.string.Substring")};
+        GuiTestSupport.onEdt(() -> {
+            RecordNode in = view.getInputRecord();
+            RecordNode out = view.getOutputRecord();
+            view.newLink(in.getRightPort(1), trans[0].getLeftPort());
+            view.newLink(trans[0].getRightPort(), out.getLeftPort(1));
+            view.newLink(in.getRightPort(0), out.getLeftPort(0));
+        });
+        // a double click on the transform opens its parameter dialog
+        Dialog param = doubleClick(view, trans[0], hgrid247.transform.dialog.SubstringDialog.class);
+        GuiTestSupport.onEdt(() -> {
+            List<JComboBox> boxes = all(param, JComboBox.class, new ArrayList<>());
+            boxes.get(0).setSelectedItem("1");
+            boxes.get(1).setSelectedItem("3");
+        });
+        close(param, "OK");
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            Vector opr = each.getTranformOpr();
+            assertEquals(1, opr.size());
+            TransformNode t = (TransformNode) opr.get(0);
+            assertEquals("cascading.solusi247.transform.string.Substring", t.getTransformNameOrg());
+            assertEquals("1,3", t.getParameter());
+            assertEquals("name", t.getInput());
+            assertEquals("SHORT", t.getOutput());
+            assertEquals(1, each.getIdentityOpr().size());
+            IdentityLink id = (IdentityLink) each.getIdentityOpr().get(0);
+            assertEquals("id->ID", id.getFromField() + "->" + id.getToField());
+            assertEquals("ID,SHORT", each.getOutFields());
+        });
+    }
+
+    /** J8: a SwitchCase transform; its BranchDialog adds a condition built in ConditionDialog's rows. */
+    @Test
+    void switchCaseStoresConditionAndStackForm() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.branch.SwitchCase");
+        Dialog branch = doubleClick(dlg.recordView, trans, BranchDialog.class);
+        // Add: a bad condition (no comparison) is refused with the parser's message
+        ConditionDialog bad = GuiTestSupport.whenShown(() -> click(button(branch, "Add")), ConditionDialog.class);
+        GuiTestSupport.onEdt(() -> edit(table(bad), 0, 2, "id"));
+        SwingUtilities.invokeLater(() -> click(button(bad, "OK")));
+        JOptionPane error = optionPane();
+        assertTrue(String.valueOf(error.getMessage()).endsWith("\n\nSyntax: comparison expected after 'id'"), String.valueOf(error.getMessage()));
+        GuiTestSupport.onEdt(() -> {
+            click(button(error, "OK"));
+            assertTrue(bad.isShowing());
+            bad.dispose();
+        });
+        // Add: id > 5 returns the constant big
+        ConditionDialog cond = GuiTestSupport.whenShown(() -> click(button(branch, "Add")), ConditionDialog.class);
+        GuiTestSupport.onEdt(() -> {
+            edit(table(cond), 0, 2, "id");
+            edit(table(cond), 0, 3, "Greater than");
+            edit(table(cond), 0, 4, "5");
+            constant(cond, "big");
+        });
+        close(cond, "OK");
+        GuiTestSupport.onEdt(() -> constant(branch, "small"));
+        close(branch, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("id 5 ],K,big:K,small", trans.getParameter());
+            assertTrue(trans.getCodeString().contains("id,]"), trans.getCodeString());
+        });
+    }
+
+    /** J8: Filter and SplitFilter dialogs: two condition rows, OK; the node's filter holds them and its generated arrays. */
+    @ParameterizedTest
+    @ValueSource(classes = {FilterNode.class, SplitFilterNode.class})
+    void filterDialogStoresConditionRows(Class<?> type) throws Exception {
+        EachNode node = (EachNode) fed(type);
+        Dialog dlg = GuiTestSupport.whenShown(() -> node.showDialog(canvas.getFileName()), Dialog.class);
+        assertNotNull(dlg);
+        GuiTestSupport.onEdt(() -> {
+            JTable rows = table(dlg);
+            click(button(dlg, "Add Row"));
+            assertEquals(2, rows.getRowCount());
+            String[][] cells = {{"(", "", "name", "Start With", "Jo", "", "OR"}, {"", "Not", "id", "Greater than", "5", ")", ""}};
+            for (int r = 0; r < 2; r++) {
+                for (int c = 0; c < 7; c++) {
+                    if (!cells[r][c].isEmpty()) {
+                        edit(rows, r, c, cells[r][c]);
+                    }
+                }
+            }
+        });
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            Filter filter = node.getFilter();
+            assertEquals("[[(, , name, Start With, Jo, , OR], [null, Not, id, greater_than, 5, ), null]]", filter.getFieldRows().toString());
+            String code = filter.getInstance();
+            assertTrue(code.contains("\"name\", \"id\"") && code.contains("\"Start With\", \">\""), code);
+        });
+    }
+
+    /** J9 (and J8 for aggregator conditions): Every after a GroupBy; ConditionCount from the tree, its condition in AggConditionDlg. */
+    @Test
+    void everyNodeKeepsConditionalAggregate() throws Exception {
+        EveryNode every = (EveryNode) fed(EveryNode.class, PipeNode.class, GroupByNode.class);
+        GuiTestSupport.onEdt(() -> {   // group field id, as the GroupBy dialog's OK sets it on itself and its next nodes
+            ((GroupByNode) every.getPrevNode().get(0)).setGroupFields("id");
+            every.setGroupFields("id");
+        });
+        AggregatorDlg dlg = GuiTestSupport.whenShown(() -> every.showDialog(canvas.getFileName()), AggregatorDlg.class);
+        assertNotNull(dlg);
+        RecordAggView view = dlg.aggView;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "CNT", "OK");
+        dropOn(view, "cascading.solusi247.aggregator.ConditionCount");
+        AggregateNode[] agg = new AggregateNode[1];
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("id,name", view.getInputRecord().getFieldsName());
+            agg[0] = (AggregateNode) view.getAggMap().values().iterator().next();
+            view.newLink(view.getInputRecord().getRightPort(1), agg[0].getLeftPort());
+            view.newLink(agg[0].getRightPort(), view.getOutputRecord().getLeftPort(view.getOutputRecord().getFieldIndex("CNT")));
+        });
+        AggConditionDlg cond = doubleClick(view, agg[0], AggConditionDlg.class);
+        GuiTestSupport.onEdt(() -> {
+            JTable rows = table(cond);
+            if (rows.getRowCount() == 0) {
+                click(button(cond, "Add Row"));
+            }
+            edit(rows, 0, 2, "name");
+            edit(rows, 0, 3, "Start With");
+            edit(rows, 0, 4, "Jo");
+        });
+        close(cond, "Ok");
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals(1, every.getAggOpr().size());
+            AggregateNode stored = (AggregateNode) every.getAggOpr().get(0);
+            assertEquals("cascading.solusi247.aggregator.ConditionCount", stored.getAggregateName());
+            assertEquals("name Jo $", stored.getCondition());
+            assertEquals("name", stored.getInput());
+            assertEquals("id,CNT", every.getOutFields());
+            IdentityLink id = (IdentityLink) every.getIdentityOpr().get(0);
+            assertEquals("id->id", id.getFromField() + "->" + id.getToField());
+        });
+    }
+
+    /** J9: Combiner; group field ticked in its field table, Sum from the combiner tree into a new field. */
+    @Test
+    void combinerNodeKeepsGroupAndAggregate() throws Exception {
+        CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
+        CombinerDialogNew dlg = GuiTestSupport.whenShown(() -> combiner.showDialog(canvas.getFileName()), CombinerDialogNew.class);
+        assertNotNull(dlg);
+        CombinerView view = dlg.view;
+        GuiTestSupport.onEdt(() -> table(dlg).setValueAt(Boolean.TRUE, 0, 2));   // tick "id" as group field
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
+        dropOn(view, "Sum");
+        GuiTestSupport.onEdt(() -> {
+            AggregateNode sum = (AggregateNode) view.getAggMap().values().iterator().next();
+            RecordNode out = view.getOutputRecord();
+            view.newLink(view.getInputRecord().getRightPort(1), sum.getLeftPort());
+            view.newLink(sum.getRightPort(), out.getLeftPort(out.getFieldIndex("TOTAL")));
+        });
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("id", combiner.getGroupField());
+            assertEquals("5000", combiner.getMaxCombineGroup());
+            AggregateNode stored = (AggregateNode) combiner.getAggOpr().get(0);
+            assertEquals("Sum:name->TOTAL", stored.getAggregateName() + ":" + stored.getInput() + "->" + stored.getOutput());
+            assertEquals("id,TOTAL", combiner.getOutFields());
+        });
+    }
+
+    /** J9: PostJoin; Extract List from its tree ungroups NAME into ITEM, ID passes by identity. */
+    @Test
+    void postJoinNodeKeepsUngroupAndIdentity() throws Exception {
+        PostJoinNode post = (PostJoinNode) fed(PostJoinNode.class);
+        PostJoinDlg dlg = GuiTestSupport.whenShown(() -> post.showDialog(canvas.getFileName()), PostJoinDlg.class);
+        assertNotNull(dlg);
+        PostJoinView view = dlg.view;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "ID,ITEM", "OK");
+        dropOn(view, "Extract List");
+        GuiTestSupport.onEdt(() -> {
+            JGoTextNode extract = (JGoTextNode) view.getUngroupMap().values().iterator().next();
+            RecordNode in = view.getInputRecord();
+            RecordNode out = view.getOutputRecord();
+            view.newLink(in.getRightPort(in.getFieldIndex("name")), extract.getLeftPort());
+            view.newLink(extract.getRightPort(), out.getLeftPort(out.getFieldIndex("ITEM")));
+            view.newLink(in.getRightPort(in.getFieldIndex("id")), out.getLeftPort(out.getFieldIndex("ID")));
+        });
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("name->ITEM", post.getGroupField() + "->" + post.getUngroupOutput());
+            assertEquals("id->ID", post.getIdentityInput() + "->" + post.getIdentityOutput());
+            assertEquals("ID,ITEM", post.getOutFields());
+        });
+    }
+
+    /** J9: every name that RecordView.showTranformParameter dispatches on opens its own dialog, without an exception. */
+    @Test
+    void everyTransformParameterDialogOpens() throws Exception {
+        String[] dispatch = {
+            "IfElse IfElseDlg", "Calculation CalculationDialog", "SwitchCase BranchDialog", "HeadMidTail HeadMidTailDialog",
+            "Head HeadDialog", "InsertText InsertTextDialog", "Tail TailDialog", "Mid MidDialog", "LPad LPadDialog",
+            "RPad LPadDialog", "ReplaceText ReplaceTextDialog", "ReplaceTextMatchPattern ReplaceTextMPDialog",
+            "ParseJSON ParseJSONDialog", "GetTextPattern GetTextPatternDlg", "Substring SubstringDialog", "GetText GetTextDialog",
+            "DBLookup DBlookupDialog", "AddDay AddDayDialog", "AddMonth AddMonthDialog", "AddYear AddYearDialog",
+            "SetDay SetDayDialog", "SetMonth SetMonthDialog", "SetYear SetYearDialog", "StringLocation StringLocationDialog",
+            "Adds AddsDialog", "Refference RefferenceDialog", "ReferencePriority ReferencePriorityDialog",
+            "Reference RefferenceDialog", "ReferenceRange RefferenceRangeDialog", "Refferences RefferencesDialog",
+            "References RefferencesDialog", "ReffMultiValue ReffMultiValueDialog", "MultiValueRef ReffMultiValueDialog",
+            "Resolve ResolveDialog", "ResolveRange ResolveRangeDialog", "AddPrefixPostfix PrefixPostfixDialog",
+            "RegexSplitter RegexSpliterDialog", "SplitTranspose SplitTransposeDialog",
+            "DuplicateTranspose DuplicateTransposeDialog", "SelectValues SelectValuesDlg", "NullValues NullValuesDialog",
+            "ParseXML XmlParserDialog", "DBReferenceReplacement DBRefReplacementDlg",
+            "ReferenceReplacement RefReplacementDlg", "SplitByGroup SplitByGroupDlg", "LastDay TransformParameterDialog",
+            "FixedLengths FixedLengthsDialog", "NVL NVLDialog", "MurmurHash128Hex MurmurHash128HexDialog",
+            "GetValueByKey GetValueByKeyDialog", "GetFieldValue GetFieldValueDialog", "StringSplitter StringSplitterDialog",
+            "StringSplitterWithFrame StringSplitterWithFrameDialog", "StringSplitterWithFrame2 StringSplitterWithFrame2Dialog",
+            "CharsAt TransformParameterDialog"};
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        StringBuilder wrong = new StringBuilder();
+        for (String entry : dispatch) {
+            String[] nameAndDialog = entry.split(" ");
+            String name = nameAndDialog[0].equals("IfElse") ? "IfElse" : "cascading.solusi247.transform.x." + nameAndDialog[0];
+            TransformNode[] node = new TransformNode[1];
+            GuiTestSupport.onEdt(() -> {
+                dlg.recordView.createTransformNode(name, new Point(300, 100));
+                node[0] = (TransformNode) dlg.recordView.getSelectedObject();
+            });
+            String shown = shownBy(dlg.recordView, node[0]);
+            if (!shown.equals(nameAndDialog[1])) {
+                wrong.append(nameAndDialog[0]).append(": ").append(shown).append('\n');
+            }
+            GuiTestSupport.onEdt(() -> dlg.recordView.getDocument().removeObject(node[0]));
+        }
+        assertEquals("", wrong.toString());
+    }
+
+    // ---- helpers: the window's own controls ----
+
+    /** Double-clicks the node; returns the class of the dialog that shows (closing it), or "!" and the exception. */
+    static String shownBy(JGoView view, JGoObject node) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        boolean[] done = new boolean[1];
+        Point dc = node.getBoundingRect().getLocation();
+        dc.translate(3, 3);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                Point origin = view.viewToDocCoords(new Point(0, 0));
+                view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
+            } catch (Throwable t) {
+                thrown[0] = t;
+            } finally {
+                done[0] = true;
+            }
+        });
+        String shown = "";
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && !(w instanceof TransformDlg)) {
+                    shown += w.getClass().getSimpleName();
+                    GuiTestSupport.onEdt(w::dispose);
+                }
+            }
+        }
+        if (thrown[0] != null) {
+            thrown[0].printStackTrace();
+            return "!" + thrown[0];
+        }
+        return done[0] ? shown : "!still open";
+    }
+
+    /** Presses the dialog's button (later, as it may open a message) and asserts that the dialog closed. */
+    static void close(Window dlg, String text) throws Exception {
+        SwingUtilities.invokeLater(() -> click(button(dlg, text)));
+        GuiTestSupport.onEdt(() -> { });
+        Thread.sleep(200);
+        for (Window w : Window.getWindows()) {
+            List<JOptionPane> panes = all(w, JOptionPane.class, new ArrayList<>());
+            if (w.isShowing() && !panes.isEmpty()) {
+                throw new AssertionError(dlg.getClass().getSimpleName() + " says: " + panes.get(0).getMessage());
+            }
+        }
+        GuiTestSupport.onEdt(() -> assertTrue(!dlg.isShowing(), dlg.getClass().getSimpleName() + " still open"));
+    }
+
+    /** Drags the named entry from the dialog's palette tree onto the view. */
+    static void dropOn(JGoView view, String name) throws Exception {
+        Point at = dropPoint(view);
+        GuiTestSupport.onEdt(() -> view.drop(drop(view, at, new StringSelection(name))));
+    }
+
+    /** Opens the node's TransformDlg as a double click on the canvas does; the input record shows the source's fields. */
+    TransformDlg transformDialog(EachNode each) throws Exception {
+        TransformDlg dlg = GuiTestSupport.whenShown(() -> each.showDialog(canvas.getFileName()), TransformDlg.class);
+        assertNotNull(dlg);
+        GuiTestSupport.onEdt(() -> assertEquals("id,name", dlg.recordView.getInputRecord().getFieldsName()));
+        return dlg;
+    }
+
+    /** Drags the named transform from the transform tree onto the view. */
+    static TransformNode dropTransform(RecordView view, String name) throws Exception {
+        dropOn(view, name);
+        TransformNode[] node = new TransformNode[1];
+        GuiTestSupport.onEdt(() -> {
+            assertEquals(1, view.getTransMap().size());
+            node[0] = (TransformNode) view.getSelectedObject();
+        });
+        return node[0];
+    }
+
+    /** Double-clicks the object in the view and returns the dialog of the type that shows. */
+    static <T extends Dialog> T doubleClick(JGoView view, JGoObject o, Class<T> type) throws Exception {
+        T dialog = GuiTestSupport.whenShown(() -> {
+            Point dc = o.getBoundingRect().getLocation();
+            dc.translate(3, 3);
+            Point origin = view.viewToDocCoords(new Point(0, 0));
+            view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
+        }, type);
+        assertNotNull(dialog, type.getSimpleName());
+        return dialog;
+    }
+
+    static JTable table(Container c) {
+        return all(c, JTable.class, new ArrayList<>()).get(0);
+    }
+
+    /** Types the value into the Constant return-expression panel. */
+    static void constant(Container c, String value) {
+        all(all(c, ConstantType.class, new ArrayList<>()).get(0), JTextField.class, new ArrayList<>()).get(0).setText(value);
+    }
+
+    /** Edits a table cell with its cell editor: picks the item in its combo box, or types the text. */
+    static void edit(JTable table, int row, int column, String item) {
+        assertTrue(table.editCellAt(row, column));
+        Component editor = table.getEditorComponent();
+        if (editor instanceof JComboBox) {
+            ((JComboBox<?>) editor).setSelectedItem(item);
+        } else {
+            ((JTextField) editor).setText(item);
+        }
+        if (table.isEditing()) {   // a combo box editor commits on selection itself
+            table.getCellEditor().stopCellEditing();
+        }
+    }
+
+    /** Drops a source with fields id,name and the given node from the palettes and links them (through a Pipe where the node may not follow a source). */
+    JGoObject fed(Class<?> type, Class<?>... between) throws Exception {
+        JGoObject[] node = new JGoObject[1];
+        GuiTestSupport.onEdt(() -> {
+            HfsSourceNode source = (HfsSourceNode) paletteDrop(HfsSourceNode.class, 60, 100);
+            source.setFields("id,name");
+            node[0] = paletteDrop(type, 350, 100);
+            JGoIconicNode from = source;
+            JGoIconicNode to = (JGoIconicNode) node[0];
+            for (Class<?> b : between) {
+                JGoIconicNode next = (JGoIconicNode) paletteDrop(b, 200, 200);
+                assertTrue(canvas.validLink(from.getPort(), next.getPort()));
+                canvas.newLink(from.getPort(), next.getPort());
+                from = next;
+            }
+            if (!canvas.validLink(from.getPort(), to.getPort())) {
+                JGoIconicNode pipe = (JGoIconicNode) paletteDrop(PipeNode.class, 200, 100);
+                canvas.newLink(from.getPort(), pipe.getPort());
+                from = pipe;
+            }
+            assertTrue(canvas.validLink(from.getPort(), to.getPort()));
+            canvas.newLink(from.getPort(), to.getPort());
+            assertEquals("id,name", ((PipeNode) to).getInFields());
+        });
+        return node[0];
+    }
+
+    JGoObject paletteDrop(Class<?> type, int x, int y) throws Exception {
+        for (JGoPalette palette : all(window.getContentPane(), JGoPalette.class, new ArrayList<>())) {
+            JGoDocument doc = palette.getDocument();
+            for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
+                JGoObject o = doc.getObjectAtPos(p);
+                if (o.getClass() == type) {
+                    palette.selectObject(o);
+                    Clipboard carrier = new Clipboard("drag");
+                    palette.copyToClipboard(carrier);
+                    canvas.drop(drop(canvas, new Point(x, y), carrier.getContents(null)));
+                    return canvas.getSelection().toArray()[0];
+                }
+            }
+        }
+        throw new AssertionError(type + " is on no palette");
+    }
+
+    /** The end of a drag: the pointer is put over the view, as a real drop has it. */
+    static Point dropPoint(Component view) throws Exception {
+        Point[] p = new Point[1];
+        GuiTestSupport.onEdt(() -> {
+            p[0] = new Point(view.getWidth() / 2, view.getHeight() / 3);
+            Point s = new Point(p[0]);
+            SwingUtilities.convertPointToScreen(s, view);
+            new Robot().mouseMove(s.x, s.y);
+        });
+        for (int i = 0; i < 50 && view.getMousePosition() == null; i++) {
+            Thread.sleep(50);
+        }
+        return p[0];
+    }
+
+    static DropTargetDropEvent drop(Component target, Point at, Transferable data) {
+        return new DropTargetDropEvent(new DropTarget(target, null).getDropTargetContext(), at,
+                DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+            @Override
+            public Transferable getTransferable() {
+                return data;
+            }
+
+            @Override
+            public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
+                return data.isDataFlavorSupported(f);
+            }
+
+            @Override
+            public void acceptDrop(int action) {
+            }
+
+            @Override
+            public void dropComplete(boolean ok) {
+            }
+        };
+    }
+
+    /** Runs the action, types the answer into the option pane it shows and presses the button. */
+    static void answer(Runnable action, String text, String buttonText) throws Exception {
+        SwingUtilities.invokeLater(action);
+        JOptionPane pane = optionPane();
+        GuiTestSupport.onEdt(() -> {
+            if (text != null) {
+                all(pane, JTextField.class, new ArrayList<>()).get(0).setText(text);
+            }
+            click(button(pane, buttonText));
+        });
+    }
+
+    /** The option pane that is showing now (waits up to ten seconds). */
+    static JOptionPane optionPane() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing()) {
+                    List<JOptionPane> panes = all(w, JOptionPane.class, new ArrayList<>());
+                    if (!panes.isEmpty()) {
+                        return panes.get(0);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no option pane shown");
+    }
+
+    /** A left click as the mouse gives it: press, release (the button's action) and click. */
+    static void click(Component c) {
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>())) {
+            if (text.equals(b.getText().trim())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) {
+                found.add(type.cast(k));
+            }
+            if (k instanceof Container) {
+                all((Container) k, type, found);
+            }
+        }
+        return found;
+    }
+}
