@@ -5273,24 +5273,9 @@ public  void readAssemblyfromConfig(){
     /**
      * Accepts folders and JPEG files (the given extension or .jpg).
      */
-    class JPegFilter extends javax.swing.filechooser.FileFilter {
-        String extension;
-        String description;
-
+    class JPegFilter extends ExtensionFileFilter {
         JPegFilter(String extension, String description) {
-            this.extension = extension;
-            this.description = description;
-        }
-
-        @Override
-        public boolean accept(File f) {
-            String name = f.getName().toLowerCase();
-            return f.isDirectory() || name.endsWith("." + extension) || name.endsWith(".jpg");
-        }
-
-        @Override
-        public String getDescription() {
-            return description;
+            super(description, new String[] {extension, "jpg"});
         }
     }
 

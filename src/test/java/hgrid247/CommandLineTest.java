@@ -77,10 +77,7 @@ class CommandLineTest {
         String target = targetDir + "/First.csd";
         assertTrue(Helper.copyFile((String) args.get("-flow"), target));
 
-        MiscUtils.GELDIG = "TRUE"; // Main sets it once the licence is valid
-        Helper.currentWorkingDir = new File(".").getCanonicalPath().replace("\\", "/");
-        HGridWindow.CL_COMPILE = true;
-        HGridWindow hg = new HGridWindow();
+        HGridWindow hg = commandLineWindow();
         FlowEditor fe = new FlowEditor(target, hg, true);
         assertFalse(fe.isAbort());
         hg.generate(fe);
@@ -110,10 +107,7 @@ class CommandLineTest {
             assertTrue(Helper.copyFile(path(dir) + "/" + name, targetDir + "/" + name));
         }
 
-        MiscUtils.GELDIG = "TRUE";
-        Helper.currentWorkingDir = new File(".").getCanonicalPath().replace("\\", "/");
-        HGridWindow.CL_COMPILE = true;
-        HGridWindow hg = new HGridWindow();
+        HGridWindow hg = commandLineWindow();
         SubFlowEditor fe = new SubFlowEditor(target, hg, true);
         assertFalse(fe.isAbort());
         assertTrue(fe.getMyView().getMapSubFlow().containsKey("src/seqproj/First.csd"));
@@ -126,6 +120,14 @@ class CommandLineTest {
         assertTrue(source.contains("// flow seqproj.First") && source.contains("// flow seqproj.Second"), source);
         assertTrue(hg.messageList.contains("Compilation Error."), hg.messageList.toString());
         assertTrue(Files.readString(new File(target).toPath()).contains("src/seqproj/First.csd</fromSFID>"));
+    }
+
+    /** The window as Main builds it for a command-line mode once the licence is valid. */
+    private static HGridWindow commandLineWindow() throws Exception {
+        MiscUtils.GELDIG = "TRUE"; // Main sets it once the licence is valid
+        Helper.currentWorkingDir = new File(".").getCanonicalPath().replace("\\", "/");
+        HGridWindow.CL_COMPILE = true;
+        return new HGridWindow();
     }
 
     private static File fixture(String name, File dir) throws Exception {

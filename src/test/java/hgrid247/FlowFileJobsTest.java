@@ -1,14 +1,11 @@
 package hgrid247;
 
+import static hgrid247.GuiTestSupport.drop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.nwoods.jgo.JGoDocument;
 import com.nwoods.jgo.JGoLink;
-import com.nwoods.jgo.JGoListPosition;
-import com.nwoods.jgo.JGoObject;
-import com.nwoods.jgo.JGoView;
 
 import com.meltebex.license.MiscUtils;
 
@@ -25,26 +22,13 @@ import hgrid247.subgraph.SubFlow;
 import hgrid247.subgraph.editor.SubFlowEditor;
 import hgrid247.subgraph.editor.SubFlowView;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
-import java.awt.Robot;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,7 +67,7 @@ class FlowFileJobsTest {
             HGridCanvas canvas = openFlow(csd).getMyView();
             assertEquals(2, canvas.getMapFlow().size());
             assertEquals(2, canvas.getMapHfs().size());
-            assertEquals(3, links(canvas.getDocument()).size());
+            assertEquals(3, GuiTestSupport.objects(canvas.getDocument()).stream().filter(o -> o instanceof JGoLink).count());
             GroupByNode group = (GroupByNode) node(canvas, GroupByNode.class);
             assertEquals("city", group.getGroupFields());
             assertEquals("GroupBy_1", group.getLabel().getText());
@@ -105,16 +89,13 @@ class FlowFileJobsTest {
         MiscUtils.GELDIG = "TRUE";
         String csd = newFlow("Flow2");
         FlowEditor[] editor = new FlowEditor[1];
-        JButton[] generate = new JButton[1];
+        JButton generate = GuiTestSupport.toolButton(window, "Generate MapReduce jar from Workflow");
         GuiTestSupport.onEdt(() -> {
             editor[0] = openFlow(csd);
             buildFlow(editor[0].getMyView());
-            generate[0] = button(window.getContentPane(), "Generate MapReduce jar from Workflow");
-            assertTrue(generate[0].isEnabled());
+            assertTrue(generate.isEnabled());
         });
-        JDialog dialog = GuiTestSupport.whenShown(generate[0]::doClick, JDialog.class);
-        assertNotNull(dialog);
-        assertEquals("Compilation Error.", message(dialog));
+        assertEquals("Compilation Error.", GuiTestSupport.message(generate::doClick));
 
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.startsWith("package proj;"), source);
@@ -148,8 +129,8 @@ class FlowFileJobsTest {
             editor[0] = new SubFlowEditor(cfd, window);
             window.addEditor(editor[0].getFileName(), editor[0]);
         });
-        dropPath(editor[0].getMyView(), first);
-        dropPath(editor[0].getMyView(), second);
+        dropPath(editor[0].getMyView(), first, 80);
+        dropPath(editor[0].getMyView(), second, 280);
         GuiTestSupport.onEdt(() -> {
             SubFlowView view = editor[0].getMyView();
             view.newLink(hfs(view, "src/proj/First.csd", HfsSinkNode.class).getPort(),
@@ -165,10 +146,8 @@ class FlowFileJobsTest {
             assertEquals(1, sink.getNextHfs().size());
             assertTrue(sink.getNextHfs().get(0) == hfs(reopened, "src/proj/Second.csd", HfsSourceNode.class));
         });
-        JButton generate = button(window.getContentPane(), "Generate MapReduce jar from Workflow");
-        JDialog dialog = GuiTestSupport.whenShown(generate::doClick, JDialog.class);
-        assertNotNull(dialog);
-        assertEquals("Compilation Error.", message(dialog));
+        JButton generate = GuiTestSupport.toolButton(window, "Generate MapReduce jar from Workflow");
+        assertEquals("Compilation Error.", GuiTestSupport.message(generate::doClick));
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.contains("public class Chain"), source);
         assertTrue(source.contains("// flow proj.First") && source.contains("// flow proj.Second"), source);
@@ -182,37 +161,10 @@ class FlowFileJobsTest {
         }
     }
 
-    /** Drops a workflow path, as dragged from the project tree, onto the sequence-flow view. */
-    private void dropPath(SubFlowView view, String csd) throws Exception {
-        Point[] at = new Point[1];
-        GuiTestSupport.onEdt(() -> {
-            Point p = view.getLocationOnScreen();
-            at[0] = new Point(p.x + 80 + view.getMapSubFlow().size() * 200, p.y + 80);
-        });
-        Robot robot = new Robot();
-        robot.mouseMove(at[0].x, at[0].y); // the view places the flow under the pointer
-        robot.waitForIdle();
-        Transferable t = new StringSelection(csd);
-        GuiTestSupport.onEdt(() -> view.drop(new DropTargetDropEvent(new DropTarget().getDropTargetContext(),
-                new Point(80, 80), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-            @Override
-            public boolean isDataFlavorSupported(DataFlavor f) {
-                return t.isDataFlavorSupported(f);
-            }
-
-            @Override
-            public Transferable getTransferable() {
-                return t;
-            }
-
-            @Override
-            public void acceptDrop(int action) {
-            }
-
-            @Override
-            public void dropComplete(boolean success) {
-            }
-        }));
+    /** Drops a workflow path, as dragged from the project tree, onto the sequence-flow view, which places it under the pointer. */
+    private static void dropPath(SubFlowView view, String csd, int x) throws Exception {
+        GuiTestSupport.pointAt(view, new Point(x, 80));
+        GuiTestSupport.onEdt(() -> drop(view, new Point(x, 80), new StringSelection(csd)));
     }
 
     static HfsNode hfs(SubFlowView view, String subFlowId, Class<?> type) {
@@ -241,87 +193,19 @@ class FlowFileJobsTest {
     }
 
     /** Source -> Pipe -> GroupBy -> Sink, dropped from the palettes and linked port to port. */
-    private void buildFlow(HGridCanvas canvas) throws Exception {
-        HfsNode source = (HfsNode) drop(window.bottomPalette, HfsSourceNode.class, canvas, 60);
+    private void buildFlow(HGridCanvas canvas) {
+        HfsNode source = drop(window, canvas, HfsSourceNode.class, 60, 100);
         source.setInputDir("/data/in");
         source.setFields("city,amount");
         source.setDelimiter(",");
-        PipeNode pipe = (PipeNode) drop(window.assemblyPalette, PipeNode.class, canvas, 160);
-        GroupByNode group = (GroupByNode) drop(window.assemblyPalette, GroupByNode.class, canvas, 260);
-        HfsNode sink = (HfsNode) drop(window.bottomPalette, HfsSinkNode.class, canvas, 360);
+        PipeNode pipe = drop(window, canvas, PipeNode.class, 160, 100);
+        GroupByNode group = drop(window, canvas, GroupByNode.class, 260, 100);
+        HfsNode sink = drop(window, canvas, HfsSinkNode.class, 360, 100);
         sink.setOutputDir("/data/out");
         canvas.newLink(source.getPort(), pipe.getPort());
         canvas.newLink(pipe.getPort(), group.getPort());
         group.setGroupFields("city");
         canvas.newLink(group.getPort(), sink.getPort());
-    }
-
-    /** Drags the palette entry of the given type onto the canvas; returns the dropped node. */
-    static JGoObject drop(JGoView palette, Class<?> type, JGoView target, int x) throws Exception {
-        JGoDocument doc = palette.getDocument();
-        for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
-            if (doc.getObjectAtPos(p).getClass() == type) {
-                palette.selectObject(doc.getObjectAtPos(p));
-            }
-        }
-        Clipboard cb = new Clipboard("drag");
-        palette.copyToClipboard(cb);
-        Transferable t = cb.getContents(null);
-        Thread.sleep(5); // the canvas names a dropped node by the current millisecond
-        target.drop(new DropTargetDropEvent(new DropTarget().getDropTargetContext(), new Point(x, 100),
-                DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-            @Override
-            public boolean isDataFlavorSupported(DataFlavor f) {
-                return t.isDataFlavorSupported(f);
-            }
-
-            @Override
-            public Transferable getTransferable() {
-                return t;
-            }
-
-            @Override
-            public void acceptDrop(int action) {
-            }
-
-            @Override
-            public void dropComplete(boolean success) {
-            }
-        });
-        JGoObject dropped = target.getSelection().getObjectAtPos(target.getSelection().getFirstObjectPos());
-        assertNotNull(dropped);
-        assertTrue(type.isInstance(dropped));
-        return dropped;
-    }
-
-    static JButton button(Container c, String tip) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JButton && tip.equals(((JButton) k).getToolTipText())) {
-                return (JButton) k;
-            }
-            if (k instanceof Container) {
-                JButton b = button((Container) k, tip);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Object message(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JOptionPane) {
-                return ((JOptionPane) k).getMessage();
-            }
-            if (k instanceof Container) {
-                Object m = message((Container) k);
-                if (m != null) {
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 
     static Object node(HGridCanvas canvas, Class<?> type) {
@@ -331,15 +215,5 @@ class FlowFileJobsTest {
             }
         }
         throw new AssertionError(type + " not in the flow");
-    }
-
-    static List<JGoLink> links(JGoDocument doc) {
-        List<JGoLink> links = new ArrayList<>();
-        for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
-            if (doc.getObjectAtPos(p) instanceof JGoLink) {
-                links.add((JGoLink) doc.getObjectAtPos(p));
-            }
-        }
-        return links;
     }
 }

@@ -1,5 +1,9 @@
 package hgrid247;
 
+import static hgrid247.GuiTestSupport.approve;
+import static hgrid247.GuiTestSupport.click;
+import static hgrid247.GuiTestSupport.find;
+import static hgrid247.GuiTestSupport.flush;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -14,25 +18,18 @@ import hgrid247.node.dialog.ChainingWorkflowDlg;
 import hgrid247.node.dialog.WorkflowDlg;
 import hgrid247.subgraph.editor.SubFlowEditor;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -96,9 +93,7 @@ class ProjectJobsTest {
 
         JDialog chooser = GuiTestSupport.whenShown(() -> toolButton("Open Workflow Project").doClick(), JDialog.class);
         approve(chooser, new File(prj, "sales.cwf"));
-        for (int i = 0; i < 50 && !treePaths().contains(prj); i++) {
-            Thread.sleep(100);
-        }
+        GuiTestSupport.waitFor(() -> treePaths().contains(prj));   // the project opens on its own thread
         assertTrue(treePaths().contains(prj + "/src/sales/buffer"));
     }
 
@@ -208,11 +203,9 @@ class ProjectJobsTest {
         BuildMessageDialog dlg = GuiTestSupport.whenShown(
                 () -> menuItem("Operation", "depot Project", "Build").doClick(), BuildMessageDialog.class);
         assertNotNull(dlg);
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains(">>FINISHED"); i++) {
-            Thread.sleep(100);
-            text = find(dlg, JTextComponent.class, t -> true).getText();
-        }
+        JTextComponent log = find(dlg, JTextComponent.class, t -> true);
+        GuiTestSupport.waitFor(() -> log.getText().contains(">>FINISHED"));
+        String text = log.getText();
         assertTrue(text.contains(">>FINISHED") && text.contains("Preparing flow : " + prj + "/src/depot/Moves.csd"), text);
         assertTrue(new File(prj, "build/classes/depot/buffer/Keep.class").exists(), text);
         java.util.regex.Matcher jar = java.util.regex.Pattern.compile("Build depot\\.jar succesfuly\\. \\((.*)\\)").matcher(text);
@@ -272,15 +265,6 @@ class ProjectJobsTest {
         return new File(base, name).getPath().replace('\\', '/');
     }
 
-    static void approve(JDialog chooser, File file) throws Exception {
-        assertNotNull(chooser);
-        GuiTestSupport.onEdt(() -> {
-            JFileChooser fc = find(chooser, JFileChooser.class, c -> true);
-            fc.setSelectedFile(file);
-            fc.approveSelection();
-        });
-    }
-
     /** Types the name into the name dialog and clicks Next, then Finish, as the mouse would. */
     static void answerName(JDialog dlg, String name) throws Exception {
         GuiTestSupport.onEdt(() -> {
@@ -289,17 +273,6 @@ class ProjectJobsTest {
             click(find(dlg, JButton.class, b -> "Finish".equals(b.getText())));
         });
         flush();
-    }
-
-    static void click(AbstractButton b) {
-        assertTrue(b.isEnabled(), b.getText());
-        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-    }
-
-    /** Waits until the event thread has run everything queued so far. */
-    static void flush() throws Exception {
-        GuiTestSupport.onEdt(() -> { });
-        GuiTestSupport.onEdt(() -> { });
     }
 
     static void select(String path) throws Exception {
@@ -329,43 +302,11 @@ class ProjectJobsTest {
     }
 
     static JButton toolButton(String tooltip) {
-        return find(window, JButton.class, b -> tooltip.equals(b.getToolTipText()));
+        return GuiTestSupport.toolButton(window, tooltip);
     }
 
     static JMenuItem menuItem(String... path) {
-        JMenuItem item = null;
-        for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++) {
-            if (path[0].equals(window.getJMenuBar().getMenu(i).getText())) {
-                item = window.getJMenuBar().getMenu(i);
-            }
-        }
-        for (int p = 1; p < path.length; p++) {
-            JMenu menu = (JMenu) item;
-            assertTrue(menu.isEnabled(), menu.getText());
-            item = null;
-            for (int i = 0; i < menu.getItemCount(); i++) {
-                if (menu.getItem(i) != null && path[p].equals(menu.getItem(i).getText())) {
-                    item = menu.getItem(i);
-                }
-            }
-            assertNotNull(item, path[p]);
-        }
-        return item;
-    }
-
-    static <T> T find(Container root, Class<T> type, Predicate<T> test) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T t = find((Container) c, type, test);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return GuiTestSupport.menuItem(window, path);
     }
 
     static void write(File f, String text) throws Exception {

@@ -112,11 +112,7 @@ public class JGoArea extends JGoObject {
     } finally {
       layingOut = false;
     }
-    if (parent != null) parent.childGeometryChanged(this);
-  }
-
-  void childGeometryChanged(JGoObject child) {
-    relayout(child);
+    if (parent != null) parent.relayout(this);
   }
 
   @Override
@@ -170,7 +166,6 @@ public class JGoArea extends JGoObject {
   @Override
   JGoObject copyObject(JGoCopyEnvironment env) {
     JGoArea copy = (JGoArea) super.copyObject(env);
-    if (env == null) env = new JGoCopyEnvironment();
     copy.layingOut = true;
     try {
       copyChildren(copy, env);
@@ -179,13 +174,6 @@ public class JGoArea extends JGoObject {
     }
     copy.bounds.setBounds(bounds);
     return copy;
-  }
-
-  @Override
-  void resetAfterClone() {
-    super.resetAfterClone();
-    children = new ArrayList<>();
-    layingOut = false;
   }
 
   /** Copies this area's children into dest: onto dest's own parts where they match, else as new copies. */
@@ -198,7 +186,7 @@ public class JGoArea extends JGoObject {
       for (int i = 0; i < children.size(); i++) {
         JGoObject src = children.get(i);
         JGoObject part = dest.children.get(i);
-        part.takeState(src, env);
+        part.takeState(src);
         env.put(src, part);
         if (src instanceof JGoArea) {
           ((JGoArea) part).layingOut = true;

@@ -13,10 +13,4 @@ public class JGoCombo extends JGoText {
   String[] getChoices() {
     return choices.clone();
   }
-
-  @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
-    choices = ((JGoCombo) src).choices.clone();
-  }
 }

@@ -19,7 +19,6 @@ public class JGoDocument {
   List<JGoObject> objects = new ArrayList<>();
   private final List<JGoDocumentListener> listeners = new ArrayList<>();
   private final List<WeakReference<JGoView>> views = new ArrayList<>();
-  private boolean modifiable = true;
 
   public JGoDocument() {
   }
@@ -27,10 +26,6 @@ public class JGoDocument {
   // ---- objects ----
 
   public JGoListPosition addObjectAtTail(JGoObject obj) {
-    return insertObject(objects.size(), obj);
-  }
-
-  JGoListPosition insertObject(int index, JGoObject obj) {
     if (obj == null) return null;
     if (obj.document == this && obj.parent == null) {
       return new JGoListPosition(obj, JGoListPosition.indexOf(objects, obj));
@@ -38,12 +33,13 @@ public class JGoDocument {
     if (obj.parent != null) obj.parent.removeObject(obj);
     if (obj.document != null) obj.document.removeObject(obj);
     if (obj.view != null) obj.view.removeObject(obj);
-    objects.add(index, obj);
+    JGoListPosition pos = new JGoListPosition(obj, objects.size());
+    objects.add(obj);
     obj.document = this;
     if (obj instanceof JGoLink && !((JGoLink) obj).attached) ((JGoLink) obj).attach();
     fireChanged(INSERTED, obj);
     update();
-    return new JGoListPosition(obj, index);
+    return pos;
   }
 
   public void removeObject(JGoObject obj) {
@@ -129,23 +125,6 @@ public class JGoDocument {
     return new JGoCopyEnvironment();
   }
 
-  /** Adds copies of the given objects (and the links among them); returns original to copy. */
-  public JGoCopyEnvironment copyFromCollection(JGoCollection coll) {
-    JGoCopyEnvironment env = createDefaultCopyEnvironment();
-    List<JGoLink> links = new ArrayList<>();
-    for (JGoObject o : coll.toArray()) {
-      if (o instanceof JGoLink) {
-        links.add((JGoLink) o);
-      } else if (o != null) {
-        addObjectAtTail(o.copyObject(env));
-      }
-    }
-    for (JGoLink l : links) {
-      if (env.get(l.fromPort) != null && env.get(l.toPort) != null) addObjectAtTail(l.copyObject(env));
-    }
-    return env;
-  }
-
   public void copyLayersFrom(JGoDocument other) {
   }
 
@@ -172,7 +151,6 @@ public class JGoDocument {
   }
 
   public void setModifiable(boolean b) {
-    modifiable = b;
   }
 
   // ---- listeners and views ----
@@ -197,10 +175,6 @@ public class JGoDocument {
 
   void addView(JGoView v) {
     views.add(new WeakReference<>(v));
-  }
-
-  void removeView(JGoView v) {
-    views.removeIf(r -> r.get() == null || r.get() == v);
   }
 
   /** The views that show this document (forgotten once they are garbage). */

@@ -79,20 +79,16 @@ public class JGoIconicNode extends JGoArea {
   }
 
   @Override
-  void areaResized(Rectangle old) {
-    layoutChildren(null);
-  }
-
-  @Override
   boolean isPointInObj(Point p) {
     return super.isPointInObj(p) || bounds.contains(p);
   }
 
+  /** Copies are made by the class's (String) constructor with the label text, else by its no-arg one. */
   @Override
   JGoObject newInstanceForCopy() {
     try {
       return getClass().getConstructor(String.class).newInstance(getText());
-    } catch (Exception | LinkageError e) {
+    } catch (ReflectiveOperationException e) {
       return super.newInstanceForCopy();
     }
   }
@@ -100,11 +96,9 @@ public class JGoIconicNode extends JGoArea {
   @Override
   protected void copyChildren(JGoArea dest, JGoCopyEnvironment env) {
     super.copyChildren(dest, env);
-    if (dest instanceof JGoIconicNode) {
-      JGoIconicNode d = (JGoIconicNode) dest;
-      if (env.get(image) instanceof JGoImage) d.image = (JGoImage) env.get(image);
-      if (env.get(port) instanceof JGoPort) d.port = (JGoPort) env.get(port);
-      if (env.get(label) instanceof JGoText) d.label = (JGoText) env.get(label);
-    }
+    JGoIconicNode d = (JGoIconicNode) dest; // a copy of this node
+    d.image = (JGoImage) env.get(image);
+    d.port = (JGoPort) env.get(port);
+    d.label = (JGoText) env.get(label);
   }
 }

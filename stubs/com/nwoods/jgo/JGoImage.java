@@ -47,8 +47,8 @@ public class JGoImage extends JGoObject {
   }
 
   @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
+  void takeState(JGoObject src) {
+    super.takeState(src);
     image = ((JGoImage) src).image;
   }
 }

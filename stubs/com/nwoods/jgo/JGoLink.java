@@ -5,7 +5,6 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
-import java.awt.geom.Path2D;
 
 /** A line from one port to another; registered at both ports from construction until removed from its document. */
 public class JGoLink extends JGoObject {
@@ -14,14 +13,11 @@ public class JGoLink extends JGoObject {
   boolean attached;
   private boolean arrowAtFrom;
   private boolean arrowAtTo;
-  private boolean relinkable = true;
 
   public JGoLink() {
-    setPen(JGoPen.black);
   }
 
   public JGoLink(JGoPort from, JGoPort to) {
-    this();
     fromPort = from;
     toPort = to;
     attach();
@@ -73,8 +69,8 @@ public class JGoLink extends JGoObject {
     update();
   }
 
+  /** Accepted; links are never relinked by dragging an end. */
   public void setRelinkable(boolean b) {
-    relinkable = b;
   }
 
   Point fromPoint() {
@@ -106,25 +102,15 @@ public class JGoLink extends JGoObject {
     return Line2D.ptSegDist(a.x, a.y, b.x, b.y, p.x, p.y) <= 4 + getPen().getWidth();
   }
 
-  Path2D path() {
-    Point a = fromPoint();
-    Point b = toPoint();
-    Path2D.Double p = new Path2D.Double();
-    p.moveTo(a.x, a.y);
-    p.lineTo(b.x, b.y);
-    return p;
-  }
-
   @Override
   void paint(Graphics2D g, JGoView v) {
     JGoPen pen = getPen();
     if (pen.getStyle() == 0) return;
-    g.setColor(pen.getColor());
-    g.setStroke(pen.stroke());
-    g.draw(path());
-    g.setStroke(new java.awt.BasicStroke(1));
     Point a = fromPoint();
     Point b = toPoint();
+    g.setColor(pen.getColor());
+    g.setStroke(pen.stroke());
+    g.drawLine(a.x, a.y, b.x, b.y);
     if (arrowAtTo) arrow(g, a, b);
     if (arrowAtFrom) arrow(g, b, a);
   }
@@ -135,25 +121,5 @@ public class JGoLink extends JGoObject {
     int[] xs = {to.x, (int) Math.round(to.x - len * Math.cos(ang - 0.4)), (int) Math.round(to.x - len * Math.cos(ang + 0.4))};
     int[] ys = {to.y, (int) Math.round(to.y - len * Math.sin(ang - 0.4)), (int) Math.round(to.y - len * Math.sin(ang + 0.4))};
     g.fillPolygon(xs, ys, 3);
-  }
-
-  @Override
-  void resetAfterClone() {
-    super.resetAfterClone();
-    attached = false;
-  }
-
-  @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
-    JGoLink s = (JGoLink) src;
-    arrowAtFrom = s.arrowAtFrom;
-    arrowAtTo = s.arrowAtTo;
-    relinkable = s.relinkable;
-    if (env != null && env.get(s.fromPort) instanceof JGoPort && env.get(s.toPort) instanceof JGoPort) {
-      fromPort = (JGoPort) env.get(s.fromPort);
-      toPort = (JGoPort) env.get(s.toPort);
-      attach();
-    }
   }
 }

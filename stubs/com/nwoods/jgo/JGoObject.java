@@ -1,13 +1,13 @@
 // Stand-in for the diagram library com.nwoods.jgo (not available), written from this project's callers only.
 package com.nwoods.jgo;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.lang.reflect.Constructor;
 
 /** Base of everything a document or view shows: bounds, owner, flags, pen and brush. */
-public class JGoObject implements Cloneable {
+public class JGoObject {
   Rectangle bounds = new Rectangle(0, 0, 20, 20);
   JGoArea parent;
   JGoDocument document;
@@ -15,7 +15,6 @@ public class JGoObject implements Cloneable {
   private boolean visible = true;
   private boolean selectable = true;
   private boolean draggable = true;
-  private boolean resizable = true;
   private JGoPen pen;
   private JGoBrush brush;
   private String toolTipText;
@@ -69,7 +68,7 @@ public class JGoObject implements Cloneable {
     Rectangle old = new Rectangle(bounds);
     bounds.setBounds(x, y, w, h);
     geometryChanged(old);
-    if (parent != null) parent.childGeometryChanged(this);
+    if (parent != null) parent.relayout(this);
     update();
   }
 
@@ -102,12 +101,8 @@ public class JGoObject implements Cloneable {
     setTopLeft(p.x, p.y);
   }
 
-  Point getTopLeft() {
-    return getBoundingRect().getLocation();
-  }
-
   public Point getLocation() {
-    return getTopLeft();
+    return getBoundingRect().getLocation();
   }
 
   public void setLocation(int x, int y) {
@@ -168,7 +163,7 @@ public class JGoObject implements Cloneable {
   public void setVisible(boolean b) {
     if (visible == b) return;
     visible = b;
-    if (parent != null) parent.childGeometryChanged(this);
+    if (parent != null) parent.relayout(this);
     update();
   }
 
@@ -188,8 +183,8 @@ public class JGoObject implements Cloneable {
     draggable = b;
   }
 
+  /** Accepted; the view does not resize objects. */
   public void setResizable(boolean b) {
-    resizable = b;
   }
 
   public JGoPen getPen() {
@@ -229,50 +224,44 @@ public class JGoObject implements Cloneable {
   void paint(Graphics2D g, JGoView v) {
   }
 
+  /** Fills the bounds with the brush (if any) and outlines them with the pen (or the given colour). */
+  void paintBox(Graphics2D g, Color noPen) {
+    Rectangle r = bounds;
+    if (brush != null) {
+      g.setColor(brush.getColor());
+      g.fillRect(r.x, r.y, r.width, r.height);
+    }
+    g.setColor(pen == null ? noPen : pen.getColor());
+    g.drawRect(r.x, r.y, r.width, r.height);
+  }
+
   // ---- copying ----
 
-  /** A fresh instance of this object's class carrying the same diagram state; parts are recorded in env. */
+  /**
+   * A fresh instance of this object's class carrying the same diagram state; parts are recorded in
+   * env. Only palette items (iconic nodes) and their parts are ever copied.
+   */
   JGoObject copyObject(JGoCopyEnvironment env) {
     JGoObject copy = newInstanceForCopy();
-    copy.parent = null;
-    copy.document = null;
-    copy.view = null;
-    copy.takeState(this, env);
-    if (env != null) env.put(this, copy);
+    copy.takeState(this);
+    env.put(this, copy);
     return copy;
   }
 
   JGoObject newInstanceForCopy() {
     try {
-      Constructor<? extends JGoObject> c = getClass().getConstructor();
-      return c.newInstance();
-    } catch (Exception | LinkageError e) {
-      return plainClone();
+      return getClass().getConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot copy " + getClass().getName(), e);
     }
-  }
-
-  JGoObject plainClone() {
-    try {
-      JGoObject o = (JGoObject) super.clone();
-      o.resetAfterClone();
-      return o;
-    } catch (CloneNotSupportedException e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  /** Gives a shallow clone its own mutable diagram state. */
-  void resetAfterClone() {
-    bounds = new Rectangle(bounds);
   }
 
   /** Copies the diagram state of src into this (a fresh object of the same class). */
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
+  void takeState(JGoObject src) {
     bounds.setBounds(src.bounds);
     visible = src.visible;
     selectable = src.selectable;
     draggable = src.draggable;
-    resizable = src.resizable;
     pen = src.pen;
     brush = src.brush;
     toolTipText = src.toolTipText;

@@ -110,31 +110,14 @@ public class JGoPort extends JGoObject {
   }
 
   @Override
-  void geometryChanged(Rectangle old) {
-    for (JGoLink l : links) l.update();
-  }
-
-  @Override
   void paint(Graphics2D g, JGoView v) {
-    if (style == 0) return;
-    Rectangle r = bounds;
-    if (getBrush() != null) {
-      g.setColor(getBrush().getColor());
-      g.fillRect(r.x, r.y, r.width, r.height);
-    }
-    g.setColor(getPen() == null ? Color.darkGray : getPen().getColor());
-    g.drawRect(r.x, r.y, r.width, r.height);
+    if (style != 0) paintBox(g, Color.darkGray);
   }
 
-  @Override
-  void resetAfterClone() {
-    super.resetAfterClone();
-    links = new ArrayList<>();
-  }
 
   @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
+  void takeState(JGoObject src) {
+    super.takeState(src);
     JGoPort s = (JGoPort) src;
     style = s.style;
     fromSpot = s.fromSpot;

@@ -17,11 +17,6 @@ public class JGoRectangle extends JGoObject {
 
   @Override
   void paint(Graphics2D g, JGoView v) {
-    if (getBrush() != null) {
-      g.setColor(getBrush().getColor());
-      g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
-    }
-    g.setColor(getPen() == null ? Color.black : getPen().getColor());
-    g.drawRect(bounds.x, bounds.y, bounds.width, bounds.height);
+    paintBox(g, Color.black);
   }
 }

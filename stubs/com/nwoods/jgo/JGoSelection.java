@@ -67,6 +67,6 @@ public class JGoSelection {
   }
 
   private void changed() {
-    if (view != null) view.repaint();
+    view.repaint();
   }
 }

@@ -54,17 +54,4 @@ public class JGoStroke extends JGoObject {
       g.drawLine(a.x, a.y, b.x, b.y);
     }
   }
-
-  @Override
-  void resetAfterClone() {
-    super.resetAfterClone();
-    points = new ArrayList<>();
-  }
-
-  @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
-    points.clear();
-    for (Point p : ((JGoStroke) src).points) points.add(new Point(p));
-  }
 }

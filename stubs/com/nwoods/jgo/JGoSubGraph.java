@@ -10,14 +10,10 @@ public class JGoSubGraph extends JGoArea {
   JGoPort port;
   JGoText label;
   JGoSubGraphHandle handle;
-  JGoObject collapsedObject;
-  private boolean expanded = true;
   private boolean initializing;
   private JGoPen borderPen = JGoPen.black;
   private Insets insets = new Insets(4, 4, 4, 4);
-  private Insets collapsedInsets = new Insets(4, 4, 4, 4);
   private int labelSpot = 1;
-  private int collapsedLabelSpot = 6;
 
   public JGoSubGraph() {
     this("");
@@ -52,12 +48,13 @@ public class JGoSubGraph extends JGoArea {
     return handle;
   }
 
+  /** A subgraph is never collapsed here: no collapsed object. */
   public JGoObject getCollapsedObject() {
-    return collapsedObject;
+    return null;
   }
 
   public boolean isExpanded() {
-    return expanded;
+    return true;
   }
 
   public void setInitializing(boolean b) {
@@ -75,8 +72,8 @@ public class JGoSubGraph extends JGoArea {
     relayout(null);
   }
 
+  /** Accepted; a subgraph is never collapsed here. */
   public void setCollapsedInsets(Insets i) {
-    collapsedInsets = (Insets) i.clone();
   }
 
   public void setLabelSpot(int spot) {
@@ -84,12 +81,12 @@ public class JGoSubGraph extends JGoArea {
     relayout(null);
   }
 
+  /** Accepted; a subgraph is never collapsed here. */
   public void setCollapsedLabelSpot(int spot) {
-    collapsedLabelSpot = spot;
   }
 
   boolean isMember(JGoObject c) {
-    return c != port && c != label && c != handle && c != collapsedObject;
+    return c != port && c != label && c != handle;
   }
 
   /** The border: the members' union plus the insets (around the label when there are none). */
@@ -148,37 +145,5 @@ public class JGoSubGraph extends JGoArea {
       g.setStroke(new java.awt.BasicStroke(1));
     }
     super.paint(g, v);
-  }
-
-  @Override
-  JGoObject newInstanceForCopy() {
-    try {
-      return getClass().getConstructor(String.class).newInstance(label == null ? "" : label.getText());
-    } catch (Exception | LinkageError e) {
-      return super.newInstanceForCopy();
-    }
-  }
-
-  @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
-    JGoSubGraph s = (JGoSubGraph) src;
-    borderPen = s.borderPen;
-    insets = (Insets) s.insets.clone();
-    collapsedInsets = (Insets) s.collapsedInsets.clone();
-    labelSpot = s.labelSpot;
-    collapsedLabelSpot = s.collapsedLabelSpot;
-  }
-
-  @Override
-  protected void copyChildren(JGoArea dest, JGoCopyEnvironment env) {
-    super.copyChildren(dest, env);
-    if (dest instanceof JGoSubGraph) {
-      JGoSubGraph d = (JGoSubGraph) dest;
-      d.port = (JGoPort) JGoTextNode.mapped(env, port);
-      d.label = (JGoText) JGoTextNode.mapped(env, label);
-      d.handle = (JGoSubGraphHandle) JGoTextNode.mapped(env, handle);
-      d.collapsedObject = (JGoObject) JGoTextNode.mapped(env, collapsedObject);
-    }
   }
 }

@@ -32,7 +32,6 @@ public class JGoText extends JGoObject {
   private Color textColor = Color.black;
   private Color bkColor = Color.white;
   private boolean transparent = false;
-  private boolean selectBackground;
   private int alignment = ALIGN_LEFT;
   private boolean editable;
   private boolean editOnSingleClick;
@@ -58,7 +57,6 @@ public class JGoText extends JGoObject {
   public void setText(String s) {
     text = s == null ? "" : s;
     fit();
-    update();
   }
 
   Font getFont() {
@@ -95,8 +93,8 @@ public class JGoText extends JGoObject {
     update();
   }
 
+  /** Accepted; selection is drawn as a frame. */
   public void setSelectBackground(boolean b) {
-    selectBackground = b;
   }
 
   public void setAlignment(int a) {
@@ -206,7 +204,7 @@ public class JGoText extends JGoObject {
   }
 
   @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
+  void takeState(JGoObject src) {
     JGoText s = (JGoText) src;
     text = s.text;
     fontSize = s.fontSize;
@@ -215,7 +213,6 @@ public class JGoText extends JGoObject {
     textColor = s.textColor;
     bkColor = s.bkColor;
     transparent = s.transparent;
-    selectBackground = s.selectBackground;
     alignment = s.alignment;
     editable = s.editable;
     editOnSingleClick = s.editOnSingleClick;
@@ -224,6 +221,6 @@ public class JGoText extends JGoObject {
     wrappingWidth = s.wrappingWidth;
     autoResize = s.autoResize;
     clipping = s.clipping;
-    super.takeState(src, env);
+    super.takeState(src);
   }
 }

@@ -112,14 +112,10 @@ public class JGoTextNode extends JGoArea {
       return;
     }
     Rectangle r = bounds;
-    if (leftPort != null) place(leftPort, r.x - leftPort.getWidth(), r.y + (r.height - leftPort.getHeight()) / 2);
-    if (rightPort != null) place(rightPort, r.x + r.width, r.y + (r.height - rightPort.getHeight()) / 2);
-    if (topPort != null) place(topPort, r.x + (r.width - topPort.getWidth()) / 2, r.y - topPort.getHeight());
-    if (bottomPort != null) place(bottomPort, r.x + (r.width - bottomPort.getWidth()) / 2, r.y + r.height);
-  }
-
-  private static void place(JGoObject o, int x, int y) {
-    o.setTopLeft(x, y);
+    if (leftPort != null) leftPort.setTopLeft(r.x - leftPort.getWidth(), r.y + (r.height - leftPort.getHeight()) / 2);
+    if (rightPort != null) rightPort.setTopLeft(r.x + r.width, r.y + (r.height - rightPort.getHeight()) / 2);
+    if (topPort != null) topPort.setTopLeft(r.x + (r.width - topPort.getWidth()) / 2, r.y - topPort.getHeight());
+    if (bottomPort != null) bottomPort.setTopLeft(r.x + (r.width - bottomPort.getWidth()) / 2, r.y + r.height);
   }
 
   @Override
@@ -133,50 +129,12 @@ public class JGoTextNode extends JGoArea {
 
   @Override
   void paint(Graphics2D g, JGoView v) {
-    Rectangle r = bounds;
-    if (getBrush() != null) {
-      g.setColor(getBrush().getColor());
-      g.fillRect(r.x, r.y, r.width, r.height);
-    }
-    g.setColor(getPen() == null ? Color.black : getPen().getColor());
-    g.drawRect(r.x, r.y, r.width, r.height);
+    paintBox(g, Color.black);
     super.paint(g, v);
   }
 
   @Override
   boolean isPointInObj(java.awt.Point p) {
     return bounds.contains(p) || super.isPointInObj(p);
-  }
-
-  @Override
-  JGoObject newInstanceForCopy() {
-    try {
-      return getClass().getConstructor(String.class).newInstance(getText());
-    } catch (Exception | LinkageError e) {
-      return super.newInstanceForCopy();
-    }
-  }
-
-  @Override
-  void takeState(JGoObject src, JGoCopyEnvironment env) {
-    super.takeState(src, env);
-    edited = ((JGoTextNode) src).edited;
-  }
-
-  @Override
-  protected void copyChildren(JGoArea dest, JGoCopyEnvironment env) {
-    super.copyChildren(dest, env);
-    if (dest instanceof JGoTextNode) {
-      JGoTextNode d = (JGoTextNode) dest;
-      d.label = (JGoText) mapped(env, label);
-      d.leftPort = (JGoPort) mapped(env, leftPort);
-      d.rightPort = (JGoPort) mapped(env, rightPort);
-      d.topPort = (JGoPort) mapped(env, topPort);
-      d.bottomPort = (JGoPort) mapped(env, bottomPort);
-    }
-  }
-
-  static Object mapped(JGoCopyEnvironment env, Object o) {
-    return o == null ? null : env.get(o);
   }
 }

@@ -70,8 +70,6 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
   private JGoPen gridPen = JGoPen.make(3, 1, Color.lightGray);
   private int snapMove;
   private Image backgroundImage;
-  private boolean hidingDisabledScrollbars;
-  private boolean includingNegativeCoords;
 
   private int mode = NONE;
   private Point lastDoc;
@@ -91,7 +89,8 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
     setBackground(Color.white);
     setFocusable(true);
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
-    setDocument(doc == null ? new JGoDocument() : doc);
+    document = doc == null ? new JGoDocument() : doc;
+    document.addView(this);
     if (!GraphicsEnvironment.isHeadless()) {
       new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this, true);
     }
@@ -101,14 +100,6 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
 
   public JGoDocument getDocument() {
     return document;
-  }
-
-  void setDocument(JGoDocument doc) {
-    if (document != null) document.removeView(this);
-    document = doc;
-    doc.addView(this);
-    selection.objects.clear();
-    documentUpdated();
   }
 
   public JGoSelection getSelection() {
@@ -129,13 +120,7 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
 
   /** Removes the selected objects from the document (and the view layer). */
   public void deleteSelection() {
-    for (JGoObject o : selection.toArray()) {
-      if (viewObjects.contains(o)) {
-        removeObject(o);
-      } else if (o.getDocument() == document) {
-        document.removeObject(o);
-      }
-    }
+    for (JGoObject o : selection.toArray()) removeObject(o);
     selection.clearSelection();
   }
 
@@ -184,20 +169,15 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
   }
 
   private static JGoObject pickIn(JGoObject o, Point p, boolean selectableOnly) {
-    if (!o.isVisible()) return null;
-    boolean hit = false;
+    if (!o.isVisible() || !o.isPointInObj(p)) return null; // an area is hit wherever a visible child is
     if (o instanceof JGoArea) {
       List<JGoObject> cs = ((JGoArea) o).children;
       for (int i = cs.size() - 1; i >= 0; i--) {
-        JGoObject c = cs.get(i);
-        if (!c.isVisible() || !c.isPointInObj(p)) continue;
-        hit = true;
-        JGoObject found = pickIn(c, p, selectableOnly);
+        JGoObject found = pickIn(cs.get(i), p, selectableOnly);
         if (found != null) return found;
       }
     }
-    if ((hit || o.isPointInObj(p)) && (!selectableOnly || o.isSelectable())) return o;
-    return null;
+    return !selectableOnly || o.isSelectable() ? o : null;
   }
 
   /** The port at a document point, if the topmost part there is one. */
@@ -294,12 +274,12 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
     return sp == null ? null : sp.getVerticalScrollBar();
   }
 
+  /** Accepted; the scroll pane's policy decides. */
   public void setHidingDisabledScrollbars(boolean b) {
-    hidingDisabledScrollbars = b;
   }
 
+  /** Accepted; the view shows from the origin. */
   public void setIncludingNegativeCoords(boolean b) {
-    includingNegativeCoords = b;
   }
 
   /** The document changed: resize for the scroll pane and repaint. */
@@ -806,33 +786,13 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
     deleteSelection();
   }
 
+  /** Every view of this program that pastes does so in its own paste(); nothing is pasted here. */
   public void paste() {
-    try {
-      pasteFromClipboard(getToolkit().getSystemClipboard());
-    } catch (java.awt.HeadlessException | IllegalStateException e) {
-      // no clipboard available
-    }
   }
 
-  /** Adds copies of the clipboard's objects, a little offset, and selects them; null if it holds none. */
+  /** Nothing is pasted back from the clipboard here (see paste()): always null. */
   public JGoCopyEnvironment pasteFromClipboard(Clipboard cb) {
-    Transferable t = cb.getContents(this);
-    if (t == null || !t.isDataFlavorSupported(JGoTransfer.FLAVOR)) return null;
-    try {
-      JGoTransfer jt = (JGoTransfer) t.getTransferData(JGoTransfer.FLAVOR);
-      JGoCopyEnvironment env = document.copyFromCollection(new JGoCollection(jt.objects));
-      selection.objects.clear();
-      for (JGoObject o : jt.objects) {
-        JGoObject c = (JGoObject) env.get(o);
-        if (c == null || c instanceof JGoLink) continue;
-        c.setTopLeft(c.getLeft() + 10, c.getTop() + 10);
-        selection.objects.add(c);
-      }
-      document.update();
-      return env;
-    } catch (Exception e) {
-      return null;
-    }
+    return null;
   }
 
   @Override
@@ -875,9 +835,9 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
   }
 
   /**
-   * Copies dragged objects of another view into this document at the drop point (original to copy
-   * recorded in env, the copies selected) and completes the drop; false, without accepting, for
-   * anything else.
+   * Copies the items dragged from a palette (nodes; palettes hold no links) into this document at the
+   * drop point (original to copy recorded in env, the copies selected) and completes the drop; false,
+   * without accepting, for anything else.
    */
   public boolean doDrop(DropTargetDropEvent e, JGoCopyEnvironment env) {
     if (!e.isDataFlavorSupported(JGoTransfer.FLAVOR)) return false;
@@ -887,25 +847,17 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
     } catch (Exception ex) {
       return false;
     }
-    if (jt.source == this && !allowsMoveAndLink()) return false;
+    if (jt.source == this) return false; // a palette item dropped back onto its palette
     e.acceptDrop(DnDConstants.ACTION_COPY);
     Point dc = viewToDocCoords(e.getLocation());
     Rectangle all = null;
     for (JGoObject o : jt.objects) all = all == null ? o.getBoundingRect() : all.union(o.getBoundingRect());
-    List<JGoLink> links = new ArrayList<>();
     selection.objects.clear();
     for (JGoObject o : jt.objects) {
-      if (o instanceof JGoLink) {
-        links.add((JGoLink) o);
-        continue;
-      }
       JGoObject c = o.copyObject(env);
       c.setTopLeft(dc.x - all.width / 2 + o.getLeft() - all.x, dc.y - all.height / 2 + o.getTop() - all.y);
       document.addObjectAtTail(c);
       selection.objects.add(c);
-    }
-    for (JGoLink l : links) {
-      if (env.get(l.fromPort) != null && env.get(l.toPort) != null) document.addObjectAtTail(l.copyObject(env));
     }
     completeDrop(e, true);
     document.update();
@@ -929,7 +881,7 @@ public class JGoView extends JComponent implements DropTargetListener, Clipboard
 
   /** Tells the view listeners of a change (hint, flags, object). */
   public void fireUpdate(int hint, int flags, Object obj, Point viewPt, Point docPt, int id) {
-    JGoViewEvent ev = new JGoViewEvent(this, hint, flags, obj);
+    JGoViewEvent ev = new JGoViewEvent(this, hint, obj);
     for (JGoViewListener l : new ArrayList<>(viewListeners)) l.viewChanged(ev);
   }
 }

@@ -8,7 +8,7 @@ public class JGoViewEvent extends EventObject {
   private final int hint;
   private final Object object;
 
-  JGoViewEvent(JGoView view, int hint, int flags, Object object) {
+  JGoViewEvent(JGoView view, int hint, Object object) {
     super(view);
     this.hint = hint;
     this.object = object;

@@ -10,10 +10,6 @@ import javax.swing.text.Segment;
  */
 public class JavaDocument extends PlainDocument {
 
-    public JavaDocument() {
-        super();
-    }
-
     public Scanner createScanner() {
         return new Scanner();
     }

@@ -6,7 +6,6 @@ import hgrid247.utility.Helper;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -78,12 +77,7 @@ public class JavaEditor extends JPanel implements CloseTab {
 
     public void saveToFile() {
         try {
-            FileOutputStream out = new FileOutputStream(fileName);
-            try {
-                out.write(editorPane.getText().getBytes(StandardCharsets.UTF_8));
-            } finally {
-                out.close();
-            }
+            Files.write(new File(fileName).toPath(), editorPane.getText().getBytes(StandardCharsets.UTF_8));
             documentChanged = false;
         } catch (Exception e) {
             Helper.traceException(this, e);

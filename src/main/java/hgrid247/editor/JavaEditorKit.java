@@ -12,10 +12,6 @@ public class JavaEditorKit extends DefaultEditorKit {
 
     private JavaContext preferences;
 
-    public JavaEditorKit() {
-        super();
-    }
-
     public JavaContext getStylePreferences() {
         if (preferences == null) {
             preferences = new JavaContext();
@@ -23,18 +19,8 @@ public class JavaEditorKit extends DefaultEditorKit {
         return preferences;
     }
 
-    public void setStylePreferences(JavaContext prefs) {
-        preferences = prefs;
-    }
-
     public String getContentType() {
         return "text/java";
-    }
-
-    public Object clone() {
-        JavaEditorKit kit = new JavaEditorKit();
-        kit.preferences = preferences;
-        return kit;
     }
 
     public Document createDefaultDocument() {

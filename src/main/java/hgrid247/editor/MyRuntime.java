@@ -3,11 +3,10 @@ package hgrid247.editor;
 import hgrid247.utility.Helper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,13 +168,7 @@ public class MyRuntime {
         JarEntry entry = new JarEntry(name);
         entry.setTime(file.lastModified());
         jar.putNextEntry(entry);
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) jar.write(buf, 0, n);
-        } finally {
-            in.close();
-        }
+        Files.copy(file.toPath(), jar);
         jar.closeEntry();
     }
 

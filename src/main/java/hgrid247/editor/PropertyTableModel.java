@@ -1,5 +1,6 @@
 package hgrid247.editor;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import hgrid247.utility.Helper;
 
 /**
  * Read-only name/value rows of a node: every public getter without parameters that the
- * program's own classes (hgrid247.*) declare and that returns a string, a number or a boolean.
+ * program's own classes (hgrid247.*) declare for a field of the node and that returns a string, a
+ * number or a boolean.
  */
 public class PropertyTableModel extends AbstractTableModel {
 
@@ -40,6 +42,9 @@ public class PropertyTableModel extends AbstractTableModel {
             if (name.startsWith("get") && name.length() > 3) name = name.substring(3);
             else if (name.startsWith("is") && name.length() > 2) name = name.substring(2);
             else continue;
+            // only getters of the node's own fields: the generators' getters (getTransInstance, ...)
+            // must not run on a click
+            if (!hasField(node.getClass(), name)) continue;
             try {
                 Object value = m.invoke(node);
                 names.add(name);
@@ -48,6 +53,15 @@ public class PropertyTableModel extends AbstractTableModel {
                 Helper.debug(getClass(), name + ": " + e);
             }
         }
+    }
+
+    private static boolean hasField(Class c, String property) {
+        for (; c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equalsIgnoreCase(property)) return true;
+            }
+        }
+        return false;
     }
 
     public int getRowCount() {

@@ -48,8 +48,4 @@ public class TabTitle extends JPanel {
     public void setCloseListener(CloseTab closeListener) {
         this.closeListener = closeListener;
     }
-
-    public String getFilePath() {
-        return filePath;
-    }
 }

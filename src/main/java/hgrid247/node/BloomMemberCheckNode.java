@@ -51,8 +51,8 @@ public class BloomMemberCheckNode extends HashMemberCheckNode {
     }
 
     @Override
-    String getBodyXML() {
-        return super.getBodyXML() + tag("vectorSize", vectorSize) + tag("numHashFunction", numHashFunction);
+    public String prepareForCopy() {
+        return super.prepareForCopy() + tag("vectorSize", vectorSize) + tag("numHashFunction", numHashFunction);
     }
 
     @Override

@@ -163,30 +163,15 @@ public class CoGroupMatcherNode extends PipeNode {
                 + ") with <i>" + rhs + "</i> (" + rhsGroupFields + ") by " + matchOpr.size() + " matcher(s).<br><br>";
     }
 
-    private static String tag(String name, Object value) {
-        return "            <" + name + "> " + value + "</" + name + ">\n";
-    }
-
-    private String getBodyXML() {
+    /** The node body, written to the CSD file by PipeNode.write2CSD and copied by FlowCopier. */
+    @Override
+    public String prepareForCopy() {
         return tag("groupFields", groupFields) + tag("numSelfJoins", numSelfJoins) + tag("declaredFields", declaredFields)
                 + tag("joiner", joiner) + tag("lhs", lhs) + tag("lhsGroupFields", lhsGroupFields) + tag("rhs", rhs)
                 + tag("rhsGroupFields", rhsGroupFields) + tag("groupName", groupName) + tag("commonField", commonField)
                 + tag("joinType", joinType) + tag("singleValue", singleValue) + tag("posxIR", posxIR) + tag("posyIR", posyIR)
                 + tag("posxOR", posxOR) + tag("posyOR", posyOR) + tag("widhtIR", widthIR) + tag("heightIR", heightIR)
                 + tag("widthOR", widthOR) + tag("heightOR", heightOR);
-    }
-
-    @Override
-    public void write2CSD(FileOutputStream out) {
-        try {
-            out.write(getBodyXML().getBytes());
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
-    public String prepareForCopy() {
-        return getBodyXML();
     }
 
     @Override

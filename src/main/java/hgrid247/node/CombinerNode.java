@@ -1,6 +1,5 @@
 package hgrid247.node;
 
-import hgrid247.transform.AggregateInfo;
 import hgrid247.transform.AggregateNode;
 import hgrid247.transform.CombinerDialogNew;
 import hgrid247.utility.Helper;
@@ -66,17 +65,14 @@ public class CombinerNode extends PipeNode {
     public void setCombinerField(String s) { combinerField = nz(s); }
     public String getCombinerType() { return combinerType; }
     public void setCombinerType(String s) { combinerType = nz(s); }
-    public String getCombinerCondition() { return combinerCondition; }
     public void setCombinerCondition(String s) { combinerCondition = nz(s); }
     public String getMaxCombineGroup() { return maxCombineGroup; }
     public void setMaxCombineGroup(String s) { maxCombineGroup = nz(s); }
     public String getFieldArgumentSelector() { return fieldArgumentSelector; }
     public void setFieldArgumentSelector(String s) { fieldArgumentSelector = nz(s); }
-    public String getOutputFieldSelector() { return outputFieldSelector; }
     public void setOutputFieldSelector(String s) { outputFieldSelector = nz(s); }
     public String getFieldDeclaration() { return fieldDeclaration; }
     public void setFieldDeclaration(String s) { fieldDeclaration = nz(s); }
-    public ArrayList<String> getListLabel() { return listLabel; }
     public void setListLabel(ArrayList<String> l) { listLabel = l; }
 
     public Vector getAggOpr() { return aggregateOperators; }
@@ -114,7 +110,7 @@ public class CombinerNode extends PipeNode {
         if (getSubFlow() != null) {
             id += "_" + getSubFlow().getOrder();
         }
-        String prev = getPrevNode().size() > 0 ? ((PipeNode) getPrevNode().get(0)).getName() : getPrevPipe();
+        String prev = getPrevInstanceName();
         String comb = "comb_" + id;
         String code = "     Fields outField_" + id + " = " + Helper.createFieldsConstructor(outFields) + ";\n";
         code += "     Fields inField_" + id + " = " + Helper.createFieldsConstructor(inFields) + ";\n";
@@ -124,27 +120,7 @@ public class CombinerNode extends PipeNode {
             code += "     " + comb + ".setMaxCombineGroup(" + maxCombineGroup.trim() + ");\n";
         }
         setValidNode(true);
-        Vector infos = collectAggregate();
-        String[] inTypes = getInFieldsType().split(",");
-        String[] outTypes = getOutFieldsType().split(",");
-        for (int i = 0; i < infos.size(); i++) {
-            AggregateInfo info = (AggregateInfo) infos.get(i);
-            int in = Helper.indexInFields(info.getInput(), inFields);
-            int out = Helper.indexInFields(info.getOutput(), outFields);
-            if (in < 0 || out < 0) {
-                addErrorList(getLabel().getText() + ": field " + info.getInput() + " -> " + info.getOutput() + " not found");
-                setValidNode(false);
-                continue;
-            }
-            int inType = in < inTypes.length ? Helper.getType(inTypes[in]) : 0;
-            int outType = out < outTypes.length ? Helper.getType(outTypes[out]) : 0;
-            String opArgs = "";
-            if (info.getCondition() != null && !info.getCondition().trim().equals("")) {
-                opArgs = "\"" + info.getCondition() + "\",new int[]{" + info.getConditionType().replace("|", ",") + "}";
-            }
-            String name = info.getAggName().equals("Identity") ? "First" : info.getAggName();
-            code += "     " + comb + ".addAggregator(new " + name + "(" + opArgs + ")," + in + "," + inType + "," + out + "," + outType + ");\n";
-        }
+        code += EveryNode.addAggregators(this, comb, collectAggregate());
         code += (namedByPrevNode() ? "     " : "     Pipe ") + getName() + "= new Each(" + prev + ", inField_" + id + ", " + comb + ", Fields.RESULTS);\n";
         addToImportMap("Each", "cascading.pipe.Each");
         addToImportMap("Pipe", "cascading.pipe.Pipe");
@@ -159,30 +135,15 @@ public class CombinerNode extends PipeNode {
                 + groupField + "</i> in the mapper.<br><br>";
     }
 
-    private static String tag(String name, Object value) {
-        return "            <" + name + "> " + value + "</" + name + ">\n";
-    }
-
-    private String getBodyXML() {
+    /** The node body, written to the CSD file by PipeNode.write2CSD and copied by FlowCopier. */
+    @Override
+    public String prepareForCopy() {
         return tag("argumentSelector", fieldArgumentSelector) + tag("outputSelector", outputFieldSelector)
                 + tag("fieldDeclaration", fieldDeclaration) + tag("input2Output", getInput2Output())
                 + tag("groupField", groupField) + tag("combinerField", combinerField) + tag("combinerType", combinerType)
                 + tag("combinerCondition", Helper.encodeSign(combinerCondition)) + tag("maxCombineGroup", maxCombineGroup)
                 + tag("posxIR", posxIR) + tag("posyIR", posyIR) + tag("posxOR", posxOR) + tag("posyOR", posyOR)
                 + tag("widhtIR", widthIR) + tag("heightIR", heightIR) + tag("widthOR", widthOR) + tag("heightOR", heightOR);
-    }
-
-    @Override
-    public void write2CSD(FileOutputStream out) {
-        try {
-            out.write(getBodyXML().getBytes());
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
-    public String prepareForCopy() {
-        return getBodyXML();
     }
 
     @Override

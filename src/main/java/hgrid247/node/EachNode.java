@@ -396,12 +396,9 @@ public class EachNode extends PipeNode {
         return sb.toString();
     }
 
-    private static String tag(String name, Object value) {
-        return "            <" + name + "> " + value + "</" + name + ">\n";
-    }
-
-    /** The node body shared by write2CSD and prepareForCopy. */
-    String getBodyXML() {
+    /** The node body, written to the CSD file by PipeNode.write2CSD and copied by FlowCopier. */
+    @Override
+    public String prepareForCopy() {
         StringBuilder sb = new StringBuilder();
         sb.append(tag("argumentSelector", getFieldArgumentSelector()));
         sb.append(tag("outputSelector", getOutputtFieldSelector()));
@@ -446,19 +443,6 @@ public class EachNode extends PipeNode {
             sb.append(tag("function_parameter", value));
         }
         return sb.toString();
-    }
-
-    @Override
-    public void write2CSD(FileOutputStream fos) {
-        try {
-            fos.write(getBodyXML().getBytes());
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
-    public String prepareForCopy() {
-        return getBodyXML();
     }
 
     @Override

@@ -30,7 +30,6 @@ public class EveryNode extends PipeNode {
     private String sortFields = "";
     private Vector aggregateOperators = new Vector();
     private Vector identityOperators = new Vector();
-    private Vector aggregateInfos = new Vector();
     private int posxIR, posyIR, posxOR, posyOR, widthIR, heightIR, widthOR, heightOR;
 
     public EveryNode() {
@@ -109,8 +108,7 @@ public class EveryNode extends PipeNode {
      * the first aggregate operator writing that field.
      */
     public Vector collectAggregate() {
-        aggregateInfos = collectAggregate(outFields, identityOperators, aggregateOperators);
-        return aggregateInfos;
+        return collectAggregate(outFields, identityOperators, aggregateOperators);
     }
 
     static Vector collectAggregate(String outFields, Vector identity, Vector aggregates) {
@@ -160,17 +158,10 @@ public class EveryNode extends PipeNode {
         return "new " + cls + "(" + (outputAggField.equals("") ? "" : createFieldsInstance(outputAggField)) + ")";
     }
 
-    private String prevPipeName() {
-        if (getPrevNode().size() > 0) {
-            return ((PipeNode) getPrevNode().get(0)).getName();
-        }
-        return getPrevPipe();
-    }
-
     @Override
     public String createAssembly() {
         String decl = namedByPrevNode() ? "     " : "     Pipe ";
-        String prev = prevPipeName();
+        String prev = getPrevPipe();
         String code = "";
         setValidNode(true);
         String args = prev;
@@ -214,16 +205,27 @@ public class EveryNode extends PipeNode {
         if (isEnabledCounter()) {
             code += "     " + agg + ".setLabel(\"EVE_" + getLabel().getText() + "\");\n";
         }
-        collectAggregate();
-        String[] inTypes = getInFieldsType().split(",");
-        String[] outTypes = getOutFieldsType().split(",");
-        for (int i = 0; i < aggregateInfos.size(); i++) {
-            AggregateInfo info = (AggregateInfo) aggregateInfos.get(i);
-            int in = Helper.indexInFields(info.getInput(), inFields);
-            int out = Helper.indexInFields(info.getOutput(), outFields);
+        code += addAggregators(this, agg, collectAggregate());
+        code += decl + getName() + "= new Every(" + prev + ", inField_" + id + ", " + agg + ", Fields.RESULTS);\n";
+        return code;
+    }
+
+    /**
+     * One addAggregator call on the generated aggregator var per AggregateInfo: the operator
+     * (First for an identity link) with its condition, and the input and output field index and
+     * type. A field missing from the node's fields is an error that makes the node invalid.
+     */
+    static String addAggregators(PipeNode node, String var, Vector infos) {
+        String code = "";
+        String[] inTypes = node.getInFieldsType().split(",");
+        String[] outTypes = node.getOutFieldsType().split(",");
+        for (int i = 0; i < infos.size(); i++) {
+            AggregateInfo info = (AggregateInfo) infos.get(i);
+            int in = Helper.indexInFields(info.getInput(), node.inFields);
+            int out = Helper.indexInFields(info.getOutput(), node.outFields);
             if (in < 0 || out < 0) {
-                addErrorList(getLabel().getText() + ": field " + info.getInput() + " -> " + info.getOutput() + " not found");
-                setValidNode(false);
+                node.addErrorList(node.getLabel().getText() + ": field " + info.getInput() + " -> " + info.getOutput() + " not found");
+                node.setValidNode(false);
                 continue;
             }
             int inType = in < inTypes.length ? Helper.getType(inTypes[in]) : 0;
@@ -233,9 +235,8 @@ public class EveryNode extends PipeNode {
                 opArgs = "\"" + info.getCondition() + "\",new int[]{" + info.getConditionType().replace("|", ",") + "}";
             }
             String name = info.getAggName().equals("Identity") ? "First" : info.getAggName();
-            code += "     " + agg + ".addAggregator(new " + name + "(" + opArgs + ")," + in + "," + inType + "," + out + "," + outType + ");\n";
+            code += "     " + var + ".addAggregator(new " + name + "(" + opArgs + ")," + in + "," + inType + "," + out + "," + outType + ");\n";
         }
-        code += decl + getName() + "= new Every(" + prev + ", inField_" + id + ", " + agg + ", Fields.RESULTS);\n";
         return code;
     }
 
@@ -250,30 +251,15 @@ public class EveryNode extends PipeNode {
                 + ((PipeNode) getPrevNode().get(0)).getLabel().getText() + "'</i> with " + op + ".<br><br>";
     }
 
-    private static String tag(String name, Object value) {
-        return "            <" + name + "> " + value + "</" + name + ">\n";
-    }
-
-    private String getBodyXML() {
+    /** The node body, written to the CSD file by PipeNode.write2CSD and copied by FlowCopier. */
+    @Override
+    public String prepareForCopy() {
         return tag("aggregator", aggregator) + tag("outputSelector", outputSelector) + tag("assertionLevel", assertionLevel)
                 + tag("assertion", assertion) + tag("buffer", buffer) + tag("sortField", sortFields)
                 + tag("argumentFieldSelector", argumentFieldSelector) + tag("outputAggField", outputAggField)
                 + tag("groupField", groupFields) + tag("posxIR", posxIR) + tag("posyIR", posyIR)
                 + tag("posxOR", posxOR) + tag("posyOR", posyOR) + tag("widhtIR", widthIR) + tag("heightIR", heightIR)
                 + tag("widthOR", widthOR) + tag("heightOR", heightOR);
-    }
-
-    @Override
-    public void write2CSD(FileOutputStream out) {
-        try {
-            out.write(getBodyXML().getBytes());
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
-    public String prepareForCopy() {
-        return getBodyXML();
     }
 
     @Override

@@ -6,7 +6,6 @@ import hgrid247.utility.Helper;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.io.FileOutputStream;
 
 import org.w3c.dom.Element;
 
@@ -117,8 +116,7 @@ public class HashMemberCheckNode extends PipeNode {
             code += "     " + fun + ".setLabel(\"" + getPrefix() + getLabel().getText() + "\");\n";
         }
         code += "     Fields " + idIF + " = getField_" + idIF + "();\n";
-        String prev = getPrevNode().size() > 0 ? ((PipeNode) getPrevNode().get(0)).getName() : getPrevPipe();
-        code += (namedByPrevNode() ? "     " : "     Pipe ") + getName() + "= new Each(" + prev + ", " + idIF + ", " + fun + ", Fields.RESULTS);\n";
+        code += (namedByPrevNode() ? "     " : "     Pipe ") + getName() + "= new Each(" + getPrevInstanceName() + ", " + idIF + ", " + fun + ", Fields.RESULTS);\n";
         setValidNode(!groupFields.trim().equals("") && !newFields.trim().equals("") && !fileRef.trim().equals(""));
         addToImportMap("Each", "cascading.pipe.Each");
         prepareSourceNSink();
@@ -136,27 +134,12 @@ public class HashMemberCheckNode extends PipeNode {
                 + "'</i> are in " + fileRef + ".<br><br>";
     }
 
-    static String tag(String name, Object value) {
-        return "            <" + name + "> " + value + "</" + name + ">\n";
-    }
-
-    String getBodyXML() {
+    /** The node body, written to the CSD file by PipeNode.write2CSD and copied by FlowCopier. */
+    @Override
+    public String prepareForCopy() {
         return tag("groupFields", groupFields) + tag("newField", newFields) + tag("fileRef", fileRef)
                 + tag("delimiter", delimiter) + tag("parameter", parameter)
                 + tag("emitedFlag", emitedFlag) + tag("addNonMember", addNonMember);
-    }
-
-    @Override
-    public void write2CSD(FileOutputStream out) {
-        try {
-            out.write(getBodyXML().getBytes());
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
-    public String prepareForCopy() {
-        return getBodyXML();
     }
 
     @Override

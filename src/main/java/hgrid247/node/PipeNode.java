@@ -1795,8 +1795,17 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         setImage();
     }
 
-    public void write2CSD(FileOutputStream fos) {
+    /** One line of a node body in the CSD file, e.g. "            <name> value</name>\n". */
+    static String tag(String name, Object value) {
+        return "            <" + name + "> " + value + "</" + name + ">\n";
+    }
 
+    /** Writes the node's own settings after the pipe body: the same text prepareForCopy gives. */
+    public void write2CSD(FileOutputStream fos) {
+        try {
+            fos.write(prepareForCopy().getBytes());
+        } catch (Exception e) {
+        }
     }
 
     /**

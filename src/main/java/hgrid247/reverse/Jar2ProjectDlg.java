@@ -1,20 +1,21 @@
 package hgrid247.reverse;
 
+import com.meltebex.haffana.MyFileFilter;
+
 import hgrid247.HGridWindow;
 import hgrid247.utility.Helper;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Tools / Convert Jar to HGrid247 Project: a jar built by the program carries, beside its classes,
@@ -130,7 +131,7 @@ public class Jar2ProjectDlg extends javax.swing.JDialog {
     private void jarButtonActionPerformed(java.awt.event.ActionEvent evt) {
         JFileChooser chooser = new JFileChooser(new File("."));
         chooser.setDialogTitle("Select Jar File");
-        chooser.setFileFilter(new FileNameExtensionFilter("Jar Archieve File", "jar"));
+        chooser.setFileFilter(new MyFileFilter("Jar Archieve File"));
         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             jarField.setText(chooser.getSelectedFile().getPath());
         }
@@ -199,14 +200,8 @@ public class Jar2ProjectDlg extends javax.swing.JDialog {
                 File target = new File(src, name);
                 if (!target.getCanonicalPath().startsWith(srcPath)) continue;
                 target.getParentFile().mkdirs();
-                InputStream in = jarFile.getInputStream(entry);
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-                } finally {
-                    out.close();
-                    in.close();
+                try (InputStream in = jarFile.getInputStream(entry)) {
+                    Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 Helper.debug(getClass(), "Converted " + entry.getName() + " to " + target.getPath());
                 count++;

@@ -48,7 +48,6 @@ public class JDBCSinkScheme {
 	public String getOutputFormatClass() { return outputFormatClass; }
 	public void setOutputFormatClass(String s) { outputFormatClass = nz(s); }
 
-	public String getJdbcID() { return jdbcID; }
 	public void setJdbcID(String id) { jdbcID = id == null ? "" : id; }
 
 	public boolean getValidNode() {

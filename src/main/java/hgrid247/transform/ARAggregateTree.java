@@ -16,7 +16,6 @@ public class ARAggregateTree {
     static final String PACKAGE = "cascading.solusi247.aggregator";
 
     protected AggregatorTree m_tree;
-    protected DefaultTreeModel m_model;
     protected DefaultMutableTreeNode rootNode;
 
     public ARAggregateTree() {
@@ -27,8 +26,7 @@ public class ARAggregateTree {
                 new String[] {"ConditionCount", "ConditionSum", "ConditionMin", "ConditionMax"}));
         rootNode.add(group(PACKAGE + ".CalculationAggregator", "Calculation", PACKAGE + ".",
                 new String[] {"CalculationSum", "CalculationMin", "CalculationMax"}));
-        m_model = new DefaultTreeModel(rootNode);
-        m_tree = createTree(m_model, rootNode);
+        m_tree = createTree(rootNode);
     }
 
     public JTree getJTree() {
@@ -48,8 +46,8 @@ public class ARAggregateTree {
         return group;
     }
 
-    static AggregatorTree createTree(DefaultTreeModel model, DefaultMutableTreeNode root) {
-        AggregatorTree tree = new AggregatorTree(model);
+    static AggregatorTree createTree(DefaultMutableTreeNode root) {
+        AggregatorTree tree = new AggregatorTree(new DefaultTreeModel(root));
         tree.putClientProperty("JTree.lineStyle", "Angled");
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         tree.setShowsRootHandles(true);

@@ -2,7 +2,6 @@ package hgrid247.transform;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Palette of the combiner operations. The tree drags the short names that
@@ -26,7 +25,7 @@ public class ARCombinerTree {
                         "ConditionPreTopN", "ConditionPreBottomN"}));
         rootNode.add(ARAggregateTree.group("Calculation", "Calculation", "",
                 new String[] {"CalculationMax", "CalculationMin", "CalculationSum"}));
-        m_tree = ARAggregateTree.createTree(new DefaultTreeModel(rootNode), rootNode);
+        m_tree = ARAggregateTree.createTree(rootNode);
     }
 
     public JTree getJTree() {

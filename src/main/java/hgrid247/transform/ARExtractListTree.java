@@ -2,7 +2,6 @@ package hgrid247.transform;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Palette of the post-join editor: one "Extract List" entry, dropped onto PostJoinView as its
@@ -16,7 +15,7 @@ public class ARExtractListTree {
     public ARExtractListTree() {
         rootNode = new DefaultMutableTreeNode(new ARAggregateNode("Post Join", 0, "Post Join"));
         rootNode.add(new DefaultMutableTreeNode(new ARAggregateNode("Extract List", 1, "Extract List")));
-        m_tree = ARAggregateTree.createTree(new DefaultTreeModel(rootNode), rootNode);
+        m_tree = ARAggregateTree.createTree(rootNode);
     }
 
     public JTree getJTree() {

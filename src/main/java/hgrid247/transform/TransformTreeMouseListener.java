@@ -23,7 +23,10 @@ class TransformTreeMouseListener extends MouseAdapter {
 				return;
             }else {
                 Object obj =  node.getUserObject();
-                // This cast assumes that every tree node holds an ARTransformNode.
+                // Group nodes hold plain names and have no description.
+                if (!(obj instanceof ARTransformNode)) {
+                    return;
+                }
                 ARTransformNode actor = ( ARTransformNode ) obj;
                 // Only the last dot-separated part of the name is shown, so "x.y.Sum" shows "Sum".
                 String[] label = actor.getName().split("\\.");

@@ -1,44 +1,30 @@
 package hgrid247.node;
 
+import static hgrid247.GuiTestSupport.drop;
+import static hgrid247.GuiTestSupport.find;
+import static hgrid247.GuiTestSupport.toolButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.nwoods.jgo.JGoDocument;
 import com.nwoods.jgo.JGoIconicNode;
 import com.nwoods.jgo.JGoLink;
-import com.nwoods.jgo.JGoListPosition;
 import com.nwoods.jgo.JGoObject;
-import com.nwoods.jgo.JGoPalette;
 import com.nwoods.jgo.JGoPort;
 
 import hgrid247.GuiTestSupport;
 import hgrid247.HGridWindow;
-import hgrid247.editor.CreateFlow;
-import hgrid247.editor.FlowEditor;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.MenuSelectionManager;
 
@@ -48,8 +34,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J6 and J23: a flow designed in a new project's flow editor with the palettes, the mouse, the keys,
- * the toolbar and the node menu. The static helpers are the window's controls, shared with the
- * other tests of this package.
+ * the toolbar and the node menu. The static helpers work the canvas; the other tests of this package
+ * share them.
  */
 class FlowDesignTest {
 
@@ -59,7 +45,7 @@ class FlowDesignTest {
     @BeforeEach
     void open() throws Exception {
         window = GuiTestSupport.openWindow();
-        canvas = newFlow(window);
+        canvas = GuiTestSupport.newFlow(window, "Flow1").getMyView();
     }
 
     @AfterEach
@@ -94,7 +80,7 @@ class FlowDesignTest {
             key(canvas, KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
             key(canvas, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
             assertEquals(2, canvas.getMapFlow().size());
-            PipeNode copy = (PipeNode) nodes(canvas.getDocument()).stream()
+            PipeNode copy = (PipeNode) GuiTestSupport.objects(canvas.getDocument()).stream()
                     .filter(o -> o instanceof PipeNode && o != pipe).findFirst().get();
             assertNotEquals(pipe.getID(), copy.getID());
 
@@ -139,7 +125,7 @@ class FlowDesignTest {
             }
         });
         AbstractButton item = nodeMenuItem(canvas, pipes[0], "Field Lineage");
-        JOptionPane pane = find(GuiTestSupport.whenShown(item::doClick, JDialog.class), JOptionPane.class, p -> true);
+        JOptionPane pane = GuiTestSupport.optionPane(item::doClick);
         GuiTestSupport.onEdt(() -> {
             pane.setInputValue("line");
             pane.setValue(JOptionPane.OK_OPTION);
@@ -151,87 +137,7 @@ class FlowDesignTest {
         });
     }
 
-    // ---- the window's own controls ----
-
-    /** A new project in a temporary folder with one flow, opened in a tab as the project tree opens it. */
-    static HGridCanvas newFlow(HGridWindow window) throws Exception {
-        String path = GuiTestSupport.tempDir("jb").getPath().replace(File.separatorChar, '/');
-        HGridCanvas[] canvas = new HGridCanvas[1];
-        GuiTestSupport.onEdt(() -> {
-            window.createProject(path, "proj.cwf");
-            assertEquals(CreateFlow.SUCCESS, new CreateFlow().create("proj", path + "/proj/src/proj/Flow1.java"));
-            FlowEditor editor = new FlowEditor(path + "/proj/src/proj/Flow1.csd", window);
-            window.addEditor(editor.getFileName(), editor);
-            canvas[0] = editor.getMyView();
-        });
-        return canvas[0];
-    }
-
-    /** Drops a copy of the palette's node of this class at the point, as a drag from the palette ends. */
-    static JGoObject drop(HGridWindow window, HGridCanvas canvas, Class<?> type, int x, int y) throws InterruptedException {
-        Thread.sleep(2);   // a node's ID is the time of its drop, in milliseconds: no two drops share one
-        List<JGoPalette> palettes = new ArrayList<>();
-        collect(window.getContentPane(), JGoPalette.class, palettes);
-        for (JGoPalette palette : palettes) {
-            for (JGoObject o : nodes(palette.getDocument())) {
-                if (o.getClass() == type) {
-                    palette.selectObject(o);
-                    Clipboard carrier = new Clipboard("drag");
-                    palette.copyToClipboard(carrier);
-                    canvas.drop(new Drop(canvas.getDropTarget(), new Point(x, y), carrier));
-                    return canvas.getSelection().toArray()[0];
-                }
-            }
-        }
-        throw new AssertionError(type + " is on no palette");
-    }
-
-    /** The nodes of both palettes, in their order. */
-    static List<JGoObject> paletteNodes(HGridWindow window) {
-        List<JGoPalette> palettes = new ArrayList<>();
-        collect(window.getContentPane(), JGoPalette.class, palettes);
-        List<JGoObject> all = new ArrayList<>();
-        for (JGoPalette palette : palettes) {
-            all.addAll(nodes(palette.getDocument()));
-        }
-        return all;
-    }
-
-    static List<JGoObject> nodes(JGoDocument doc) {
-        List<JGoObject> all = new ArrayList<>();
-        for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
-            all.add(doc.getObjectAtPos(p));
-        }
-        return all;
-    }
-
-    /** The drop event of a drag that carries what the palette put on the carrier. */
-    static class Drop extends DropTargetDropEvent {
-        final Clipboard carrier;
-
-        Drop(DropTarget target, Point at, Clipboard carrier) {
-            super(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY);
-            this.carrier = carrier;
-        }
-
-        @Override
-        public Transferable getTransferable() {
-            return carrier.getContents(null);
-        }
-
-        @Override
-        public boolean isDataFlavorSupported(DataFlavor f) {
-            return getTransferable().isDataFlavorSupported(f);
-        }
-
-        @Override
-        public void acceptDrop(int action) {
-        }
-
-        @Override
-        public void dropComplete(boolean ok) {
-        }
-    }
+    // ---- the canvas's mouse and keys, shared with the other tests of this package ----
 
     /** Drags with the mouse from one node's port to the other's. */
     static void link(HGridCanvas canvas, JGoIconicNode from, JGoIconicNode to) {
@@ -286,41 +192,11 @@ class FlowDesignTest {
         return find(menu, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
-    static AbstractButton toolButton(HGridWindow window, String tip) {
-        return find(window.getContentPane(), AbstractButton.class, b -> tip.equals(b.getToolTipText()));
-    }
-
-    /** A mouse click on the button: press, release (its action) and click (its mouse listeners). */
-    static void click(Component button) {
-        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-            button.dispatchEvent(new MouseEvent(button, id, System.currentTimeMillis(),
-                    id == MouseEvent.MOUSE_RELEASED || id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
-                    3, 3, 1, false, MouseEvent.BUTTON1));
-        }
-    }
-
     /** Runs the action, which asks for a confirmation, and answers Yes. */
     static void confirm(Runnable action) throws Exception {
-        JOptionPane pane = find(GuiTestSupport.whenShown(action, JDialog.class), JOptionPane.class, p -> true);
+        JOptionPane pane = GuiTestSupport.optionPane(action);
         GuiTestSupport.onEdt(() -> pane.setValue(JOptionPane.YES_OPTION));
-        GuiTestSupport.onEdt(() -> { });
-    }
-
-    static <T> T find(Container c, Class<T> type, Predicate<T> test) {
-        List<T> all = new ArrayList<>();
-        collect(c, type, all);
-        return all.stream().filter(test).findFirst().orElseThrow(() -> new AssertionError("no such " + type));
-    }
-
-    static <T> void collect(Container c, Class<T> type, List<T> found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                found.add(type.cast(k));
-            }
-            if (k instanceof Container) {
-                collect((Container) k, type, found);
-            }
-        }
+        GuiTestSupport.flush();
     }
 
     /** The first link at the node's port (the link into it, if any). */
@@ -330,6 +206,6 @@ class FlowDesignTest {
     }
 
     static int count(HGridCanvas canvas, Class<?> type) {
-        return (int) nodes(canvas.getDocument()).stream().filter(type::isInstance).count();
+        return (int) GuiTestSupport.objects(canvas.getDocument()).stream().filter(type::isInstance).count();
     }
 }

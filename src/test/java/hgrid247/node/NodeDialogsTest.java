@@ -1,8 +1,9 @@
 package hgrid247.node;
 
-import static hgrid247.node.FlowDesignTest.click;
-import static hgrid247.node.FlowDesignTest.drop;
-import static hgrid247.node.FlowDesignTest.find;
+import static hgrid247.GuiTestSupport.button;
+import static hgrid247.GuiTestSupport.click;
+import static hgrid247.GuiTestSupport.drop;
+import static hgrid247.GuiTestSupport.find;
 import static hgrid247.node.FlowDesignTest.link;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,19 +23,16 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,7 +47,7 @@ class NodeDialogsTest {
     @BeforeEach
     void open() throws Exception {
         window = GuiTestSupport.openWindow();
-        canvas = FlowDesignTest.newFlow(window);
+        canvas = GuiTestSupport.newFlow(window, "Flow1").getMyView();
     }
 
     @AfterEach
@@ -61,7 +59,7 @@ class NodeDialogsTest {
     /** J7: every node of both palettes, dropped on the canvas, opens its dialog without an exception. */
     @Test
     void everyPaletteNodeOpensItsDialog() throws Exception {
-        List<JGoObject> prototypes = FlowDesignTest.paletteNodes(window);
+        List<JGoObject> prototypes = GuiTestSupport.paletteNodes(window);
         assertEquals(39, prototypes.size());
         StringBuilder failures = new StringBuilder();
         for (JGoObject prototype : prototypes) {
@@ -74,7 +72,13 @@ class NodeDialogsTest {
                     feed((PipeNode) node[0], 1, true);    // these follow a group-by
                 }
             });
-            String shown = showDialog(node[0]);
+            String shown = GuiTestSupport.dialogsShownBy(() -> {   // as a double click does
+                if (node[0] instanceof PipeNode) {
+                    ((PipeNode) node[0]).showDialog(canvas.getFileName());
+                } else {
+                    ((HfsNode) node[0]).showDialog(canvas.getFileName());
+                }
+            });
             // StdOutput has no dialog: its showDialog is empty
             if (shown.startsWith("!") || shown.isEmpty() && !(node[0] instanceof StdOutputTapNode)) {
                 failures.append(prototype.getClass().getSimpleName()).append(shown).append('\n');
@@ -110,21 +114,20 @@ class NodeDialogsTest {
                     .setSelectedItem("TextDelimited");
             type(d, "id,name", "id,name,qty");
             type(d, "\t", ",");
-            click(find(d, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(d, "OK"));
         });
         Dialog g = doubleClick(group);
         GuiTestSupport.onEdt(() -> {
-            List<JTable> tables = new java.util.ArrayList<>();
-            FlowDesignTest.collect(g, JTable.class, tables);
+            List<JTable> tables = GuiTestSupport.all(g, JTable.class, t -> true);
             tables.get(0).setValueAt(Boolean.TRUE, 1, 2);        // group by "name"
             tables.get(1).setValueAt(Boolean.TRUE, 0, 2);        // sort by "id", descending
             tables.get(1).setValueAt("Descending", 0, 3);
-            click(find(g, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(g, "OK"));
         });
         Dialog k = doubleClick(sink);
         GuiTestSupport.onEdt(() -> {
             type(k, "out-dir", "/data/out");
-            click(find(k, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(k, "OK"));
         });
         GuiTestSupport.onEdt(() -> {
             assertEquals("/data/orders", source.getInputDir());
@@ -141,18 +144,18 @@ class NodeDialogsTest {
     /** J10: toolbar Flow property, a job setting added through Add (HadoopPropertyDlg), then OK. */
     @Test
     void flowPropertiesAreStoredOnTheFlow() throws Exception {
-        AbstractButton tool = FlowDesignTest.toolButton(window, "Flow property");
+        AbstractButton tool = GuiTestSupport.toolButton(window, "Flow property");
         FlowPropertyDlg dlg = GuiTestSupport.whenShown(tool::doClick, FlowPropertyDlg.class);
-        AbstractButton add = find(dlg, AbstractButton.class, b -> "Add".equals(b.getText()));
+        AbstractButton add = button(dlg, "Add");
         HadoopPropertyDlg hadoop = GuiTestSupport.whenShown(() -> click(add), HadoopPropertyDlg.class);
         GuiTestSupport.onEdt(() -> {
             find(hadoop, JList.class, l -> true).setSelectedValue("mapred.reduce.tasks", true);
             find(hadoop, JComboBox.class, c -> true).setSelectedItem("4");
-            click(find(hadoop, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(hadoop, "OK"));
         });
         GuiTestSupport.onEdt(() -> {
             find(dlg, JTextField.class, f -> !(f.getParent() instanceof JComboBox)).setText("/tmp/flowlog");
-            click(find(dlg, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(dlg, "OK"));
         });
         GuiTestSupport.onEdt(() -> {
             assertEquals("mapred.reduce.tasks,4", canvas.getFlowProperty().jobConfiguration);
@@ -175,13 +178,12 @@ class NodeDialogsTest {
         DescriptionDialog desc = GuiTestSupport.whenShown(item::doClick, DescriptionDialog.class);
         GuiTestSupport.onEdt(() -> {
             find(desc, JTextArea.class, a -> true).setText("Passes the orders on");
-            click(find(desc, AbstractButton.class, b -> "OK".equals(b.getText())));
+            click(button(desc, "OK"));
         });
         GuiTestSupport.onEdt(() -> assertEquals("Passes the orders on", Helper.decodeSign(((PipeNode) n[1]).getDescription())));
 
-        JMenuItem menu = find(window.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class,
-                m -> "Generate Flow Document".equals(m.getText()));
-        DocumentFlowDlg doc = GuiTestSupport.whenShown(menu::doClick, DocumentFlowDlg.class);
+        DocumentFlowDlg doc = GuiTestSupport.whenShown(
+                GuiTestSupport.menuItem(window, "File", "Generate Flow Document")::doClick, DocumentFlowDlg.class);
         GuiTestSupport.onEdt(() -> {
             String html = find(doc, JEditorPane.class, p -> true).getText();
             assertTrue(html.contains("Passes the orders on"), html);
@@ -192,14 +194,14 @@ class NodeDialogsTest {
     // ---- helpers ----
 
     /** Links new Each nodes (through a group-by if asked), each fed by a source with fields, into the node. */
-    void feed(PipeNode node, int inputs, boolean groupBy) throws InterruptedException {
+    void feed(PipeNode node, int inputs, boolean groupBy) {
         for (int i = 0; i < inputs; i++) {
-            HfsSourceNode source = (HfsSourceNode) drop(window, canvas, HfsSourceNode.class, 50, 60 + 80 * i);
+            HfsSourceNode source = drop(window, canvas, HfsSourceNode.class, 50, 60 + 80 * i);
             source.setFields("id,name");
-            PipeNode pipe = (PipeNode) drop(window, canvas, EachNode.class, 150, 60 + 80 * i);
+            PipeNode pipe = drop(window, canvas, EachNode.class, 150, 60 + 80 * i);
             link(canvas, source, pipe);
             if (groupBy) {
-                PipeNode group = (PipeNode) drop(window, canvas, GroupByNode.class, 220, 60 + 80 * i);
+                PipeNode group = drop(window, canvas, GroupByNode.class, 220, 60 + 80 * i);
                 link(canvas, pipe, group);
                 pipe = group;
             }
@@ -219,42 +221,5 @@ class NodeDialogsTest {
     /** Replaces the text of the dialog's field that shows the old text. */
     static void type(Container dialog, String old, String text) {
         find(dialog, JTextField.class, f -> old.equals(f.getText())).setText(text);
-    }
-
-    /**
-     * Calls node.showDialog(fileName) as a double click does, closes what it shows, and returns the
-     * dialog classes shown ("" for none), or "!" and the exception it threw.
-     */
-    String showDialog(JGoObject node) throws Exception {
-        Throwable[] thrown = new Throwable[1];
-        boolean[] done = new boolean[1];
-        SwingUtilities.invokeLater(() -> {
-            try {
-                if (node instanceof PipeNode) {
-                    ((PipeNode) node).showDialog(canvas.getFileName());
-                } else {
-                    ((HfsNode) node).showDialog(canvas.getFileName());
-                }
-            } catch (Throwable t) {
-                thrown[0] = t;
-            } finally {
-                done[0] = true;
-            }
-        });
-        String shown = "";
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    shown += w.getClass().getSimpleName() + " ";
-                    GuiTestSupport.onEdt(w::dispose);
-                }
-            }
-        }
-        if (thrown[0] != null) {
-            thrown[0].printStackTrace();
-            return "!" + thrown[0];
-        }
-        return done[0] ? shown : "!still open";
     }
 }

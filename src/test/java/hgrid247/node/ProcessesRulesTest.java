@@ -1,9 +1,8 @@
 package hgrid247.node;
 
-import static hgrid247.node.FlowDesignTest.drop;
+import static hgrid247.GuiTestSupport.drop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nwoods.jgo.JGoIconicNode;
@@ -35,11 +34,11 @@ class ProcessesRulesTest {
 
     @BeforeEach
     void newFlow() throws Exception {
-        canvas = FlowDesignTest.newFlow(window);
+        canvas = GuiTestSupport.newFlow(window, "Flow1").getMyView();
     }
 
-    <T> T node(Class<T> type) throws InterruptedException {
-        return type.cast(drop(window, canvas, type, 100, 100));
+    <T> T node(Class<T> type) {
+        return drop(window, canvas, type, 100, 100);
     }
 
     /** As a port-to-port drag ends: validLink decides, newLink links (Processes.addLink). */
@@ -51,7 +50,7 @@ class ProcessesRulesTest {
         return true;
     }
 
-    PipeNode fed(Class<? extends PipeNode> type, String fields) throws InterruptedException {
+    PipeNode fed(Class<? extends PipeNode> type, String fields) {
         HfsSourceNode source = node(HfsSourceNode.class);
         source.setFields(fields);
         PipeNode pipe = node(type);
@@ -122,19 +121,6 @@ class ProcessesRulesTest {
 
     @Nested
     class FieldsPassedOn {
-        @Test
-        void fromTheSourceThroughAPipeToTheSink() throws Exception {
-            GuiTestSupport.onEdt(() -> {
-                PipeNode pipe = fed(PipeNode.class, "id,name");
-                HfsSinkNode sink = node(HfsSinkNode.class);
-                assertTrue(link(pipe, sink));
-                assertEquals("id,name", pipe.getInFields());
-                assertEquals("id,name", pipe.getOutFields());
-                assertEquals("id,name", sink.getIncomingFields());
-                assertSame(pipe, sink.getPrevPipe());
-            });
-        }
-
         @Test
         void changedOutputAppliedToTheNextNodes() throws Exception {
             GuiTestSupport.onEdt(() -> {

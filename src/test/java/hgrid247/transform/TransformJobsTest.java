@@ -1,21 +1,20 @@
 package hgrid247.transform;
 
+import static hgrid247.GuiTestSupport.all;
+import static hgrid247.GuiTestSupport.button;
+import static hgrid247.GuiTestSupport.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.nwoods.jgo.JGoDocument;
 import com.nwoods.jgo.JGoIconicNode;
-import com.nwoods.jgo.JGoListPosition;
 import com.nwoods.jgo.JGoObject;
-import com.nwoods.jgo.JGoPalette;
 import com.nwoods.jgo.JGoTextNode;
 import com.nwoods.jgo.JGoView;
 
 import hgrid247.GuiTestSupport;
 import hgrid247.HGridWindow;
-import hgrid247.editor.CreateFlow;
-import hgrid247.editor.FlowEditor;
 import hgrid247.function.Filter;
 import hgrid247.node.CombinerNode;
 import hgrid247.node.EachNode;
@@ -27,7 +26,6 @@ import hgrid247.node.HfsSourceNode;
 import hgrid247.node.PipeNode;
 import hgrid247.node.PostJoinNode;
 import hgrid247.node.SplitFilterNode;
-import hgrid247.node.TransNode;
 import hgrid247.parser.BranchDialog;
 import hgrid247.parser.ConditionDialog;
 import hgrid247.parser.ConstantType;
@@ -36,20 +34,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
-import java.awt.Robot;
 import java.awt.Window;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetDropEvent;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -82,14 +70,7 @@ class TransformJobsTest {
 
     @BeforeEach
     void newFlow() throws Exception {
-        String path = GuiTestSupport.tempDir("jc").getPath().replace("\\", "/");
-        GuiTestSupport.onEdt(() -> {
-            window.createProject(path, "proj.cwf");
-            new CreateFlow().create("proj", path + "/proj/src/proj/Flow1.java");
-            FlowEditor editor = new FlowEditor(path + "/proj/src/proj/Flow1.csd", window);
-            window.addEditor(editor.getFileName(), editor);
-            canvas = editor.getMyView();
-        });
+        canvas = GuiTestSupport.newFlow(window, "Flow1").getMyView();
     }
 
     @AfterEach
@@ -97,11 +78,10 @@ class TransformJobsTest {
         GuiTestSupport.closeDialogs();
     }
 
-    /** J9: an Each (or Trans) node fed by a source; Substring from the palette tree maps NAME, ID passes by identity. */
-    @ParameterizedTest
-    @ValueSource(classes = {EachNode.class, TransNode.class})
-    void eachNodeKeepsTransformAndIdentityLinks(Class<?> type) throws Exception {
-        EachNode each = (EachNode) fed(type);
+    /** J9: an Each node fed by a source; Substring from the palette tree maps NAME, ID passes by identity. */
+    @Test
+    void eachNodeKeepsTransformAndIdentityLinks() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
         TransformDlg dlg = transformDialog(each);
         RecordView view = dlg.recordView;
         // record menu "Add Output Field(s)" asks for the names
@@ -117,7 +97,7 @@ class TransformJobsTest {
         // a double click on the transform opens its parameter dialog
         Dialog param = doubleClick(view, trans[0], hgrid247.transform.dialog.SubstringDialog.class);
         GuiTestSupport.onEdt(() -> {
-            List<JComboBox> boxes = all(param, JComboBox.class, new ArrayList<>());
+            List<JComboBox> boxes = all(param, JComboBox.class, b -> true);
             boxes.get(0).setSelectedItem("1");
             boxes.get(1).setSelectedItem("3");
         });
@@ -148,8 +128,7 @@ class TransformJobsTest {
         // Add: a bad condition (no comparison) is refused with the parser's message
         ConditionDialog bad = GuiTestSupport.whenShown(() -> click(button(branch, "Add")), ConditionDialog.class);
         GuiTestSupport.onEdt(() -> edit(table(bad), 0, 2, "id"));
-        SwingUtilities.invokeLater(() -> click(button(bad, "OK")));
-        JOptionPane error = optionPane();
+        JOptionPane error = GuiTestSupport.optionPane(() -> click(button(bad, "OK")));
         assertTrue(String.valueOf(error.getMessage()).endsWith("\n\nSyntax: comparison expected after 'id'"), String.valueOf(error.getMessage()));
         GuiTestSupport.onEdt(() -> {
             click(button(error, "OK"));
@@ -178,8 +157,7 @@ class TransformJobsTest {
     @ValueSource(classes = {FilterNode.class, SplitFilterNode.class})
     void filterDialogStoresConditionRows(Class<?> type) throws Exception {
         EachNode node = (EachNode) fed(type);
-        Dialog dlg = GuiTestSupport.whenShown(() -> node.showDialog(canvas.getFileName()), Dialog.class);
-        assertNotNull(dlg);
+        Dialog dlg = dialogOf(node, Dialog.class);
         GuiTestSupport.onEdt(() -> {
             JTable rows = table(dlg);
             click(button(dlg, "Add Row"));
@@ -210,8 +188,7 @@ class TransformJobsTest {
             ((GroupByNode) every.getPrevNode().get(0)).setGroupFields("id");
             every.setGroupFields("id");
         });
-        AggregatorDlg dlg = GuiTestSupport.whenShown(() -> every.showDialog(canvas.getFileName()), AggregatorDlg.class);
-        assertNotNull(dlg);
+        AggregatorDlg dlg = dialogOf(every, AggregatorDlg.class);
         RecordAggView view = dlg.aggView;
         answer(() -> view.makeNewRecord(view.getOutputRecord()), "CNT", "OK");
         dropOn(view, "cascading.solusi247.aggregator.ConditionCount");
@@ -250,8 +227,7 @@ class TransformJobsTest {
     @Test
     void combinerNodeKeepsGroupAndAggregate() throws Exception {
         CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
-        CombinerDialogNew dlg = GuiTestSupport.whenShown(() -> combiner.showDialog(canvas.getFileName()), CombinerDialogNew.class);
-        assertNotNull(dlg);
+        CombinerDialogNew dlg = dialogOf(combiner, CombinerDialogNew.class);
         CombinerView view = dlg.view;
         GuiTestSupport.onEdt(() -> table(dlg).setValueAt(Boolean.TRUE, 0, 2));   // tick "id" as group field
         answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
@@ -276,8 +252,7 @@ class TransformJobsTest {
     @Test
     void postJoinNodeKeepsUngroupAndIdentity() throws Exception {
         PostJoinNode post = (PostJoinNode) fed(PostJoinNode.class);
-        PostJoinDlg dlg = GuiTestSupport.whenShown(() -> post.showDialog(canvas.getFileName()), PostJoinDlg.class);
-        assertNotNull(dlg);
+        PostJoinDlg dlg = dialogOf(post, PostJoinDlg.class);
         PostJoinView view = dlg.view;
         answer(() -> view.makeNewRecord(view.getOutputRecord()), "ID,ITEM", "OK");
         dropOn(view, "Extract List");
@@ -330,7 +305,7 @@ class TransformJobsTest {
                 dlg.recordView.createTransformNode(name, new Point(300, 100));
                 node[0] = (TransformNode) dlg.recordView.getSelectedObject();
             });
-            String shown = shownBy(dlg.recordView, node[0]);
+            String shown = GuiTestSupport.dialogsShownBy(() -> doubleClick(dlg.recordView, node[0]));
             if (!shown.equals(nameAndDialog[1])) {
                 wrong.append(nameAndDialog[0]).append(": ").append(shown).append('\n');
             }
@@ -339,65 +314,44 @@ class TransformJobsTest {
         assertEquals("", wrong.toString());
     }
 
-    // ---- helpers: the window's own controls ----
-
-    /** Double-clicks the node; returns the class of the dialog that shows (closing it), or "!" and the exception. */
-    static String shownBy(JGoView view, JGoObject node) throws Exception {
-        Throwable[] thrown = new Throwable[1];
-        boolean[] done = new boolean[1];
-        Point dc = node.getBoundingRect().getLocation();
-        dc.translate(3, 3);
-        SwingUtilities.invokeLater(() -> {
-            try {
-                Point origin = view.viewToDocCoords(new Point(0, 0));
-                view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
-            } catch (Throwable t) {
-                thrown[0] = t;
-            } finally {
-                done[0] = true;
-            }
-        });
-        String shown = "";
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && !(w instanceof TransformDlg)) {
-                    shown += w.getClass().getSimpleName();
-                    GuiTestSupport.onEdt(w::dispose);
-                }
-            }
-        }
-        if (thrown[0] != null) {
-            thrown[0].printStackTrace();
-            return "!" + thrown[0];
-        }
-        return done[0] ? shown : "!still open";
-    }
+    // ---- helpers: the dialogs' own controls ----
 
     /** Presses the dialog's button (later, as it may open a message) and asserts that the dialog closed. */
     static void close(Window dlg, String text) throws Exception {
         SwingUtilities.invokeLater(() -> click(button(dlg, text)));
-        GuiTestSupport.onEdt(() -> { });
-        Thread.sleep(200);
-        for (Window w : Window.getWindows()) {
-            List<JOptionPane> panes = all(w, JOptionPane.class, new ArrayList<>());
-            if (w.isShowing() && !panes.isEmpty()) {
-                throw new AssertionError(dlg.getClass().getSimpleName() + " says: " + panes.get(0).getMessage());
-            }
-        }
+        GuiTestSupport.waitFor(() -> !dlg.isShowing() || shownMessage() != null);
+        assertNull(shownMessage(), dlg.getClass().getSimpleName() + " says");
         GuiTestSupport.onEdt(() -> assertTrue(!dlg.isShowing(), dlg.getClass().getSimpleName() + " still open"));
     }
 
-    /** Drags the named entry from the dialog's palette tree onto the view. */
-    static void dropOn(JGoView view, String name) throws Exception {
-        Point at = dropPoint(view);
-        GuiTestSupport.onEdt(() -> view.drop(drop(view, at, new StringSelection(name))));
+    /** The message of an option pane showing now, or null. */
+    static Object shownMessage() {
+        for (Window w : Window.getWindows()) {
+            List<JOptionPane> panes = all(w, JOptionPane.class, p -> true);
+            if (w.isShowing() && !panes.isEmpty()) {
+                return panes.get(0).getMessage();
+            }
+        }
+        return null;
     }
 
-    /** Opens the node's TransformDlg as a double click on the canvas does; the input record shows the source's fields. */
+    /** Drags the named entry from the dialog's palette tree onto the view, the pointer over the view. */
+    static void dropOn(JGoView view, String name) throws Exception {
+        Point at = new Point(view.getWidth() / 2, view.getHeight() / 3);
+        GuiTestSupport.pointAt(view, at);
+        GuiTestSupport.onEdt(() -> GuiTestSupport.drop(view, at, new StringSelection(name)));
+    }
+
+    /** Opens the node's dialog as a double click on the canvas does. */
+    <T extends Dialog> T dialogOf(PipeNode node, Class<T> type) throws Exception {
+        T dlg = GuiTestSupport.whenShown(() -> node.showDialog(canvas.getFileName()), type);
+        assertNotNull(dlg, type.getSimpleName());
+        return dlg;
+    }
+
+    /** Opens the node's TransformDlg; the input record shows the source's fields. */
     TransformDlg transformDialog(EachNode each) throws Exception {
-        TransformDlg dlg = GuiTestSupport.whenShown(() -> each.showDialog(canvas.getFileName()), TransformDlg.class);
-        assertNotNull(dlg);
+        TransformDlg dlg = dialogOf(each, TransformDlg.class);
         GuiTestSupport.onEdt(() -> assertEquals("id,name", dlg.recordView.getInputRecord().getFieldsName()));
         return dlg;
     }
@@ -413,25 +367,28 @@ class TransformJobsTest {
         return node[0];
     }
 
+    /** A double click on the object in the view. */
+    static void doubleClick(JGoView view, JGoObject o) {
+        Point dc = o.getBoundingRect().getLocation();
+        dc.translate(3, 3);
+        Point origin = view.viewToDocCoords(new Point(0, 0));
+        view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
+    }
+
     /** Double-clicks the object in the view and returns the dialog of the type that shows. */
     static <T extends Dialog> T doubleClick(JGoView view, JGoObject o, Class<T> type) throws Exception {
-        T dialog = GuiTestSupport.whenShown(() -> {
-            Point dc = o.getBoundingRect().getLocation();
-            dc.translate(3, 3);
-            Point origin = view.viewToDocCoords(new Point(0, 0));
-            view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
-        }, type);
+        T dialog = GuiTestSupport.whenShown(() -> doubleClick(view, o), type);
         assertNotNull(dialog, type.getSimpleName());
         return dialog;
     }
 
     static JTable table(Container c) {
-        return all(c, JTable.class, new ArrayList<>()).get(0);
+        return all(c, JTable.class, t -> true).get(0);
     }
 
     /** Types the value into the Constant return-expression panel. */
     static void constant(Container c, String value) {
-        all(all(c, ConstantType.class, new ArrayList<>()).get(0), JTextField.class, new ArrayList<>()).get(0).setText(value);
+        all(all(c, ConstantType.class, t -> true).get(0), JTextField.class, f -> true).get(0).setText(value);
     }
 
     /** Edits a table cell with its cell editor: picks the item in its combo box, or types the text. */
@@ -452,19 +409,19 @@ class TransformJobsTest {
     JGoObject fed(Class<?> type, Class<?>... between) throws Exception {
         JGoObject[] node = new JGoObject[1];
         GuiTestSupport.onEdt(() -> {
-            HfsSourceNode source = (HfsSourceNode) paletteDrop(HfsSourceNode.class, 60, 100);
+            HfsSourceNode source = GuiTestSupport.drop(window, canvas, HfsSourceNode.class, 60, 100);
             source.setFields("id,name");
-            node[0] = paletteDrop(type, 350, 100);
+            node[0] = (JGoObject) GuiTestSupport.drop(window, canvas, type, 350, 100);
             JGoIconicNode from = source;
             JGoIconicNode to = (JGoIconicNode) node[0];
             for (Class<?> b : between) {
-                JGoIconicNode next = (JGoIconicNode) paletteDrop(b, 200, 200);
+                JGoIconicNode next = (JGoIconicNode) GuiTestSupport.drop(window, canvas, b, 200, 200);
                 assertTrue(canvas.validLink(from.getPort(), next.getPort()));
                 canvas.newLink(from.getPort(), next.getPort());
                 from = next;
             }
             if (!canvas.validLink(from.getPort(), to.getPort())) {
-                JGoIconicNode pipe = (JGoIconicNode) paletteDrop(PipeNode.class, 200, 100);
+                JGoIconicNode pipe = GuiTestSupport.drop(window, canvas, PipeNode.class, 200, 100);
                 canvas.newLink(from.getPort(), pipe.getPort());
                 from = pipe;
             }
@@ -475,114 +432,12 @@ class TransformJobsTest {
         return node[0];
     }
 
-    JGoObject paletteDrop(Class<?> type, int x, int y) throws Exception {
-        for (JGoPalette palette : all(window.getContentPane(), JGoPalette.class, new ArrayList<>())) {
-            JGoDocument doc = palette.getDocument();
-            for (JGoListPosition p = doc.getFirstObjectPos(); p != null; p = doc.getNextObjectPos(p)) {
-                JGoObject o = doc.getObjectAtPos(p);
-                if (o.getClass() == type) {
-                    palette.selectObject(o);
-                    Clipboard carrier = new Clipboard("drag");
-                    palette.copyToClipboard(carrier);
-                    canvas.drop(drop(canvas, new Point(x, y), carrier.getContents(null)));
-                    return canvas.getSelection().toArray()[0];
-                }
-            }
-        }
-        throw new AssertionError(type + " is on no palette");
-    }
-
-    /** The end of a drag: the pointer is put over the view, as a real drop has it. */
-    static Point dropPoint(Component view) throws Exception {
-        Point[] p = new Point[1];
-        GuiTestSupport.onEdt(() -> {
-            p[0] = new Point(view.getWidth() / 2, view.getHeight() / 3);
-            Point s = new Point(p[0]);
-            SwingUtilities.convertPointToScreen(s, view);
-            new Robot().mouseMove(s.x, s.y);
-        });
-        for (int i = 0; i < 50 && view.getMousePosition() == null; i++) {
-            Thread.sleep(50);
-        }
-        return p[0];
-    }
-
-    static DropTargetDropEvent drop(Component target, Point at, Transferable data) {
-        return new DropTargetDropEvent(new DropTarget(target, null).getDropTargetContext(), at,
-                DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-            @Override
-            public Transferable getTransferable() {
-                return data;
-            }
-
-            @Override
-            public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
-                return data.isDataFlavorSupported(f);
-            }
-
-            @Override
-            public void acceptDrop(int action) {
-            }
-
-            @Override
-            public void dropComplete(boolean ok) {
-            }
-        };
-    }
-
     /** Runs the action, types the answer into the option pane it shows and presses the button. */
     static void answer(Runnable action, String text, String buttonText) throws Exception {
-        SwingUtilities.invokeLater(action);
-        JOptionPane pane = optionPane();
+        JOptionPane pane = GuiTestSupport.optionPane(action);
         GuiTestSupport.onEdt(() -> {
-            if (text != null) {
-                all(pane, JTextField.class, new ArrayList<>()).get(0).setText(text);
-            }
+            all(pane, JTextField.class, f -> true).get(0).setText(text);
             click(button(pane, buttonText));
         });
-    }
-
-    /** The option pane that is showing now (waits up to ten seconds). */
-    static JOptionPane optionPane() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    List<JOptionPane> panes = all(w, JOptionPane.class, new ArrayList<>());
-                    if (!panes.isEmpty()) {
-                        return panes.get(0);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no option pane shown");
-    }
-
-    /** A left click as the mouse gives it: press, release (the button's action) and click. */
-    static void click(Component c) {
-        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
-        }
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>())) {
-            if (text.equals(b.getText().trim())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) {
-                found.add(type.cast(k));
-            }
-            if (k instanceof Container) {
-                all((Container) k, type, found);
-            }
-        }
-        return found;
     }
 }

@@ -33,6 +33,7 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -71,16 +72,6 @@ public class ARDirectoryTree {
      * Project folders shown in the tree, in the order they were added; saved to workflow.init.
      */
     private List parentDirectories = new ArrayList();
-
-    private static final int NEW_JAVA_CLASS = 0;
-    private static final int NEW_FUNCTION = 1;
-    private static final int NEW_FILTER = 2;
-    private static final int NEW_AGGREGATOR = 3;
-    private static final int NEW_BUFFER = 4;
-    private static final int NEW_TRANS_FUNCTION = 5;
-    private static final int NEW_TRANS_AGG = 6;
-    private static final int NEW_WORKFLOW = 7;
-    private static final int NEW_CHAIN_WORKFLOW = 8;
 
     public ARDirectoryTree(HGridWindow window) {
         this.window = window;
@@ -669,88 +660,59 @@ public class ARDirectoryTree {
     }
 
     public void dialogNewWorkflow() {
-        dialogNewSource("New Workflow", NEW_WORKFLOW);
+        dialogNewSource("New Workflow", new CreateFlow()::create, ".csd");
     }
 
     public void dialogNewChainWorkflow() {
-        dialogNewSource("New Sequence Work Flow", NEW_CHAIN_WORKFLOW);
+        dialogNewSource("New Sequence Work Flow", new CreateChainingFlow()::create, ".cfd");
     }
 
     public void dialogNewJavaClass() {
-        dialogNewSource("New Java Class", NEW_JAVA_CLASS);
+        dialogNewSource("New Java Class", new CreateJavaClass()::create, ".java");
     }
 
     public void dialogNewFunction() {
-        dialogNewSource("New Function", NEW_FUNCTION);
+        dialogNewSource("New Function", new CreateFunction()::create, ".java");
     }
 
     public void dialogNewFilter() {
-        dialogNewSource("New Filter", NEW_FILTER);
+        dialogNewSource("New Filter", new CreateFilter()::create, ".java");
     }
 
     public void dialogNewAggregator() {
-        dialogNewSource("New Aggregator", NEW_AGGREGATOR);
+        dialogNewSource("New Aggregator", new CreateAggregator()::create, ".java");
     }
 
     public void dialogNewBuffer() {
-        dialogNewSource("New Buffer", NEW_BUFFER);
+        dialogNewSource("New Buffer", new CreateBuffer()::create, ".java");
     }
 
     public void dialogNewTransformFunction() {
-        dialogNewSource("New Transformator Function", NEW_TRANS_FUNCTION);
+        dialogNewSource("New Transformator Function", new CreateTransformFunction()::create, ".java");
     }
 
     public void dialogNewTransformAgg() {
-        dialogNewSource("New Transformator Aggregator", NEW_TRANS_AGG);
+        dialogNewSource("New Transformator Aggregator", new CreateTransformAggregator()::create, ".java");
     }
 
     /**
-     * Asks for a name and writes the kind's template as name.java in the selected package (a
-     * workflow also gets name.csd, a sequence workflow name.cfd), then opens it.
+     * Asks for a name and has create(package, path) write the kind's template as name.java in the
+     * selected package (a workflow also gets name.csd, a sequence workflow name.cfd), then opens
+     * name + ext.
      */
-    private void dialogNewSource(String title, int kind) {
+    private void dialogNewSource(String title, BiFunction<String, String, Integer> create, String ext) {
         ARDirectoryNode d = getSelectedNode();
         if (d == null || d.getType() != ARDirectoryNode.PACKAGE_TYPE) {
             return;
         }
         String dir = d.getName();
         String pkg = packageOf(dir);
-        String name = askName(title, pkg, dir, kind == NEW_CHAIN_WORKFLOW, null);
+        String name = askName(title, pkg, dir, ext.equals(".cfd"), null);
         if (name == null) {
             return;
         }
-        String path = dir + "/" + name + ".java";
-        int result;
-        switch (kind) {
-        case NEW_FUNCTION:
-            result = new CreateFunction().create(pkg, path);
-            break;
-        case NEW_FILTER:
-            result = new CreateFilter().create(pkg, path);
-            break;
-        case NEW_AGGREGATOR:
-            result = new CreateAggregator().create(pkg, path);
-            break;
-        case NEW_BUFFER:
-            result = new CreateBuffer().create(pkg, path);
-            break;
-        case NEW_TRANS_FUNCTION:
-            result = new CreateTransformFunction().create(pkg, path);
-            break;
-        case NEW_TRANS_AGG:
-            result = new CreateTransformAggregator().create(pkg, path);
-            break;
-        case NEW_WORKFLOW:
-            result = new CreateFlow().create(pkg, path);
-            path = dir + "/" + name + ".csd";
-            break;
-        case NEW_CHAIN_WORKFLOW:
-            result = new CreateChainingFlow().create(pkg, path);
-            path = dir + "/" + name + ".cfd";
-            break;
-        default:
-            result = new CreateJavaClass().create(pkg, path);
-        }
+        int result = create.apply(pkg, dir + "/" + name + ".java");
+        String path = dir + "/" + name + ext;
         // the Create* classes share the codes SUCCESS 0, FILE_EXIST 1, CREATE_FAILED 2
         if (result == CreateFlow.FILE_EXIST) {
             JOptionPane.showMessageDialog(window, name + " already exists.", title, JOptionPane.ERROR_MESSAGE);

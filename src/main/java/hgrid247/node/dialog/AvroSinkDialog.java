@@ -2,254 +2,34 @@ package hgrid247.node.dialog;
 
 import hgrid247.node.AvroSinkNode;
 
-import java.awt.Dimension;
-import java.awt.Toolkit;
-
-import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.GroupLayout;
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.LayoutStyle;
-import javax.swing.border.TitledBorder;
-import javax.swing.table.DefaultTableModel;
 
 /**
- * Edits an Avro sink tap: output path, compression codec, block and page size, the partition
- * fields and the type of each column. The columns themselves come from the previous pipe
- * (Processes.setIncomingFieldHfs); only their types are edited here. Values are written back on
- * OK.
+ * Edits an Avro sink tap: the form of ParquetSinkDialogNew (output path, compression codec, block
+ * and page size, the partition fields and the type of each column, the same types, which
+ * AvroSinkNode maps to classes), with Avro's codecs, reading and writing an AvroSinkNode.
  */
-public class AvroSinkDialog extends javax.swing.JDialog {
+public class AvroSinkDialog extends ParquetSinkDialogNew {
 
-    /** The same types as the Parquet sink; AvroSinkNode maps them to classes. */
-    static final String[] FIELD_TYPES = ParquetSinkDialogNew.FIELD_TYPES;
-
-    private JButton cancelButton, okButton, browseButton, viewButton;
-    private JLabel outputPathLabel, argumentOrderLabel, compressionLabel, blockSizeLabel, pageSizeLabel;
-    private JLabel partitionFieldsLabel, partDelimiterLabel, partIndexLabel;
-    private JScrollPane fieldScrollPane;
-    JTable fieldTable;
-    DefaultTableModel fieldModel;
-    JComboBox compressionComboBox;
-    JTextField argumentOrderField;
-    JTextField outputDirField;
-    JTextField blockSizeField;
-    JTextField pageSizeField;
-    JTextField partitionFieldsField;
-    JTextField partDelimiterField;
-    JTextField partIndexField;
-    AvroSinkNode sinkNode;
-
-    public AvroSinkDialog(java.awt.Frame parent, boolean modal) {
-        super(parent, modal);
-        initComponents();
-    }
+    AvroSinkNode avroNode;
 
     public AvroSinkDialog(java.awt.Frame parent, boolean modal, AvroSinkNode sinkNode) {
         super(parent, modal);
-        initComponents();
-
-        this.sinkNode = sinkNode;
-        outputDirField.setText(sinkNode.getOutputDir());
-        // The node stores the argument order zero-based; it is shown one-based.
-        if (sinkNode.getArgumentOrder().trim().equals("")) {
-            argumentOrderField.setText(sinkNode.getArgumentOrder());
-        } else {
-            argumentOrderField.setText((Integer.parseInt(sinkNode.getArgumentOrder().trim()) + 1) + "");
-        }
-        compressionComboBox.setSelectedItem(sinkNode.getCompressionCodec());
-        blockSizeField.setText(sinkNode.getBlockSize());
-        pageSizeField.setText(sinkNode.getPageSize());
-        partitionFieldsField.setText(sinkNode.getFieldGroupPartition());
-        partDelimiterField.setText(sinkNode.getPartDelimiter());
-        partIndexField.setText(sinkNode.getPartIndex());
-        ParquetSinkDialogNew.fillFieldTable(fieldModel, sinkNode.getColumnFields(), sinkNode.getFieldsType());
-
-        setTitle("Avro Sink Parameter (" + sinkNode.getLabel().getText() + ")");
-        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        setBounds((screenSize.width - 700) / 2, (screenSize.height - 480) / 2, 700, 480);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initComponents() {
-
-        outputPathLabel = new JLabel();
-        outputDirField = new JTextField();
-        browseButton = new JButton();
-        viewButton = new JButton();
-        argumentOrderLabel = new JLabel();
-        argumentOrderField = new JTextField();
-        compressionLabel = new JLabel();
-        compressionComboBox = new JComboBox();
-        blockSizeLabel = new JLabel();
-        blockSizeField = new JTextField();
-        pageSizeLabel = new JLabel();
-        pageSizeField = new JTextField();
-        partitionFieldsLabel = new JLabel();
-        partitionFieldsField = new JTextField();
-        partDelimiterLabel = new JLabel();
-        partDelimiterField = new JTextField();
-        partIndexLabel = new JLabel();
-        partIndexField = new JTextField();
-        fieldScrollPane = new JScrollPane();
-        fieldModel = new DefaultTableModel(new String[]{"#", "Field", "Type"}, 0) {
-            public boolean isCellEditable(int row, int column) {
-                return column == 2;
-            }
-        };
-        fieldTable = new JTable(fieldModel);
-        okButton = new JButton();
-        cancelButton = new JButton();
-
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("Avro Sink Parameter");
-
-        outputPathLabel.setText("Output Path :");
-
-        browseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/node/dialog/seach.png"))); // NOI18N
-        browseButton.setToolTipText("Browse HDFS Directories/Files");
-        browseButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, sinkNode, outputDirField, false));
-
-        viewButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/node/dialog/view.png"))); // NOI18N
-        viewButton.setToolTipText("Browse HDFS Files on a directory");
-        viewButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, sinkNode, outputDirField, true));
-
-        argumentOrderLabel.setText("Argument Order :");
-        // Shown for reference only.
-        argumentOrderField.setEditable(false);
-
-        compressionLabel.setText("Compression :");
         // The codec name is passed to the generated AvroScheme as a string; empty means none.
-        compressionComboBox.setEditable(true);
         compressionComboBox.setModel(new DefaultComboBoxModel(new String[]{"", "snappy", "deflate"}));
 
-        blockSizeLabel.setText("Block Size :");
-        pageSizeLabel.setText("Page Size :");
-
-        partitionFieldsLabel.setText("Partition Fields :");
-        partDelimiterLabel.setText("Delimiter :");
-        partIndexLabel.setText("Index :");
-
-        fieldTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(FIELD_TYPES)));
-        fieldTable.getColumnModel().getColumn(0).setMaxWidth(40);
-        fieldScrollPane.setViewportView(fieldTable);
-        fieldScrollPane.setBorder(new TitledBorder("Field(s) Declaration"));
-
-        okButton.setText("OK");
-        okButton.addActionListener(evt -> okButtonActionPerformed());
-
-        cancelButton.setText("Cancel");
-        cancelButton.addActionListener(evt -> dispose());
-
-        GroupLayout layout = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(
-            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(layout.createSequentialGroup()
-                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(outputPathLabel)
-                            .addComponent(argumentOrderLabel)
-                            .addComponent(compressionLabel)
-                            .addComponent(partitionFieldsLabel))
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addGroup(layout.createSequentialGroup()
-                                .addComponent(outputDirField, GroupLayout.DEFAULT_SIZE, 395, Short.MAX_VALUE)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(browseButton, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(viewButton, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE))
-                            .addComponent(argumentOrderField, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)
-                            .addGroup(layout.createSequentialGroup()
-                                .addComponent(compressionComboBox, GroupLayout.PREFERRED_SIZE, 250, GroupLayout.PREFERRED_SIZE)
-                                .addGap(18, 18, 18)
-                                .addComponent(blockSizeLabel)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(blockSizeField, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(pageSizeLabel)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(pageSizeField, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE))
-                            .addGroup(layout.createSequentialGroup()
-                                .addComponent(partitionFieldsField, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(partDelimiterLabel)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(partDelimiterField, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(partIndexLabel)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(partIndexField, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE))))
-                    .addComponent(fieldScrollPane, GroupLayout.DEFAULT_SIZE, 658, Short.MAX_VALUE)
-                    .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                        .addComponent(cancelButton)
-                        .addGap(18, 18, 18)
-                        .addComponent(okButton, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap())
-        );
-        layout.setVerticalGroup(
-            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                    .addComponent(outputPathLabel)
-                    .addComponent(outputDirField, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(browseButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(viewButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(argumentOrderLabel)
-                    .addComponent(argumentOrderField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(compressionLabel)
-                    .addComponent(compressionComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(blockSizeLabel)
-                    .addComponent(blockSizeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(pageSizeLabel)
-                    .addComponent(pageSizeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(partitionFieldsLabel)
-                    .addComponent(partitionFieldsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(partDelimiterLabel)
-                    .addComponent(partDelimiterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(partIndexLabel)
-                    .addComponent(partIndexField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(fieldScrollPane, GroupLayout.DEFAULT_SIZE, 280, Short.MAX_VALUE)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(cancelButton)
-                    .addComponent(okButton))
-                .addContainerGap())
-        );
-
-        pack();
+        avroNode = sinkNode;
+        showValues(sinkNode, "Avro", sinkNode.getCompressionCodec(), sinkNode.getBlockSize(), sinkNode.getPageSize(),
+                sinkNode.getColumnFields(), sinkNode.getFieldsType());
     }
 
-    /**
-     * Writes every value back to the node; the column names stay as the previous pipe set them.
-     */
-    private void okButtonActionPerformed() {
-        sinkNode.setOutputDir(outputDirField.getText());
-        sinkNode.setCompressionCodec(((String) compressionComboBox.getSelectedItem()).trim());
-        sinkNode.setBlockSize(blockSizeField.getText().trim());
-        sinkNode.setPageSize(pageSizeField.getText().trim());
-        sinkNode.setFieldGroupPartition(partitionFieldsField.getText().trim());
-        sinkNode.setPartDelimiter(partDelimiterField.getText());
-        sinkNode.setPartIndex(partIndexField.getText());
-        if (fieldModel.getRowCount() > 0) {
-            sinkNode.setFieldsType(ParquetSinkDialogNew.joinTypes(fieldTable, fieldModel));
+    @Override
+    void storeValues(String codec, String blockSize, String pageSize, String fieldsType) {
+        avroNode.setCompressionCodec(codec);
+        avroNode.setBlockSize(blockSize);
+        avroNode.setPageSize(pageSize);
+        if (fieldsType != null) {
+            avroNode.setFieldsType(fieldsType);
         }
-        dispose();
     }
 }

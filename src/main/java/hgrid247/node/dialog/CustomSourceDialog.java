@@ -42,7 +42,6 @@ import javax.swing.LayoutStyle;
  */
 public class CustomSourceDialog extends JDialog {
 
-    public boolean okPressed = false;
     CustomSourceNode node;
 
     JFileChooser jarFileChooser = new JFileChooser();
@@ -393,7 +392,6 @@ public class CustomSourceDialog extends JDialog {
     }
 
     static void handleClick3(CustomSourceDialog dialog, MouseEvent evt) {
-        dialog.okPressed = false;
         dialog.dispose();
     }
 
@@ -413,7 +411,6 @@ public class CustomSourceDialog extends JDialog {
                     "Invalid Input", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        dialog.okPressed = true;
         dialog.dispose();
         CustomSourceNode node = dialog.node;
         if (node == null) {

@@ -38,7 +38,6 @@ public class DebugDialog extends JDialog {
     JTextField outputField;
     DebugNode node;
     HGridWindow projectWindow;
-    public boolean okPressed = false;
 
     public DebugDialog(Frame parent, boolean modal, DebugNode node) {
         super(parent, modal);
@@ -66,6 +65,13 @@ public class DebugDialog extends JDialog {
         return Helper.createIdenfifer(file + "_" + node.getLabel().getText());
     }
 
+    /**
+     * A blank delimiter falls back to "|", as readFromCSD does.
+     */
+    private String getDelimiter() {
+        return delimiterField.getText().equals("") ? "|" : delimiterField.getText();
+    }
+
     private void initComponents() {
 
         delimiterLabel = new JLabel();
@@ -88,10 +94,7 @@ public class DebugDialog extends JDialog {
 
         okButton.setText("OK");
         okButton.addActionListener(evt -> {
-            okPressed = true;
-            // A blank delimiter falls back to "|", as readFromCSD does.
-            String delimiter = delimiterField.getText();
-            node.setDelimter(delimiter.equals("") ? "|" : delimiter);
+            node.setDelimter(getDelimiter());
             dispose();
         });
 
@@ -155,7 +158,7 @@ public class DebugDialog extends JDialog {
             return;
         }
         Arrays.sort(parts);
-        String delimiter = delimiterField.getText().equals("") ? "|" : delimiterField.getText();
+        String delimiter = getDelimiter();
         Vector data = new Vector();
         for (File part : parts) {
             try (BufferedReader reader = new BufferedReader(new FileReader(part))) {

@@ -12,10 +12,6 @@ import java.awt.Toolkit;
  */
 public class DescriptionDialog extends HfsDescriptionDialog {
 
-    public DescriptionDialog(java.awt.Frame parent, boolean modal) {
-        super(parent, modal);
-    }
-
     public DescriptionDialog(java.awt.Frame parent, boolean modal, PipeNode n) {
         super(parent, modal);
 

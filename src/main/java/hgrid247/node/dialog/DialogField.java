@@ -23,7 +23,6 @@ public class DialogField extends JDialog {
     private JTextArea fieldArea;
     private JScrollPane fieldScrollPane;
     private JTextField target;
-    public boolean okPressed = false;
 
     public DialogField(Frame parent, boolean modal, JTextField target, String title) {
         super(parent, modal);
@@ -58,10 +57,7 @@ public class DialogField extends JDialog {
         okButton.addActionListener(evt -> okButtonActionPerformed());
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(evt -> {
-            okPressed = false;
-            dispose();
-        });
+        cancelButton.addActionListener(evt -> dispose());
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -106,7 +102,6 @@ public class DialogField extends JDialog {
             }
         }
         target.setText(sb.toString());
-        okPressed = true;
         dispose();
     }
 }

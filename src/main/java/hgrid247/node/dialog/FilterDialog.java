@@ -1,5 +1,7 @@
 package hgrid247.node.dialog;
 
+import hgrid247.node.dialog.FunctionDialog.MyTableModel;
+
 import com.meltebex.haffana.ARTable;
 import com.meltebex.haffana.ARTableModel;
 
@@ -51,7 +53,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 import javax.swing.table.TableColumnModel;
-import javax.swing.table.AbstractTableModel;
 
 public class FilterDialog extends javax.swing.JDialog {
 
@@ -2111,99 +2112,4 @@ private void filterClassMouseClicked(java.awt.event.MouseEvent e) {
     
     
     
-
-    /**
-     * Table model for the output-field checkboxes. Each row is a Vector of number, field name and
-     * checked state. Edits are written straight into the text field it holds.
-     */
-    static class MyTableModel extends AbstractTableModel {
-        Vector vAll;
-        JTextField selector;
-        public MyTableModel(Vector vAll,JTextField selector){
-            super();
-            this.vAll=vAll;
-            this.selector=selector;
-        }
-        
-        public int getColumnCount() {
-            return 3;
-        }
-
-        public int getRowCount() {
-            return vAll.size();
-        }
-
-        public Object getValueAt(int rowIndex, int columnIndex) {
-            Vector v=(Vector) vAll.get(rowIndex);
-            return v.get(columnIndex);
-        }
-
-        public Class getColumnClass(int columnIndex) {
-            if (columnIndex==2){
-                return Boolean.class;
-            }else{
-                return String.class;
-            }
-        }
-        
-        /**
-         * Keeps the comma-separated selector text in step with the checkbox column. Only column 2
-         * is editable, so value is always a Boolean. Unchecking removes the name, and checking
-         * appends it. For example, with "A,B,C", unchecking B gives "A,C", and then checking B
-         * gives "A,C,B".
-         */
-        public void setValueAt(Object value, int rowIndex, int columnIndex) {
-            Vector v = (Vector) this.vAll.get(rowIndex);
-            
-            v.set( columnIndex, value );
-            String sTmp = selector.getText().trim();
-            
-            Object objField = ( (Vector) this.vAll.get(rowIndex) ).get( 1 );
-            String fieldName="";
-            if (objField instanceof String){
-                fieldName=(String)objField;            
-            }
-            if ( (Boolean) value == false ) {
-                // ",name" is tried first for a name that is not the first entry, then "name," for
-                // the first entry, and finally the bare name when it is the only entry.
-                if ( fieldName.length() != 0 && sTmp.indexOf("," + fieldName) >= 0 ) {
-                    sTmp = sTmp.replace("," + fieldName, "");
-                }
-                else if ( fieldName.length() != 0 && sTmp.indexOf(fieldName + ",") >= 0) {
-                    sTmp = sTmp.replace(fieldName + ",", "");
-                   
-                }
-                else if ( sTmp.indexOf(fieldName) >= 0 ) { //means only one field
-                    sTmp = sTmp.replace(fieldName,"");
-                }
-            }
-            else {
-                // A comma is added only when the selector already holds something, which avoids a
-                // leading comma.
-                if ( sTmp.equals( "" ) ) {
-                    sTmp = fieldName;
-                }
-                else {
-                    sTmp = sTmp + ","+fieldName;
-                }
-            }
-            selector.setText(sTmp);
-            
-        }
-        
-        public String getColumnName(int columnIndex) {
-            String columnNames[] = {"#Parameter", "Field","Output Field"};
-            return columnNames[columnIndex];
-        }
-        
-        public boolean isCellEditable(int rowIndex, int columnIndex) {
-            if (columnIndex==2){
-                return true;
-            }
-            return false;
-        }
-        
-        
-        
-    }
 }

@@ -366,7 +366,7 @@ private String fileName="";
      * Table model for the output-field checkboxes. Each row is a Vector of number, field name and
      * checked state. Edits are written straight into the text field it holds.
      */
-    public class MyTableModel extends AbstractTableModel {
+    public static class MyTableModel extends AbstractTableModel {
         Vector vAll;
         JTextField selector;
         public MyTableModel(Vector vAll,JTextField selector){

@@ -77,7 +77,6 @@ public class HfsSinkDialog extends JDialog {
     JTextField pathField;
     JTextField sinkFieldsField;
     JTextField sourceFieldsField;
-    public boolean okPressed = false;
     HfsSinkNode node;
 
     /**
@@ -525,7 +524,6 @@ public class HfsSinkDialog extends JDialog {
      * OK writes every value back to the node.
      */
     static void access$400(HfsSinkDialog dialog, MouseEvent evt) {
-        dialog.okPressed = true;
         dialog.dispose();
         HfsSinkNode node = dialog.node;
         if (node == null) {
@@ -555,7 +553,6 @@ public class HfsSinkDialog extends JDialog {
     }
 
     static void access$500(HfsSinkDialog dialog, MouseEvent evt) {
-        dialog.okPressed = false;
         dialog.dispose();
     }
 
@@ -602,7 +599,7 @@ public class HfsSinkDialog extends JDialog {
 
             String title = (node.isSource() ? "Test Input Path of " : "Test Ouput Path of ") + "'" + node.getLabel().getText() + "'";
             String path = listTyped ? target.getText() : hdfsDir;
-            String command = "source ~/." + ssh.getProfile() + " && " + ssh.getHadoopCommand() + " fs -ls " + shellArgument(path);
+            String command = "source ~/." + ssh.getProfile() + " && " + ssh.getHadoopCommand() + " fs -ls " + ParquetSourceDialogNew.shellArgument(path);
             HDFSDialog hdfsDialog = new HDFSDialog(null, true, ssh, hdfsDir, target, title, command, false);
             if (listTyped) {
                 hdfsDialog.save = false;
@@ -612,16 +609,6 @@ public class HfsSinkDialog extends JDialog {
             JOptionPane.showMessageDialog(null, "Configuration must be set first.");
         }
         owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-    }
-
-    /**
-     * Quotes a path as one shell word: a'b becomes 'a'\''b'; a blank path gives "".
-     */
-    private static String shellArgument(String value) {
-        if (value == null || value.trim().isEmpty()) {
-            return "";
-        }
-        return "'" + value.trim().replace("'", "'\\''") + "'";
     }
 
     public static void main(String args[]) {

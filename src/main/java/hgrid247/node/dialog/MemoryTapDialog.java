@@ -31,7 +31,6 @@ public class MemoryTapDialog extends JDialog {
     JTextField delimiterField;
     JTextField fieldsField;
     MemoryTapNode node;
-    public boolean okPressed = false;
 
     public MemoryTapDialog(Frame parent, boolean modal, MemoryTapNode node) {
         super(parent, modal);
@@ -75,10 +74,7 @@ public class MemoryTapDialog extends JDialog {
         okButton.addActionListener(evt -> okButtonActionPerformed());
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(evt -> {
-            okPressed = false;
-            dispose();
-        });
+        cancelButton.addActionListener(evt -> dispose());
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -129,7 +125,6 @@ public class MemoryTapDialog extends JDialog {
      * Blank fields fall back to "line", the node's default single field.
      */
     private void okButtonActionPerformed() {
-        okPressed = true;
         String fields = fieldsField.getText().trim();
         node.setFields(fields.equals("") ? "line" : fields);
         node.setDelimiter(delimiterField.getText());

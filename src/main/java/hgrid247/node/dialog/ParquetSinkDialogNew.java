@@ -1,5 +1,6 @@
 package hgrid247.node.dialog;
 
+import hgrid247.node.HfsNode;
 import hgrid247.node.ParquetSinkNode;
 
 import java.awt.Dimension;
@@ -27,7 +28,7 @@ import javax.swing.table.DefaultTableModel;
 public class ParquetSinkDialogNew extends javax.swing.JDialog {
 
     /** The types the sink's message schema and class list know. */
-    static final String[] FIELD_TYPES = {"String", "Byte", "Short", "Integer", "Long", "Float", "Double", "Date", "Timestamp"};
+    private static final String[] FIELD_TYPES = {"String", "Byte", "Short", "Integer", "Long", "Float", "Double", "Date", "Timestamp"};
 
     private JButton cancelButton, okButton, browseButton, viewButton;
     private JLabel outputPathLabel, argumentOrderLabel, compressionLabel, blockSizeLabel, pageSizeLabel;
@@ -43,6 +44,7 @@ public class ParquetSinkDialogNew extends javax.swing.JDialog {
     JTextField partitionFieldsField;
     JTextField partDelimiterField;
     JTextField partIndexField;
+    HfsNode tapNode;
     ParquetSinkNode sinkNode;
 
     public ParquetSinkDialogNew(java.awt.Frame parent, boolean modal) {
@@ -55,22 +57,32 @@ public class ParquetSinkDialogNew extends javax.swing.JDialog {
         initComponents();
 
         this.sinkNode = sinkNode;
-        outputDirField.setText(sinkNode.getOutputDir());
-        // The node stores the argument order zero-based; it is shown one-based.
-        if (sinkNode.getArgumentOrder().trim().equals("")) {
-            argumentOrderField.setText(sinkNode.getArgumentOrder());
-        } else {
-            argumentOrderField.setText((Integer.parseInt(sinkNode.getArgumentOrder().trim()) + 1) + "");
-        }
-        compressionComboBox.setSelectedItem(sinkNode.getCompressionCodec());
-        blockSizeField.setText(sinkNode.getBlockSize());
-        pageSizeField.setText(sinkNode.getPageSize());
-        partitionFieldsField.setText(sinkNode.getFieldGroupPartition());
-        partDelimiterField.setText(sinkNode.getPartDelimiter());
-        partIndexField.setText(sinkNode.getPartIndex());
-        fillFieldTable(fieldModel, sinkNode.getColumnFields(), sinkNode.getFieldsType());
+        showValues(sinkNode, "Parquet", sinkNode.getCompressionCodec(), sinkNode.getBlockSize(), sinkNode.getPageSize(),
+                sinkNode.getColumnFields(), sinkNode.getFieldsType());
+    }
 
-        setTitle("Parquet Sink Parameter (" + sinkNode.getLabel().getText() + ")");
+    /**
+     * Shows the values of a Parquet or Avro sink (kind names it in the title); the boxes the two
+     * share lie on HfsNode, the rest are passed in.
+     */
+    void showValues(HfsNode node, String kind, String codec, String blockSize, String pageSize, String columnFields, String fieldsType) {
+        tapNode = node;
+        outputDirField.setText(node.getOutputDir());
+        // The node stores the argument order zero-based; it is shown one-based.
+        if (node.getArgumentOrder().trim().equals("")) {
+            argumentOrderField.setText(node.getArgumentOrder());
+        } else {
+            argumentOrderField.setText((Integer.parseInt(node.getArgumentOrder().trim()) + 1) + "");
+        }
+        compressionComboBox.setSelectedItem(codec);
+        blockSizeField.setText(blockSize);
+        pageSizeField.setText(pageSize);
+        partitionFieldsField.setText(node.getFieldGroupPartition());
+        partDelimiterField.setText(node.getPartDelimiter());
+        partIndexField.setText(node.getPartIndex());
+        fillFieldTable(columnFields, fieldsType);
+
+        setTitle(kind + " Sink Parameter (" + node.getLabel().getText() + ")");
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         setBounds((screenSize.width - 700) / 2, (screenSize.height - 480) / 2, 700, 480);
     }
@@ -78,30 +90,30 @@ public class ParquetSinkDialogNew extends javax.swing.JDialog {
     /**
      * One row per column; a column without a type gets "String", as in the source dialog.
      */
-    static void fillFieldTable(DefaultTableModel model, String columnFields, String fieldsType) {
+    private void fillFieldTable(String columnFields, String fieldsType) {
         if (columnFields == null || columnFields.trim().equals("")) {
             return;
         }
         String[] fields = columnFields.split(",");
         String[] types = (fieldsType == null || fieldsType.trim().equals("")) ? new String[0] : fieldsType.split(",");
         for (int i = 0; i < fields.length; i++) {
-            model.addRow(new Object[]{i + "", fields[i], i < types.length ? types[i] : "String"});
+            fieldModel.addRow(new Object[]{i + "", fields[i], i < types.length ? types[i] : "String"});
         }
     }
 
     /**
      * The types of the table rows joined with commas, in row order.
      */
-    static String joinTypes(JTable table, DefaultTableModel model) {
-        if (table.isEditing()) {
-            table.getCellEditor().stopCellEditing();
+    private String joinTypes() {
+        if (fieldTable.isEditing()) {
+            fieldTable.getCellEditor().stopCellEditing();
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < model.getRowCount(); i++) {
+        for (int i = 0; i < fieldModel.getRowCount(); i++) {
             if (i > 0) {
                 sb.append(",");
             }
-            sb.append(model.getValueAt(i, 2));
+            sb.append(fieldModel.getValueAt(i, 2));
         }
         return sb.toString();
     }
@@ -144,11 +156,11 @@ public class ParquetSinkDialogNew extends javax.swing.JDialog {
 
         browseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/node/dialog/seach.png"))); // NOI18N
         browseButton.setToolTipText("Browse HDFS Directories/Files");
-        browseButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, sinkNode, outputDirField, false));
+        browseButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, tapNode, outputDirField, false));
 
         viewButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/node/dialog/view.png"))); // NOI18N
         viewButton.setToolTipText("Browse HDFS Files on a directory");
-        viewButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, sinkNode, outputDirField, true));
+        viewButton.addActionListener(evt -> HfsSinkDialog.browseHdfs(this, tapNode, outputDirField, true));
 
         argumentOrderLabel.setText("Argument Order :");
         // Shown for reference only.
@@ -271,16 +283,25 @@ public class ParquetSinkDialogNew extends javax.swing.JDialog {
      * Writes every value back to the node; the column names stay as the previous pipe set them.
      */
     private void okButtonActionPerformed() {
-        sinkNode.setOutputDir(outputDirField.getText());
-        sinkNode.setCompressionCodec(((String) compressionComboBox.getSelectedItem()).trim());
-        sinkNode.setBlockSize(blockSizeField.getText().trim());
-        sinkNode.setPageSize(pageSizeField.getText().trim());
-        sinkNode.setFieldGroupPartition(partitionFieldsField.getText().trim());
-        sinkNode.setPartDelimiter(partDelimiterField.getText());
-        sinkNode.setPartIndex(partIndexField.getText());
-        if (fieldModel.getRowCount() > 0) {
-            sinkNode.setFieldsType(joinTypes(fieldTable, fieldModel));
-        }
+        tapNode.setOutputDir(outputDirField.getText());
+        tapNode.setFieldGroupPartition(partitionFieldsField.getText().trim());
+        tapNode.setPartDelimiter(partDelimiterField.getText());
+        tapNode.setPartIndex(partIndexField.getText());
+        storeValues(((String) compressionComboBox.getSelectedItem()).trim(), blockSizeField.getText().trim(), pageSizeField.getText().trim(),
+                fieldModel.getRowCount() > 0 ? joinTypes() : null);
         dispose();
+    }
+
+    /**
+     * Stores the values that only the Parquet node holds; a null fieldsType (no columns) leaves
+     * the types as they were.
+     */
+    void storeValues(String codec, String blockSize, String pageSize, String fieldsType) {
+        sinkNode.setCompressionCodec(codec);
+        sinkNode.setBlockSize(blockSize);
+        sinkNode.setPageSize(pageSize);
+        if (fieldsType != null) {
+            sinkNode.setFieldsType(fieldsType);
+        }
     }
 }

@@ -273,7 +273,7 @@ public class ParquetSourceDialogNew extends javax.swing.JDialog {
      * (close the quote, add an escaped quote, reopen), so a'b turns into 'a'\''b'. Null or blank
      * input gives an empty string, which adds no argument at all.
      */
-    private static String shellArgument(String value) {
+    static String shellArgument(String value) {
         if (value == null || value.trim().isEmpty()) {
             return "";
         }

@@ -1,6 +1,6 @@
 package hgrid247.node.dialog;
 
-import hgrid247.node.dialog.FilterDialog.MyTableModel;
+import hgrid247.node.dialog.FunctionDialog.MyTableModel;
 import com.meltebex.haffana.ARTable;
 import com.meltebex.haffana.ARTableModel;
 

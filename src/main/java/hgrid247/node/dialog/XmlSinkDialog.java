@@ -48,11 +48,6 @@ public class XmlSinkDialog extends JDialog {
     JTextField xmlTagField;
     XmlSinkNode sinkNode;
 
-    public XmlSinkDialog(Frame parent, boolean modal) {
-        super(parent, modal);
-        initComponents();
-    }
-
     public XmlSinkDialog(Frame parent, boolean modal, XmlSinkNode node) {
         super(parent, modal);
         initComponents();

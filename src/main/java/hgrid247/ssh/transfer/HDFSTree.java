@@ -1,6 +1,5 @@
 package hgrid247.ssh.transfer;
 
-import hgrid247.node.dialog.HDFSDialog;
 import hgrid247.ssh.basic.HDFSInfo;
 import hgrid247.ssh.basic.SSHConnection;
 
@@ -14,11 +13,7 @@ import java.util.List;
  */
 public class HDFSTree extends FolderTree {
 
-  public HDFSTree( ArrayList list, SSHConnection connection, HDFSDialog owner ) {
-    super(list, connection, owner);
-  }
-
-  protected HDFSTree( ArrayList list, SSHConnection connection, Window owner ) {
+  public HDFSTree( ArrayList list, SSHConnection connection, Window owner ) {
     super(list, connection, owner);
   }
 

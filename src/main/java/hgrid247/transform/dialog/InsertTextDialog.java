@@ -23,10 +23,6 @@ public class InsertTextDialog extends javax.swing.JDialog {
     private TransformParameter parameter;
     TransformNode transformNode;
 
-    public TransformDlg getTranformDlg() {
-        return tranformDlg;
-    }
-
     public void setTranformDlg(TransformDlg tranformDlg) {
         this.tranformDlg = tranformDlg;
     }
@@ -51,24 +47,7 @@ public class InsertTextDialog extends javax.swing.JDialog {
         this.transformNode = transformNode;
         this.parameter = param;
 
-        String tname[] = transformNode.getTransformName().split("\\.");
-        String in = transformNode.getInputField();
-        String out = transformNode.getOutputField();
-        String title = "";
-        if (!in.trim().equals("")) {
-            title = in + "->";
-        } else if (transformNode.getPrevTransNode().size() > 0) {
-            String prev[] = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
-            title = prev[prev.length - 1] + "()->";
-        }
-        title = title + tname[tname.length - 1];
-        if (!out.trim().equals("")) {
-            title = title + "->" + out;
-        } else if (transformNode.getNextTransNode().size() > 0) {
-            String next[] = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
-            title = title + "->" + next[next.length - 1] + "()";
-        }
-        setTitle("Parameter of  '" + title + "'");
+        setTitle(TransformParameter.dialogTitle(transformNode));
 
         String values[];
         if (transformNode.getParameter() == null) {

@@ -273,32 +273,7 @@ public class RefferenceDialog extends RefferencesDialog {
     private void okButtonMouseClicked(MouseEvent evt) {
 
         if (validateParameter()) {
-            String slist = "";
-            String slistCek = splitterField.getText();
-
-            if (slistCek.equals("\\|")) {
-                slistCek = "\\\\|";
-            } else if (slistCek.equals("\\s")) {
-                slistCek = "\\\\s";
-            } else if (slistCek.equals("\\^")) {
-                slistCek = "\\\\^";
-            } else if (slistCek.equals("\\]")) {
-                slistCek = "\\\\]";
-            } else if (slistCek.equals("\\[")) {
-                slistCek = "\\\\[";
-            } else if (slistCek.equals("\\.")) {
-                slistCek = "\\\\.";
-            } else if (slistCek.equals("\\?")) {
-                slistCek = "\\\\?";
-            } else if (slistCek.equals("\\t")) {
-                slistCek = "\\\\t";
-            } else if (slistCek.equals("\"")) {
-                slistCek = "\\\"";
-            } else if (slistCek.equals("\\")) {
-                slistCek = "\\\\";
-            }
-
-            slist = Helper.encodeSymbool(slistCek);
+            String slist = Helper.encodeSymbool(TransformParameter.escapeSplitter(splitterField.getText()));
 
             String parameter = fileRefField.getText() + "," + refIndexesField.getText().trim() + "," + slist;
             if (!subRangeField.getText().trim().equals("") || !outputIndexesField.getText().trim().equals("")) {

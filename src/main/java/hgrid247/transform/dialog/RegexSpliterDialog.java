@@ -60,10 +60,6 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
     private String shownSample = "";
     private TransformDlg transformDlg;
 
-    public TransformDlg getTranformDlg() {
-        return transformDlg;
-    }
-
     public void setTranformDlg(TransformDlg transformDlg) {
         this.transformDlg = transformDlg;
     }
@@ -92,22 +88,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
             }
         }
 
-        String[] tnames = transformNode.getTransformName().split("\\.");
-        String title = "";
-        if (!transformNode.getInputField().trim().equals("")) {
-            title = transformNode.getInputField() + "->";
-        } else if (transformNode.getPrevTransNode().size() > 0) {
-            String[] prev = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
-            title = prev[prev.length - 1] + "()" + "->";
-        }
-        title = title + tnames[tnames.length - 1];
-        if (!transformNode.getOutputField().trim().equals("")) {
-            title = title + "->" + transformNode.getOutputField();
-        } else if (transformNode.getNextTransNode().size() > 0) {
-            String[] next = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
-            title = title + "->" + next[next.length - 1] + "()";
-        }
-        setTitle("Parameter of  '" + title + "'");
+        setTitle(TransformParameter.dialogTitle(transformNode));
 
         String param = transformNode.getParameter() == null ? parameter.getParameter() : transformNode.getParameter();
         String[] paramSplit = param.split("#");

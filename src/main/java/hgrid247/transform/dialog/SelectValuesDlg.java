@@ -23,11 +23,6 @@ public class SelectValuesDlg extends javax.swing.JDialog
 {
 	private TransformDlg tranformDlg;
 
-	public TransformDlg getTranformDlg()
-	{
-		return tranformDlg;
-	}
-
 	public void setTranformDlg(TransformDlg tranformDlg)
 	{
 		this.tranformDlg = tranformDlg;
@@ -47,31 +42,8 @@ public class SelectValuesDlg extends javax.swing.JDialog
 
 		this.transformNode = transformNode;
 		this.transformParameter = transformParameter;
-		this.recordNode = recordNode;
-		this.recordView = recordView;
 
-		String[] split = transformNode.getTransformName().split("\\.");
-		String title = "";
-		if (!transformNode.getInputField().trim().equals(""))
-		{
-			title = transformNode.getInputField() + "->";
-		}
-		else if (transformNode.getPrevTransNode().size() > 0)
-		{
-			String[] split3 = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
-			title = split3[split3.length - 1] + "()" + "->";
-		}
-		title = title + split[split.length - 1];
-		if (!transformNode.getOutputField().trim().equals(""))
-		{
-			title = title + "->" + transformNode.getOutputField();
-		}
-		else if (transformNode.getNextTransNode().size() > 0)
-		{
-			String[] split3 = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
-			title = title + "->" + split3[split3.length - 1] + "()";
-		}
-		this.setTitle("Parameter of" + "  '" + title + "'");
+		setTitle(TransformParameter.dialogTitle(transformNode));
 
 		String param = transformNode.getParameter() == null ? this.transformParameter.getParameter() : transformNode.getParameter();
 		splitterField.setText(Helper.decodeSymbool(param.split(",")[0]));
@@ -101,18 +73,7 @@ public class SelectValuesDlg extends javax.swing.JDialog
 					return;
 				}
 				// escaped splitters are stored with a doubled backslash, as SplitTransposeDialog does
-				String splitter = splitterField.getText().trim();
-				if (splitter.equals("\\|") || splitter.equals("\\s") || splitter.equals("\\^")
-						|| splitter.equals("\\]") || splitter.equals("\\[") || splitter.equals("\\.")
-						|| splitter.equals("\\?") || splitter.equals("\\t") || splitter.equals("\\"))
-				{
-					splitter = "\\" + splitter;
-				}
-				else if (splitter.equals("\""))
-				{
-					splitter = "\\\"";
-				}
-				String param = Helper.encodeSymbool(splitter);
+				String param = Helper.encodeSymbool(TransformParameter.escapeSplitter(splitterField.getText().trim()));
 				transformNode.setParameter(param);
 				transformNode.getLabel().setText(transformNode.getClassName() + "(" + Helper.decodeSymbool(param) + ")");
 				dispose();
@@ -151,6 +112,4 @@ public class SelectValuesDlg extends javax.swing.JDialog
 	javax.swing.JTextField splitterField;
 	private javax.swing.JLabel splitterLabel;
 	private TransformParameter transformParameter;
-	private RecordNode recordNode;
-	private RecordView recordView;
 }

@@ -13,8 +13,6 @@ import java.awt.Frame;
 public class SetDayDialog
 extends SetMonthDialog {
 
-    private TransformNode node;
-
     public SetDayDialog(Frame parent, boolean modal) {
         super(parent, modal);
         unitLabel.setText("Day   :  1 - 31");
@@ -23,7 +21,6 @@ extends SetMonthDialog {
     public SetDayDialog(Frame parent, boolean modal, TransformNode node, TransformParameter defaultParameter, String options) {
         super(parent, modal, node, defaultParameter, options);
         unitLabel.setText("Day   :  1 - 31");
-        this.node = node;
     }
 
     @Override
@@ -39,11 +36,5 @@ extends SetMonthDialog {
             return false;
         }
         return true;
-    }
-
-    /** A node without a parameter of its own counts as changed. */
-    @Override
-    boolean isChange() {
-        return node.getParameter() == null || super.isChange();
     }
 }

@@ -136,7 +136,7 @@ extends JDialog {
      * Builds the value exactly as saveChanges would, so "[b]" compares as "[1]" against the stored
      * parameter.
      */
-    boolean isChange() {
+    final boolean isChange() {
         boolean isChange = false;
         String value = "";
 
@@ -147,7 +147,8 @@ extends JDialog {
             value += amountText;
         }
 
-        if (!value.trim().equals(node.getParameter().trim())) {
+        // A node without a parameter of its own counts as changed.
+        if (node.getParameter() == null || !value.trim().equals(node.getParameter().trim())) {
             isChange = true;
         }
 

@@ -146,7 +146,8 @@ extends JDialog {
             value += amountText;
         }
 
-        if (!value.trim().equals(node.getParameter().trim())) {
+        // A node without a parameter of its own counts as changed.
+        if (node.getParameter() == null || !value.trim().equals(node.getParameter().trim())) {
             isChange = true;
         }
 

@@ -24,10 +24,6 @@ public class SubstringDialog extends javax.swing.JDialog {
     private TransformNode node;
     private String options[];
 
-    public TransformDlg getTranformDlg() {
-        return tranformDlg;
-    }
-
     public void setTranformDlg(TransformDlg tranformDlg) {
         this.tranformDlg = tranformDlg;
     }
@@ -51,22 +47,7 @@ public class SubstringDialog extends javax.swing.JDialog {
             lengthBox.addItem("[" + this.options[i] + "]");
         }
 
-        String tname[] = node.getTransformName().split("\\.");
-        String title = "";
-        if (!node.getInputField().trim().equals("")) {
-            title = node.getInputField() + "->";
-        } else if (node.getPrevTransNode().size() > 0) {
-            String prev[] = ((TransformNode) node.getPrevTransNode().get(0)).getTransformName().split("\\.");
-            title = prev[prev.length - 1] + "()->";
-        }
-        title = title + tname[tname.length - 1];
-        if (!node.getOutputField().trim().equals("")) {
-            title = title + "->" + node.getOutputField();
-        } else if (node.getNextTransNode().size() > 0) {
-            String next[] = ((TransformNode) node.getNextTransNode().get(0)).getTransformName().split("\\.");
-            title = title + "->" + next[next.length - 1] + "()";
-        }
-        setTitle("Parameter of  '" + title + "'");
+        setTitle(TransformParameter.dialogTitle(node));
 
         String values[];
         if (node.getParameter() == null) {

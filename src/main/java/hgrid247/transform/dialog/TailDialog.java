@@ -29,11 +29,6 @@ public class TailDialog extends javax.swing.JDialog
 
 	TransformNode transformNode;
 
-	public TransformDlg getTranformDlg()
-	{
-		return transformDlg;
-	}
-
 	public void setTranformDlg(TransformDlg transformDlg)
 	{
 		this.transformDlg = transformDlg;
@@ -54,29 +49,7 @@ public class TailDialog extends javax.swing.JDialog
 		this.transformNode = transformNode;
 		this.transformParameter = transformParameter;
 
-		String tranformName[] = transformNode.getTransformName().split("\\.");
-		String field = transformNode.getInputField();
-		String field2 = transformNode.getOutputField();
-
-		String name = "";
-		if (!field.trim().equals(""))
-		{
-			name = name + field + "->";
-		} else if (transformNode.getPrevTransNode().size() > 0)
-		{
-			String tran[] = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
-			name = name + tran[tran.length - 1] + "()->";
-		}
-		name = name + tranformName[tranformName.length - 1];
-		if (!field2.trim().equals(""))
-		{
-			name = name + "->" + field2;
-		} else if (transformNode.getNextTransNode().size() > 0)
-		{
-			String tran[] = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
-			name = name + "->" + tran[tran.length - 1] + "()";
-		}
-		this.setTitle("Parameter of  '" + name + "'");
+		setTitle(TransformParameter.dialogTitle(transformNode));
 
 		String parameter[];
 		if (transformNode.getParameter() == null)
@@ -148,16 +121,7 @@ public class TailDialog extends javax.swing.JDialog
 				if (isIndexValid())
 				{
 					// escaped tokens are stored with a doubled backslash, as HeadDialog does
-					String token = tokenField.getText().trim();
-					if (token.equals("\\|") || token.equals("\\s") || token.equals("\\^")
-							|| token.equals("\\]") || token.equals("\\[") || token.equals("\\.")
-							|| token.equals("\\?") || token.equals("\\t") || token.equals("\\"))
-					{
-						token = "\\" + token;
-					} else if (token.equals("\""))
-					{
-						token = "\\\"";
-					}
+					String token = TransformParameter.escapeSplitter(tokenField.getText().trim());
 					transformNode.setParameter(Helper.encodeSymbool(token) + "," + indexField.getText().trim());
 					transformNode.setExtraInfo(sampleField.getText());
 					transformNode.getLabel().setText(transformNode.getClassName() + "("
