@@ -3,6 +3,7 @@ package hgrid247;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.nwoods.jgo.JGoDocument;
 import com.nwoods.jgo.JGoListPosition;
@@ -292,6 +293,19 @@ public final class GuiTestSupport {
             window.addEditor(editor[0].getFileName(), editor[0]);
         });
         return editor[0];
+    }
+
+    /**
+     * Clicks the toolbar's Generate for the flow of the editor in the selected tab (MiscUtils.GELDIG
+     * set by the test) and returns the message it shows; a compile error fails with the compiler's
+     * report from the project's compiler.err.
+     */
+    public static String generate(HGridWindow window, FlowEditor editor) throws Exception {
+        String message = message(toolButton(window, "Generate MapReduce jar from Workflow")::doClick);
+        if (message.equals("Compilation Error.")) {
+            fail(Files.readString(new File(Helper.getProjectDirectory(editor.getFileName()), "compiler.err").toPath()));
+        }
+        return message;
     }
 
     /** Drops a copy of the palette's node of this class at the point of the view, as a drag from the palette ends (on the event thread). */

@@ -1,0 +1,29 @@
+/* Stand-in (libApp): a plain replacement of the Cascading API that generated flows compile against; nothing runs the data. */
+package cascading.tap.hadoop;
+
+import cascading.scheme.Scheme;
+import cascading.tap.SinkMode;
+import cascading.tap.Tap;
+
+/** A tap on a path of the Hadoop file system. */
+public class Hfs extends Tap {
+    protected String stringPath;
+
+    public Hfs(Scheme scheme, String stringPath) {
+        super(scheme);
+        this.stringPath = stringPath;
+    }
+
+    public Hfs(Scheme scheme, String stringPath, SinkMode sinkMode) {
+        super(scheme, sinkMode);
+        this.stringPath = stringPath;
+    }
+
+    public Hfs(Scheme scheme, String stringPath, boolean replace) {
+        this(scheme, stringPath, replace ? SinkMode.REPLACE : SinkMode.KEEP);
+    }
+
+    public String getIdentifier() {
+        return stringPath;
+    }
+}
