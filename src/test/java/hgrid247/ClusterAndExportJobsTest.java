@@ -15,21 +15,36 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.meltebex.license.MiscUtils;
 
 import hgrid247.editor.FlowEditor;
+import hgrid247.node.HfsNode;
 import hgrid247.node.HfsSinkNode;
 import hgrid247.node.HfsSourceNode;
+import hgrid247.node.dialog.HDFSDialog;
 import hgrid247.node.dialog.HfsSourceDialog;
+import hgrid247.ssh.basic.HDFSInfo;
 import hgrid247.ssh.basic.HdfsConfig;
+import hgrid247.ssh.basic.SSHConnection;
+import hgrid247.ssh.transfer.FileOperation;
 import hgrid247.subgraph.editor.SubFlowEditor;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -39,6 +54,11 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,8 +67,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J16-J20, J24, J26: the cluster jobs reach their dialogs and tell the user when there is no
- * cluster (no configuration.ini, or a HOST where nothing listens); the settings, jar directory,
- * JPEG export and jar conversion write their files.
+ * cluster (no configuration.ini, a HOST where nothing listens, a wrong password); on the host of
+ * stubs/cluster/start the explorer lists and copies and the HDFS browse fills the node's path; the
+ * settings, jar directory, JPEG export and jar conversion write their files.
  */
 class ClusterAndExportJobsTest {
 
@@ -109,15 +130,6 @@ class ClusterAndExportJobsTest {
         }
 
         @Test
-        void explorerTellsTheUser() throws Exception {
-            assertEquals("Configuration must be set first.", message(() -> menuItem("File System & HDFS Explorer").doClick()));
-            writeRefusedConfig();
-            assertEquals(CANNOT_CONNECT, message(() -> menuItem("File System & HDFS Explorer").doClick()));
-            GuiTestSupport.flush();
-            GuiTestSupport.onEdt(() -> assertTrue(window.isShowing()));
-        }
-
-        @Test
         void hdfsBrowseButtonTellsTheUser() throws Exception {
             FlowEditor editor = GuiTestSupport.newFlow(window, "BrowseFlow");
             HfsSourceNode[] node = new HfsSourceNode[1];
@@ -129,6 +141,207 @@ class ClusterAndExportJobsTest {
             writeRefusedConfig();
             assertEquals(CANNOT_CONNECT, message(() -> click(browse)));
         }
+    }
+
+    /**
+     * J17, J18 against the host that stubs/cluster/start set up (.ci/run starts it before the tests):
+     * sshd on 127.0.0.1:2247, user hgrid, the hadoop launcher on its PATH, "HDFS" its local disk.
+     */
+    @Nested
+    class OnTheHost {
+
+        private final String folder = "/user/hgrid/test-" + System.currentTimeMillis();
+        private SSHConnection host;
+
+        @BeforeEach
+        void makeFolder() throws Exception {
+            host = new SSHConnection("127.0.0.1", "hgrid", "hgrid247", 2247);
+            host.setProfile("profile");
+            host.setHadoopCommand("hadoop");
+            assertEquals(0, host.initialize(), "no host: run stubs/cluster/start as root");
+            assertEquals(null, host.execute(host.getFsCommand("-mkdir -p " + folder)
+                    + " && echo 'made on the host' | hadoop fs -put - " + folder + "/remote.txt"));
+            writeHostConfig("hgrid247");
+        }
+
+        @AfterEach
+        void removeFolder() {
+            host.execute("rm -rf " + folder);
+            host.exit();
+        }
+
+        /** J17: the explorer lists the folder; a drop copies a file from here into it, and its file back here. */
+        @Test
+        void explorerListsAndCopiesEachWay() throws Exception {
+            File here = GuiTestSupport.tempDir("j17");
+            File local = new File(here, "local.txt");
+            Files.write(local.toPath(), "made here\n".getBytes(StandardCharsets.UTF_8));
+            SwingUtilities.invokeLater(() -> menuItem("File System & HDFS Explorer").doClick());
+            assertTrue(GuiTestSupport.waitFor(() -> explorer() != null), "the explorer opens");
+            FileOperation explorer = explorer();
+            JTree hdfs = tree(explorer, HDFSInfo.class);
+            JTree disk = tree(explorer, File.class);
+            TreePath remoteFolder = open(hdfs, folder);
+            copy(disk, open(disk, local.getPath()), hdfs, remoteFolder);
+            assertEquals("made here\n", Files.readString(Path.of(folder, "local.txt")));
+            copy(hdfs, open(hdfs, folder + "/remote.txt"), disk, open(disk, here.getPath()));
+            assertEquals("made on the host\n", Files.readString(new File(here, "remote.txt").toPath()));
+            GuiTestSupport.onEdt(() -> assertEquals("[local.txt, remote.txt]", names(hdfs, remoteFolder)));
+        }
+
+        /** J18: the source and sink dialogs' HDFS browse lists the folder; the path chosen becomes the node's. */
+        @Test
+        void hdfsBrowsePutsThePathInTheNode() throws Exception {
+            FlowEditor editor = GuiTestSupport.newFlow(window, "BrowseFlow");
+            HfsNode[] node = new HfsNode[2];
+            GuiTestSupport.onEdt(() -> {
+                node[0] = drop(window, editor.getMyView(), HfsSourceNode.class, 100, 100);
+                node[1] = drop(window, editor.getMyView(), HfsSinkNode.class, 300, 100);
+            });
+            for (HfsNode hfs : node) {
+                JDialog dialog = GuiTestSupport.whenShown(() -> hfs.showDialog(editor.getFileName()), JDialog.class);
+                HDFSDialog browser = GuiTestSupport.whenShown(() -> click(toolButton(dialog, "Browse HDFS Directories/Files")), HDFSDialog.class);
+                assertNotNull(browser);
+                String chosen = hfs == node[0] ? folder + "/remote.txt" : folder;
+                JTree tree = find(browser, JTree.class, t -> true);
+                TreePath path = open(tree, chosen);
+                GuiTestSupport.onEdt(() -> {
+                    tree.setSelectionPath(path);
+                    click(button(browser, "OK"));
+                    click(button(dialog, "OK"));
+                });
+                assertEquals(chosen, hfs == node[0] ? node[0].getInputDir() : node[1].getOutputDir());
+            }
+        }
+
+        @Test
+        void explorerTellsOfAWrongPassword() throws Exception {
+            CONFIG.delete();
+            assertEquals("Configuration must be set first.", message(() -> menuItem("File System & HDFS Explorer").doClick()));
+            writeHostConfig("wrong");
+            assertEquals(CANNOT_CONNECT, message(() -> menuItem("File System & HDFS Explorer").doClick()));
+            GuiTestSupport.flush();
+            GuiTestSupport.onEdt(() -> assertTrue(window.isShowing()));
+        }
+    }
+
+    /** configuration.ini for the host of stubs/cluster/start, with this password. */
+    private static void writeHostConfig(String password) throws Exception {
+        String text = "HOST=127.0.0.1\nPORT=2247\nUSER=hgrid\nPASSWORD=" + password
+                + "\nPROFILE=profile\nHADOOP_HOME=\nHADOOP_COMMAND=hadoop\nFOLDER_HOME=/user/hgrid\nFOLDER_JAR=/home/hgrid/jars\n";
+        Files.write(CONFIG.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static FileOperation explorer() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FileOperation && w.isShowing()) {
+                return (FileOperation) w;
+            }
+        }
+        return null;
+    }
+
+    /** The explorer's tree whose entries are of this type. */
+    private static JTree tree(FileOperation explorer, Class<?> entry) {
+        return find(explorer, JTree.class, t -> entry.isInstance(((DefaultMutableTreeNode) t.getModel().getRoot()).getUserObject()));
+    }
+
+    private static String pathOf(Object entry) {
+        return entry instanceof HDFSInfo ? ((HDFSInfo) entry).getFileName() : ((File) entry).getPath();
+    }
+
+    /** Opens the folders of the tree down to the entry of the path, as the user does (each is listed when first opened). */
+    private static TreePath open(JTree tree, String path) throws Exception {
+        TreePath[] at = {new TreePath(tree.getModel().getRoot())};
+        while (!pathOf(((DefaultMutableTreeNode) at[0].getLastPathComponent()).getUserObject()).equals(path)) {
+            GuiTestSupport.onEdt(() -> {
+                tree.expandPath(at[0]);
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) at[0].getLastPathComponent();
+                for (int i = 0; i < node.getChildCount(); i++) {
+                    DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
+                    String p = pathOf(child.getUserObject());
+                    if (path.equals(p) || path.startsWith(p.endsWith("/") ? p : p + "/")) {
+                        at[0] = at[0].pathByAddingChild(child);
+                        return;
+                    }
+                }
+                throw new AssertionError(path + " is not listed under " + node);
+            });
+        }
+        return at[0];
+    }
+
+    private static String names(JTree tree, TreePath folder) {
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode) folder.getLastPathComponent();
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < node.getChildCount(); i++) {
+            names.add(String.valueOf(((DefaultMutableTreeNode) node.getChildAt(i)).getUserObject()));
+        }
+        return names.toString();
+    }
+
+    /** Drags the entry of one tree onto the folder of the other, as the mouse does, and waits for the copy to end. */
+    private static void copy(JTree from, TreePath entry, JTree to, TreePath folder) throws Exception {
+        Clipboard carrier = new Clipboard("drag");
+        Point[] at = new Point[1];
+        GuiTestSupport.onEdt(() -> {
+            from.setSelectionPath(entry);
+            from.getTransferHandler().exportToClipboard(from, carrier, TransferHandler.COPY);
+            to.scrollPathToVisible(folder);
+            Rectangle row = to.getPathBounds(folder);
+            at[0] = new Point(row.x + row.width / 2, row.y + row.height / 2);
+        });
+        Transferable data = carrier.getContents(null);
+        AtomicBoolean done = new AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            to.getDropTarget().dragEnter(new DropTargetDragEvent(to.getDropTarget().getDropTargetContext(), at[0],
+                    DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+                @Override
+                public Transferable getTransferable() {
+                    return data;
+                }
+
+                @Override
+                public boolean isDataFlavorSupported(DataFlavor f) {
+                    return data.isDataFlavorSupported(f);
+                }
+
+                @Override
+                public DataFlavor[] getCurrentDataFlavors() {
+                    return data.getTransferDataFlavors();
+                }
+
+                @Override
+                public void acceptDrag(int action) {
+                }
+
+                @Override
+                public void rejectDrag() {
+                }
+            });
+            to.getDropTarget().drop(new DropTargetDropEvent(to.getDropTarget().getDropTargetContext(), at[0],
+                    DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+                @Override
+                public Transferable getTransferable() {
+                    return data;
+                }
+
+                @Override
+                public boolean isDataFlavorSupported(DataFlavor f) {
+                    return data.isDataFlavorSupported(f);
+                }
+
+                @Override
+                public void acceptDrop(int action) {
+                }
+
+                @Override
+                public void dropComplete(boolean ok) {
+                }
+            });
+            done.set(true);
+        });
+        assertTrue(GuiTestSupport.waitFor(done::get), "the copy ended without a message");
     }
 
     /** J19: the settings entered are written to configuration.ini and shown again on the next opening. */
