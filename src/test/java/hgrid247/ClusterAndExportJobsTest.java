@@ -117,6 +117,8 @@ class ClusterAndExportJobsTest {
             FlowEditor editor = GuiTestSupport.newFlow(window, "RunFlow");
             assertEquals("Configuration must be set first.", message(() -> menuItem("Run Workflow on Hadoop Cluster").doClick()));
             writeRefusedConfig();
+            // this flow has no argument references: none of a flow generated before in this JVM, whose values the run would ask for
+            HGridWindow.mapOrderRef.clear();
             // unlicensed, the flow's source is empty, so it compiles and packs without Cascading
             String geldig = MiscUtils.GELDIG;
             MiscUtils.GELDIG = null;

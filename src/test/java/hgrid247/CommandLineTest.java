@@ -26,8 +26,8 @@ import org.junit.jupiter.api.Test;
 /**
  * J1: Main refuses to start without a licence. J2 (-flow) and J3 (-seqflow): what Main does
  * after the licence check, run here as Main runs it (CL_COMPILE, new HGridWindow(), the editor,
- * generate). The Cascading jars are absent, so the generated class does not compile; that is
- * reported in the window's messages.
+ * generate): the generated class compiles against libApp and the project's jar is left, as the
+ * window's messages report.
  */
 class CommandLineTest {
 
@@ -66,7 +66,7 @@ class CommandLineTest {
         });
     }
 
-    /** J2: -flow copies the flow into the project, generates its class and compiles it. */
+    /** J2: -flow copies the flow into the project, generates its class, compiles it and leaves the jar. */
     @Test
     void flowModeGeneratesAndCompilesTheFlow() throws Exception {
         File dir = GuiTestSupport.tempDir("jdcl");
@@ -86,12 +86,14 @@ class CommandLineTest {
         String source = fe.getJavaSourcCode();
         assertTrue(source.startsWith("package clproj;") && source.contains("public class First"), source);
         assertTrue(source.contains("/data/in") && source.contains("new GroupBy("), source);
-        assertTrue(hg.messageList.contains("Compilation Error :" + target), hg.messageList.toString());
-        assertTrue(hg.messageList.toString().contains("package cascading.pipe does not exist"));
+        String project = args.get("-projectdir") + "/clproj";
+        assertTrue(hg.messageList.contains("Compile First and Build clproj.jar succesfuly.\n(" + project + "/clproj.jar)"),
+                hg.messageList.toString());
+        assertTrue(new File(project, "clproj.jar").isFile());
         assertFalse(new File(targetDir, "First.java").exists());
     }
 
-    /** J3: -seqflow copies the .cfd with its IDs moved to the new package, and its flows. */
+    /** J3: -seqflow copies the .cfd with its IDs moved to the new package, and its flows; the sequence's jar is left. */
     @Test
     void seqflowModeMovesTheFlowsAndGeneratesTheSequence() throws Exception {
         File dir = GuiTestSupport.tempDir("jdcl");
@@ -118,7 +120,8 @@ class CommandLineTest {
         String source = fe.getJavaSourcCode();
         assertTrue(source.contains("public class Chain"), source);
         assertTrue(source.contains("// flow seqproj.First") && source.contains("// flow seqproj.Second"), source);
-        assertTrue(hg.messageList.contains("Compilation Error."), hg.messageList.toString());
+        assertTrue(hg.messageList.toString().contains("Compile Chain and Build seqproj.jar succesfuly."), hg.messageList.toString());
+        assertTrue(new File(args.get("-projectdir") + "/seqproj", "seqproj.jar").isFile());
         assertTrue(Files.readString(new File(target).toPath()).contains("src/seqproj/First.csd</fromSFID>"));
     }
 

@@ -4,6 +4,7 @@ import static hgrid247.GuiTestSupport.drop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.nwoods.jgo.JGoLink;
 
@@ -12,6 +13,8 @@ import com.meltebex.license.MiscUtils;
 import hgrid247.editor.CreateChainingFlow;
 import hgrid247.editor.CreateFlow;
 import hgrid247.editor.FlowEditor;
+import hgrid247.node.EachNode;
+import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
 import hgrid247.node.HGridCanvas;
 import hgrid247.node.HfsNode;
@@ -21,20 +24,30 @@ import hgrid247.node.PipeNode;
 import hgrid247.subgraph.SubFlow;
 import hgrid247.subgraph.editor.SubFlowEditor;
 import hgrid247.subgraph.editor.SubFlowView;
+import hgrid247.transform.AggregateNode;
+import hgrid247.transform.IdentityLink;
+import hgrid247.transform.RecordView;
+import hgrid247.transform.TransformDlg;
+import hgrid247.transform.TransformNode;
 
 import java.awt.Point;
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J12 save and reopen a flow, J13 generate its source, J22 sequence flows. */
+/** J12 save and reopen a flow, J13 generate it into a jar and run it, J22 sequence flows. */
 class FlowFileJobsTest {
 
     private HGridWindow window;
@@ -81,34 +94,92 @@ class FlowFileJobsTest {
     }
 
     /**
-     * J13: the toolbar's Generate writes the flow's Java class (its taps and pipes); compiling it
-     * needs the Cascading jars, which are absent here, so the window reports a compile error.
+     * J13: Source → Each (Substring) → GroupBy → Every (Count) → Sink, generated from the toolbar,
+     * compiles against libApp; the jar holds the flow's class and lib/ with the libApp jars, and
+     * running the flow's main from the jar and libApp goes to its end.
      */
     @Test
-    void generateFromToolbarWritesTapsAndPipesAndReportsTheCompile() throws Exception {
+    void generateFromToolbarBuildsAJarWhoseFlowRuns() throws Exception {
         MiscUtils.GELDIG = "TRUE";
         String csd = newFlow("Flow2");
         FlowEditor[] editor = new FlowEditor[1];
-        JButton generate = GuiTestSupport.toolButton(window, "Generate MapReduce jar from Workflow");
+        PipeNode[] each = new PipeNode[1];
         GuiTestSupport.onEdt(() -> {
             editor[0] = openFlow(csd);
-            buildFlow(editor[0].getMyView());
-            assertTrue(generate.isEnabled());
+            HGridCanvas canvas = editor[0].getMyView();
+            HfsNode source = drop(window, canvas, HfsSourceNode.class, 60, 100);
+            source.setInputDir("/data/in");
+            source.setFields("city,amount");
+            source.setDelimiter(",");
+            each[0] = drop(window, canvas, EachNode.class, 160, 100);
+            canvas.newLink(source.getPort(), each[0].getPort());
         });
-        assertEquals("Compilation Error.", GuiTestSupport.message(generate::doClick));
-
+        // the Each's transform dialog: output field SHORT, Substring from city into it
+        TransformDlg dlg = GuiTestSupport.whenShown(() -> each[0].showDialog(csd), TransformDlg.class);
+        RecordView view = GuiTestSupport.find(dlg, RecordView.class, v -> true);
+        JOptionPane ask = GuiTestSupport.optionPane(() -> view.makeNewRecord(view.getOutputRecord()));
+        GuiTestSupport.onEdt(() -> {
+            GuiTestSupport.find(ask, JTextField.class, f -> true).setText("SHORT");
+            GuiTestSupport.click(GuiTestSupport.button(ask, "OK"));
+        });
+        GuiTestSupport.onEdt(() -> {
+            view.createTransformNode("cascading.solusi247.transform.string.Substring", new Point(300, 40));
+            TransformNode substring = (TransformNode) view.getSelectedObject();
+            view.newLink(view.getInputRecord().getRightPort(0), substring.getLeftPort());
+            view.newLink(substring.getRightPort(), view.getOutputRecord().getLeftPort(0));
+        });
+        SwingUtilities.invokeLater(() -> GuiTestSupport.click(GuiTestSupport.button(dlg, "OK")));
+        assertTrue(GuiTestSupport.waitFor(() -> !dlg.isShowing()));
+        GuiTestSupport.onEdt(() -> {
+            HGridCanvas canvas = editor[0].getMyView();
+            assertEquals("SHORT", each[0].getOutFields());
+            GroupByNode group = drop(window, canvas, GroupByNode.class, 260, 100);
+            canvas.newLink(each[0].getPort(), group.getPort());
+            group.setGroupFields("SHORT");
+            EveryNode every = drop(window, canvas, EveryNode.class, 360, 100);
+            canvas.newLink(group.getPort(), every.getPort());
+            IdentityLink identity = new IdentityLink();
+            identity.setParentID(every.getID());
+            identity.setFromField("SHORT");
+            identity.setToField("SHORT");
+            every.getIdentityOpr().add(identity);
+            AggregateNode count = new AggregateNode("cascading.solusi247.aggregator.Count");
+            count.setAggregateName("cascading.solusi247.aggregator.Count");
+            count.setParentID(every.getID());
+            count.setInput("SHORT");
+            count.setOutput("CNT");
+            every.getAggOpr().add(count);
+            every.setOutFields("SHORT,CNT");
+            HfsNode sink = drop(window, canvas, HfsSinkNode.class, 460, 100);
+            sink.setOutputDir("/data/out");
+            canvas.newLink(every.getPort(), sink.getPort());
+        });
+        assertTrue(GuiTestSupport.generate(window, editor[0]).startsWith("Compile Flow2 and Build proj.jar"));
         String source = editor[0].getJavaSourcCode();
-        assertTrue(source.startsWith("package proj;"), source);
-        assertTrue(source.contains("public class Flow2"), source);
-        assertTrue(source.contains("/data/in") && source.contains("/data/out"), source);
-        assertTrue(source.contains("new Pipe(") && source.contains("new GroupBy("), source);
-        String report = Files.readString(new File(projectDir, "compiler.err").toPath());
-        assertTrue(report.contains("Flow2.java") && report.contains("package cascading"), report);
+        assertTrue(source.contains("new Substring(") && source.contains("new Every(") && source.contains("new Count("), source);
+
+        File jar = new File(projectDir, "proj.jar");
+        try (JarFile entries = new JarFile(jar)) {
+            for (String name : new String[] {"proj/Flow2.class", "lib/hgrid247-libApp.jar", "lib/hadoop-client-api-3.4.1.jar",
+                    "lib/commons-logging-1.2.jar"}) {
+                assertNotNull(entries.getEntry(name), name);
+            }
+        }
+        String classPath = jar.getPath() + File.pathSeparator + new File("libApp").getAbsolutePath() + File.separator + "*" + File.pathSeparator
+                + System.getProperty("java.class.path");
+        Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath, "proj.Flow2")
+                .directory(projectDir).redirectErrorStream(true).start();
+        String out = new String(run.getInputStream().readAllBytes());
+        assertTrue(run.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, run.exitValue(), out);
+        assertTrue(out.contains("flow HGrid247-Flow2 completed: sources {") && out.contains("/data/out"), out);
+        assertTrue(out.contains("HGrid247-Flow2 completed\n"), out);
     }
 
     /**
      * J22: two saved flows dropped from the tree onto a sequence flow and linked sink to source
-     * are saved in the .cfd and come back on reopening; Generate chains both flows in one class.
+     * are saved in the .cfd and come back on reopening; Generate chains both flows in one class,
+     * which compiles.
      */
     @Test
     void sequenceFlowSavesReopensAndGenerates() throws Exception {
@@ -147,7 +218,11 @@ class FlowFileJobsTest {
             assertTrue(sink.getNextHfs().get(0) == hfs(reopened, "src/proj/Second.csd", HfsSourceNode.class));
         });
         JButton generate = GuiTestSupport.toolButton(window, "Generate MapReduce jar from Workflow");
-        assertEquals("Compilation Error.", GuiTestSupport.message(generate::doClick));
+        String message = GuiTestSupport.message(generate::doClick);
+        if (message.equals("Compilation Error.")) {
+            fail(Files.readString(new File(projectDir, "compiler.err").toPath()));
+        }
+        assertTrue(message.startsWith("Compile Chain and Build proj.jar"), message);
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.contains("public class Chain"), source);
         assertTrue(source.contains("// flow proj.First") && source.contains("// flow proj.Second"), source);

@@ -10,8 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.meltebex.haffana.ARDirectoryNode;
+import com.meltebex.haffana.ARTable;
+import com.meltebex.haffana.ARTableModel;
 import com.meltebex.haffana.BuildMessageDialog;
 
+import hgrid247.editor.CreateScheduler;
 import hgrid247.editor.FlowEditor;
 import hgrid247.editor.JavaEditor;
 import hgrid247.node.dialog.ChainingWorkflowDlg;
@@ -141,12 +144,7 @@ class ProjectJobsTest {
     })
     void newProjectItem(String pkg, String control, String name, String file, String content) throws Exception {
         String dir = project + "/src/shop" + pkg;
-        select(dir);
-        Class<? extends JDialog> type = file.endsWith(".cfd") ? ChainingWorkflowDlg.class : WorkflowDlg.class;
-        JDialog dlg = GuiTestSupport.whenShown(() -> (control.startsWith("Create new") ? toolButton(control)
-                : menuItem(control.split("/"))).doClick(), type);
-        assertNotNull(dlg, control);
-        answerName(dlg, name);
+        newItem(dir, control, name, file.endsWith(".cfd") ? ChainingWorkflowDlg.class : WorkflowDlg.class);
         File made = new File(dir, file);
         assertTrue(made.exists(), made.getPath());
         if (made.isFile()) {
@@ -193,11 +191,28 @@ class ProjectJobsTest {
         assertTrue(new File(project, "build/classes/shop/calc/rate/Vat.class").exists());
     }
 
-    /** J15: Project › Build compiles the sources, regenerates the flows and builds the project's jar. */
+    /**
+     * J15, J5/J14: Project › Build compiles the sources (a template of each kind the New controls
+     * write, and a scheduler launcher) against libApp with no error, regenerates the flows and
+     * builds the project's jar with their classes.
+     */
     @Test
     void buildProject() throws Exception {
         String prj = newProject("depot");
-        write(new File(prj + "/src/depot/buffer", "Keep.java"), "package depot.buffer;\n\npublic class Keep {\n}\n");
+        String[][] items = {{"/function", "Operation/Function/New Function", "Upper"},
+            {"/filter", "Operation/Filter/New Filter", "Positive"},
+            {"/aggregator", "Operation/Aggregrator/New Aggregator", "Total"},
+            {"/buffer", "Create new buffer", "Last"},
+            {"/function/transformation", "Create new transformator", "Trim"},
+            {"/aggregator/transformation", "Operation/Transformator Aggregator/New Transformator Aggregator", "Sum"},
+            {"", "Create new class", "Util"}};
+        for (String[] item : items) {
+            newItem(prj + "/src/depot" + item[0], item[1], item[2], WorkflowDlg.class);
+        }
+        ARTable processes = new ARTable(new ARTableModel(new String[][] {{"Nightly", "in,out", "nightly", "false", "true", "3"}},
+                new String[] {"Class", "Args", "Label", "Off", "Sequential", "Times"}));
+        assertEquals(CreateScheduler.SUCCESS, new CreateScheduler().create("depot", prj + "/src/depot/Nightly.java", "8134",
+                processes, "/tmp/log", "nightly"));
         write(new File(prj + "/src/depot", "Moves.csd"), "<?xml version=\"1.0\"?>\n<Cascading>\n</Cascading>\n");
         select(prj);
         BuildMessageDialog dlg = GuiTestSupport.whenShown(
@@ -207,11 +222,14 @@ class ProjectJobsTest {
         GuiTestSupport.waitFor(() -> log.getText().contains(">>FINISHED"));
         String text = log.getText();
         assertTrue(text.contains(">>FINISHED") && text.contains("Preparing flow : " + prj + "/src/depot/Moves.csd"), text);
-        assertTrue(new File(prj, "build/classes/depot/buffer/Keep.class").exists(), text);
+        assertFalse(text.contains("error:"), text);
         java.util.regex.Matcher jar = java.util.regex.Pattern.compile("Build depot\\.jar succesfuly\\. \\((.*)\\)").matcher(text);
         assertTrue(jar.find(), text);
         try (java.util.jar.JarFile built = new java.util.jar.JarFile(jar.group(1))) {
-            assertNotNull(built.getEntry("depot/buffer/Keep.class"));
+            for (String[] item : items) {
+                assertNotNull(built.getEntry("depot" + item[0] + "/" + item[2] + ".class"), item[2]);
+            }
+            assertNotNull(built.getEntry("depot/Nightly.class"));
         }
         assertFalse(HGridWindow.CL_COMPILE, "the window is left in command-line mode");
     }
@@ -263,6 +281,15 @@ class ProjectJobsTest {
         approve(chooser, new File(base, name));
         flush();
         return new File(base, name).getPath().replace('\\', '/');
+    }
+
+    /** Clicks a new-item control (toolbar tooltip, or Operation menu path with "/") of the selected package and names the item. */
+    static void newItem(String dir, String control, String name, Class<? extends JDialog> type) throws Exception {
+        select(dir);
+        JDialog dlg = GuiTestSupport.whenShown(() -> (control.startsWith("Create new") ? toolButton(control)
+                : menuItem(control.split("/"))).doClick(), type);
+        assertNotNull(dlg, control);
+        answerName(dlg, name);
     }
 
     /** Types the name into the name dialog and clicks Next, then Finish, as the mouse would. */

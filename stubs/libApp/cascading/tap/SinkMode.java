@@ -3,5 +3,5 @@ package cascading.tap;
 
 /** What a sink does with data already at its path. */
 public enum SinkMode {
-    KEEP, REPLACE, UPDATE
+    KEEP, REPLACE, UPDATE, APPEND
 }

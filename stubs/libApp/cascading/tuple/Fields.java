@@ -31,6 +31,15 @@ public class Fields implements Serializable {
         this.selector = null;
     }
 
+    /** One field of the given type (PmmlNode's predicted field); the type is not kept. */
+    public Fields(Comparable name, java.lang.reflect.Type type) {
+        this(name);
+    }
+
+    public static Fields[] fields(Fields... fields) {
+        return fields;
+    }
+
     public static Fields join(Fields... fields) {
         int size = 0;
         for (Fields f : fields) {
@@ -44,6 +53,10 @@ public class Fields implements Serializable {
             }
         }
         return new Fields(all);
+    }
+
+    /** The order of one field in a sort (a GroupBy's descending sort fields); not kept. */
+    public void setComparator(Comparable fieldName, java.util.Comparator comparator) {
     }
 
     public Fields append(Fields fields) {

@@ -99,7 +99,7 @@ public class CDRNode extends HfsNode {
 		addToImportMap("Scheme", "cascading.scheme.Scheme");			
 		addToImportMap("Tap", "cascading.tap.Tap");
 		addToImportMap("TextLine", "cascading.scheme.hadoop.TextLine");
-		addToImportMap(getFileType(), "cascading.tap."+getFileType());
+		addToImportMap(getFileType(), "cascading.tap.hadoop."+getFileType());
 		addToImportMap("SinkMode", "cascading.tap.SinkMode");
 		addToImportMap("Fields", "cascading.tuple.Fields");
 		addToImportMap("CDRScheme", "com.meltebex.hadoop.indira.CDRScheme");
@@ -123,7 +123,7 @@ public class CDRNode extends HfsNode {
 				s += this.getHfsName() + " =new "+getFileType()+"(new "+"TextLine(), "+vOutput;
 				s += ", SinkMode.REPLACE);\n";
 				s = declaration + s;
-				addToImportMap(getFileType(), "cascading.tap."+getFileType());
+				addToImportMap(getFileType(), "cascading.tap.hadoop."+getFileType());
 				addToImportMap("TextLine", "cascading.scheme.hadoop.TextLine");
 				addToImportMap("Fields", "cascading.tuple.Fields");
 				addToImportMap("Tap", "cascading.tap.Tap");

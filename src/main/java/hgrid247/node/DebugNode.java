@@ -149,6 +149,7 @@ public class DebugNode extends PipeNode {
         addToImportMap("HGridDebug", "cascading.solusi247.operation.HGridDebug");
         addToImportMap("Tap", "cascading.tap.Tap");
         addToImportMap("Hfs", "cascading.tap.hadoop.Hfs");
+        addToImportMap("SinkMode", "cascading.tap.SinkMode");
 
         StringBuilder strB;
         strB = (StringBuilder) HGridWindow.mapDebug.get(uName);

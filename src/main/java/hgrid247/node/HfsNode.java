@@ -1227,11 +1227,9 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                         String tap = "";
                         if (getSubFlow() == null) {
 
-                            // At the top level, a tap declaration is emitted only when the
-                            // previous pipe is not a checkpoint. After a checkpoint only the label
-                            // line is written.
-                            if (this.getPrevPipe() == null || this.getPrevPipe().getNodeType() != 34)
-                                tap = "     Tap " + getHfsName() + " = new " + getFileType() + "(" + textLine_id + ", " + ioName + ");\n";
+                            // The tap is declared after a checkpoint too: the checkpoint and
+                            // the label line name it.
+                            tap = "     Tap " + getHfsName() + " = new " + getFileType() + "(" + textLine_id + ", " + ioName + ");\n";
 
                             if (this.isEnabledCounter())
                                 tap += "       " + getHfsName() + ".setLabel(\"" + this.getLabel().getText() + "\");\n";
@@ -1481,9 +1479,8 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                             textLine += "       " + getHfsName() + "_" + this.getSubFlow().getOrder() + ".setLabel(\"" + this.getLabel().getText() + "\");\n";
                     }
 
-                    // This branch registers the file type under cascading.tap, while every other
-                    // branch uses cascading.tap.hadoop.
-                    this.addToImportMap(getFileType(), "cascading.tap." + getFileType());
+                    // Like every other branch, the file type is registered under cascading.tap.hadoop.
+                    this.addToImportMap(getFileType(), "cascading.tap.hadoop." + getFileType());
                     this.addToImportMap("TextLine", "cascading.scheme.hadoop.TextLine");
                     this.addToImportMap("Compress", "cascading.scheme.hadoop.TextLine.Compress");
                     this.addToImportMap("Fields", "cascading.tuple.Fields");

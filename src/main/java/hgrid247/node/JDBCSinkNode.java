@@ -419,9 +419,9 @@ public class JDBCSinkNode extends HfsNode {
 		}
 
 		if (!getBatchSize().equals(""))
-			retStr += "     " + getNodeName() + ".setBatchSize("+getBatchSize()+");\n";
+			retStr += "     " + getHfsName() + ".setBatchSize("+getBatchSize()+");\n";
 		if (!getConcurrentReads().equals(""))
-			retStr += "     " + getNodeName() + ".setConcurrentReads("+getConcurrentReads()+");\n";
+			retStr += "     " + getHfsName() + ".setConcurrentReads("+getConcurrentReads()+");\n";
 
 		addToImportMap("cascading.jdbc", "cascading.jdbc.*");
 		addToImportMap("cascading.tuple.*", "cascading.tuple.*");

@@ -582,6 +582,12 @@ public class ParquetSinkNode extends HfsNode {
 
 		addToImportMap(className, classPath);
 
+		className = "Each";
+
+		classPath = "cascading.pipe.Each";
+
+		addToImportMap(className, classPath);
+
 		className = "BaseOperation";
 
 		classPath = "cascading.operation.BaseOperation";

@@ -2,8 +2,10 @@
 package cascading.tap.hadoop;
 
 import cascading.scheme.Scheme;
+import cascading.scheme.hadoop.SequenceFile;
 import cascading.tap.SinkMode;
 import cascading.tap.Tap;
+import cascading.tuple.Fields;
 
 /** A tap on a path of the Hadoop file system. */
 public class Hfs extends Tap {
@@ -21,6 +23,15 @@ public class Hfs extends Tap {
 
     public Hfs(Scheme scheme, String stringPath, boolean replace) {
         this(scheme, stringPath, replace ? SinkMode.REPLACE : SinkMode.KEEP);
+    }
+
+    /** A tap of sequence files holding the fields. */
+    public Hfs(Fields fields, String stringPath) {
+        this(new SequenceFile(fields), stringPath);
+    }
+
+    public Hfs(Fields fields, String stringPath, SinkMode sinkMode) {
+        this(new SequenceFile(fields), stringPath, sinkMode);
     }
 
     public String getIdentifier() {

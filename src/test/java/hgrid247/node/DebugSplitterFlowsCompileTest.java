@@ -1,0 +1,27 @@
+package hgrid247.node;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hgrid247.GuiTestSupport;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The splitting nodes of cascading.solusi247.operation (Debug, PipeSplitter), dropped from the
+ * palettes and generated from the toolbar, compile against libApp.
+ */
+class DebugSplitterFlowsCompileTest extends GeneratedFlowTest {
+
+    /** Source -> Pipe -> Debug -> PipeSplitter -> (Pipe -> Sink, Sink). */
+    @Test
+    void debugAndPipeSplitterCompile() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            PipeSplitterNode splitter = next(PipeSplitterNode.class, next(DebugNode.class, next(PipeNode.class, source())));
+            sink(next(PipeNode.class, splitter));
+            assertSame(sink(splitter), splitter.getNextHfsNode());
+        });
+        String source = generate();
+        assertTrue(source.contains("new HGridDebug(") && source.contains("new PipeSplitter("), source);
+    }
+}

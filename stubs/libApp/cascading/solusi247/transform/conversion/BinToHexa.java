@@ -1,0 +1,12 @@
+/* Stand-in (libApp): a plain replacement of the cascading.solusi247 runtime that generated flows compile against. */
+package cascading.solusi247.transform.conversion;
+
+import cascading.solusi247.transform.BaseTransform;
+import cascading.solusi247.transform.HGridLabel;
+
+/** A binary number as a hexadecimal one. */
+public class BinToHexa extends BaseTransform {
+    public BinToHexa(HGridLabel label) {
+        super(label);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in (libApp): a plain replacement of the cascading.solusi247 runtime that generated flows compile against. */
+package cascading.solusi247.transform.date;
+
+import cascading.solusi247.transform.BaseTransform;
+import cascading.solusi247.transform.HGridLabel;
+
+/** A timestamp moved by a number of days. */
+public class AddDay extends BaseTransform {
+    public AddDay(HGridLabel label) {
+        super(label);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in (libApp): a plain replacement of the cascading.solusi247 runtime that generated flows compile against. */
+package cascading.solusi247.transform.special;
+
+import cascading.solusi247.transform.BaseTransform;
+import cascading.solusi247.transform.HGridLabel;
+
+/** The text with parts replaced by a reference file. */
+public class ReferenceReplacement extends BaseTransform {
+    public ReferenceReplacement(HGridLabel label) {
+        super(label);
+    }
+}

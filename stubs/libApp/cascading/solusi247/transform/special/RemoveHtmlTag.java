@@ -1,0 +1,12 @@
+/* Stand-in (libApp): a plain replacement of the cascading.solusi247 runtime that generated flows compile against. */
+package cascading.solusi247.transform.special;
+
+import cascading.solusi247.transform.BaseTransform;
+import cascading.solusi247.transform.HGridLabel;
+
+/** The text without HTML tags. */
+public class RemoveHtmlTag extends BaseTransform {
+    public RemoveHtmlTag(HGridLabel label) {
+        super(label);
+    }
+}

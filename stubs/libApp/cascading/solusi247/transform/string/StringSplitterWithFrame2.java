@@ -1,0 +1,12 @@
+/* Stand-in (libApp): a plain replacement of the cascading.solusi247 runtime that generated flows compile against. */
+package cascading.solusi247.transform.string;
+
+import cascading.solusi247.transform.BaseTransform;
+import cascading.solusi247.transform.HGridLabel;
+
+/** The text split by a separator outside an open and a close frame. */
+public class StringSplitterWithFrame2 extends BaseTransform {
+    public StringSplitterWithFrame2(HGridLabel label) {
+        super(label);
+    }
+}
