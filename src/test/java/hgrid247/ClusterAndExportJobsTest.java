@@ -18,10 +18,12 @@ import hgrid247.editor.FlowEditor;
 import hgrid247.node.HfsNode;
 import hgrid247.node.HfsSinkNode;
 import hgrid247.node.HfsSourceNode;
+import hgrid247.node.PipeNode;
 import hgrid247.node.dialog.HDFSDialog;
 import hgrid247.node.dialog.HfsSourceDialog;
 import hgrid247.ssh.basic.HDFSInfo;
 import hgrid247.ssh.basic.HdfsConfig;
+import hgrid247.ssh.RunOnCluster;
 import hgrid247.ssh.basic.SSHConnection;
 import hgrid247.ssh.transfer.FileOperation;
 import hgrid247.subgraph.editor.SubFlowEditor;
@@ -34,7 +36,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDragEvent;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -68,8 +70,8 @@ import org.junit.jupiter.api.Test;
 /**
  * J16-J20, J24, J26: the cluster jobs reach their dialogs and tell the user when there is no
  * cluster (no configuration.ini, a HOST where nothing listens, a wrong password); on the host of
- * stubs/cluster/start the explorer lists and copies and the HDFS browse fills the node's path; the
- * settings, jar directory, JPEG export and jar conversion write their files.
+ * stubs/cluster/start a flow's jar runs, the explorer lists and copies and the HDFS browse fills
+ * the node's path; the settings, jar directory, JPEG export and jar conversion write their files.
  */
 class ClusterAndExportJobsTest {
 
@@ -87,6 +89,9 @@ class ClusterAndExportJobsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         oldJarDirectory = JAR_DIRECTORY.exists() ? Files.readAllBytes(JAR_DIRECTORY.toPath()) : null;
         CONFIG.delete();
+        // the flows run here have no argument references: none of a flow generated before in this
+        // JVM, whose values a run would ask for
+        HGridWindow.mapOrderRef.clear();
         window = GuiTestSupport.openWindow();
     }
 
@@ -117,8 +122,6 @@ class ClusterAndExportJobsTest {
             FlowEditor editor = GuiTestSupport.newFlow(window, "RunFlow");
             assertEquals("Configuration must be set first.", message(() -> menuItem("Run Workflow on Hadoop Cluster").doClick()));
             writeRefusedConfig();
-            // this flow has no argument references: none of a flow generated before in this JVM, whose values the run would ask for
-            HGridWindow.mapOrderRef.clear();
             // unlicensed, the flow's source is empty, so it compiles and packs without Cascading
             String geldig = MiscUtils.GELDIG;
             MiscUtils.GELDIG = null;
@@ -213,6 +216,38 @@ class ClusterAndExportJobsTest {
                     click(button(dialog, "OK"));
                 });
                 assertEquals(chosen, hfs == node[0] ? node[0].getInputDir() : node[1].getOutputDir());
+            }
+        }
+
+        /**
+         * J16: Run on Cluster generates and builds the flow's jar, copies it to the host's jar folder
+         * and runs it there with hadoop jar; the run window shows the flow's output.
+         */
+        @Test
+        void runOnClusterRunsTheBuiltJar() throws Exception {
+            FlowEditor editor = GuiTestSupport.newFlow(window, "RunFlow");
+            GuiTestSupport.onEdt(() -> {
+                HfsNode source = drop(window, editor.getMyView(), HfsSourceNode.class, 60, 100);
+                source.setInputDir(folder + "/remote.txt");
+                source.setFields("line");
+                source.setDelimiter(",");
+                PipeNode pipe = drop(window, editor.getMyView(), PipeNode.class, 160, 100);
+                HfsNode sink = drop(window, editor.getMyView(), HfsSinkNode.class, 260, 100);
+                sink.setOutputDir(folder + "/out");
+                editor.getMyView().newLink(source.getPort(), pipe.getPort());
+                editor.getMyView().newLink(pipe.getPort(), sink.getPort());
+            });
+            MiscUtils.GELDIG = "TRUE";
+            try {
+                RunOnCluster run = GuiTestSupport.whenShown(() -> menuItem("Run Workflow on Hadoop Cluster").doClick(), RunOnCluster.class);
+                assertNotNull(run, "the run window opens");
+                JTextArea output = find(run, JTextArea.class, a -> true);
+                assertTrue(GuiTestSupport.waitFor(() -> output.getText().contains("flow HGrid247-RunFlow completed")), output.getText());
+                assertTrue(output.getText().contains(folder + "/out"), output.getText());
+                assertTrue(new File("/home/hgrid/jars/p.jar").isFile(), "the jar was copied to FOLDER_JAR");
+                GuiTestSupport.onEdt(run::dispose);
+            } finally {
+                MiscUtils.GELDIG = null;
             }
         }
 
@@ -321,26 +356,7 @@ class ClusterAndExportJobsTest {
                 public void rejectDrag() {
                 }
             });
-            to.getDropTarget().drop(new DropTargetDropEvent(to.getDropTarget().getDropTargetContext(), at[0],
-                    DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-                @Override
-                public Transferable getTransferable() {
-                    return data;
-                }
-
-                @Override
-                public boolean isDataFlavorSupported(DataFlavor f) {
-                    return data.isDataFlavorSupported(f);
-                }
-
-                @Override
-                public void acceptDrop(int action) {
-                }
-
-                @Override
-                public void dropComplete(boolean ok) {
-                }
-            });
+            drop(to.getDropTarget(), to.getDropTarget().getDropTargetContext(), at[0], data);
             done.set(true);
         });
         assertTrue(GuiTestSupport.waitFor(done::get), "the copy ended without a message");

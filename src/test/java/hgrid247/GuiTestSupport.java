@@ -25,7 +25,9 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -330,7 +332,12 @@ public final class GuiTestSupport {
 
     /** The end of a drag that carries the data, at the point of the view. */
     public static void drop(JGoView view, Point at, Transferable data) {
-        view.drop(new DropTargetDropEvent(view.getDropTarget().getDropTargetContext(), at,
+        drop(view, view.getDropTarget().getDropTargetContext(), at, data);
+    }
+
+    /** The end of a drag that carries the data, at the point, handed to the target of the context. */
+    public static void drop(DropTargetListener target, DropTargetContext context, Point at, Transferable data) {
+        target.drop(new DropTargetDropEvent(context, at,
                 DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
             @Override
             public Transferable getTransferable() {
