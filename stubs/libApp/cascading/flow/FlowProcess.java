@@ -3,8 +3,6 @@ package cascading.flow;
 
 /** The process an operation runs in: counters only. */
 public class FlowProcess<Config> {
-    public static final FlowProcess NULL = new FlowProcess();
-
     private final java.util.Map<String, Long> counters = new java.util.TreeMap<String, Long>();
 
     public void increment(Enum counter, long amount) {
@@ -15,13 +13,5 @@ public class FlowProcess<Config> {
         String key = group + ":" + counter;
         Long now = counters.get(key);
         counters.put(key, (now == null ? 0 : now) + amount);
-    }
-
-    public long getCounterValue(String group, String counter) {
-        Long now = counters.get(group + ":" + counter);
-        return now == null ? 0 : now;
-    }
-
-    public void keepAlive() {
     }
 }

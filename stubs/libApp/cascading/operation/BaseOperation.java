@@ -31,10 +31,6 @@ public abstract class BaseOperation<Context> implements Serializable, Operation<
         return fieldDeclaration;
     }
 
-    public int getNumArgs() {
-        return numArgs;
-    }
-
     public void prepare(FlowProcess flowProcess, OperationCall<Context> operationCall) {
     }
 

@@ -10,8 +10,6 @@ public interface Operation<Context> {
 
     Fields getFieldDeclaration();
 
-    int getNumArgs();
-
     void prepare(FlowProcess flowProcess, OperationCall<Context> operationCall);
 
     void cleanup(FlowProcess flowProcess, OperationCall<Context> operationCall);

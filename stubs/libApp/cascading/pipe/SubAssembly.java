@@ -25,14 +25,6 @@ public class SubAssembly extends Pipe {
         return tails;
     }
 
-    public String[] getTailNames() {
-        String[] names = new String[tails.length];
-        for (int i = 0; i < tails.length; i++) {
-            names[i] = tails[i].getName();
-        }
-        return names;
-    }
-
     public Pipe[] getPrevious() {
         return tails.length > 0 ? tails : super.getPrevious();
     }

@@ -37,18 +37,6 @@ public abstract class Scheme implements Serializable {
         return sourceFields;
     }
 
-    public Fields getSinkFields() {
-        return sinkFields;
-    }
-
-    public int getNumSinkParts() {
-        return numSinkParts;
-    }
-
-    public void setNumSinkParts(int numSinkParts) {
-        this.numSinkParts = numSinkParts;
-    }
-
     public String toString() {
         return getClass().getSimpleName() + sourceFields;
     }

@@ -29,14 +29,6 @@ public abstract class Tap implements Serializable {
 
     public abstract String getIdentifier();
 
-    public Scheme getScheme() {
-        return scheme;
-    }
-
-    public SinkMode getSinkMode() {
-        return sinkMode;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }

@@ -40,27 +40,8 @@ public class Fields implements Serializable {
         return fields;
     }
 
-    public static Fields join(Fields... fields) {
-        int size = 0;
-        for (Fields f : fields) {
-            size += f.size();
-        }
-        Comparable[] all = new Comparable[size];
-        int i = 0;
-        for (Fields f : fields) {
-            for (Comparable name : f.names) {
-                all[i++] = name;
-            }
-        }
-        return new Fields(all);
-    }
-
     /** The order of one field in a sort (a GroupBy's descending sort fields); not kept. */
     public void setComparator(Comparable fieldName, java.util.Comparator comparator) {
-    }
-
-    public Fields append(Fields fields) {
-        return join(this, fields);
     }
 
     public int size() {
@@ -82,10 +63,6 @@ public class Fields implements Serializable {
             }
         }
         throw new IllegalArgumentException("field not found: " + name + " in " + this);
-    }
-
-    public boolean contains(Fields fields) {
-        return Arrays.asList(names).containsAll(Arrays.asList(fields.names));
     }
 
     public boolean equals(Object o) {

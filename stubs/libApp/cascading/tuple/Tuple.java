@@ -18,10 +18,6 @@ public class Tuple implements Serializable {
         this.values = new ArrayList<Object>(tuple.values);
     }
 
-    public static Tuple size(int size) {
-        return new Tuple(new Object[size]);
-    }
-
     public int size() {
         return values.size();
     }
@@ -43,22 +39,6 @@ public class Tuple implements Serializable {
         values.add(value);
     }
 
-    public void addAll(Object... more) {
-        values.addAll(Arrays.asList(more));
-    }
-
-    public void set(int pos, Object value) {
-        values.set(pos, value);
-    }
-
-    public void clear() {
-        values.clear();
-    }
-
-    public boolean isEmpty() {
-        return values.isEmpty();
-    }
-
     public boolean equals(Object o) {
         return o instanceof Tuple && values.equals(((Tuple) o).values);
     }
@@ -67,15 +47,11 @@ public class Tuple implements Serializable {
         return values.hashCode();
     }
 
-    public String toString(String delimiter) {
+    public String toString() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < values.size(); i++) {
-            sb.append(i == 0 ? "" : delimiter).append(values.get(i));
+            sb.append(i == 0 ? "" : "\t").append(values.get(i));
         }
         return sb.toString();
-    }
-
-    public String toString() {
-        return toString("\t");
     }
 }

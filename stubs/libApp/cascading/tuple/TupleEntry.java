@@ -27,10 +27,6 @@ public class TupleEntry {
         return new Tuple(tuple);
     }
 
-    public void setTuple(Tuple tuple) {
-        this.tuple = tuple;
-    }
-
     public int size() {
         return tuple.size();
     }
