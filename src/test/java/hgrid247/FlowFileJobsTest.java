@@ -4,7 +4,6 @@ import static hgrid247.GuiTestSupport.drop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import com.nwoods.jgo.JGoLink;
 
@@ -26,22 +25,16 @@ import hgrid247.subgraph.editor.SubFlowEditor;
 import hgrid247.subgraph.editor.SubFlowView;
 import hgrid247.transform.AggregateNode;
 import hgrid247.transform.IdentityLink;
-import hgrid247.transform.RecordView;
-import hgrid247.transform.TransformDlg;
-import hgrid247.transform.TransformNode;
+import hgrid247.transform.TransformFlowsCompileTest;
 
 import java.awt.Point;
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
-import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.swing.JButton;
-import javax.swing.JOptionPane;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -114,47 +107,33 @@ class FlowFileJobsTest {
             each[0] = drop(window, canvas, EachNode.class, 160, 100);
             canvas.newLink(source.getPort(), each[0].getPort());
         });
-        // the Each's transform dialog: output field SHORT, Substring from city into it
-        TransformDlg dlg = GuiTestSupport.whenShown(() -> each[0].showDialog(csd), TransformDlg.class);
-        RecordView view = GuiTestSupport.find(dlg, RecordView.class, v -> true);
-        JOptionPane ask = GuiTestSupport.optionPane(() -> view.makeNewRecord(view.getOutputRecord()));
-        GuiTestSupport.onEdt(() -> {
-            GuiTestSupport.find(ask, JTextField.class, f -> true).setText("SHORT");
-            GuiTestSupport.click(GuiTestSupport.button(ask, "OK"));
-        });
-        GuiTestSupport.onEdt(() -> {
-            view.createTransformNode("cascading.solusi247.transform.string.Substring", new Point(300, 40));
-            TransformNode substring = (TransformNode) view.getSelectedObject();
-            view.newLink(view.getInputRecord().getRightPort(0), substring.getLeftPort());
-            view.newLink(substring.getRightPort(), view.getOutputRecord().getLeftPort(0));
-        });
-        SwingUtilities.invokeLater(() -> GuiTestSupport.click(GuiTestSupport.button(dlg, "OK")));
-        assertTrue(GuiTestSupport.waitFor(() -> !dlg.isShowing()));
+        // the Each's transform dialog: output field O0, Substring from city into it
+        TransformFlowsCompileTest.fill(editor[0].getMyView(), each[0], List.of("cascading.solusi247.transform.string.Substring"), false);
         GuiTestSupport.onEdt(() -> {
             HGridCanvas canvas = editor[0].getMyView();
-            assertEquals("SHORT", each[0].getOutFields());
+            assertEquals("O0", each[0].getOutFields());
             GroupByNode group = drop(window, canvas, GroupByNode.class, 260, 100);
             canvas.newLink(each[0].getPort(), group.getPort());
-            group.setGroupFields("SHORT");
+            group.setGroupFields("O0");
             EveryNode every = drop(window, canvas, EveryNode.class, 360, 100);
             canvas.newLink(group.getPort(), every.getPort());
             IdentityLink identity = new IdentityLink();
             identity.setParentID(every.getID());
-            identity.setFromField("SHORT");
-            identity.setToField("SHORT");
+            identity.setFromField("O0");
+            identity.setToField("O0");
             every.getIdentityOpr().add(identity);
             AggregateNode count = new AggregateNode("cascading.solusi247.aggregator.Count");
             count.setAggregateName("cascading.solusi247.aggregator.Count");
             count.setParentID(every.getID());
-            count.setInput("SHORT");
+            count.setInput("O0");
             count.setOutput("CNT");
             every.getAggOpr().add(count);
-            every.setOutFields("SHORT,CNT");
+            every.setOutFields("O0,CNT");
             HfsNode sink = drop(window, canvas, HfsSinkNode.class, 460, 100);
             sink.setOutputDir("/data/out");
             canvas.newLink(every.getPort(), sink.getPort());
         });
-        assertTrue(GuiTestSupport.generate(window, editor[0]).startsWith("Compile Flow2 and Build proj.jar"));
+        assertTrue(GuiTestSupport.generate(window, editor[0].getFileName()).startsWith("Compile Flow2 and Build proj.jar"));
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.contains("new Substring(") && source.contains("new Every(") && source.contains("new Count("), source);
 
@@ -217,11 +196,7 @@ class FlowFileJobsTest {
             assertEquals(1, sink.getNextHfs().size());
             assertTrue(sink.getNextHfs().get(0) == hfs(reopened, "src/proj/Second.csd", HfsSourceNode.class));
         });
-        JButton generate = GuiTestSupport.toolButton(window, "Generate MapReduce jar from Workflow");
-        String message = GuiTestSupport.message(generate::doClick);
-        if (message.equals("Compilation Error.")) {
-            fail(Files.readString(new File(projectDir, "compiler.err").toPath()));
-        }
+        String message = GuiTestSupport.generate(window, editor[0].getFileName());
         assertTrue(message.startsWith("Compile Chain and Build proj.jar"), message);
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.contains("public class Chain"), source);

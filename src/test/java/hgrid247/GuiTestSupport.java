@@ -298,14 +298,14 @@ public final class GuiTestSupport {
     }
 
     /**
-     * Clicks the toolbar's Generate for the flow of the editor in the selected tab (MiscUtils.GELDIG
-     * set by the test) and returns the message it shows; a compile error fails with the compiler's
-     * report from the project's compiler.err.
+     * Clicks the toolbar's Generate for the flow or sequence flow of the file, open in the selected
+     * tab (MiscUtils.GELDIG set by the test), and returns the message it shows; a compile error fails
+     * with the compiler's report from the project's compiler.err.
      */
-    public static String generate(HGridWindow window, FlowEditor editor) throws Exception {
+    public static String generate(HGridWindow window, String flowFile) throws Exception {
         String message = message(toolButton(window, "Generate MapReduce jar from Workflow")::doClick);
         if (message.equals("Compilation Error.")) {
-            fail(Files.readString(new File(Helper.getProjectDirectory(editor.getFileName()), "compiler.err").toPath()));
+            fail(Files.readString(new File(Helper.getProjectDirectory(flowFile), "compiler.err").toPath()));
         }
         return message;
     }

@@ -41,7 +41,7 @@ public abstract class GeneratedFlowTest {
 
     /** Clicks Generate; the flow compiled and its jar was built. Returns the generated source. */
     protected String generate() throws Exception {
-        String message = GuiTestSupport.generate(window, editor);
+        String message = GuiTestSupport.generate(window, editor.getFileName());
         assertTrue(message.startsWith("Compile Work and Build p.jar"), message);
         return editor.getJavaSourcCode();
     }

@@ -21,7 +21,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.Test;
 
 /** Field-transform nodes generated from the toolbar compile against libApp (issue 18). */
-class TransformFlowsCompileTest extends GeneratedFlowTest {
+public class TransformFlowsCompileTest extends GeneratedFlowTest {
 
     /**
      * Source → Transform (split) → Each → Sink. The Transform node holds one Substring; the Each
@@ -73,7 +73,7 @@ class TransformFlowsCompileTest extends GeneratedFlowTest {
      * Puts the transforms on the node in its TransformDlg: one output field each, linked from the
      * first input field; with chain, the last two are linked one into the other. OK stores them.
      */
-    static void fill(HGridCanvas canvas, PipeNode node, List<String> names, boolean chain) throws Exception {
+    public static void fill(HGridCanvas canvas, PipeNode node, List<String> names, boolean chain) throws Exception {
         TransformDlg dlg = GuiTestSupport.whenShown(() -> node.showDialog(canvas.getFileName()), TransformDlg.class);
         RecordView view = dlg.recordView;
         StringBuilder fields = new StringBuilder("O0");
