@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.JarFile;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -93,17 +94,20 @@ class CommandLineTest {
         assertFalse(new File(targetDir, "First.java").exists());
     }
 
-    /** J3: -seqflow copies the .cfd with its IDs moved to the new package, and its flows; the sequence's jar is left. */
+    /**
+     * J3: -seqflow copies the .cfd with its IDs moved to the new package, and its flows (each an Each
+     * with a transformation and an Every with an aggregation); the sequence's jar is left and runs.
+     */
     @Test
     void seqflowModeMovesTheFlowsAndGeneratesTheSequence() throws Exception {
         File dir = GuiTestSupport.tempDir("jdcl");
-        File cfd = fixture("Chain.cfd", dir);
-        fixture("First.csd", dir);
-        fixture("Second.csd", dir);
+        File cfd = fixture("Daily.cfd", dir);
+        fixture("Totals.csd", dir);
+        fixture("Again.csd", dir);
         HashMap args = Helper.getArgumentCL("-seqflow=" + path(cfd) + " -project=seqproj -projectDir=" + path(dir));
         String targetDir = args.get("-projectdir") + "/seqproj/src/seqproj";
         new File(targetDir).mkdirs();
-        String target = targetDir + "/Chain.cfd";
+        String target = targetDir + "/Daily.cfd";
         ArrayList flows = Helper.modifyNCopyFile((String) args.get("-seqflow"), target, "seqproj");
         for (Object name : flows) {
             assertTrue(Helper.copyFile(path(dir) + "/" + name, targetDir + "/" + name));
@@ -112,17 +116,29 @@ class CommandLineTest {
         HGridWindow hg = commandLineWindow();
         SubFlowEditor fe = new SubFlowEditor(target, hg, true);
         assertFalse(fe.isAbort());
-        assertTrue(fe.getMyView().getMapSubFlow().containsKey("src/seqproj/First.csd"));
-        assertTrue(fe.getMyView().getMapSubFlow().containsKey("src/seqproj/Second.csd"));
+        assertTrue(fe.getMyView().getMapSubFlow().containsKey("src/seqproj/Totals.csd"));
+        assertTrue(fe.getMyView().getMapSubFlow().containsKey("src/seqproj/Again.csd"));
         hg.generate(fe);
         hg.dispose();
 
         String source = fe.getJavaSourcCode();
-        assertTrue(source.contains("public class Chain"), source);
-        assertTrue(source.contains("// flow seqproj.First") && source.contains("// flow seqproj.Second"), source);
-        assertTrue(hg.messageList.toString().contains("Compile Chain and Build seqproj.jar succesfuly."), hg.messageList.toString());
-        assertTrue(new File(args.get("-projectdir") + "/seqproj", "seqproj.jar").isFile());
-        assertTrue(Files.readString(new File(target).toPath()).contains("src/seqproj/First.csd</fromSFID>"));
+        assertTrue(source.contains("public class Daily"), source);
+        assertTrue(source.contains("// flow seqproj.Totals") && source.contains("// flow seqproj.Again"), source);
+        assertTrue(hg.messageList.toString().contains("Compile Daily and Build seqproj.jar succesfuly."), hg.messageList.toString());
+        File jar = new File(args.get("-projectdir") + "/seqproj", "seqproj.jar");
+        try (JarFile entries = new JarFile(jar)) {
+            assertNotNull(entries.getEntry("seqproj/Daily.class"));
+        }
+        assertTrue(Files.readString(new File(target).toPath()).contains("src/seqproj/Totals.csd</fromSFID>"));
+
+        String classPath = jar.getPath() + File.pathSeparator + new File("libApp").getAbsolutePath() + File.separator + "*"
+                + File.pathSeparator + System.getProperty("java.class.path");
+        Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
+                "seqproj.Daily", "/data/sales", "/data/again").directory(dir).redirectErrorStream(true).start();
+        String out = new String(run.getInputStream().readAllBytes(), Charset.defaultCharset());
+        assertTrue(run.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, run.exitValue(), out);
+        assertTrue(out.contains("flow seqproj.Totals completed") && out.contains("flow seqproj.Again completed"), out);
     }
 
     /** The window as Main builds it for a command-line mode once the licence is valid. */

@@ -6,6 +6,7 @@ import hgrid247.HGridWindow;
 import hgrid247.editor.FlowProperty;
 import hgrid247.node.HfsNode;
 import hgrid247.node.PipeNode;
+import hgrid247.node.SourceGenerator;
 import hgrid247.subgraph.editor.SubFlowView;
 
 import java.util.ArrayList;
@@ -196,6 +197,10 @@ public class SFSourceGenerator {
         r.append("     sdf.setTimeZone(TimeZone.getDefault());\n");
         r.append("     return sdf.format(Calendar.getInstance(TimeZone.getDefault()).getTime());\n");
         r.append("  }\n");
+        r.append(SourceGenerator.createFieldFunction());
+        r.append(SourceGenerator.createByteArrayFunction());
+        r.append(SourceGenerator.createIntegerArrayFunction());
+        r.append(SourceGenerator.createTransformation());
         r.append("}\n");
         return r.toString();
     }
