@@ -368,6 +368,7 @@ public class PipeSplitterNode extends PipeNode {
         }
 
         this.addToImportMap("Pipe", "cascading.pipe.Pipe");
+        this.addToImportMap("PipeSplitter", "cascading.solusi247.operation.PipeSplitter");
 
         this.setValidNode(true);
         result = "     /*PipeSpliter instance of " + this.getLabel().getText() + "*/\n" + result;
@@ -394,6 +395,7 @@ public class PipeSplitterNode extends PipeNode {
         }
 
         this.addToImportMap("Pipe", "cascading.pipe.Pipe");
+        this.addToImportMap("PipeSplitter", "cascading.solusi247.operation.PipeSplitter");
 
         this.setValidNode(true);
         result = "     /*PipeSplitter instance of " + this.getLabel().getText() + "*/\n" + result;

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hgrid247.GuiTestSupport;
+import hgrid247.transform.TransformFlowsCompileTest;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +26,15 @@ class DebugSplitterFlowsCompileTest extends GeneratedFlowTest {
         });
         String source = generate();
         assertTrue(source.contains("new HGridDebug(") && source.contains("new PipeSplitter("), source);
+    }
+
+    /** Source -> Transform (Substring) -> PipeSplitter -> Sink. */
+    @Test
+    void pipeSplitterAfterTransformCompiles() throws Exception {
+        TransNode[] trans = new TransNode[1];
+        GuiTestSupport.onEdt(() -> trans[0] = next(TransNode.class, source()));
+        TransformFlowsCompileTest.fill(canvas, trans[0], List.of("cascading.solusi247.transform.string.Substring"), false);
+        GuiTestSupport.onEdt(() -> sink(next(PipeSplitterNode.class, trans[0])));
+        generate();
     }
 }
