@@ -106,7 +106,7 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
                 && source.contains("class PackThrift_"), source);
     }
 
-    /** XML -> XML, SeqNC -> Custom sink; combined Custom, XML and Hfs sources -> Stdout. */
+    /** XML -> XML, SeqNC and Hfs -> Custom sink (the dialog's first format); combined Custom, XML and Hfs sources -> Stdout. */
     @Test
     void xmlSeqNCCustomAndStdoutFlowCompiles() throws Exception {
         GuiTestSupport.onEdt(() -> {
@@ -165,6 +165,13 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
             hfsCombined.setIncludeFile(true);
             hfsCombined.setDelimiter(";");
             pipe(hfsCombined, drop(window, canvas, StdOutputTapNode.class, 260, 500), 160, 500);
+
+            HfsSourceNode hfsIn = drop(window, canvas, HfsSourceNode.class, 60, 600);
+            hfsIn.setInputDir("/data/in");
+            CustomSinkNode firstFormatOut = drop(window, canvas, CustomSinkNode.class, 260, 600);
+            pipe(hfsIn, firstFormatOut, 160, 600);
+            firstFormatOut.setOutputDir("/data/out");
+            firstFormatOut.setOutputFormatClass("com.meltebex.mapred.kafka.KafkaOutputFormat");   // the dialog's first offer
         });
         String source = generate();
         assertTrue(source.contains("new XMLTap(") && source.contains("new SeqNCTap(") && source.contains("new CustomOutTap(")
