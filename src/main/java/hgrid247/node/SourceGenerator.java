@@ -1174,7 +1174,7 @@ public class SourceGenerator {
      * record under a directory derived from its fields. The layout is read at run time from the
      * job configuration key equal to the class name.
      */
-    private String generatePartitionOutputFormats(){
+    public static String generatePartitionOutputFormats(){
         String result="";
         for (int i=0; i<HGridWindow.partitionList.size(); i++){
             String partitionName = (String)HGridWindow.partitionList.get(i);
@@ -1493,7 +1493,7 @@ public class SourceGenerator {
      * three, five or more parts. With three or four parts, the two missing trailing arguments are
      * passed as empty strings.
      */
-    private static String generatePackFunctions(){
+    public static String generatePackFunctions(){
         String result="";
        Set keys=HGridWindow.mapParquetPack.keySet();
        Iterator iter=keys.iterator();

@@ -43,6 +43,9 @@ public class SFSourceGenerator {
         "cascading.solusi247.transform.transpose.*", "cascading.solusi247.transform.xml.*",
         "cascading.solusi247.aggregator.*", "cascading.solusi247.hdfs.*",
         "org.apache.hadoop.conf.Configuration", "org.apache.hadoop.conf.Configured",
+        "org.apache.hadoop.fs.FileSystem", "org.apache.hadoop.io.Text", "org.apache.hadoop.mapred.JobConf",
+        "org.apache.hadoop.mapred.RecordWriter", "org.apache.hadoop.mapred.lib.MultipleTextOutputFormat",
+        "org.apache.hadoop.util.Progressable",
         "org.apache.hadoop.util.Tool", "org.apache.hadoop.util.ToolRunner"
     };
 
@@ -155,6 +158,7 @@ public class SFSourceGenerator {
         r.append("package ").append(packageName).append(";\n\n");
         r.append(getImportDeclaration()).append("\n");
         r.append("public class ").append(className).append(" extends Configured implements Tool {\n\n");
+        r.append("  private String[] myArgs;\n");
         r.append("  private String[] inputPath=").append(inputCount > 0 ? "new String[" + inputCount + "]" : "null").append(";\n");
         r.append("  private String[] outputPath=").append(outputCount > 0 ? "new String[" + outputCount + "]" : "null").append(";\n");
         r.append("  private int inputPathHasDir=").append(inputPathHasDir).append(";\n");
@@ -169,6 +173,7 @@ public class SFSourceGenerator {
         r.append("     }\n");
         r.append("  }\n\n");
         r.append("  public int run(String[] args) throws Exception{\n");
+        r.append("     myArgs=args;\n");
         r.append("     long beginTime=System.currentTimeMillis();\n");
         r.append("     try{\n");
         r.append("        FileInputStream propsFile = new FileInputStream(").append(className).append(".class.getName()+\".conf\");\n");
@@ -201,6 +206,8 @@ public class SFSourceGenerator {
         r.append(SourceGenerator.createByteArrayFunction());
         r.append(SourceGenerator.createIntegerArrayFunction());
         r.append(SourceGenerator.createTransformation());
+        r.append(SourceGenerator.generatePartitionOutputFormats());
+        r.append(SourceGenerator.generatePackFunctions());
         r.append("}\n");
         return r.toString();
     }
