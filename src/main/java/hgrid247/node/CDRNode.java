@@ -118,9 +118,9 @@ public class CDRNode extends HfsNode {
 				}
 			if(isDestination()) {
 				String vOutput = "output_"+this.getHfsName();
-				String declaration = "     String " + this.getPath() + "=props.getProperty(\"" + this.getPath() + "\"," + variable + ");\n";	
+				String declaration = "     String " + vOutput + "=props.getProperty(\"" + vOutput + "\"," + variable + ");\n";	
 				HGridWindow.mapIO.put(vOutput, variable);
-				s += this.getHfsName() + " =new "+getFileType()+"(new "+"TextLine(), "+vOutput;
+				s += "     Tap " + this.getHfsName() + " =new "+getFileType()+"(new "+"TextLine(), "+vOutput;
 				s += ", SinkMode.REPLACE);\n";
 				s = declaration + s;
 				addToImportMap(getFileType(), "cascading.tap.hadoop."+getFileType());

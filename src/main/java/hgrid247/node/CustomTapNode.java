@@ -228,14 +228,11 @@ public class CustomTapNode extends HfsNode {
 			if (this.isDestination()) {
 				String outputpath="output_"+this.getHfsName();
 				
-				// The variable declared here is named by getPath(). The default value and the Hfs
-				// call both use output_<name>, so the two names only agree if getPath() returns
-				// that same string.
-				String xy="     String "+this.getPath()+"=props.getProperty(\""+this.getPath()+"\","+pathArgument+");\n";
+				String xy="     String "+outputpath+"=props.getProperty(\""+outputpath+"\","+pathArgument+");\n";
 				HGridWindow.mapIO.put(outputpath, pathArgument);
 				// The sink always writes TextLine and replaces existing output, whatever the
 				// scheme class is.
-				cx = xy+cx+this.getHfsName() + " " + "=new Hfs(new " + "TextLine()" + ", " +outputpath + ", SinkMode.REPLACE"+");\n";
+				cx = xy+cx+"     Tap "+this.getHfsName() + " " + "=new Hfs(new " + "TextLine()" + ", " +outputpath + ", SinkMode.REPLACE"+");\n";
 				addToImportMap("Hfs", "cascading.tap.hadoop.Hfs");
 				addToImportMap("TextLine", "cascading.scheme.hadoop.TextLine");
 				addToImportMap("Fields", "cascading.tuple.Fields");

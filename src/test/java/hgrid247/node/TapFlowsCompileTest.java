@@ -174,7 +174,8 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
 
     /**
      * CDR and custom-scheme taps join the bottom palette from the source-sink list of hgrid247.xml
-     * (ids RAT and CUSTOM); a CDR source and a custom tap reading CDRScheme compile.
+     * (ids RAT and CUSTOM); a CDR source and a custom tap reading CDRScheme compile, and so do both as
+     * sinks after an Hfs source.
      */
     @Test
     void cdrAndCustomTapFlowCompiles() throws Exception {
@@ -203,9 +204,24 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
             custom.setInputDir("/data/cdr2");
             custom.setFileType("Hfs");
             pipe(custom, drop(window, canvas, StdOutputTapNode.class, 260, 250), 160, 250);
+
+            HfsSourceNode toCdr = drop(window, canvas, HfsSourceNode.class, 60, 400);
+            toCdr.setInputDir("/data/in");
+            pipe(toCdr, drop(window, canvas, CDRNode.class, 260, 400), 160, 400);
+
+            HfsSourceNode toCustom = drop(window, canvas, HfsSourceNode.class, 60, 550);
+            toCustom.setInputDir("/data/in2");
+            CustomTapNode customOut = drop(window, canvas, CustomTapNode.class, 260, 550);
+            pipe(toCustom, customOut, 160, 550);
+            customOut.setSchemeClassName("CDRScheme");
+            customOut.setImportClass("com.meltebex.hadoop.indira.CDRScheme");
+            customOut.setInputField("line");
+            customOut.setOutputField("line");
+            customOut.setFileType("Hfs");
         });
         String source = generate();
-        assertTrue(source.contains("new CDRScheme(") && source.contains("sourceScheme_"), source);
+        assertTrue(source.contains("new CDRScheme(") && source.contains("sourceScheme_")
+                && source.contains("new TextLine(), output_RAT_") && source.contains("new TextLine(), output_CUSTOM_"), source);
     }
 
     /** The JDBC sink's dialog: connection, sink mode, batch size, a select-query scheme and a table description. */
