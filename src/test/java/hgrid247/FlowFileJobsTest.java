@@ -96,43 +96,8 @@ class FlowFileJobsTest {
         MiscUtils.GELDIG = "TRUE";
         String csd = newFlow("Flow2");
         FlowEditor[] editor = new FlowEditor[1];
-        PipeNode[] each = new PipeNode[1];
-        GuiTestSupport.onEdt(() -> {
-            editor[0] = openFlow(csd);
-            HGridCanvas canvas = editor[0].getMyView();
-            HfsNode source = drop(window, canvas, HfsSourceNode.class, 60, 100);
-            source.setInputDir("/data/in");
-            source.setFields("city,amount");
-            source.setDelimiter(",");
-            each[0] = drop(window, canvas, EachNode.class, 160, 100);
-            canvas.newLink(source.getPort(), each[0].getPort());
-        });
-        // the Each's transform dialog: output field O0, Substring from city into it
-        TransformFlowsCompileTest.fill(editor[0].getMyView(), each[0], List.of("cascading.solusi247.transform.string.Substring"), false);
-        GuiTestSupport.onEdt(() -> {
-            HGridCanvas canvas = editor[0].getMyView();
-            assertEquals("O0", each[0].getOutFields());
-            GroupByNode group = drop(window, canvas, GroupByNode.class, 260, 100);
-            canvas.newLink(each[0].getPort(), group.getPort());
-            group.setGroupFields("O0");
-            EveryNode every = drop(window, canvas, EveryNode.class, 360, 100);
-            canvas.newLink(group.getPort(), every.getPort());
-            IdentityLink identity = new IdentityLink();
-            identity.setParentID(every.getID());
-            identity.setFromField("O0");
-            identity.setToField("O0");
-            every.getIdentityOpr().add(identity);
-            AggregateNode count = new AggregateNode("cascading.solusi247.aggregator.Count");
-            count.setAggregateName("cascading.solusi247.aggregator.Count");
-            count.setParentID(every.getID());
-            count.setInput("O0");
-            count.setOutput("CNT");
-            every.getAggOpr().add(count);
-            every.setOutFields("O0,CNT");
-            HfsNode sink = drop(window, canvas, HfsSinkNode.class, 460, 100);
-            sink.setOutputDir("/data/out");
-            canvas.newLink(every.getPort(), sink.getPort());
-        });
+        GuiTestSupport.onEdt(() -> editor[0] = openFlow(csd));
+        buildTransformFlow(editor[0].getMyView());
         assertTrue(GuiTestSupport.generate(window, editor[0].getFileName()).startsWith("Compile Flow2 and Build proj.jar"));
         String source = editor[0].getJavaSourcCode();
         assertTrue(source.contains("new Substring(") && source.contains("new Every(") && source.contains("new Count("), source);
@@ -156,9 +121,9 @@ class FlowFileJobsTest {
     }
 
     /**
-     * J22: two saved flows dropped from the tree onto a sequence flow and linked sink to source
-     * are saved in the .cfd and come back on reopening; Generate chains both flows in one class,
-     * which compiles.
+     * J22: two saved flows, each with a transformation and an aggregation, dropped from the tree onto
+     * a sequence flow and linked sink to source are saved in the .cfd and come back on reopening;
+     * Generate chains both flows in one class, with the helpers their code calls, which compiles.
      */
     @Test
     void sequenceFlowSavesReopensAndGenerates() throws Exception {
@@ -169,13 +134,16 @@ class FlowFileJobsTest {
         assertEquals(CreateChainingFlow.SUCCESS, new CreateChainingFlow().create("proj", dir + "/Chain.java"));
         String cfd = dir + "/Chain.cfd";
         SubFlowEditor[] editor = new SubFlowEditor[1];
-        GuiTestSupport.onEdt(() -> {
-            for (String csd : new String[] {first, second}) {
-                FlowEditor flow = openFlow(csd);
-                buildFlow(flow.getMyView());
+        for (String csd : new String[] {first, second}) {
+            FlowEditor[] flow = new FlowEditor[1];
+            GuiTestSupport.onEdt(() -> flow[0] = openFlow(csd));
+            buildTransformFlow(flow[0].getMyView());
+            GuiTestSupport.onEdt(() -> {
                 window.save();
-                flow.close("");
-            }
+                flow[0].close("");
+            });
+        }
+        GuiTestSupport.onEdt(() -> {
             editor[0] = new SubFlowEditor(cfd, window);
             window.addEditor(editor[0].getFileName(), editor[0]);
         });
@@ -202,6 +170,9 @@ class FlowFileJobsTest {
         assertTrue(source.contains("public class Chain"), source);
         assertTrue(source.contains("// flow proj.First") && source.contains("// flow proj.Second"), source);
         assertTrue(source.contains("new CascadeConnector().connect("), source);
+        // both flows' transformations and aggregations, and the helpers their code calls
+        assertTrue(source.split("new Substring\\(", -1).length == 3 && source.split("new Count\\(", -1).length == 3, source);
+        assertTrue(source.contains("public  void addTransform_"), source);
         Matcher connect = Pattern.compile("flowConnector.connect\\(\"proj\\.\\w+\",(\\w+),(\\w+),").matcher(source);
         for (int i = 0; i < 2; i++) {
             assertTrue(connect.find(), source);
@@ -256,6 +227,44 @@ class FlowFileJobsTest {
         canvas.newLink(pipe.getPort(), group.getPort());
         group.setGroupFields("city");
         canvas.newLink(group.getPort(), sink.getPort());
+    }
+
+    /** Source → Each (Substring) → GroupBy → Every (Count) → Sink; off the event thread, as the Each's dialog is filled in. */
+    private void buildTransformFlow(HGridCanvas canvas) throws Exception {
+        PipeNode[] each = new PipeNode[1];
+        GuiTestSupport.onEdt(() -> {
+            HfsNode source = drop(window, canvas, HfsSourceNode.class, 60, 100);
+            source.setInputDir("/data/in");
+            source.setFields("city,amount");
+            source.setDelimiter(",");
+            each[0] = drop(window, canvas, EachNode.class, 160, 100);
+            canvas.newLink(source.getPort(), each[0].getPort());
+        });
+        // the Each's transform dialog: output field O0, Substring from city into it
+        TransformFlowsCompileTest.fill(canvas, each[0], List.of("cascading.solusi247.transform.string.Substring"), false);
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("O0", each[0].getOutFields());
+            GroupByNode group = drop(window, canvas, GroupByNode.class, 260, 100);
+            canvas.newLink(each[0].getPort(), group.getPort());
+            group.setGroupFields("O0");
+            EveryNode every = drop(window, canvas, EveryNode.class, 360, 100);
+            canvas.newLink(group.getPort(), every.getPort());
+            IdentityLink identity = new IdentityLink();
+            identity.setParentID(every.getID());
+            identity.setFromField("O0");
+            identity.setToField("O0");
+            every.getIdentityOpr().add(identity);
+            AggregateNode count = new AggregateNode("cascading.solusi247.aggregator.Count");
+            count.setAggregateName("cascading.solusi247.aggregator.Count");
+            count.setParentID(every.getID());
+            count.setInput("O0");
+            count.setOutput("CNT");
+            every.getAggOpr().add(count);
+            every.setOutFields("O0,CNT");
+            HfsNode sink = drop(window, canvas, HfsSinkNode.class, 460, 100);
+            sink.setOutputDir("/data/out");
+            canvas.newLink(every.getPort(), sink.getPort());
+        });
     }
 
     static Object node(HGridCanvas canvas, Class<?> type) {
