@@ -23,6 +23,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetContext;
@@ -328,6 +329,12 @@ public final class GuiTestSupport {
             }
         }
         throw new AssertionError(type + " is on no palette");
+    }
+
+    /** Drops a workflow path, as dragged from the project tree, onto the sequence-flow view, which places it under the pointer. */
+    public static void dropPath(JGoView view, String csd, int x) throws Exception {
+        pointAt(view, new Point(x, 80));
+        onEdt(() -> drop(view, new Point(x, 80), new StringSelection(csd)));
     }
 
     /** The end of a drag that carries the data, at the point of the view. */

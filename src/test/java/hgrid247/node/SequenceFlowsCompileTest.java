@@ -1,0 +1,70 @@
+package hgrid247.node;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hgrid247.GuiTestSupport;
+import hgrid247.editor.CreateChainingFlow;
+import hgrid247.subgraph.editor.SubFlowEditor;
+import hgrid247.transform.TransformFlowsCompileTest;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** A sequence flow (.cfd) compiles with the class-level members its flows' nodes call (issue 23). */
+class SequenceFlowsCompileTest extends GeneratedFlowTest {
+
+    /**
+     * The flow Work, of Source → Pipe → TopN → Sink (field, int and byte array getters), Source →
+     * Each (Reference, its file an argument) → Sink, Source → Pipe → partitioned Sink (a partition
+     * output format) and Source → Pipe → partitioned Parquet sink (a pack function), saved and
+     * dropped into a sequence flow that generates from the toolbar. The source must also set myArgs
+     * in run, which the compiler does not check.
+     */
+    @Test
+    void sequenceOfBufferReferencePartitionAndParquetSinksCompiles() throws Exception {
+        EachNode[] each = new EachNode[1];
+        GuiTestSupport.onEdt(() -> {
+            TopNNode topN = next(TopNNode.class, next(PipeNode.class, source()));
+            topN.setGroupField("city");
+            topN.setSortField("amount");
+            topN.setMaxCombineGroup("10");
+            topN.getMapOrder().put("amount", "Descending");
+            sink(topN);
+            each[0] = next(EachNode.class, source());
+            HfsNode partitioned = sink(next(PipeNode.class, source()));
+            partitioned.setOutputFormat("Output-Partitioning");
+            partitioned.setFieldGroupPartition("city");
+            partitioned.setPartDelimiter("-");
+            partitioned.setPartIndex("0");
+            PipeNode pipe = next(PipeNode.class, source());
+            ParquetSinkNode parquet = place(ParquetSinkNode.class);
+            canvas.newLink(pipe.getPort(), parquet.getPort());
+            parquet.setOutputDir("/data/parquet");
+            parquet.setFieldGroupPartition("city");
+            parquet.setPartDelimiter("/");
+            parquet.setPartIndex("0");
+            parquet.setFieldsType("String,Integer");
+        });
+        TransformFlowsCompileTest.fill(canvas, each[0], List.of("cascading.solusi247.transform.refference.Reference"), false);
+        String dir = editor.getFileName().replaceFirst("/[^/]*$", "");
+        String cfd = dir + "/Sequence.cfd";
+        SubFlowEditor[] sequence = new SubFlowEditor[1];
+        GuiTestSupport.onEdt(() -> {
+            sink(each[0]);
+            window.save();
+            assertEquals(CreateChainingFlow.SUCCESS, new CreateChainingFlow().create("p", dir + "/Sequence.java"));
+            sequence[0] = new SubFlowEditor(cfd, window);
+            window.addEditor(sequence[0].getFileName(), sequence[0]);
+        });
+        GuiTestSupport.dropPath(sequence[0].getMyView(), editor.getFileName(), 80);
+        String message = GuiTestSupport.generate(window, cfd);
+        assertTrue(message.startsWith("Compile Sequence and Build p.jar"), message);
+        String source = sequence[0].getJavaSourcCode();
+        for (String form : new String[] {"getField_", "getIntArry_", "getByteArry_", "myArgs=args;", "myArgs[", "class Partition_",
+                "PackThrift_"}) {
+            assertTrue(source.contains(form), form + "\n" + source);
+        }
+    }
+}
