@@ -27,8 +27,6 @@ import hgrid247.transform.AggregateNode;
 import hgrid247.transform.IdentityLink;
 import hgrid247.transform.TransformFlowsCompileTest;
 
-import java.awt.Point;
-import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -147,8 +145,8 @@ class FlowFileJobsTest {
             editor[0] = new SubFlowEditor(cfd, window);
             window.addEditor(editor[0].getFileName(), editor[0]);
         });
-        dropPath(editor[0].getMyView(), first, 80);
-        dropPath(editor[0].getMyView(), second, 280);
+        GuiTestSupport.dropPath(editor[0].getMyView(), first, 80);
+        GuiTestSupport.dropPath(editor[0].getMyView(), second, 280);
         GuiTestSupport.onEdt(() -> {
             SubFlowView view = editor[0].getMyView();
             view.newLink(hfs(view, "src/proj/First.csd", HfsSinkNode.class).getPort(),
@@ -180,12 +178,6 @@ class FlowFileJobsTest {
                 assertTrue(Pattern.compile("Tap " + connect.group(g) + "\\b").matcher(source).find(), connect.group(g));
             }
         }
-    }
-
-    /** Drops a workflow path, as dragged from the project tree, onto the sequence-flow view, which places it under the pointer. */
-    private static void dropPath(SubFlowView view, String csd, int x) throws Exception {
-        GuiTestSupport.pointAt(view, new Point(x, 80));
-        GuiTestSupport.onEdt(() -> drop(view, new Point(x, 80), new StringSelection(csd)));
     }
 
     static HfsNode hfs(SubFlowView view, String subFlowId, Class<?> type) {
