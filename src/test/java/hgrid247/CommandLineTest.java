@@ -131,13 +131,7 @@ class CommandLineTest {
         }
         assertTrue(Files.readString(new File(target).toPath()).contains("src/seqproj/Totals.csd</fromSFID>"));
 
-        String classPath = jar.getPath() + File.pathSeparator + new File("libApp").getAbsolutePath() + File.separator + "*"
-                + File.pathSeparator + System.getProperty("java.class.path");
-        Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
-                "seqproj.Daily", "/data/sales", "/data/again").directory(dir).redirectErrorStream(true).start();
-        String out = new String(run.getInputStream().readAllBytes(), Charset.defaultCharset());
-        assertTrue(run.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, run.exitValue(), out);
+        String out = GuiTestSupport.runMain(jar, "seqproj.Daily", dir, "/data/sales", "/data/again");
         assertTrue(out.contains("flow seqproj.Totals completed") && out.contains("flow seqproj.Again completed"), out);
     }
 

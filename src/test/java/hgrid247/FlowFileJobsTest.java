@@ -29,7 +29,6 @@ import hgrid247.transform.TransformFlowsCompileTest;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,13 +106,7 @@ class FlowFileJobsTest {
                 assertNotNull(entries.getEntry(name), name);
             }
         }
-        String classPath = jar.getPath() + File.pathSeparator + new File("libApp").getAbsolutePath() + File.separator + "*" + File.pathSeparator
-                + System.getProperty("java.class.path");
-        Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath, "proj.Flow2")
-                .directory(projectDir).redirectErrorStream(true).start();
-        String out = new String(run.getInputStream().readAllBytes());
-        assertTrue(run.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, run.exitValue(), out);
+        String out = GuiTestSupport.runMain(jar, "proj.Flow2", projectDir);
         assertTrue(out.contains("flow HGrid247-Flow2 completed: sources {") && out.contains("/data/out"), out);
         assertTrue(out.contains("HGrid247-Flow2 completed\n"), out);
     }

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
@@ -296,6 +297,23 @@ public final class GuiTestSupport {
             window.addEditor(editor[0].getFileName(), editor[0]);
         });
         return editor[0];
+    }
+
+    /**
+     * Runs the main class of a built jar in the folder, with libApp and the test class path besides, as
+     * java -cp does; it must end within a minute with status 0. Returns what it printed.
+     */
+    public static String runMain(File jar, String mainClass, File dir, String... args) throws Exception {
+        String classPath = jar.getPath() + File.pathSeparator + new File("libApp").getAbsolutePath() + File.separator + "*"
+                + File.pathSeparator + System.getProperty("java.class.path");
+        List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                classPath, mainClass));
+        command.addAll(Arrays.asList(args));
+        Process run = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+        String out = new String(run.getInputStream().readAllBytes());
+        assertTrue(run.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, run.exitValue(), out);
+        return out;
     }
 
     /**

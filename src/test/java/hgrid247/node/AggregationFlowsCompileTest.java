@@ -67,10 +67,7 @@ class AggregationFlowsCompileTest extends GeneratedFlowTest {
         last[0] = buffers(last[0]);
         GuiTestSupport.onEdt(() -> {
             TopNNode topN = next(TopNNode.class, last[0]);
-            topN.setGroupField("city");
-            topN.setSortField("amount");
-            topN.setMaxCombineGroup("10");
-            topN.getMapOrder().put("amount", "Descending");
+            fillTopN(topN);
             GroupByNode group = next(GroupByNode.class, topN);
             group.setGroupFields("city");
             BufferNode ranking = next(BufferNode.class, group);
@@ -215,5 +212,13 @@ class AggregationFlowsCompileTest extends GeneratedFlowTest {
         });
         assertTrue(offered.size() > 10, offered.toString());
         return buffer[0];
+    }
+
+    /** TopN as its dialog leaves it: the top 10 amounts of each city. */
+    static void fillTopN(TopNNode topN) {
+        topN.setGroupField("city");
+        topN.setSortField("amount");
+        topN.setMaxCombineGroup("10");
+        topN.getMapOrder().put("amount", "Descending");
     }
 }

@@ -36,12 +36,7 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
                 s -> s.setOutputFormat("hgrid247-#####-YYMMDDHH"),
                 s -> s.setOutputFormat("hgrid247-#####-YYMMDDHHMI"),
                 s -> s.setOutputFormat("hgrid247-#####-YYMMDDHHMISS"),
-                s -> {
-                    s.setOutputFormat("Output-Partitioning");
-                    s.setFieldGroupPartition("city");
-                    s.setPartDelimiter("-");
-                    s.setPartIndex("0");
-                },
+                CoreFlowsCompileTest::partition,
                 s -> s.setScheme(scheme("", "", "2")),
                 s -> s.setScheme(scheme("city,amount", "", "")),
                 s -> s.setScheme(scheme("city,amount", "city", "")),
@@ -184,6 +179,14 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
         }
         join.setOutFields("city,amount,city2,amount2");
         return join;
+    }
+
+    /** The sink dialog's Output-Partitioning on city. */
+    static void partition(HfsNode sink) {
+        sink.setOutputFormat("Output-Partitioning");
+        sink.setFieldGroupPartition("city");
+        sink.setPartDelimiter("-");
+        sink.setPartIndex("0");
     }
 
     /** The filter as the filter dialog's OK leaves it: one row, city = "Jakarta". */

@@ -27,17 +27,10 @@ class SequenceFlowsCompileTest extends GeneratedFlowTest {
         EachNode[] each = new EachNode[1];
         GuiTestSupport.onEdt(() -> {
             TopNNode topN = next(TopNNode.class, next(PipeNode.class, source()));
-            topN.setGroupField("city");
-            topN.setSortField("amount");
-            topN.setMaxCombineGroup("10");
-            topN.getMapOrder().put("amount", "Descending");
+            AggregationFlowsCompileTest.fillTopN(topN);
             sink(topN);
             each[0] = next(EachNode.class, source());
-            HfsNode partitioned = sink(next(PipeNode.class, source()));
-            partitioned.setOutputFormat("Output-Partitioning");
-            partitioned.setFieldGroupPartition("city");
-            partitioned.setPartDelimiter("-");
-            partitioned.setPartIndex("0");
+            CoreFlowsCompileTest.partition(sink(next(PipeNode.class, source())));
             PipeNode pipe = next(PipeNode.class, source());
             ParquetSinkNode parquet = place(ParquetSinkNode.class);
             canvas.newLink(pipe.getPort(), parquet.getPort());
