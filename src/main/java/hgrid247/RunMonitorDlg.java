@@ -470,9 +470,9 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                 }
 
                 command = command + " " + dialog.inputPaths + " " + dialog.outputPaths + " " + dialog.argumentValues;
-                // Runs the job detached with its output sent to <flow>.out, then follows that log
-                // so the output can be streamed back.
-                command = "nohup " + command + " > " + outPutLog + " & \n tail -f " + outPutLog;
+                // Empties <flow>.out, runs the job detached with its output sent there, then
+                // follows that log so this run's output can be streamed back.
+                command = "> " + outPutLog + "; nohup " + command + " > " + outPutLog + " & \n tail -f " + outPutLog;
 
                 System.out.println("Command :" + command);
                 dialog.sshConnection.setHadoopCommand(command);

@@ -237,6 +237,7 @@ class ClusterAndExportJobsTest {
                 editor.getMyView().newLink(source.getPort(), pipe.getPort());
                 editor.getMyView().newLink(pipe.getPort(), sink.getPort());
             });
+            new File("/home/hgrid/jars/RunFlow.out").delete();
             MiscUtils.GELDIG = "TRUE";
             try {
                 RunOnCluster run = GuiTestSupport.whenShown(() -> menuItem("Run Workflow on Hadoop Cluster").doClick(), RunOnCluster.class);
