@@ -46,8 +46,9 @@ public class ARComboBox extends JComboBox
     setEditable(true);
     for(int i=0; i<data.length; i++)
     {
-      itemToValue.put(data, data);
-      valueToItem.put(data, data);
+      itemToValue.put(data[i], data[i]);
+      valueToItem.put(data[i], data[i]);
+      addItem(data[i]);
     }
   }
 
@@ -56,7 +57,7 @@ public class ARComboBox extends JComboBox
    */
   public ARComboBox(Vector data)
   {
-    super(data);
+    super(new Vector(data));
     itemToValue = new HashMap();
     valueToItem = new HashMap();
     // Calls the overriding removeAllItems, which also clears both maps.
@@ -66,6 +67,7 @@ public class ARComboBox extends JComboBox
     {
       itemToValue.put(data.elementAt(i), data.elementAt(i));
       valueToItem.put(data.elementAt(i), data.elementAt(i));
+      addItem(data.elementAt(i));
     }
   }
   
@@ -242,7 +244,7 @@ public class ARComboBox extends JComboBox
   public void removeItemAt(int pos)
   {
     Object key = getItemAt(pos);
-    String value = getSelectedValue();
+    Object value = itemToValue.get(key);
     itemToValue.remove(key);
     valueToItem.remove(value);
     super.removeItemAt(pos);
