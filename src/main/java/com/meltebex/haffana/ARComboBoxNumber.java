@@ -46,14 +46,15 @@ public class ARComboBoxNumber extends JComboBox
     setEditable(true);
     for(int i=0; i<data.length; i++)
     {
-      itemToValue.put(data, data);
-      valueToItem.put(data, data);
+      itemToValue.put(data[i], data[i]);
+      valueToItem.put(data[i], data[i]);
+      addItem(data[i]);
     }
   }
 
   public ARComboBoxNumber(Vector data)
   {
-    super(data);
+    super(new Vector(data));
     itemToValue = new HashMap();
     valueToItem = new HashMap();
     removeAllItems();
@@ -62,6 +63,7 @@ public class ARComboBoxNumber extends JComboBox
     {
       itemToValue.put(data.elementAt(i), data.elementAt(i));
       valueToItem.put(data.elementAt(i), data.elementAt(i));
+      addItem(data.elementAt(i));
     }
   }
   
@@ -220,7 +222,7 @@ public class ARComboBoxNumber extends JComboBox
   public void removeItemAt(int pos)
   {
     Object key = getItemAt(pos);
-    Object value = getSelectedValue();
+    Object value = itemToValue.get(key);
     itemToValue.remove(key);
     valueToItem.remove(value);
     super.removeItemAt(pos);
