@@ -66,12 +66,13 @@ public class ARComboColumnFormat
                                            int row,
                                            int column)
     {
+        ((ARComboBox)getComponent()).setSelectedValue(value);
         ((ARComboBox)getComponent()).setBorder(new LineBorder(Color.black));
         return ((ARComboBox)getComponent());
     }
 
     /**
-     * Translates the chosen item back through the value, storing the item rather than the value.
+     * Returns the chosen item; ARTableModel.setValueAt stores the item's value in the cell.
      */
     public Object getCellEditorValue()
     {
