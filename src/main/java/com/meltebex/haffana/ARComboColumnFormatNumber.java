@@ -41,7 +41,7 @@ public class ARComboColumnFormatNumber
           value = number.comboBox.getSelectedValue(key);
           // Maps the value back to its item again; a missing reverse mapping throws
           // NullPointerException.
-          token = ((value!=null)?number.comboBox.getKey(value).toString():((obj==null)?"":value.toString()));
+          token = ((value!=null)?number.comboBox.getKey(value).toString():((obj==null)?"":obj.toString()));
           this.setText(token);
         } else this.setText("");
       } else this.setText("");
@@ -75,6 +75,9 @@ public class ARComboColumnFormatNumber
     {
         if (getComponent()!=null)
         {
+          ARComboBoxNumber box = (ARComboBoxNumber)getComponent();
+          Object key = (value!=null)?box.getKey(value):null;
+          if (key!=null) box.setSelectedValue(box.getSelectedValue(key)); else box.setSelectedItem(null);
           ((ARComboBoxNumber)getComponent()).setBorder(new LineBorder(Color.black));
           return ((ARComboBoxNumber)getComponent());
         }
