@@ -38,6 +38,7 @@ public class ARComboDateFormat
                                            int row,
                                            int column)
     {
+        super.getTableCellEditorComponent(table, value, isSelected, row, column);
         return ((ARDateCombo)getComponent());
     }
 
