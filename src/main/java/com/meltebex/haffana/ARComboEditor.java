@@ -55,6 +55,7 @@ public class ARComboEditor extends DefaultCellEditor
                                            int row,
                                            int column)
     {
+        ((ARComboBox)getComponent()).setSelectedValue(value == null ? "" : value.toString());
         ((ARComboBox)getComponent()).setBorder(new LineBorder(Color.black));
         return ((ARComboBox)getComponent());
     }
