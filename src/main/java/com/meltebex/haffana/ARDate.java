@@ -486,7 +486,7 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
             setSelected(jlabel);}
         gridPanel.requestFocus();
     }
-        else {
+        else if (!jlabel.getText().equals(" ")) {
         setSelected(jlabel);
         dispose();
         }
