@@ -426,8 +426,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
     }
 
     /**
-     * day may be -1 when nothing is selected; Right then moves to day 0, which sits one cell
-     * before day 1.
+     * day may be -1 when nothing is selected; Right then moves to day 1.
      */
     public void keyPressed(KeyEvent e) {
         int day = getSelectedDay();
@@ -442,7 +441,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
                 dispose();
                 break;
             case KeyEvent.VK_RIGHT:
-                if (day < daysInMonth) {
+                if (day >= 1 && day < daysInMonth) {
                     setSelected(day + 1);
                 } else {
                     setSelected(1);
@@ -478,7 +477,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
 
     public void mouseClicked(MouseEvent e) {
         JLabel label = (JLabel) e.getSource();
-        // A single click on a numbered cell confirms it; a double click selects and closes at
+        // A single click on a numbered cell confirms it; a double click on one selects and closes at
         // once, and confirmed stays as set by the first click.
         if (e.getClickCount() == 1) {
             if (!label.getText().equals(" ")) {
@@ -487,7 +486,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
             }
             // Focus returns to the grid so arrow keys keep working after a mouse click.
             gridPanel.requestFocus();
-        } else {
+        } else if (!label.getText().equals(" ")) {
             setSelected(label);
             dispose();
         }
@@ -599,6 +598,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
 
         yearField.setText("" + year);
         monthField.setText(monthNames[month]);
+        refreshDays();
         setSelected(day);
 
         confirmed = false;
