@@ -150,6 +150,7 @@ public class ARDbPointer extends JPanel {
         keyNames = new Vector();
         keyComponents = new Vector();
         keyIndexMap = new HashMap();
+        relations = new Vector();
         referenceCount = 0;
         this.connection = connection;
         this.query = query;
