@@ -162,6 +162,7 @@ public class ARDbTable extends JPanel{
      */
     public ARDbTable(Connection conn, String query, JComponent[] components)
     {
+        this.relations = new Vector();
         this.componentIndexes = new HashMap();
         this.referenceCount = 0;
         this.connection = conn;
@@ -250,7 +251,7 @@ public class ARDbTable extends JPanel{
             // Date-typed columns start with today's date, as a text field or as a date-combo item.
             if(this.columnTypes[i].contains("DATE")||this.columnTypes[i].contains("TIMESTAMPT"))
             {
-                if(this.components[i].getClass().toString().contains("JTextField"))
+                if(this.components[i] instanceof JTextField)
                     ((JTextField)this.components[i]).setText(this.dateFormat.format(new java.util.Date()));
                 else
                 ((ARDateCombo)this.components[i]).setSelectedItem(this.dateFormat.format(new java.util.Date()));
