@@ -240,11 +240,11 @@ public class ARExcelOpener
                         excel.write(getString(ardComboBox.getKey(objectValue))+"\t");
                 }
                 objectValue = tabModel.getValueAt(row, tabModel.getColumnCount()-1);
-                ARComboBox ardComboBox = (ARComboBox)arComboBox.get(""+row);
+                ARComboBox ardComboBox = (ARComboBox)arComboBox.get(""+(tabModel.getColumnCount()-1));
                 if(ardComboBox==null)
                     excel.write(getString(objectValue)+"\n");
                 else
-                    excel.write(getString(ardComboBox.getSelectedValue(objectValue))+"\n");
+                    excel.write(getString(ardComboBox.getKey(objectValue))+"\n");
             }
             excel.close();
             openFile(excelFile);
@@ -291,7 +291,7 @@ public class ARExcelOpener
     }
     /**
      * Type is chosen by the class name: numeric-looking strings get an apostrophe, and DATE
-     * classes are cast to java.sql.Date and formatted as dd/MM/yyyy.
+     * classes that are java.util.Date are formatted as dd/MM/yyyy; other DATE classes use toString.
      */
     public String getString(Object objectValue)
     {
@@ -311,7 +311,10 @@ public class ARExcelOpener
         }
         else if(str.contains("DATE"))
         {
-            str = new SimpleDateFormat("dd/MM/yyyy").format((Date)objectValue);
+            if(objectValue instanceof java.util.Date)
+                str = new SimpleDateFormat("dd/MM/yyyy").format((java.util.Date)objectValue);
+            else
+                str = objectValue.toString();
         }
         else 
             str = objectValue.toString();
