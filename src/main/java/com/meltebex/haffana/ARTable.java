@@ -26,6 +26,7 @@ public class ARTable extends JTable {
     protected EventListenerList listenerList = new EventListenerList();
     private Vector relations = new Vector();
     private int relationCount = 0;
+    private ListSelectionModel selectionListenerModel;
     /**
      * Per-column preferred widths by view position; null or a short array falls back to widths
      * measured from header and cell content.
@@ -74,8 +75,8 @@ public class ARTable extends JTable {
     }
 
     /**
-     * Every setModel path ends in initComponent and initSelection, so each call adds another sort
-     * header listener, mouse motion listener and selection listener.
+     * Every setModel path ends in initComponent and initSelection, which add the sort header and
+     * mouse motion listeners only for a new model and the selection listener only once.
      */
     public void setModel(ARTableModel model) {
         super.setModel(model);
@@ -115,8 +116,8 @@ public class ARTable extends JTable {
     }
 
     /**
-     * setModel(model) already runs initSelection, so the extra call here registers a second
-     * selection listener and relations show twice per selection change.
+     * setModel(model) already runs initSelection, so the extra call here adds no second selection
+     * listener.
      */
     public void setModel(Connection conn, String sqlText, int sourceType, int concurrency) {
         ARTableModel model = new ARTableModel(conn, sqlText, sourceType, concurrency);
@@ -212,14 +213,19 @@ public class ARTable extends JTable {
     }
     
     public void initComponent(){
+	boolean sameModel = (this.model == dataModel);
 	this.model = (ARTableModel) dataModel;
 	sizeColumns();
 	setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-	new ARTableModel$Sorter(this.model,this).installHeaderListener();
+	if (!sameModel) {
+	    new ARTableModel$Sorter(this.model,this).installHeaderListener();
+	}
 	if (!this.model.isCellEditable(0, 0)) {
 	    this.getTableHeader().setToolTipText("Double click to sort");
 	}
-	this.addMouseMotionListener(new ARTable$CellMouseListener(this, this));
+	if (!sameModel) {
+	    this.addMouseMotionListener(new ARTable$CellMouseListener(this, this));
+	}
 	DateColumnFormat dc = new DateColumnFormat();
 	this.setDefaultRenderer(Date.class, dc.getRenderer());
 	this.setDefaultEditor(Date.class, dc.getEditor());
@@ -275,8 +281,7 @@ public class ARTable extends JTable {
     }
 
     /**
-     * display() reloads the model and resets it on the table, which re-runs sizeColumns and adds
-     * listeners again.
+     * display() reloads the model and resets it on the table, which re-runs sizeColumns.
      */
     public void commit() {
         ((ARTableModel) this.getModel()).commit();
@@ -453,7 +458,10 @@ public class ARTable extends JTable {
         // relation display.
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ListSelectionModel listSelectionModel = getSelectionModel();
-        listSelectionModel.addListSelectionListener(new ARTable$SelectionListener(this));
+        if (listSelectionModel != selectionListenerModel) {
+            listSelectionModel.addListSelectionListener(new ARTable$SelectionListener(this));
+            selectionListenerModel = listSelectionModel;
+        }
     }
 
     public void showRelation() {
