@@ -118,6 +118,7 @@ class ARTableModel$Sorter extends MouseAdapter implements Comparator {
                 }
             }
 
+            result = 0;
             try {
                 // JDBC metadata columns are 1-based, so model index 0 maps to column 1.
                 int columnType = model.metaData.getColumnType(sortedColumn + 1);
@@ -233,8 +234,8 @@ class ARTableModel$Sorter extends MouseAdapter implements Comparator {
                     }
                 }
             } catch (SQLException e) {
-				// On a metadata failure the listeners are notified and result stays -99, which
-				// still orders the pair.
+				// On a metadata failure the listeners are notified and result stays 0, so the
+				// pair is treated as equal.
 				ExceptionEvent evt = new ExceptionEvent(this,e.getMessage());
 				model.fireExceptionGenerated(evt);
             }
