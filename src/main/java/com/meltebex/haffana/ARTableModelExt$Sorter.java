@@ -15,6 +15,7 @@ import java.util.Vector;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.table.JTableHeader;
 
 /**
  * Same header sorting and row comparison as ARTableModel$Sorter, applied to an ARTableModelExt.
@@ -31,7 +32,7 @@ class ARTableModelExt$Sorter extends MouseAdapter implements Comparator {
         @Override
         public void mouseClicked(MouseEvent e) {
 			boolean editable = model.editable;
-		    JTable table = null;
+		    JTable table = ((JTableHeader) e.getSource()).getTable();
 		if (model.changed) {
 		    return;
 		}
@@ -55,9 +56,11 @@ class ARTableModelExt$Sorter extends MouseAdapter implements Comparator {
                     TableColumn column =
                             columnModel.getColumn(table.convertColumnIndexToView(sortedColumn));
                     String value = column.getHeaderValue().toString();
-                    // When the header has no '<', cutIndex is -2 and substring throws.
+                    // When the header has no '<', cutIndex is -2 and the header is left as is.
                     int cutIndex = value.lastIndexOf('<') - 1;
-                    column.setHeaderValue(value.substring(0, cutIndex));
+                    if (cutIndex >= 0) {
+                        column.setHeaderValue(value.substring(0, cutIndex));
+                    }
                 }
 
                 sortedColumn = columndex;
@@ -108,6 +111,7 @@ class ARTableModelExt$Sorter extends MouseAdapter implements Comparator {
                     }
                 }
 
+                result = 0;
                 try {
                     // JDBC column indexes start at 1, hence sortedColumn + 1.
                     int columnType = model.metaData.getColumnType(sortedColumn + 1);
@@ -130,7 +134,7 @@ class ARTableModelExt$Sorter extends MouseAdapter implements Comparator {
                             break;
                         }
                         // Binary, LOB, structured and unknown types are not compared and keep
-                        // result at -99.
+                        // result at 0.
                         case Types.BLOB: {
                             break;
                         }
