@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -80,8 +81,8 @@ public class ARTableModelExt extends AbstractTableModel {
             resultSetType = ResultSet.TYPE_SCROLL_INSENSITIVE;
             concurrency = this.resultSet.getConcurrency();
 
-            columnCount = labelKolom.length;
-            columnLabels = new String[labelKolom.length];
+            columnCount = metaData.getColumnCount();
+            columnLabels = new String[columnCount];
             this.columnNames = new String[columnCount];
             columnClasses = new Class[columnCount];
             summaryValues = new double[columnCount];
@@ -340,7 +341,7 @@ public class ARTableModelExt extends AbstractTableModel {
                         return false;
                     }
                 }
-                return false;
+                return !isKolomRelasi(column);
             } else if (isKolomRelasi(column)) {
                 return false;
             } else {
@@ -421,9 +422,9 @@ public class ARTableModelExt extends AbstractTableModel {
                             break;
                         case 7:
                             model.summaryValues[column] -= resultSet.getDouble(column + 1);
-                            model.summaryValues[column] += ((Double) nilai).floatValue();
+                            model.summaryValues[column] += ((Number) nilai).floatValue();
                             resultSet.updateFloat(column + 1,
-                                    ((Double) nilai).floatValue());
+                                    ((Number) nilai).floatValue());
                             break;
                         case 8:
                             model.summaryValues[column] -= resultSet.getDouble(column + 1);
@@ -722,7 +723,15 @@ public class ARTableModelExt extends AbstractTableModel {
                 PreparedStatement pstmt = connection.prepareStatement(query.toString(),
                         resultSetType,
                         concurrency);
+                ResultSet lama = resultSet;
                 resultSet = pstmt.executeQuery();
+                if (lama != null) {
+                    Statement stmtLama = lama.getStatement();
+                    lama.close();
+                    if (stmtLama != null) {
+                        stmtLama.close();
+                    }
+                }
             } else {
                 resultSet.beforeFirst();
             }
@@ -971,7 +980,9 @@ public class ARTableModelExt extends AbstractTableModel {
                 if (tipeKelas.contains("STRING")) {
                     String syarat = ARUtility.syaratString(nilai.toString());
                     query.addWhere("AND", columnNames[j] + " " + syarat);
-                } else if (tipeKelas.contains("INTEGER") || tipeKelas.contains("NUMBER") || tipeKelas.contains("DOUBLE")) {
+                } else if (tipeKelas.contains("INTEGER") || tipeKelas.contains("NUMBER") || tipeKelas.contains("DOUBLE")
+                        || tipeKelas.contains("DECIMAL") || tipeKelas.contains("LONG") || tipeKelas.contains("SHORT")
+                        || tipeKelas.contains("FLOAT")) {
                     String syarat = ARUtility.syaratNumber(nilai.toString());
                     query.addWhere("AND", columnNames[j] + " " + syarat);
                 }
