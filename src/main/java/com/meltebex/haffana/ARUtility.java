@@ -390,7 +390,7 @@ public class ARUtility {
       String r="";
       String sql="";
       sql = "SELECT "+ collcd +" FROM "+ tableName +
-            " WHERE "+ collWhere +"like ?";
+            " WHERE "+ collWhere +" like ?";
       try {
          PreparedStatement ps = con.prepareStatement(sql);
          ps.setString(1, "%"+ operator +"%");
@@ -661,23 +661,31 @@ public class ARUtility {
       String r="";
       ss = ss.trim();
       if (ss.substring(0,1).equals("=")) {
-         r = " = "+ ss.substring(1) +"";
+         r = " = "+ numberText(ss.substring(1)) +"";
       } else if (ss.substring(0,1).equals(">")) {
          if (ss.substring(1,2).equals("=") ) {
-            r= ">= "+ ss.substring(2) +"";
+            r= ">= "+ numberText(ss.substring(2)) +"";
          } else {
-            r= "> "+ ss.substring(1) +"";
+            r= "> "+ numberText(ss.substring(1)) +"";
          }
       } else if (ss.substring(0,1).equals("<")) {
          if (ss.substring(1,2).equals("=") ) {
-            r= "<= "+ ss.substring(2) +"";
+            r= "<= "+ numberText(ss.substring(2)) +"";
          } else {
-            r= "< "+ ss.substring(1) +"";
+            r= "< "+ numberText(ss.substring(1)) +"";
          }
       } else {
-         r = "= "+ ss +"";
+         r = "= "+ numberText(ss) +"";
       }
       return r;
+   }
+
+   private static String numberText(String sz) {
+      try {
+         return new java.math.BigDecimal(sz.trim()).toPlainString();
+      } catch (NumberFormatException ex) {
+         return "NULL";
+      }
    }
 
    public static String syaratDate(String ss) {
@@ -781,12 +789,12 @@ public class ARUtility {
         case 10: word = "sepuluh ";break;
         case 11: word = "sebelas ";break;
         case 12: word = "dua belas ";break;
-        case 13: word = "tig belas ";break;
+        case 13: word = "tiga belas ";break;
         case 14: word = "empat belas ";break;
         case 15: word = "lima belas ";break;
         case 16: word = "enam belas ";break;
         case 17: word = "tujuh belas ";break;
-        case 18: word = "delapan belsa ";break;
+        case 18: word = "delapan belas ";break;
         case 19: word = "sembilan belas ";break;
       }
       return word;
