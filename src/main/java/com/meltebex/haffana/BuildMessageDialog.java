@@ -109,10 +109,20 @@ public class BuildMessageDialog extends javax.swing.JDialog {
 
     /**
      * Rebuilds the full text for every message, so the cost grows with the log length. The caret
-     * moves to the end so the view follows the newest line. This is called from the build thread,
-     * not the event thread.
+     * moves to the end so the view follows the newest line. Called from the build thread, it
+     * passes the message to the event thread.
      */
     public void addMessage(String message) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final String queued = message;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    addMessage(queued);
+                }
+            });
+            return;
+        }
         String text = this.textArea.getText();
         text += "\n" + message;
         this.textArea.setText(text);
@@ -428,35 +438,47 @@ public class BuildMessageDialog extends javax.swing.JDialog {
                 // This static flag is set before the throwaway window is created, and put back
                 // once it is disposed, so the main window leaves command-line mode again.
                 HGridWindow.CL_COMPILE = true;
-                HGridWindow win = new HGridWindow();
-                addMessage("Preparing flow : " + fileName + "\n");
-                FlowEditor triAEditor = new FlowEditor(fileName, win, true);
-                win.generateClass(triAEditor);
-                java.util.ArrayList<String> messageList = win.getMessageList();
-                for (String s : messageList) {
-                    this.addMessage(s);
+                HGridWindow win = null;
+                try {
+                    win = new HGridWindow();
+                    addMessage("Preparing flow : " + fileName + "\n");
+                    FlowEditor triAEditor = new FlowEditor(fileName, win, true);
+                    win.generateClass(triAEditor);
+                    java.util.ArrayList<String> messageList = win.getMessageList();
+                    for (String s : messageList) {
+                        this.addMessage(s);
+                    }
+                    this.addMessage("=====================================================================");
+                    this.addMessage("");
+                    triAEditor.closeAnyWay(fileName);
+                } finally {
+                    if (win != null) {
+                        win.dispose();
+                    }
+                    HGridWindow.CL_COMPILE = false;
                 }
-                this.addMessage("=====================================================================");
-                this.addMessage("");
-                triAEditor.closeAnyWay(fileName);
-                win.dispose();
-                HGridWindow.CL_COMPILE = false;
             } else if (fileName.endsWith(".cfd")) {
                 fileName = fileName.replace("\\", "/");
                 HGridWindow.CL_COMPILE = true;
-                HGridWindow win = new HGridWindow();
-                addMessage("Preparing sequence-flow : " + fileName + "\n");
-                SubFlowEditor triAEditor = new SubFlowEditor(fileName, win, true);
-                win.generateClass(triAEditor);
-                java.util.ArrayList<String> messageList = win.getMessageList();
-                for (String s : messageList) {
-                    this.addMessage(s);
+                HGridWindow win = null;
+                try {
+                    win = new HGridWindow();
+                    addMessage("Preparing sequence-flow : " + fileName + "\n");
+                    SubFlowEditor triAEditor = new SubFlowEditor(fileName, win, true);
+                    win.generateClass(triAEditor);
+                    java.util.ArrayList<String> messageList = win.getMessageList();
+                    for (String s : messageList) {
+                        this.addMessage(s);
+                    }
+                    this.addMessage("=====================================================================");
+                    this.addMessage("");
+                    triAEditor.close(fileName);
+                } finally {
+                    if (win != null) {
+                        win.dispose();
+                    }
+                    HGridWindow.CL_COMPILE = false;
                 }
-                this.addMessage("=====================================================================");
-                this.addMessage("");
-                triAEditor.close(fileName);
-                win.dispose();
-                HGridWindow.CL_COMPILE = false;
             }
         }
     }
@@ -485,17 +507,23 @@ public class BuildMessageDialog extends javax.swing.JDialog {
             if (fileName.endsWith(".java")) {
                 fileName = fileName.replace("\\", "/");
                 HGridWindow.CL_COMPILE = true;
-                HGridWindow win = new HGridWindow();
-                addMessage("Preparing source : " + fileName);
-                MyCompiler compiler = new MyCompiler(win.getCompileText());
-                compiler.setParentWindow(win);
-                compiler.compileFileCL(fileName, false);
-                for (String s : (ArrayList<String>) win.getMessageList()) {
-                    this.addMessage(s);
+                HGridWindow win = null;
+                try {
+                    win = new HGridWindow();
+                    addMessage("Preparing source : " + fileName);
+                    MyCompiler compiler = new MyCompiler(win.getCompileText());
+                    compiler.setParentWindow(win);
+                    compiler.compileFileCL(fileName, false);
+                    for (String s : (ArrayList<String>) win.getMessageList()) {
+                        this.addMessage(s);
+                    }
+                    this.addMessage("=====================================================================");
+                } finally {
+                    if (win != null) {
+                        win.dispose();
+                    }
+                    HGridWindow.CL_COMPILE = false;
                 }
-                this.addMessage("=====================================================================");
-                win.dispose();
-                HGridWindow.CL_COMPILE = false;
             }
         }
     }
