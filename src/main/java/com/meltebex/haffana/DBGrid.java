@@ -22,8 +22,8 @@ class DBGrid {
 	private String[] columnNames;
 
 	public DBGrid(Connection con) {
-		// Holds at most 20 names; fillModel writes one per result column, so a query with more
-		// than 20 columns overflows this array.
+		// Holds 20 names at first; fillModel enlarges it when a result has more than 20
+		// columns.
 		columnNames = new String[20];
 		dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		connection = con;
@@ -32,7 +32,7 @@ class DBGrid {
 	public final void fillModel(DefaultTableModel aModel, String pQuery) {
 
 		// One buffer is reused for every row; addRow copies its entries into a new row, so reuse
-		// is fine, but more than 20 columns overflows it.
+		// is fine, and it is enlarged when a result has more than 20 columns.
 		Object objData[] = new Object[20];
 		int iCount = 0;
 		try {
@@ -40,6 +40,12 @@ class DBGrid {
 			ResultSet result = statement.executeQuery(pQuery);
 			ResultSetMetaData meta = result.getMetaData();
 			columnCount = meta.getColumnCount();
+			if (columnCount > objData.length) {
+				objData = new Object[columnCount];
+			}
+			if (columnCount > columnNames.length) {
+				columnNames = new String[columnCount];
+			}
 			columnTypes = new int[columnCount];
 			for (int i = 0; i < columnCount; i++) {
 				aModel.addColumn(meta.getColumnName(i + 1));
@@ -71,9 +77,9 @@ class DBGrid {
 						objData[j] = new Integer(result.getInt(j + 1));
 					} else if (meta.getColumnType(j + 1) == java.sql.Types.DECIMAL
 							|| meta.getColumnType(j + 1) == java.sql.Types.REAL) {
-						// Assumes the driver returns BigDecimal for DECIMAL and REAL; any other
+						// Assumes the driver returns a Number for DECIMAL and REAL; any other
 						// class throws ClassCastException, which is not caught.
-						objData[j] = new Double(((BigDecimal) obj).doubleValue());
+						objData[j] = new Double(((Number) obj).doubleValue());
 					} else if (meta.getColumnType(j + 1) == java.sql.Types.VARCHAR
 							|| meta.getColumnType(j + 1) == java.sql.Types.CHAR) {
 						objData[j] = new String(obj.toString());
@@ -92,6 +98,12 @@ class DBGrid {
 
 		} catch (SQLException e) {
 			System.err.println("setIsiGridAwal SQLException: " + e.getMessage());
+		} finally {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 
@@ -122,7 +134,7 @@ class DBGrid {
 						aTable.setValueAt(new Integer(result.getInt(j + 1)), iCount, j);
 					} else if (meta.getColumnType(j + 1) == java.sql.Types.DECIMAL
 							|| meta.getColumnType(j + 1) == java.sql.Types.REAL) {
-						aTable.setValueAt(new Double(((BigDecimal) obj).doubleValue()), iCount, j);
+						aTable.setValueAt(new Double(((Number) obj).doubleValue()), iCount, j);
 					} else if (meta.getColumnType(j + 1) == java.sql.Types.VARCHAR
 							|| meta.getColumnType(j + 1) == java.sql.Types.CHAR) {
 						aTable.setValueAt(new String(obj.toString()), iCount, j);
@@ -134,6 +146,12 @@ class DBGrid {
 			}
 		} catch (SQLException e) {
 			System.err.println("Set Isi Grid SQLException: " + e.getMessage());
+		} finally {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 
