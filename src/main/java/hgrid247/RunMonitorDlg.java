@@ -229,6 +229,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Node " + canvas.getHfsLabel(uid) + " has no input path.", "Error Path", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    dialog.mainWindow.needRefresh = true;
                     return;
                 } else {
                     // Assumes every entry that is not a memory tap is an HfsNode. Only nodes
@@ -256,6 +257,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Node " + canvas.getHfsLabel(uid) + " has no output path.", "Error Path", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    dialog.mainWindow.needRefresh = true;
                     return;
                 } else {
                     HfsNode hfs = (HfsNode) obj;
@@ -277,6 +279,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                     dialog.dispose();
                     JOptionPane.showMessageDialog(null, "Argument " + HGridWindow.mapRef.get(uid) + " has no  value.", "Error Argument", JOptionPane.ERROR_MESSAGE);
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    dialog.mainWindow.needRefresh = true;
                     return;
                 } else {
 
@@ -311,7 +314,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
             JLabel lblCompiling = dialog.statusLabel;
             String label = dialog.statusText;
             boolean success = true;
-            Component comp = mainWindow.editorTabs.getSelectedComponent();
+            Component comp = (Component) dialog.editor;
             final JTextPane console = new JTextPane();
             // Clears the shared static state in HGridWindow before generating code, so nothing
             // from an earlier run leaks into this one.
@@ -337,9 +340,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
             HGridWindow.combinedInput = false;
             HGridWindow.maxSplitSize = "";
             HGridWindow.mapImpor.clear();
-            // Compiles the tab that is currently selected, which need not be the editor the run
-            // was started from. If no FlowEditor is selected, success stays true and the send step
-            // runs with an empty jar name.
+            // Compiles the editor the run was started from.
             if (comp != null) {
                 if (comp instanceof FlowEditor) {
 
@@ -484,6 +485,7 @@ public class RunMonitorDlg extends javax.swing.JDialog {
                     dialog.dispose();
                     dialog.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     JOptionPane.showMessageDialog(dialog.mainWindow, SSHConnection.CANNOT_CONNECT, "Error", JOptionPane.ERROR_MESSAGE);
+                    dialog.mainWindow.needRefresh = true;
                     return;
                 }
                 SCPClient scpClient = new SCPClient(dialog.sshConnection.getConnection());
