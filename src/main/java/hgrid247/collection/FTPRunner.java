@@ -72,13 +72,17 @@ public class FTPRunner {
     }
 
     /**
-     * The login result is returned rather than checked, so a refused login surfaces only later,
-     * when the listing or transfers fail.
+     * A refused login throws an IOException, so initialize() fails before any listing or
+     * transfer.
      */
     public boolean initFTP() throws IOException {
         this.ftpClient = new FTPClient();
         this.ftpClient.connect(getHost());
         boolean login = this.ftpClient.login(getUser(), getPasswd());
+        if (!login) {
+            this.ftpClient.disconnect();
+            throw new IOException("FTP login failed for user: " + getUser());
+        }
         return login;
     }
 
