@@ -321,8 +321,8 @@ public class Xml2Flow {
        return null;
       }
       everyNode.setOutputAggField(functions);
-      // The two lists are joined here with no separator.
-      everyNode.setOutputSelector(fields+functions);
+      // The two lists are joined here with a comma separator.
+      everyNode.setOutputSelector(fields+","+functions);
 
       for(int i=0;i<fields_s.length;i++){
        String field = fields_s[i];
