@@ -42,15 +42,14 @@ public class CreateScheduler {
     fullText +="   public static void main(String[] args){\n";
     fullText +="      int port="+listenerPort+";\n";
     fullText +="      String command=\"START\";\n";
-    // In the generated main, with no arguments, or only START/SHUTDOWN, port is 8134 rather than
-    // listenerPort.
+    // In the generated main, with no arguments, or only START/SHUTDOWN, port is listenerPort.
     fullText +="      if (args.length==0){\n";
-    fullText +="         port=8134;\n";
+    fullText +="         port="+listenerPort+";\n";
     fullText +="         command=\"START\";\n";
     fullText +="      }else{\n";
     fullText +="         if (args.length==1){\n";
     fullText +="            if (args[0].equalsIgnoreCase(\"SHUTDOWN\")||args[0].equalsIgnoreCase(\"START\")){\n";
-    fullText +="               port=8134;\n";
+    fullText +="               port="+listenerPort+";\n";
     fullText +="               command=args[0].toUpperCase();\n";
     fullText +="            }else{\n";
     fullText +="               try{\n";
