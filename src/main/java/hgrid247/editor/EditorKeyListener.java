@@ -161,10 +161,16 @@ public class EditorKeyListener implements KeyListener {
                 } else {
                     // getKeyText gives the key's name, such as "A". Matching in showMethodList
                     // ignores case.
+                    if (ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+                        return;
+                    }
                     typedPrefix += KeyEvent.getKeyText(keyCode);
                 }
                 System.out.println("startField :'" + typedPrefix + "'");
                 showMethodList(editorPane);
+                if (keyCode == KeyEvent.VK_BACK_SPACE) {
+                    caretPos -= 2;
+                }
                 editorPane.setSelectionColor(Color.BLUE);
 
             }
@@ -242,16 +248,14 @@ public class EditorKeyListener implements KeyListener {
             --j;
             if (j > 2) { // cari tanda {
                 if (s.substring(j - 1, j).equals("{")) {
-                    --j;
                     nLevel--;
                 }
 
                 if (s.substring(j - 1, j).equals("}")) {
-                    --j;
                     nLevel++;
                 }
                 if (nLevel == 0) {
-                    posx = j;
+                    posx = j - 1;
                     break;
                 }
             }
@@ -500,13 +504,13 @@ public class EditorKeyListener implements KeyListener {
             if (!className.contains(".")) { // java.lang or must in import
                 // A primitive type has no methods to list. A null result means showMethodList is
                 // never called.
-                if ((className.contains("int"))
-                        || (className.contains("long"))
-                        || (className.contains("byte"))
-                        || (className.contains("float"))
-                        || (className.contains("double"))
-                        || (className.contains("short"))
-                        || (className.contains("char"))) {
+                if ((className.equals("int"))
+                        || (className.equals("long"))
+                        || (className.equals("byte"))
+                        || (className.equals("float"))
+                        || (className.equals("double"))
+                        || (className.equals("short"))
+                        || (className.equals("char"))) {
                     className = null;
                 } else {
                     // An unqualified name is tried in java.lang first, then in the imports. If
@@ -829,6 +833,7 @@ public class EditorKeyListener implements KeyListener {
             if (insertPending) {
 
                 insertPending = false;
+                listVisible = false;
 
                 String selValue = (String) methodList.getSelectedValue();
                 int i = selValue.indexOf(")") + 1;
@@ -847,11 +852,11 @@ public class EditorKeyListener implements KeyListener {
                 editorPane.setSelectionEnd(caretPos + 1);
                 editorPane.replaceSelection(subselValue);
                 if (typedPrefix.length() > 0) {
-                    // With a prefix, the span checked for the newline runs from two characters
-                    // before the end of the inserted text to prefix+1 characters past it.
-                    String leftText = editorPane.getText().substring(0, caretPos + subselValue.length() - 2);
-                    String midText = editorPane.getText().substring(caretPos + subselValue.length() - 2, caretPos + subselValue.length() + typedPrefix.length() + 1);
-                    String rightText = editorPane.getText().substring(caretPos + subselValue.length() + typedPrefix.length() + 1, editorPane.getText().length());
+                    // With a prefix, the span checked for the newline is the last character of
+                    // the inserted text and the one right after it.
+                    String leftText = editorPane.getText().substring(0, caretPos + subselValue.length() - typedPrefix.length());
+                    String midText = editorPane.getText().substring(caretPos + subselValue.length() - typedPrefix.length(), caretPos + subselValue.length() - typedPrefix.length() + 2);
+                    String rightText = editorPane.getText().substring(caretPos + subselValue.length() - typedPrefix.length() + 2, editorPane.getText().length());
                     midText = midText.replace("\n", "");
                     editorPane.setText(leftText + midText + rightText);
 
