@@ -539,8 +539,8 @@ public class FlowEditor
 
 	/**
 	 * Checks every IfElse transform on Each nodes, turns it into Java and compiles it. The first
-	 * syntax or generation error returns false right away. The returned status is that of the last
-	 * compile only. A transform whose .java file already exists under build/class is neither
+	 * syntax or generation error returns false right away. The returned status is false if any
+	 * compile fails. A transform whose .java file already exists under build/class is neither
 	 * written nor compiled again.
 	 */
 	public boolean generateIfElsTransform() {
@@ -616,7 +616,7 @@ public class FlowEditor
 										// compile transform
 										System.out.println("Compile");
 										MyCompiler mcl = new MyCompiler(parentWindow.getCompileText());
-										status = mcl.compileDeleteSource(projectDirectory + "/" + transNode.getTransformName() + "_" + transNode.getID() + ".java");
+										status = mcl.compileDeleteSource(projectDirectory + "/" + transNode.getTransformName() + "_" + transNode.getID() + ".java") && status;
 										FileHandler.deleteFile(projectDirectory + "/" + transNode.getTransformName() + "_" + transNode.getID() + ".java");
 									}
 								}
@@ -1189,6 +1189,8 @@ public class FlowEditor
 						isValid = validateInputFields(node);
 						if (isValid) {
 							dedupe.getLabel().setTextColor(Color.BLACK);
+						} else {
+							break;
 						}
 
 					} else {
@@ -1225,6 +1227,7 @@ public class FlowEditor
 							node_.getLabel().setTextColor(Color.BLACK);
 						} else {
 							node_.getLabel().setTextColor(Color.RED);
+							break;
 						}
 					} else {
 						if(!HGridWindow.CL_COMPILE)
@@ -1259,6 +1262,8 @@ public class FlowEditor
 						isValid = validateInputFields(node_);
 						if (isValid) {
 							node_.getLabel().setTextColor(Color.BLACK);
+						} else {
+							break;
 						}
 
 					} else {
@@ -1294,9 +1299,9 @@ public class FlowEditor
 					if (isValid) {
 						node_.getLabel().setTextColor(Color.BLACK);
 					} else {
-						// A CoGroup with a wrong field count is passed over here without a
+						// A CoGroup with a wrong field count stops the pass here without a
 						// message. isValid stays false, which skips the Hfs and link checks below.
-						continue;
+						break;
 					}
 					continue;
 				} else if (obj instanceof PipeNode) {
@@ -1304,6 +1309,8 @@ public class FlowEditor
 					isValid = validateInputFields(node_);
 					if (isValid) {
 						node_.getLabel().setTextColor(Color.BLACK);
+					} else {
+						break;
 					}
 					continue;
 				}
@@ -1724,7 +1731,7 @@ public class FlowEditor
 		}
 
 		int index = fileName.lastIndexOf(".");
-		String csdFile = fileName.substring(0, index) + ".csd";
+		String csdFile = (index >= 0) ? fileName.substring(0, index) + ".csd" : fileName;
 
 		if (isDocumementChanged()) {
 			int n = JOptionPane.showConfirmDialog(null, "Workflow "
@@ -1858,7 +1865,7 @@ public class FlowEditor
 			((CollectorNode) prevAssembly).setNextHfs(null);
 		}
 		Processes.deleteLink(prevAssembly, nextAssembly);
-		this.canvas.deleteSelection();
+		if (link.getDocument() != null) canvas.getDocument().removeObject(link);
 	}
 
 	public void showDescription() {
