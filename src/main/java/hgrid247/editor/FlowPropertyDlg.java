@@ -72,8 +72,8 @@ public class FlowPropertyDlg extends javax.swing.JDialog {
         // Takes the flow name between the last "/" and the last ".". For "flows/etl.xml" idx is 5,
         // which becomes 6, and the title is "Property of etl".
         int idx = FlowName.lastIndexOf("/");
-        // The start moves past the slash only when the slash is at index 1 or later.
-        if (idx > 0) {
+        // The start moves past a slash at index 1 or later, or to 0 when there is no slash.
+        if (idx != 0) {
             idx++;
         }
         FlowName = FlowName.substring(idx, FlowName.lastIndexOf("."));
