@@ -86,6 +86,8 @@ public class FlowReader {
 	private ArrayList combinerNodes;
 	private HashMap nodeClasses;
 	private boolean aborted;
+	// IdentityAgg keys added by the last readAggregate call
+	private HashMap identityAggKeys;
 	
 
 	public FlowReader(HGridCanvas view) {
@@ -415,10 +417,10 @@ public class FlowReader {
 
 		try {
 	    	File file = new File(file_name); 
-	    	FileInputStream fileInputStream = new FileInputStream(file);
-	        Reader reader = new InputStreamReader(fileInputStream,"UTF-8");
 
 			if (file.exists()) {
+		    	FileInputStream fileInputStream = new FileInputStream(file);
+		        Reader reader = new InputStreamReader(fileInputStream,"UTF-8");
 				
 				// Unlike the interactive load, the type counters are not cleared here.
 				canvas.getMapFlow().clear();
@@ -1146,6 +1148,7 @@ public class FlowReader {
 		ndList = doc.getElementsByTagName("IdentityAgg");
 
 		HashMap hm = new HashMap();
+		identityAggKeys = hm;
 
 		for (int i = 0; i < ndList.getLength(); i++) {
 
@@ -1278,7 +1281,9 @@ public class FlowReader {
 				identity.setToField(toField);								
 					
 				EveryNode parentNode = (EveryNode)this.canvas.getMapFlow().get(parentID);
-				parentNode.getIdentityOpr().add(identity);
+				if(identityAggKeys == null || identityAggKeys.get(parentID + fromField + toField) == null){
+					parentNode.getIdentityOpr().add(identity);
+				}
 				
 			}
 		}
