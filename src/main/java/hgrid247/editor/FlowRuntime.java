@@ -147,10 +147,9 @@ public class FlowRuntime {
                   // Unlike the .exc branch this joins dir and file with '.', so for
                   // "proj/src/a/b.csd" the path is "proj/src/a.b.csd" and the name becomes "a.b".
                   String path = dir  + "." + s[i];
-                  int in = path.indexOf("src");
-                  // The name starts 4 characters after the first "src" in the path and drops the
-                  // 4-character extension, so a project directory containing "src" earlier in its
-                  // path shifts the start.
+                  int in = path.indexOf("src", projectDir.length());
+                  // The name starts 4 characters after the first "src" following the project
+                  // directory and drops the 4-character extension.
                   String flowName = path.substring((in+4), path.length()-4);
                   flowName = flowName.replace("/", ".");
                   flowNames.add(flowName);
@@ -158,7 +157,7 @@ public class FlowRuntime {
               
               if(s[i].endsWith(".exc")){
                   String path = dir  + "/" + s[i];
-                  int in = path.indexOf("src");
+                  int in = path.indexOf("src", projectDir.length());
                   // For "proj/src/pkg/x.exc" this gives "pkg.x"; the full path is kept in
                   // excFilePaths so saveToXMLFile can load its properties.
                   String flowName = path.substring((in+4), path.length()-4);
@@ -181,25 +180,25 @@ public class FlowRuntime {
         if(jarDir == null) jarDir = "";
         String command = "";
         String packageName = FlowContainer.packageName;
-        // Without a jar directory the package directory is archived; with one, the projectName
-        // directory is archived instead.
+        // The package directory is archived; the jar is placed in jarDir when one is set.
         if(jarDir.equals("")) {
                 command = "jar cf " + projectName + ".jar " + packageName + "/* lib/* flows.xml";
         }else {
             jarDir = jarDir.replace("\\", "/");
             if(jarDir.endsWith("/")){
-                command = "jar cf " + jarDir +projectName+".jar " + projectName + "/* lib/* flows.xml";                
+                command = "jar cf " + jarDir +projectName+".jar " + packageName + "/* lib/* flows.xml";                
             }else{
-                command = "jar cf " + jarDir + "/" + projectName+".jar " + projectName + "/* lib/* flows.xml";
+                command = "jar cf " + jarDir + "/" + projectName+".jar " + packageName + "/* lib/* flows.xml";
             }
         }
         Runtime rt = Runtime.getRuntime();
         boolean bl = true;
         try{
-            // The command runs with "build" as working directory and is not waited on, so true
-            // only means the process started, not that the jar was written.
+            // The command runs with "build" as working directory and is waited on, so true
+            // means the jar process exited with status 0.
             Process ps = rt.exec(command, null, new File(dir));
             ps.getInputStream();
+            bl = ps.waitFor() == 0;
         }catch(Exception e){
             e.printStackTrace();
             bl = false;
@@ -277,7 +276,7 @@ public class FlowRuntime {
         Helper.debug(getClass(), "PROJECT NAME :" + oml);
         try{
             FileOutputStream fo = new FileOutputStream(xmlFile);
-            // Names, arguments and descriptions are written without XML escaping, and getBytes
+            // Arguments and descriptions are XML-escaped, names are not, and getBytes
             // uses the platform charset although the header declares UTF-8.
             fo.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n".getBytes());
             fo.write("<ns2:flowstore xmlns:ns2=\"com.meltebex.xml.jaxb.model\">\n".getBytes());
@@ -296,10 +295,10 @@ public class FlowRuntime {
                     // The description stays empty when the stored value has no '&' part.
                     if(xs.length > 1) desc = xs[1];
                 }else args = "";
-                String s1 = "             <arguments>" + args + "</arguments>\n";
+                String s1 = "             <arguments>" + escapeXml(args) + "</arguments>\n";
                 fo.write(s.getBytes());
                 fo.write(s1.getBytes());
-                String s2 = "             <description>" + desc + "</description>\n";
+                String s2 = "             <description>" + escapeXml(desc) + "</description>\n";
                 fo.write(s2.getBytes());
                 fo.write("        </flow>\n".getBytes());
             }
@@ -314,10 +313,10 @@ public class FlowRuntime {
                     FileInputStream fis = new FileInputStream(excName);
                     excProp.load(fis);
                     fis.close();
-                    args = excProp.getProperty("argument", "");
+                    args = escapeXml(excProp.getProperty("argument", ""));
                     // With no "description" key this is null and the element is written with the
                     // text "null"; argument defaults to "".
-                    desc = excProp.getProperty("description");
+                    desc = escapeXml(excProp.getProperty("description"));
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -332,8 +331,8 @@ public class FlowRuntime {
             
             // The project name and description come from "<project>.prop" beside the build
             // directory, falling back to the directory name.
-            String pj = "        <projectName>" + projectName + "</projectName>\n";
-            String des = "        <description>" + description + "</description>\n";
+            String pj = "        <projectName>" + escapeXml(projectName) + "</projectName>\n";
+            String des = "        <description>" + escapeXml(description) + "</description>\n";
             fo.write(pj.getBytes());
             fo.write(des.getBytes());
             fo.write("    </FlowNames>\n".getBytes());
@@ -361,10 +360,10 @@ public class FlowRuntime {
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 Document doc = dBuilder.parse(fXmlFile);
                 doc.getDocumentElement().normalize();
-                NodeList nList = doc.getElementsByTagName("Flow");
+                NodeList nList = doc.getElementsByTagName("flow");
                 for(int temp=0; temp < nList.getLength(); temp++){
-                    // The element name is matched case-sensitively, so "Flow" does not match the
-                    // lowercase "flow" elements that saveToXMLFile writes.
+                    // The element name is matched case-sensitively against the lowercase "flow"
+                    // elements that saveToXMLFile writes.
                     Node nNode = nList.item(temp);
                     if(nNode.getNodeType() == Node.ELEMENT_NODE){
                         Element elm = (Element) nNode;
@@ -392,6 +391,10 @@ public class FlowRuntime {
                     Helper.debug(getClass(), "===> " + flowName + ":" + argumentProcessed);
                 
             
+    }
+    private static String escapeXml(String s){
+        if(s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     /**
      * Returns "" when the tag is absent or has no text child, instead of propagating the
