@@ -123,6 +123,7 @@ public class FlowWriter {
 				writeCollectorToXML(f);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 			writeFlowProperty(f);
 			f.write("    </HGrid247>\n".getBytes());
@@ -130,6 +131,7 @@ public class FlowWriter {
 			f.close();
 			
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 
 	}
