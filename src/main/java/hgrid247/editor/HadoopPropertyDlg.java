@@ -394,18 +394,18 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 		else if (property.equals("mapred.child.java.opts")) {
 			description="These parameters are given as arguments to every task JVM. For example, to set the maximum heap size for all tasks to 1 GB, you would set this property to '-Xmx1GB'.";
 			defaultValue="-Xmx200m";
-			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1GB";
+			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1g";
 		}
 		else if (property.equals("mapred.map.child.java.opts")) {
 			description="These parameters are given as arguments to every map-task JVM. For example, to set the maximum heap size for all tasks to 1 GB, you would set this property to '-Xmx1GB'.";
 			defaultValue="-Xmx200m";
-			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1GB";
+			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1g";
 		}
 
 		else if (property.equals("mapred.reduce.child.java.opts")) {
 			description="These parameters are given as arguments to every reduce-task JVM. For example, to set the maximum heap size for all tasks to 1 GB, you would set this property to '-Xmx1GB'.";
 			defaultValue="-Xmx200m";
-			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1GB";
+			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1g";
 		}
 		else if (property.equals("mapred.map.tasks.speculative.execution")) {
 			description="Tells the Hadoop framework to speculatively launch the exact same map task on different nodes in the cluster if a task is not performing well as compared to other tasks in the job.";
@@ -485,13 +485,13 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 		else if (property.equals("mapreduce.map.java.opts")){
 			description="These parameters are given as arguments to every map-task JVM within contatiner. For example, to set the maximum jvm size for all tasks to 1 GB, you would set this property to '-Xmx1GB'.";
 			defaultValue="-Xmx200m";
-			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1GB";
+			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1g";
 
 		}
 		else if (property.equals("mapreduce.reduce.java.opts")){
 			description="These parameters are given as arguments to every reduce-task JVM within container. For example, to set the maximum jvm size for all tasks to 1 GB, you would set this property to '-Xmx1GB'.";
 			defaultValue="-Xmx200m";
-			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1GB";
+			comboValues="-Xmx200m,-Xmx500m,-Xmx700m,-Xmx1g";
 
 		}
 		else if (property.equals("mapreduce.reduce.memory.mb")){
