@@ -32,11 +32,11 @@ public class MyProcessBuilder {
 		int projectNameIndex = projectPath.lastIndexOf("/");
 		projectName 		= projectPath.substring(projectNameIndex+1, projectPath.length());
 		String parentPath	= projectPath+"/build/classes";
-		// The whole command is one string, so ProcessBuilder treats it as a single program name
-		// rather than as jar with arguments.
-		String commandString = "jar cvfm "+projectName+".jar "+projectName+"\\*";
+		// The command is split into the program name and its arguments, so ProcessBuilder runs
+		// jar with arguments.
+		String[] command = {"jar", "cvf", projectName+".jar", projectName};
 		
-		ProcessBuilder builder= new ProcessBuilder(commandString);
+		ProcessBuilder builder= new ProcessBuilder(command);
 		// The command runs in build/classes, where moveClassFile places the compiled packages.
 		builder.directory(new File(parentPath));
 		
