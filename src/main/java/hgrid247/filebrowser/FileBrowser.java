@@ -73,6 +73,7 @@ public class FileBrowser extends javax.swing.JFrame {
     	initComponents();
     	targetField = target;    	
     	goButton.setText("Select");
+    	setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
     	
     }
 
@@ -168,6 +169,8 @@ public class FileBrowser extends javax.swing.JFrame {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				connection.setCmd(lsCommand(currentPath));
+				connection.run(connection.openSession());
 				initializeTable();
 			}
 		});
