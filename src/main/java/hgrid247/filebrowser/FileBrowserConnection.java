@@ -182,6 +182,7 @@ public class FileBrowserConnection {
                 message = message + line + "\n";
             } catch (IOException ex) {
                 Logger.getLogger(FileBrowserConnection.class.getName()).log(Level.SEVERE, null, ex);
+                break;
             }
         }
 
@@ -198,16 +199,17 @@ public class FileBrowserConnection {
                     break;
                 }
                 
-                // Splitting on a single space means repeated spaces yield empty tokens and change
-                // the count. Only lines with exactly eight tokens become entries, which drops
+                // Splitting on runs of whitespace keeps padded columns from yielding empty tokens.
+                // Only lines with exactly eight tokens become entries, which drops
                 // headers such as "Found N items".
-                String[] list = line.trim().split(" ");
+                String[] list = line.trim().split("\\s+");
                 if(list.length == 8){
                 	getCollection().parseAdd(list);
                 }
             	
             } catch (IOException ex) {
                 Logger.getLogger(FileBrowserConnection.class.getName()).log(Level.SEVERE, null, ex);
+                break;
             }
         }
     }
