@@ -19,6 +19,7 @@ public class Fields
      * number that is unique in this run, e.g. the third Fields built gives "fld_3".
      */
     private static int instanceCount = 0;
+    private int instanceNumber;
 
     
     /**
@@ -28,6 +29,7 @@ public class Fields
     public Fields(String fieldList)
     {
         ++instanceCount;
+        instanceNumber = instanceCount;
         this.fieldList = fieldList;
         String random = System.currentTimeMillis() + "";
         int length = random.length();
@@ -58,7 +60,7 @@ public class Fields
     {
         String random = System.currentTimeMillis() + "";
         int len = random.length();
-        strInstance = "fld_" + instanceCount;
+        strInstance = "fld_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", strList1 = "";
@@ -88,7 +90,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-        strInstance = "fld_" + Param + "_" + instanceCount;
+        strInstance = "fld_" + Param + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", strList1 = "";
@@ -117,7 +119,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-        strInstance = "fld_" + Param + "_" + instanceCount;
+        strInstance = "fld_" + Param + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", fieldInst="",sorted="";
@@ -166,7 +168,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-        strInstance = "fld_" + Param + "_" + instanceCount;
+        strInstance = "fld_" + Param + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", fieldInst="",sorted="";
@@ -226,7 +228,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-        strInstance = "fld_" + Param + "_" + instanceCount;
+        strInstance = "fld_" + Param + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", fieldInst="",sorted="";
@@ -289,7 +291,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-        strInstance = "fld_" + Param + "_" + instanceCount;
+        strInstance = "fld_" + Param + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", fieldInst="",sorted="";
@@ -332,7 +334,7 @@ public class Fields
     {
         String random = Param + "";
         int len = random.length();
-		strInstance = "fld_" + str + "_" + instanceCount;
+		strInstance = "fld_" + str + "_" + instanceNumber;
         StringTokenizer stkz = new StringTokenizer(fieldList, ",");
         int n = stkz.countTokens(), i = 0;
         String strList = "", strList1 = "";
