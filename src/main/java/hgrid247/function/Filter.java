@@ -18,11 +18,12 @@ public class Filter{
 	private boolean	validNode						= false;
 	private int		fieldCount						= 0;
 	private static int	instanceCount				= 0;
+	private int		instanceNumber					= 0;
 
 	private Vector	fieldRows						= new Vector();
 
 	public Filter(){
-		instanceCount++;
+		instanceNumber = ++instanceCount;
 	}
 
 	public void setInstanceName(String instName){
@@ -134,7 +135,7 @@ public class Filter{
 			sValues[xx] = "";
 		}
 
-		for(int x = 0; x < breaks.length; x++){
+		for(int x = 0; x < breaks.length && x < fieldCount; x++){
 			sValues[x] = breaks[x];
 		}
 
@@ -671,7 +672,7 @@ public class Filter{
 				t3 = kt.replace(")", "]"); //--replace that with ]
 			}
 
-			String temp5 = (String) Row.get(6); //--"+" oR "*" AND
+			String temp5 = Row.size() > 6 ? (String) Row.get(6) : ""; //--"+" oR "*" AND
 			if(temp5 == null) temp5 = "";
 
 			if(temp5.trim().equals("OR")){
@@ -740,15 +741,15 @@ public class Filter{
 	}
 
 	/**
-	 * The name suffix is instanceCount, the number of Filter objects built so far in this JVM, not
-	 * a per-instance number.
+	 * The name suffix is the value of instanceCount taken when this Filter was built, so each
+	 * Filter gets its own number.
 	 */
 	public String getInstance(String prefixInst){
 		String result = "";
 		validNode = false;
 		int length = prefixInst.length();
 
-		instanceName = "fil_" + prefixInst + "_" + instanceCount;
+		instanceName = "fil_" + prefixInst + "_" + instanceNumber;
 
 		if(!(getFilterName().equals(""))
 				&& !(getFieldNames().equals(""))
@@ -791,7 +792,7 @@ public class Filter{
 		int length = prefix.length();
 
 		instanceName = "fil_" + prefixInst + "_" + prefix + "_"
-				+ instanceCount;
+				+ instanceNumber;
 
 		if(!(getFilterName().equals(""))
 				&& !(getFieldNames().equals(""))
@@ -852,9 +853,9 @@ public class Filter{
 								+ lastEvalFilter(temp)
 								+ result.substring(idx2 + 1, result.length());
 					}else{
-						// When "[" is at index 0, the whole current string is evaluated, not just
-						// the bracket contents.
-						temp = result.substring(0, result.length());
+						// When "[" is at index 0, only the bracket contents are evaluated, as in
+						// the branch above.
+						temp = result.substring(idx1 + 1, idx2);
 						result = result.substring(0, idx1)
 								+ lastEvalFilter(temp)
 								+ result.substring(idx2 + 1, result.length());
