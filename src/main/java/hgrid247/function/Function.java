@@ -18,16 +18,18 @@ public class Function {
 	private String __ID = "";
 	private PipeNode parent = null;//used to get label
 	/**
-	 * Incremented by every construction and never reset. The getInstance(String) versions put it
-	 * in the name, so every function created in this run has a distinct suffix.
+	 * Incremented by every construction and never reset. Each function keeps the value taken at its
+	 * construction, which the getInstance(String) versions put in the name, so every function
+	 * created in this run has a distinct suffix.
 	 */
 	private static int functionCount = 0;
+	private int functionNumber = 0;
 	private Vector fieldRows = new Vector();
 	private boolean validNode = false;
 
 	public Function() 
    {
-		functionCount++;
+		functionNumber = ++functionCount;
 	}
 
 	public void setInstanceName(String instanceName) 
@@ -192,8 +194,7 @@ public class Function {
 			for(int x=0;x<size;x++)
 			{
 				Vector fieldVector = (Vector) tempFieldRows.get(x);
-				// A skipped last row still leaves the previous name ending with ",", so the
-				// emitted argument list would have a trailing comma.
+				// Rows missing a type or value are skipped and add no argument.
 				if (fieldVector.get(1) == null || fieldVector.get(2) == null)
 					continue;
 				
@@ -201,10 +202,9 @@ public class Function {
 				String paramConstructor = Helper.generateConstructor((String)fieldVector.get(1),(String)fieldVector.get(2), functionParamName);
 				paramCode = paramCode + "     " + paramConstructor + ";\n";
 				
-				if (x < size-1)
-					functionAllParamName = functionAllParamName + functionParamName + ",";
-				else
-					functionAllParamName = functionAllParamName + functionParamName;
+				if (!functionAllParamName.equals(""))
+					functionAllParamName = functionAllParamName + ",";
+				functionAllParamName = functionAllParamName + functionParamName;
 			}
 			
 			PipeNode pNode = this.parent;
@@ -218,9 +218,9 @@ public class Function {
 				validNode = true;
 			}
 		}
-		else
+		else if (!getFunctionName().equals(""))
 		{
-			// With no rows, the function is built with no arguments even when its name is empty.
+			// With no rows, a named function is built with no arguments.
 			functionCode = "      " + getFunctionName() + " " + instanceName + " = new " + getFunctionName() + "();\n";
 			validNode = true;
 		}
@@ -292,7 +292,7 @@ public class Function {
 		validNode = false;
 		str.length();
 
-		instanceName = "fun_" + str + "_" + functionCount;
+		instanceName = "fun_" + str + "_" + functionNumber;
 
 		if (!getFunctionName().equals("")
 				&& getFieldDeclaration().equals("") && getPattern().equals("")) 
@@ -335,7 +335,7 @@ public class Function {
 		validNode = false;
 		str.length();
 
-		instanceName = "fun_" + str1 + "_" + str + "_" + functionCount;
+		instanceName = "fun_" + str1 + "_" + str + "_" + functionNumber;
 
 		if (!getFunctionName().equals("")
 				&& getFieldDeclaration().equals("") && getPattern().equals("")) 
