@@ -74,9 +74,9 @@ class LineageEditor$ViewKeyAdapter implements KeyListener
                 int select = JOptionPane.showConfirmDialog(null,
                         "Really delete " + msg + "?.", "Confirm node deletion",
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // Only an explicit No cancels; closing the dialog returns CLOSED_OPTION and the
-                // deletion goes ahead.
-                if (select == JOptionPane.NO_OPTION) return;
+                // Only an explicit Yes proceeds; closing the dialog returns CLOSED_OPTION and the
+                // deletion is cancelled.
+                if (select != JOptionPane.YES_OPTION) return;
             }
             else if (count == 0) return;
             else
