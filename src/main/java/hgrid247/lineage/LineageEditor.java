@@ -544,7 +544,7 @@ public class LineageEditor extends javax.swing.JPanel implements
 
 	/**
 	 * For "/w/flow.csd" the prompt shows "flow". The editor is removed under the full path with
-	 * its extension replaced by ".csd". The fileName must contain a "." or substring throws.
+	 * its extension replaced by ".csd"; a name without a "." gets ".csd" appended.
 	 */
 	@Override
 	public void close(String tabName) {
@@ -561,7 +561,7 @@ public class LineageEditor extends javax.swing.JPanel implements
 		}
 
 		idx = longName.lastIndexOf(".");
-		String shortName2 = longName.substring(0, idx) + ".csd";
+		String shortName2 = (idx >= 0 ? longName.substring(0, idx) : longName) + ".csd";
 
 		if (isDocumementChanged()) {
 			int i = JOptionPane.showConfirmDialog(null, "Workflow "
@@ -694,8 +694,10 @@ public class LineageEditor extends javax.swing.JPanel implements
 		}
 
 		Processes.deleteLink(from, to);
-		// Removes every currently selected object, not only this link.
-		myView.deleteSelection();
+		// Removes only this link, and only while it is still in the document.
+		if (link.getLayer() != null) {
+			myView.getDocument().removeObject(link);
+		}
 
 	}
 
