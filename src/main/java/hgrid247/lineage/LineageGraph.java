@@ -92,9 +92,9 @@ public class LineageGraph extends JGoSubGraph
         setInitializing(true);
         setLabelSpot(1);
 
-        // Makes the whole containing document read-only, not just this subgraph; getDocument must
-        // already be non-null when init runs.
-        getDocument().setModifiable(false);
+        // Makes the whole containing document read-only, not just this subgraph; skipped while the
+        // graph does not yet belong to a document.
+        if (getDocument() != null) getDocument().setModifiable(false);
         setCollapsedLabelSpot(6);
 
         setInsets(new Insets(10, 10, 10, 10));
