@@ -896,7 +896,10 @@ public class BufferNode extends PipeNode
         out.write(b);
 
         }
-        catch(Exception e) {}
+        catch(Exception e) {
+            Helper.traceException(this, e);
+            throw new RuntimeException(e);
+        }
 
     }
 
