@@ -82,16 +82,12 @@ public class CheckPointNode extends PipeNode
 		}
 		if(prevNode != null){
 			String prevName = getPrevPipe();
+			// Inside a subflow getName() already carries the subflow order as suffix, as does
+			// getPrevPipe() for the previous node.
 			String name = getName();
 			
-			// Inside a subflow both names get the subflow order as suffix so variables stay unique
-			// across subflows.
-			if(getSubFlow() != null) {
-				prevName = prevNode.getName() + "_" + (getSubFlow()).getOrder();
-				name = name + "_" + getSubFlow().getOrder();
-			}
-			// For previous node types 7 and 19 the rejected branch is tail 1 and the normal branch
-			// tail 0.
+			// For a previous node of type 7 the rejected branch is tail 1 and the normal branch
+			// tail 0; for type 19 it is this node's position among the next nodes.
 			if(prevNode.getNodeType() == 7) {
 				if(isRejectedNode()) {
 					prevName += ".getTails()[1]";
@@ -102,12 +98,12 @@ public class CheckPointNode extends PipeNode
 			}
 
 			else if(prevNode.getNodeType() == 19) {
-				if(isRejectedNode()) {
-					prevName += ".getTails()[1]";
+				Vector nextNodes = prevNode.getNextNode();
+				int idx = 0;
+				for(int i = 0; i < nextNodes.size(); i++) {
+					if(nextNodes.get(i) == this) idx = i;
 				}
-				else {
-					prevName += ".getTails()[0]";
-				}
+				prevName += ".getTails()[" + idx + "]";
 			}
 
 			else if(prevNode.getNodeType() == 37) {
@@ -183,7 +179,7 @@ public class CheckPointNode extends PipeNode
 		
 		}
 		catch(Exception exception) {
-			
+			throw new RuntimeException(exception);
 		}
 
 	}
