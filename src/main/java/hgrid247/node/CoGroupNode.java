@@ -546,8 +546,8 @@ public class CoGroupNode extends PipeNode
   		String jcondition = "";
   		
   		// Pairs left and right join fields by position, e.g. "a,b" and "x,y" give "a->x and b->y".
-  		// A longer left list runs past the right array and throws.
-  		for (int i=0; i<leftPipeGroupFields.length; i++)
+  		// Only positions present in both lists are paired.
+  		for (int i=0; i<leftPipeGroupFields.length && i<rightPipeGroupFields.length; i++)
   		{
   			if (i==0)
   				jcondition = leftPipeGroupFields[i] + "->" + rightPipeGroupFields[i];
@@ -586,7 +586,7 @@ public class CoGroupNode extends PipeNode
     String rgf = this.getRhsGroupFields().trim();
     // Every error below is recorded before returning, so the user sees all problems at once rather
     // than only the first.
-    if (lgf.equals("") || rgf.equals(""))
+    if (this.getNumPrevNode() == 2 && (lgf.equals("") || rgf.equals("")))
     {
     	problem = "Not Defined Join.";
     	addErrorList(problem);
@@ -995,12 +995,12 @@ public class CoGroupNode extends PipeNode
 
       assembly = dummy+assembly;
 
-      // This branch uses the plain lhs and rhs names, with no tail suffix, unlike the other
+      // This branch uses the lhs and rhs names with their tail suffix, like the other
       // two-input branches.
       assembly += prevPipeStr + this.getName()+"= new CoGroup("+
-        getLhs()+", "+
+        getNewLhs()+", "+
         lhsFields.getInstanceName()+", "+
-        getRhs()+", "+
+        getNewRhs()+", "+
         rhsFields.getInstanceName()+", "+
         convertJoiner()+");\n";
       
@@ -1025,8 +1025,9 @@ public class CoGroupNode extends PipeNode
     {     	    	
       String result = createDeretPipe();
 
-      // Both statements are emitted; the second refers to <name>_pipes, which this branch never
-      // declares.
+      // Both statements are emitted; the second refers to <name>_pipes, which is declared in
+      // front of them.
+      assembly+= createPipeArray() + "\n";
       assembly+= prevPipeStr + this.getName()+
         "=new CoGroup(\""+this.getGroupName()+"\", "+result+");\n";
      
@@ -1702,7 +1703,7 @@ public class CoGroupNode extends PipeNode
   
   /**
    * The order and tag names must match what readFromCSD reads back. Values are written without XML
-   * escaping, and any write error is silently dropped.
+   * escaping, and any write error is passed on to the caller as an unchecked exception.
    */
   @Override
   public void write2CSD(FileOutputStream out)
@@ -1721,6 +1722,7 @@ public class CoGroupNode extends PipeNode
 		} 
 		catch (Exception e) 
 		{						
+			throw new RuntimeException(e);
 		}
   }
   
