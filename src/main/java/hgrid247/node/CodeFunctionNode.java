@@ -257,10 +257,10 @@ public class CodeFunctionNode extends EachNode {
             Fields argumentSelector = new Fields(fieldArgumentSelector);
             String argSelectorInstance = argumentSelector.createInstance("argSelector");
             Fields outSelector = new Fields(outputFieldSelector);
-            outSelector.createInstance("outSelector");
+            String outSelectInstance = outSelector.createInstance("outSelector");
             // This form passes the argument selector, function and output selector, in that order,
             // as Cascading's Each expects.
-            instanceCode = instanceCode2 + argSelectorInstance + instanceCode + getName() + "= new Each(" + prevPipeID + ", " + argumentSelector.getInstanceName() + ", " + function.getInstanceName() + ", " + outSelector.getInstanceName() + ");\n";
+            instanceCode = instanceCode2 + argSelectorInstance + outSelectInstance + instanceCode + getName() + "= new Each(" + prevPipeID + ", " + argumentSelector.getInstanceName() + ", " + function.getInstanceName() + ", " + outSelector.getInstanceName() + ");\n";
             addToImportMap("Each", "cascading.pipe.Each");
             setValidNode(true);
         } else if (prevPipeID.equals("") == false && getFieldArgumentSelector().equals("") && getOutputtFieldSelector().equals("") && getPipeName().equals("") && getFunction() == null && getFilter() != null) {
@@ -324,6 +324,9 @@ public class CodeFunctionNode extends EachNode {
             addToImportMap("Each", "cascading.pipe.Each");
             setValidNode(true);
 
+        } else if (getFunction() == null) {
+            instanceCode = "";
+            setValidNode(false);
         } else {
             instanceCode2 = function.getInstance();
             Fields argumentSelector = new Fields(fieldArgumentSelector);
@@ -535,6 +538,7 @@ public class CodeFunctionNode extends EachNode {
             //TRANSFORM PROCESSING
             writeTransform(file);
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 
