@@ -265,23 +265,23 @@ public class CollectorNode extends JGoIconicNode {
 			addToImportMap("Collection", "cascading.solusi247.collection.*");
 			setValidNode(true);
 
-			// Values are placed inside string literals as they are, with no escaping, so a quote
-			// or backslash in a field reaches the generated source unchanged. Pattern and list
+			// Values are escaped for Java string literals before they are placed in the
+			// generated source. Pattern and list
 			// file may be empty and are still emitted.
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setHost(\"" + getHost() + "\");\n";
+					+ ".setHost(\"" + escapeLiteral(getHost()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName() + ".setUser(\""
-					+ getUser() + "\");\n";
+					+ escapeLiteral(getUser()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setPasswd(\"" + getPassword() + "\");\n";
+					+ ".setPasswd(\"" + escapeLiteral(getPassword()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setSrcDir(\"" + getSourceDir() + "\");\n";
+					+ ".setSrcDir(\"" + escapeLiteral(getSourceDir()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setDestDir(\"" + getDestinationDir() + "\");\n";
+					+ ".setDestDir(\"" + escapeLiteral(getDestinationDir()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setPattern(\"" + getPattern() + "\");\n";
+					+ ".setPattern(\"" + escapeLiteral(getPattern()) + "\");\n";
 			compIns = compIns + "        " + getInstanceName()
-					+ ".setListFile(\"" + getListFile() + "\");\n";
+					+ ".setListFile(\"" + escapeLiteral(getListFile()) + "\");\n";
 			// setSaveToHDFS is emitted only for false, so a true setting relies on the runner's
 			// own behaviour.
 			if(!isSaveToHDFS())compIns +="        " + getInstanceName()
@@ -301,6 +301,27 @@ public class CollectorNode extends JGoIconicNode {
 
 		return compIns;
 
+	}
+
+	private static String escapeLiteral(String value) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '"': sb.append("\\\""); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					sb.append(String.format("\\%03o", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.toString();
 	}
 
 }
