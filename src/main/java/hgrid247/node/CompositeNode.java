@@ -226,7 +226,6 @@ public class CompositeNode extends HfsNode{
 							) {
 						if (src.getNodeType() != 11) {
 							++numberInput;
-							HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 						}
 					}
 
