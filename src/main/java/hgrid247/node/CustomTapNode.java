@@ -178,7 +178,7 @@ public class CustomTapNode extends HfsNode {
 				if (h1 == this) {
 					pathArgument = "args[" + (count + j) + "]";
 					pathAssignment = "     outputPath[" + (count + j - count)
-							+ "]=args[" + (count + j) + "];\n";
+							+ "]=output_" + this.getHfsName() + ";\n";
 				}
 				if (h1.getType().equals("HFS") || h1.getType().equals("RAT")) {
 					;
