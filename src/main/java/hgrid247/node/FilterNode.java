@@ -146,14 +146,14 @@ public class FilterNode extends EachNode {
 		vec= this.getPrevNode();
 		
 		sb.append(getDescParagraph());
-		// Without an HFS predecessor, the first previous pipe node names the source, so at least
-		// one previous node must exist.
+		// Without an HFS predecessor, the first previous pipe node, if there is one, names the
+		// source.
 		if(prevHfsNode!=null){
 			sb.append("Filter <b>"+getLabel().getText()+"</b> filters the output of <i>'");
 			sb.append(prevHfsNode.getLabel().getText())
 			.append("'</i> with the criterium as follow <br>");			
 			}
-		else
+		else if (vec.size()>0)
 		{
 			sb.append("Filter <b>"+getLabel().getText()+"</b> filters the output of <i>'");
 			sb.append(((PipeNode)vec.get(0)).getLabel().getText())
@@ -676,7 +676,7 @@ public class FilterNode extends EachNode {
 	
 	/**
 	 * Writes the node's settings as XML-like tags, one per line, for readFromCSD to read back. Any
-	 * write error is silently ignored, so the file may be left partly written.
+	 * write error is passed on to the caller as an unchecked exception.
 	 */
 	@Override
 	public void write2CSD(FileOutputStream fp) {
@@ -796,7 +796,7 @@ public class FilterNode extends EachNode {
 						option=(String)row.get(5);
 						option=option==null?nullValue:option;
 						tagValue=tagValue+option+tabCol;
-						alias=(String)row.get(6);
+						alias=row.size()>6?(String)row.get(6):null;
 						alias=alias==null?nullValue:alias;
 						tagValue=tagValue+alias;
 						if (a < vect.size()-1)
@@ -851,7 +851,7 @@ public class FilterNode extends EachNode {
 				fp.write((tab+tagBegin+tagName+tagClose+" "+tagValue+tagEnd+tagName+tagClose+newLine).getBytes());
 			}
 		}catch(Exception e){
-			
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -993,7 +993,7 @@ public class FilterNode extends EachNode {
 						option=(String)row.get(5);
 						option=option==null?nullValue:option;
 						tagValue=tagValue+option+tabCol;
-						alias=(String)row.get(6);
+						alias=row.size()>6?(String)row.get(6):null;
 						alias=alias==null?nullValue:alias;
 						tagValue=tagValue+alias;
 						if (a < vect.size()-1)
