@@ -247,10 +247,10 @@ extends EachNode
       Fields argFields = new Fields(this.fieldArgumentSelector);
       String fieldsCode = argFields.createInstance("argSelector");
       Fields outFields = new Fields(this.outputFieldSelector);
-      outFields.createInstance("outSelector");
+      String outFieldsCode = outFields.createInstance("outSelector");
       // Argument selector, function, then output selector is the parameter order of the generated
       // Each call when both selectors are present.
-      assembly = this.instanceCode3 + fieldsCode + assembly + getName() + "= new Each(" + pipeSource + ", " + argFields.getInstanceName() + ", " + this.function.getInstanceName() + ", " + outFields.getInstanceName() + ");\n";
+      assembly = this.instanceCode3 + fieldsCode + outFieldsCode + assembly + getName() + "= new Each(" + pipeSource + ", " + argFields.getInstanceName() + ", " + this.function.getInstanceName() + ", " + outFields.getInstanceName() + ");\n";
       
 
       addToImportMap("Each", "cascading.pipe.Each");
@@ -542,7 +542,9 @@ extends EachNode
         stream.write(new StringBuilder("            <function_parameter> ").append(parameters).append("</function_parameter>\n").toString().getBytes());
       }
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
   
   @Override
