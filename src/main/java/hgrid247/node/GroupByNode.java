@@ -385,6 +385,21 @@ public class GroupByNode extends PipeNode
 	return code;
     }
 
+    private boolean declaresPipes(String pipeString)
+    {
+	return pipeString.trim().startsWith("Pipe[] ");
+    }
+
+    private String pipeArgument(String pipeString)
+    {
+	return declaresPipes(pipeString) ? getName() + "_pipes" : pipeString.trim();
+    }
+
+    private String pipeDeclaration(String pipeString)
+    {
+	return declaresPipes(pipeString) ? pipeString + ";\n" : "";
+    }
+
     /**
      * Produces an HTML sentence describing the grouping. It returns "" when there is no upstream
      * node, and in that case the valid flag is left unchanged.
@@ -466,14 +481,14 @@ public class GroupByNode extends PipeNode
 
 	    } else
 	    {
-		code = first + getName() + "= new GroupBy(" + pipeString + ");\n";
+		code = first + getName() + "= new GroupBy(" + pipeArgument(pipeString) + ");\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
 		}
-		// The multi-input "Pipe.pipes(...)" fragment is also emitted as a standalone statement
-		// ahead of the GroupBy line.
-		code = pipeString + ";\n" + code;
+		// A pipe array declared by createPipeArray is emitted as a statement ahead of the GroupBy
+		// line.
+		code = pipeDeclaration(pipeString) + code;
 	    }
 	    setValidNode(true);
 	} else if (!getPrevPipe().equals("") && !getGroupFields().equals("") && getSortFields().equals("") && getGroupName().equals("") && getReverseOrder() == false)
@@ -491,7 +506,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldDeclare + first + getName() + "= new GroupBy(" + pipeString + ", " + groupFields.getInstanceName() + ");\n";
+		code = pipeDeclaration(pipeString) + groupFieldDeclare + first + getName() + "= new GroupBy(" + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ");\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -516,7 +531,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(" + pipeString + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ");\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(" + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ");\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -541,7 +556,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(" + pipeString + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ", true);\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(" + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ", true);\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -563,7 +578,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + first + getName() + "= new GroupBy(" + pipeString + ", " + groupFields.getInstanceName() + ", true);\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + first + getName() + "= new GroupBy(" + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", true);\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -585,9 +600,9 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		// The named variants reference "<name>_pipes" when pipeString is not empty. That variable
-		// is only declared by createPipeArray for a single TRANSFORMATION input.
-		code = groupFieldDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + getName() + "_pipes" + ", " + groupFields.getInstanceName() + ");\n";
+		// The named variants take the pipes from pipeString when it is not empty, emitting any
+		// pipe array declared by createPipeArray ahead of them.
+		code = pipeDeclaration(pipeString) + groupFieldDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ");\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -612,7 +627,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + getName() + "_pipes" + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ");\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ");\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -637,7 +652,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + getName() + "_pipes" + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ", true );\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + sortFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", " + sortFields.getInstanceName() + ", true );\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -659,7 +674,7 @@ public class GroupByNode extends PipeNode
 		}
 	    } else
 	    {
-		code = groupFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + getName() + "_pipes" + ", " + groupFields.getInstanceName() + ", true );\n";
+		code = pipeDeclaration(pipeString) + groupFieldsDeclare + first + getName() + "= new GroupBy(\"" + getGroupName() + "\", " + pipeArgument(pipeString) + ", " + groupFields.getInstanceName() + ", true );\n";
 		if (this.isEnabledCounter())
 		{
 		    code += "     " + getName() + ".setLabel(\"" + prefix + this.getLabel().getText() + "\");\n";
@@ -869,7 +884,8 @@ public class GroupByNode extends PipeNode
     }
 
     /**
-     * Tag values are written unescaped with a leading space. Write failures are silently ignored.
+     * Tag values are written unescaped with a leading space. Write failures are passed on to the
+     * caller as an unchecked exception.
      */
     @Override
     public void write2CSD(FileOutputStream fos)
@@ -889,6 +905,7 @@ public class GroupByNode extends PipeNode
 	    fos.write(output.getBytes());
 	} catch (Exception ex)
 	{
+	    throw new RuntimeException(ex);
 	}
     }
 
