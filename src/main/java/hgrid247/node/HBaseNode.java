@@ -249,8 +249,7 @@ public class HBaseNode extends HfsNode {
     @Override
     public void wtite2CSD(FileOutputStream out) {
               
-        // Any write failure is swallowed, so part of the node may be written with no sign to the
-        // caller.
+        // Any write failure is passed on to the caller as an unchecked exception.
         try {
             HBaseScheme hbs = null;
             // The element layout here must match the tags read in readFromCSD. The scheme tags are
@@ -270,6 +269,7 @@ public class HBaseNode extends HfsNode {
             }
         }
         catch(Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
