@@ -1302,9 +1302,9 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
                  if (part instanceof PipeNode) {
                    PipeNode node = (PipeNode)part;
                    node.setParentView(this);
-                   // The ID is the current time in milliseconds as a string. It keys mapFlow and
+                   // The ID is the next object ID as a string. It keys mapFlow and
                    // mapHfs and is part of the node name.
-                   node.setID(String.valueOf(System.currentTimeMillis()));
+                   node.setID(String.valueOf(getObjectID()));
                    // The label number is the type counter plus one, taken before incCounter. The
                    // first node of a type is therefore labelled "_1" and the second "_2".
                    int count = getCounter(node.getNodeType()) + 1;
@@ -1321,7 +1321,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
                    int count = getCounter(node.getNodeType())+1;
                    node.setParentView(this);
                    //Set unique HfsName
-                   long timestamp = System.currentTimeMillis();
+                   long timestamp = getObjectID();
                    node.setID(String.valueOf(timestamp));
                    node.setScheme(new Scheme());
                    node.setHfsName(node.get_label()+'_'+node.getID());
@@ -1337,7 +1337,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
                    PipeNode node = (PipeNode)part;
                    node.setParentView(this);
                    node.setType(assemblyInfo.getId());
-                   node.setID(String.valueOf(System.currentTimeMillis()));
+                   node.setID(String.valueOf(getObjectID()));
                    // sequenceID must be a decimal integer. Otherwise parseInt throws here, partway
                    // through the drop.
                    node.setNodeType(Integer.parseInt(assemblyInfo.sequenceID));
@@ -1353,7 +1353,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
                    int count = getCounter(node.getNodeType())+1;
                    node.setParentView(this);
                    //Set unique HfsName
-                   long timestamp = System.currentTimeMillis();
+                   long timestamp = getObjectID();
                    node.setID(String.valueOf(timestamp));
                    node.setScheme(new Scheme());
                    node.setHfsName(assemblyInfo.getId() +'_'+node.getID());
@@ -1595,7 +1595,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
       return (PipeNode)(jgoObj.getParentNode().getParent());
     }
     else {
-     return jgoObj.getParentNode().getParent() ;
+     return jgoObj.getParentNode() == null ? null : jgoObj.getParentNode().getParent() ;
     }
   }
 
