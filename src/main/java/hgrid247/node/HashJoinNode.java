@@ -298,7 +298,7 @@ public class HashJoinNode extends PipeNode {
                 lhsNew = lhsNew + ".getTails()[0]";
             }
         }
-        // Unlike the rhs path, no head-flow offset is added for the lhs tail index.
+        // As on the rhs path, a head-flow output shifts the lhs tail index by one.
         if (n.getNodeType() == 37) {
             PipeSplitterNode splitFilter = (PipeSplitterNode) n;
             int count = 0;
@@ -308,8 +308,13 @@ public class HashJoinNode extends PipeNode {
                     count = ix;
                 }
             }
-            // The tail index is the position of this node in the splitter's next-node list.
-            lhsNew = lhsNew + ".getTails()[" + (count) + "]";
+            int posHeadFlow = 0;
+            if (splitFilter.getNextHfsNode() != null) {
+                posHeadFlow = 1;
+            }
+            // The tail index is the position of this node in the splitter's next-node list, after
+            // any head-flow slot.
+            lhsNew = lhsNew + ".getTails()[" + (posHeadFlow + count) + "]";
         }
         if (n.getNodeType() == 19) {
             SplitFilterNode splitFilter = (SplitFilterNode) n;
@@ -451,9 +456,9 @@ public class HashJoinNode extends PipeNode {
         boolean valid = true;
         String lfg = this.getLhsGroupFields().trim();
         String rfg = this.getRhsGroupFields().trim();
-        // Both key lists are required; an empty side makes this node invalid before any code is
-        // generated.
-        if (lfg.equals("") || rfg.equals("")) {
+        // The key lists must be both set or both empty; a single empty side makes this node
+        // invalid before any code is generated.
+        if (lfg.equals("") != rfg.equals("")) {
             this.addErrorList("Not Defined Join.");
             valid = false;
         }
@@ -624,7 +629,7 @@ public class HashJoinNode extends PipeNode {
             String tempSource = lgroup.createInstance("lhsGroup");
             Fields rgroup = new Fields(this.getRhsGroupFields());
             String tempdecl = rgroup.createInstance("rhsGroup");
-            tempSource = tempSource + tempdecl + spacebrg + getName() + "= new HashJoin(" + this.getLhs() + ", " + lgroup.getInstanceName() + ", " + this.getRhs() + ", " + rgroup.getInstanceName() + ", " + this.convertJoiner() + ");\n";
+            tempSource = tempSource + tempdecl + spacebrg + getName() + "= new HashJoin(" + this.getNewLhs() + ", " + lgroup.getInstanceName() + ", " + this.getNewRhs() + ", " + rgroup.getInstanceName() + ", " + this.convertJoiner() + ");\n";
 
             if (this.isEnabledCounter()) {
                 tempSource = tempSource + "     " + getName() + ".setLabel(\"" + labelName + getLabel().getText() + "\");\n";
@@ -634,7 +639,7 @@ public class HashJoinNode extends PipeNode {
             System.out.println("======= test 10");
         } else if (!this.getPrevPipe().equals("") && this.getGroupFields().equals("") && this.getDeclaredFields().equals("") && !this.getGroupName().equals("") && this.getNumSelfJoins().equals("") && this.getJoiner().equals("") && this.getLhsGroupFields().equals("") && this.getRhsGroupFields().equals("") && prevCount > 1 && this.getCommonField().equals("")) {
             String pipeArray = createDeretPipe();
-            procSource = spacebrg + getName() + "=new HashJoin(\"" + this.getGroupName() + "\", " + pipeArray + ");\n";
+            procSource = createPipeArray() + "\n" + spacebrg + getName() + "=new HashJoin(\"" + this.getGroupName() + "\", " + pipeArray + ");\n";
             procSource = procSource + getName() + "=new HashJoin(\"" + this.getGroupName() + "\", " + getName() + "_pipes);\n";
             if (this.isEnabledCounter()) {
                 procSource = procSource + "     " + getName() + ".setLabel(\"" + labelName + getLabel().getText() + "\");\n";
@@ -906,9 +911,9 @@ public class HashJoinNode extends PipeNode {
             String[] lgroup = this.getLhsGroupFields().split(",");
             String[] rgroup = this.getRhsGroupFields().split(",");
             String fields = "";
-            // Keys are paired by position. The loop runs over the lhs count and indexes rgroup
-            // with the same j, so it relies on the rhs list being at least as long.
-            for (int j = 0; j < lgroup.length; j++) {
+            // Keys are paired by position. The loop runs over the shorter of the two lists and
+            // indexes both with the same j.
+            for (int j = 0; j < Math.min(lgroup.length, rgroup.length); j++) {
                 if (j == 0) {
                     fields = lgroup[j] + "->" + rgroup[j];
                 } else {
@@ -977,8 +982,7 @@ public class HashJoinNode extends PipeNode {
 
     @Override
     public void write2CSD(FileOutputStream out) {
-        // Write failures are swallowed, so a partial write leaves the remaining tags missing
-        // without any error.
+        // Write failures are passed on to the caller as an unchecked exception.
         try {
             out.write(("            <groupFields> " + getGroupFields() + "</groupFields>\n").getBytes());
             out.write(("            <numSelfJoins> " + getNumSelfJoins() + "</numSelfJoins>\n").getBytes());
@@ -991,6 +995,7 @@ public class HashJoinNode extends PipeNode {
             out.write(("            <groupName> " + this.getGroupName() + "</groupName>\n").getBytes());
             out.write(("            <commonField> " + this.getCommonField() + "</commonField>\n").getBytes());
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
