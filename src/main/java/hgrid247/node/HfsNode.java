@@ -865,9 +865,13 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
 
 
             for (int x = 0; x < pp1.size(); x++) {
-                if (hfsName.get(x) != null && c != null) {
+                if (hfsName.get(x) != null && (getSubFlow() != null || c != null)) {
                     HfsNode nnode = null;
-                    nnode = (HfsNode) c.getMapHfs().get(hfsName.get(x));
+                    if (getSubFlow() == null) {
+                        nnode = (HfsNode) c.getMapHfs().get(hfsName.get(x));
+                    } else {
+                        nnode = (HfsNode) getSubFlow().getMapHfs().get(hfsName.get(x));
+                    }
 
                     // A source with no fixed input directory reads its path from
                     // args[argumentOrder] and adds a placeholder to the command line. A source
@@ -2216,8 +2220,8 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
     }
 
     /**
-     * Writes one tag per setting. Any exception, including a failed write, is swallowed, which can
-     * leave a partial body. "fields" and "fieldNames" both carry getFields().
+     * Writes one tag per setting. Any exception, including a failed write, is passed on to the
+     * caller as an unchecked exception. "fields" and "fieldNames" both carry getFields().
      */
     public void writeCSDHfsBody(FileOutputStream out) {
         try {
@@ -2260,6 +2264,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
             }
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
