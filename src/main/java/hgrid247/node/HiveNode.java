@@ -234,8 +234,8 @@ public class HiveNode  extends HfsNode {
     
     /**
      * Each field is written as its own indented XML element. The tag names must match the names
-     * that readFromCSD looks up. Any write error is swallowed, so a failed save leaves no trace
-     * here.
+     * that readFromCSD looks up. Any write error is passed on to the caller as an unchecked
+     * exception.
      */
     @Override
     public void wtite2CSD(FileOutputStream fos) {
@@ -260,6 +260,7 @@ public class HiveNode  extends HfsNode {
             
  
         } catch (Exception ex) {        
+            throw new RuntimeException(ex);
         }
     } 
     
