@@ -871,7 +871,9 @@ public class JDBCDialog extends JDialog
 	    Class.forName((String) dialog.driverClassCombo.getSelectedItem());
 	    // The new connection is kept in con. access$100 needs it to list columns, and it stays
 	    // null until a test has succeeded.
-	    dialog.con = DriverManager.getConnection((String) dialog.urlCombo.getSelectedItem(), dialog.usernameField.getText(), dialog.passwordField.getText());
+	    Connection newCon = DriverManager.getConnection((String) dialog.urlCombo.getSelectedItem(), dialog.usernameField.getText(), dialog.passwordField.getText());
+	    dialog.closeConnection();
+	    dialog.con = newCon;
 	    JOptionPane.showMessageDialog(null, "Connection is established.", "Information", JOptionPane.INFORMATION_MESSAGE);
 
 	    DatabaseMetaData metaData = dialog.con.getMetaData();
@@ -889,6 +891,7 @@ public class JDBCDialog extends JDialog
 	    {
 		dialog.tableNameCombo.addItem(tables.getString("TABLE_NAME"));
 	    }
+	    tables.close();
 
 	    dialog.tableNameCombo.setSelectedItem(selectedItem);
 	    dialog.tableNameCombo.setVisible(true);
@@ -899,6 +902,28 @@ public class JDBCDialog extends JDialog
 	}
 
 	dialog.testingConnection = false;
+    }
+
+    public void dispose()
+    {
+	closeConnection();
+	super.dispose();
+    }
+
+    private void closeConnection()
+    {
+	if(con != null)
+	{
+	    try
+	    {
+		con.close();
+	    }
+	    catch(Exception e)
+	    {
+		// nothing more to release
+	    }
+	    con = null;
+	}
     }
 
     /**
