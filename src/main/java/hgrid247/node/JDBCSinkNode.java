@@ -418,10 +418,11 @@ public class JDBCSinkNode extends HfsNode {
 
 		}
 
+		String tapName = (getSubFlow() == null) ? getHfsName() : getHfsName()+"_"+getSubFlow().getOrder();
 		if (!getBatchSize().equals(""))
-			retStr += "     " + getHfsName() + ".setBatchSize("+getBatchSize()+");\n";
+			retStr += "     " + tapName + ".setBatchSize("+getBatchSize()+");\n";
 		if (!getConcurrentReads().equals(""))
-			retStr += "     " + getHfsName() + ".setConcurrentReads("+getConcurrentReads()+");\n";
+			retStr += "     " + tapName + ".setConcurrentReads("+getConcurrentReads()+");\n";
 
 		addToImportMap("cascading.jdbc", "cascading.jdbc.*");
 		addToImportMap("cascading.tuple.*", "cascading.tuple.*");
@@ -462,18 +463,25 @@ public class JDBCSinkNode extends HfsNode {
 		return retStr.toString ();
 	}
 
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return s;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	@Override
 	public void wtite2CSD(FileOutputStream fos) {
 		try {
 			String strBuf;
 
-			strBuf = "            <connectionUrl> "+getConnectionUrl()+"</connectionUrl>\n";
+			strBuf = "            <connectionUrl> "+escapeXml(getConnectionUrl())+"</connectionUrl>\n";
 			fos.write(strBuf.getBytes());
 
-			strBuf = "            <userName> "+getUsername()+"</userName>\n";
+			strBuf = "            <userName> "+escapeXml(getUsername())+"</userName>\n";
 			fos.write(strBuf.getBytes());
 
-			strBuf = "            <password> "+getPassword()+"</password>\n";
+			strBuf = "            <password> "+escapeXml(getPassword())+"</password>\n";
 			fos.write(strBuf.getBytes());
 
 			strBuf = "            <driverClassName> "+getDriverClassName()+"</driverClassName>\n";
@@ -562,13 +570,13 @@ public class JDBCSinkNode extends HfsNode {
 
 		try
 		{
-			temp = "            <connectionUrl> "+getConnectionUrl()+"</connectionUrl>\n";
+			temp = "            <connectionUrl> "+escapeXml(getConnectionUrl())+"</connectionUrl>\n";
 			strBuf.append(temp);
 
-			temp = "            <userName> "+getUsername()+"</userName>\n";
+			temp = "            <userName> "+escapeXml(getUsername())+"</userName>\n";
 			strBuf.append(temp);
 
-			temp = "            <password> "+getPassword()+"</password>\n";
+			temp = "            <password> "+escapeXml(getPassword())+"</password>\n";
 			strBuf.append(temp);
 
 			temp = "            <driverClassName> "+getDriverClassName()+"</driverClassName>\n";
