@@ -115,6 +115,14 @@ public class JDBCSourceNode extends HfsNode {
         return sb.toString();
     }
 
+    /**
+     * Escapes ampersand, less-than and greater-than for XML element text; a null value becomes
+     * the text null through String.valueOf.
+     */
+    private static String toXmlText(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }
@@ -384,7 +392,7 @@ public class JDBCSourceNode extends HfsNode {
             tapInstruction += "     " + this.getNodeName() + ".setBatchSize(" + this.getBatchSize() + ");\n";
         }
         if (!this.getConcurrentReads().equals("")) {
-            tapInstruction += "     " + getHfsName() + ".setConcurrentReads(" + this.getConcurrentReads() + ");\n";
+            tapInstruction += "     " + getHfsName() + (this.getSubFlow() == null ? "" : "_" + this.getSubFlow().getOrder()) + ".setConcurrentReads(" + this.getConcurrentReads() + ");\n";
         }
         
         addToImportMap("cascading.jdbc", "cascading.jdbc.*");
@@ -424,22 +432,22 @@ public class JDBCSourceNode extends HfsNode {
     }
 
     /**
-     * Each field is written as its own raw tag line with no escaping. Any write failure is
-     * swallowed and leaves the output partly written.
+     * Each field is written as its own tag line; the node settings are XML-escaped. Any write
+     * failure is passed on as an unchecked exception.
      */
     @Override
     public void wtite2CSD(FileOutputStream out) {
         try {
-            out.write(("            <connectionUrl> " + this.getConnectionUrl()+ "</connectionUrl>\n").getBytes());
-            out.write(("            <userName> " + this.getUsername()+ "</userName>\n").getBytes());
-            out.write(("            <password> " + this.getPassword()+ "</password>\n").getBytes());
-            out.write(("            <driverClassName> " + this.getDriverClassName()+ "</driverClassName>\n").getBytes());
-            out.write(("            <batchSize> " + this.getBatchSize() + "</batchSize>\n").getBytes());
-            out.write(("            <concurrentReads> " + this.getConcurrentReads()+ "</concurrentReads>\n").getBytes());
-            out.write(("            <sinkMode> " + this.getSinkMode()+ "</sinkMode>\n").getBytes());
-            out.write(("            <tableName> " + this.getTableName()+ "</tableName>\n").getBytes());
-            out.write(("            <nodeName> " + this.getNodeName()+ "</nodeName>\n").getBytes());
-            out.write(("            <queryStatement> " + this.getQueryStatement()+ "</queryStatement>\n").getBytes());
+            out.write(("            <connectionUrl> " + toXmlText(this.getConnectionUrl())+ "</connectionUrl>\n").getBytes());
+            out.write(("            <userName> " + toXmlText(this.getUsername())+ "</userName>\n").getBytes());
+            out.write(("            <password> " + toXmlText(this.getPassword())+ "</password>\n").getBytes());
+            out.write(("            <driverClassName> " + toXmlText(this.getDriverClassName())+ "</driverClassName>\n").getBytes());
+            out.write(("            <batchSize> " + toXmlText(this.getBatchSize()) + "</batchSize>\n").getBytes());
+            out.write(("            <concurrentReads> " + toXmlText(this.getConcurrentReads())+ "</concurrentReads>\n").getBytes());
+            out.write(("            <sinkMode> " + toXmlText(this.getSinkMode())+ "</sinkMode>\n").getBytes());
+            out.write(("            <tableName> " + toXmlText(this.getTableName())+ "</tableName>\n").getBytes());
+            out.write(("            <nodeName> " + toXmlText(this.getNodeName())+ "</nodeName>\n").getBytes());
+            out.write(("            <queryStatement> " + toXmlText(this.getQueryStatement())+ "</queryStatement>\n").getBytes());
             
             JDBCSourceScheme jdbcScheme = this.getJDBCScheme();
             // Scheme and table-description tags appear only when those objects exist; readFromCSD
@@ -451,12 +459,12 @@ public class JDBCSourceNode extends HfsNode {
                 out.write(("            <columnFields> " + jdbcScheme.getColumnFields()+ "</columnFields>\n").getBytes());
                 out.write(("            <columns> " + jdbcScheme.getColumns()+ "</columns>\n").getBytes());
                 out.write(("            <orderBy> " + jdbcScheme.getOrderBy()+ "</orderBy>\n").getBytes());
-                out.write(("            <conditions> " + jdbcScheme.getConditions()+ "</conditions>\n").getBytes());
+                out.write(("            <conditions> " + toXmlText(jdbcScheme.getConditions())+ "</conditions>\n").getBytes());
                 out.write(("            <limit> " + jdbcScheme.getLimit()+ "</limit>\n").getBytes());
                 out.write(("            <updateByFields> " + jdbcScheme.getUpdateByFields()+ "</updateByFields>\n").getBytes());
                 out.write(("            <updateBy> " + jdbcScheme.getUpdateBy()+ "</updateBy>\n").getBytes());
-                out.write(("            <selectQuery> " + jdbcScheme.getSelectQuery()+ "</selectQuery>\n").getBytes());
-                out.write(("            <countQuery> " + jdbcScheme.getCountQuery()+ "</countQuery>\n").getBytes());            
+                out.write(("            <selectQuery> " + toXmlText(jdbcScheme.getSelectQuery())+ "</selectQuery>\n").getBytes());
+                out.write(("            <countQuery> " + toXmlText(jdbcScheme.getCountQuery())+ "</countQuery>\n").getBytes());            
             }
             
             TableDesc tableDesc = this.getTableDesc();
@@ -468,6 +476,7 @@ public class JDBCSourceNode extends HfsNode {
                 
             }
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 
@@ -479,16 +488,16 @@ public class JDBCSourceNode extends HfsNode {
     public String prepareForCopy(){
         StringBuilder out = new StringBuilder();
         try {
-            out.append("            <connectionUrl> " + this.getConnectionUrl()+ "</connectionUrl>\n");
-            out.append("            <userName> " + this.getUsername()+ "</userName>\n");
-            out.append("            <password> " + this.getPassword()+ "</password>\n");
-            out.append("            <driverClassName> " + this.getDriverClassName()+ "</driverClassName>\n");
-            out.append("            <batchSize> " + this.getBatchSize() + "</batchSize>\n");
-            out.append("            <concurrentReads> " + this.getConcurrentReads()+ "</concurrentReads>\n");
-            out.append("            <sinkMode> " + this.getSinkMode()+ "</sinkMode>\n");
-            out.append("            <tableName> " + this.getTableName()+ "</tableName>\n");
-            out.append("            <nodeName> " + this.getNodeName()+ "</nodeName>\n");
-            out.append("            <queryStatement> " + this.getQueryStatement()+ "</queryStatement>\n");
+            out.append("            <connectionUrl> " + toXmlText(this.getConnectionUrl())+ "</connectionUrl>\n");
+            out.append("            <userName> " + toXmlText(this.getUsername())+ "</userName>\n");
+            out.append("            <password> " + toXmlText(this.getPassword())+ "</password>\n");
+            out.append("            <driverClassName> " + toXmlText(this.getDriverClassName())+ "</driverClassName>\n");
+            out.append("            <batchSize> " + toXmlText(this.getBatchSize()) + "</batchSize>\n");
+            out.append("            <concurrentReads> " + toXmlText(this.getConcurrentReads())+ "</concurrentReads>\n");
+            out.append("            <sinkMode> " + toXmlText(this.getSinkMode())+ "</sinkMode>\n");
+            out.append("            <tableName> " + toXmlText(this.getTableName())+ "</tableName>\n");
+            out.append("            <nodeName> " + toXmlText(this.getNodeName())+ "</nodeName>\n");
+            out.append("            <queryStatement> " + toXmlText(this.getQueryStatement())+ "</queryStatement>\n");
             
             JDBCSourceScheme jdbcScheme = this.getJDBCScheme();
             if(jdbcScheme!=null){
@@ -497,12 +506,12 @@ public class JDBCSourceNode extends HfsNode {
                 out.append("            <columnFields> " + jdbcScheme.getColumnFields()+ "</columnFields>\n");
                 out.append("            <columns> " + jdbcScheme.getColumns()+ "</columns>\n");
                 out.append("            <orderBy> " + jdbcScheme.getOrderBy()+ "</orderBy>\n");
-                out.append("            <conditions> " + jdbcScheme.getConditions()+ "</conditions>\n");
+                out.append("            <conditions> " + toXmlText(jdbcScheme.getConditions())+ "</conditions>\n");
                 out.append("            <limit> " + jdbcScheme.getLimit()+ "</limit>\n");
                 out.append("            <updateByFields> " + jdbcScheme.getUpdateByFields()+ "</updateByFields>\n");
                 out.append("            <updateBy> " + jdbcScheme.getUpdateBy()+ "</updateBy>\n");
-                out.append("            <selectQuery> " + jdbcScheme.getSelectQuery()+ "</selectQuery>\n");
-                out.append("            <countQuery> " + jdbcScheme.getCountQuery()+ "</countQuery>\n");
+                out.append("            <selectQuery> " + toXmlText(jdbcScheme.getSelectQuery())+ "</selectQuery>\n");
+                out.append("            <countQuery> " + toXmlText(jdbcScheme.getCountQuery())+ "</countQuery>\n");
             }
             
             TableDesc tableDesc = this.getTableDesc();
