@@ -207,7 +207,7 @@ public String getStringSortOrder(){
 		StringTokenizer stkTok=new StringTokenizer(innerPipe,",");
 		int tokenCount=stkTok.countTokens();
 
-		if (tokenCount>0){
+		if (tokenCount>1){
 			retVal="     Pipe[] "+this.getName()+"_pipes =Pipe.pipes(";
 			
 			addToImportMap("Pipe","cascading.pipe.Pipe");
@@ -286,7 +286,7 @@ public String getStringSortOrder(){
 			//additional checking if no multiple input
 				PipeNode node=(PipeNode)nodes.get(0);
 				
-				// With no token, an array is built only for a TRANSFORMATOR2 source. Any other
+				// With a single token, an array is built only for a TRANSFORMATOR2 source. Any other
 				// source gives "", which createAssembly treats as the single-input case.
 				if (node.getNodeType()==Node.TRANSFORMATOR2){
 					
@@ -634,8 +634,8 @@ public boolean validIFOF(){
 		return retVal;
 	}
 	/**
-	 * Writes merge settings as CSD tags. An I/O error is swallowed, which can leave the file with
-	 * only part of these tags.
+	 * Writes merge settings as CSD tags. An I/O error is traced and rethrown, so a failed save
+	 * does not look like a good one.
 	 */
 	@Override
 	public void write2CSD(FileOutputStream fos){
@@ -647,7 +647,10 @@ public boolean validIFOF(){
 				fos.write(("            <groupName> "+getGroupName()+"</groupName>\n").getBytes());
 				fos.write(("            <sortOrder> "+this.getStringSortOrder()+"</sortOrder>\n").getBytes());
 			
-			}catch(Exception e){}
+			}catch(Exception e){
+				Helper.traceException(this, e);
+				throw new RuntimeException(e);
+			}
 	}
 	/**
 	 * Same tags as write2CSD, returned as a string for copying.
