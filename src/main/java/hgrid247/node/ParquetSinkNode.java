@@ -708,8 +708,10 @@ public class ParquetSinkNode extends HfsNode {
 		docu.append(this.getDescParagraph());
 
 		docu.append("Parquet Sink <b>" + label + "</b>")
-				.append(" writes HDFS in the form of Parquet Format the output of <i>'"
-						+ nodePipe.getLabel().getText() + "'</i>");
+				.append(" writes HDFS in the form of Parquet Format");
+		if (nodePipe != null)
+			docu.append(" the output of <i>'"
+					+ nodePipe.getLabel().getText() + "'</i>");
 		if (this.getOutputDir().trim().equals(""))
 			docu.append(" to arguments number " + this.getArgumentOrder());
 		else
