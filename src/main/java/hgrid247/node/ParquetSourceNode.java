@@ -234,7 +234,7 @@ public class ParquetSourceNode extends HfsNode {
 
 				// With no fixed input directory the path comes from a command-line argument;
 				// otherwise the directory is written as a quoted literal default.
-				if (this.getInputDir().equals("")) {
+				if (source.getInputDir().equals("")) {
 					if (source == this) {
 						inputDir = "args[" + this.getArgumentOrder() + "]";
 						ip = "     inputPath[" + pathIndex + "]=input_"
@@ -243,12 +243,12 @@ public class ParquetSourceNode extends HfsNode {
 						// name only.
 						ip = "input_" + this.getHfsName();
 					}
-					if (this.isHasArgumentPath()) {
+					if (source.isHasArgumentPath()) {
 						pathIndex++;
 						HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
 
 						HGridWindow.commandLine += "<"
-								+ this.getLabel().getText() + "> ";
+								+ source.getLabel().getText() + "> ";
 					}
 				} else {
 					if (source == this) {
@@ -259,7 +259,7 @@ public class ParquetSourceNode extends HfsNode {
 
 					}
 
-					if (this.isHasArgumentPath()) {
+					if (source.isHasArgumentPath()) {
 						pathIndex++;
 						HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
 					}
