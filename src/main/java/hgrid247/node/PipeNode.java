@@ -968,10 +968,9 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
     public String createAssembly() {
         // Registers this pipe's sink in the shared HGridWindow.mapSink keyed by CSD name: the
         // first entry is "sink|pipe" and later ones are appended as ":sink|pipe", e.g.
-        // "out_2|PIP_5:err_2|PIP_7". prepareSourceNSink() appends the same sink entry, so a path
-        // reaching both records it twice.
+        // "out_2|PIP_5:err_2|PIP_7". A head pipe leaves its sink entry to prepareSourceNSink().
         HfsNode nn = getNextHfsNode();
-        if (nn != null) {
+        if (nn != null && getPrevNode().size() > 0) {
 
             String csdName = "FlowDef";
             String sinkName = nn.getHfsName();
@@ -1020,9 +1019,8 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 ppName = pp.getName();
             }
 
-            // Node types 7 and 19 produce identical code here: tail 1 for a rejected-record
-            // branch, tail 0 otherwise. constructPrevPipe indexes type 19 by position among the
-            // next nodes instead, so the two may disagree.
+            // Node type 7 uses tail 1 for a rejected-record branch and tail 0 otherwise. Type 19
+            // uses this node's position among its next nodes, as constructPrevPipe does.
             if (pp.getNodeType() == 7) {
                 String tails = "";
                 if (isRejectedNode()) {
@@ -1038,12 +1036,14 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 return subfa;
             } else if (pp.getNodeType() == 19) {
 
-                String tails = "";
-                if (isRejectedNode()) {
-                    tails = ppName + ".getTails()[1]";
-                } else {
-                    tails = ppName + ".getTails()[0]";
+                int m = 0;
+                Vector vv = pp.getNextNode();
+                for (int i = 0; i < vv.size(); i++) {
+                    if (vv.get(i) == this) {
+                        m = i;
+                    }
                 }
+                String tails = ppName + ".getTails()[" + m + "]";
 
                 String subfa = prefix + pName + "= new Pipe(\"" + pName + "\"," + tails + ");\n";
                 this.addToImportMap("Pipe", "cascading.pipe.Pipe");
@@ -1144,8 +1144,8 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
     /**
      * Builds a comma-joined list of parent pipe expressions. Transformation parents use tail 1
      * when this node is rejected and tail 0 otherwise. Type 19 and 37 parents use this node's
-     * index among their next nodes, with no HFS offset for type 37, unlike createAssembly and
-     * getPrevInstanceName. Other parents use the plain name.
+     * index among their next nodes, shifted by one for a type 37 parent with an HFS sink, as in
+     * createAssembly and getPrevInstanceName. Other parents use the plain name.
      */
     public String constructPrevPipe() {
         String pn = "";
@@ -1181,6 +1181,9 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                     if (pnnn == this) {
                         m = j;
                     }
+                }
+                if (psn.getNextHfsNode() != null) {
+                    m++;
                 }
                 pp = pp + ".getTails()[" + m + "]";
             }
@@ -1276,9 +1279,8 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
      */
     public boolean isPrevNodeOf(PipeNode pipe2) {
         // Walks the previous-node graph of pipe2 depth-first looking for this node's ID. Only a
-        // direct match returns early; otherwise the result of the last recursive call overwrites
-        // b, so a match found deeper in an earlier branch can be lost. A cycle in the graph
-        // recurses without end.
+        // direct match returns early; otherwise a match found deeper in any branch makes the
+        // result true. A cycle in the graph recurses without end.
         boolean b = false;
         Vector vec = pipe2.getPrevNode();
 
@@ -1287,7 +1289,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
             if (pp.getID().equals(this.getID())) {
                 return true;
             }
-            b = isPrevNodeOf(pp);
+            b = b || isPrevNodeOf(pp);
         }
 
         return b;
@@ -1805,13 +1807,15 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         try {
             fos.write(prepareForCopy().getBytes());
         } catch (Exception e) {
+            Helper.traceException(this, e);
+            throw new RuntimeException(e);
         }
     }
 
     /**
      * Each value is written after a space inside its tag, so readers must trim. Tag names must
-     * match those read by readParentFromCSD. Only label and description are sign-encoded. Any
-     * write error is swallowed, leaving a partial body. getBytes() uses the platform default
+     * match those read by readParentFromCSD. Only label and description are sign-encoded. A
+     * write error is traced and rethrown. getBytes() uses the platform default
      * charset.
      */
     public void writeCSDPipeBody(FileOutputStream fos) {
@@ -1837,6 +1841,8 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
             fos.write(("            <enabledCounter> " + isEnabledCounter() + "</enabledCounter>\n").getBytes());
             fos.write(("            <description> " + Helper.encodeSign(getDescription()) + "</description>\n").getBytes());
         } catch (Exception ex) {
+            Helper.traceException(this, ex);
+            throw new RuntimeException(ex);
         }
     }
 
