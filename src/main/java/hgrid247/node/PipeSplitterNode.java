@@ -346,8 +346,8 @@ public class PipeSplitterNode extends PipeNode {
 
     //when the assign name is from the prev node
     if (pn != null) {
-      // Node types 7 and 19 expose a pair of tails. A rejected-branch node reads tail 1 and any
-      // other node reads tail 0.
+      // Node types 7 and 19 expose a pair of tails. Under type 7 a rejected-branch node reads
+      // tail 1 and any other node tail 0; under type 19 the tail is the node's position.
       if (pn.getNodeType() == 7) {
         //cari tail yang pertama
         String prevName = "";
@@ -377,12 +377,15 @@ public class PipeSplitterNode extends PipeNode {
         return result;
       } else if (pn.getNodeType() == 19) {
 
-        String prevName = "";
-        if (this.isRejectedNode()) {
-          prevName = pn.getName() + ".getTails()[1]";
-        } else {
-          prevName = pn.getName() + ".getTails()[0]";
+        // a split filter's tail is this node's position among its next nodes
+        int m = 0;
+        Vector vv = pn.getNextNode();
+        for (int x = 0; x < vv.size(); x++) {
+          if (vv.get(x) == this) {
+            m = x;
+          }
         }
+        String prevName = pn.getName() + ".getTails()[" + m + "]";
 
         String result = str+
                 this.getName() +
@@ -476,6 +479,7 @@ public class PipeSplitterNode extends PipeNode {
 
 
         this.addToImportMap("Pipe", "cascading.pipe.Pipe");
+        this.addToImportMap("PipeSplitter", "cascading.solusi247.operation.PipeSplitter");
         this.setValidNode(true);
 
 
@@ -494,6 +498,7 @@ public class PipeSplitterNode extends PipeNode {
 
 
         this.addToImportMap("Pipe", "cascading.pipe.Pipe");
+        this.addToImportMap("PipeSplitter", "cascading.solusi247.operation.PipeSplitter");
         this.setValidNode(true);
 
       }
