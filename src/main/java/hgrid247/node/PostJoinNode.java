@@ -335,7 +335,7 @@ public class PostJoinNode extends PipeNode {
         // This call has a side effect that the later code depends on, and its result is not used
         // here.
         namedByPrevNode();
-        if (this.getGroupField().trim().equals("")) {
+        if (this.getGroupField().trim().equals("") || this.getOrderGroupField().equals("")) {
             addErrorList("No Extracted Field");
             this.setValidNode(false);
             return "";
@@ -397,8 +397,8 @@ public class PostJoinNode extends PipeNode {
         String constructor = declaration;
 
         // The group field is passed as a single literal index, not as an array. If no group field
-        // matches an input field, getOrderGroupField returns an empty string and the emitted
-        // argument list gets an empty slot.
+        // matches an input field, createAssembly marks the node invalid before this code is
+        // emitted.
         constructor += "     PostJoin " + fun + " = new PostJoin(" + outField + "," + identityInputStr + "," + identityOutputStr + "," +  this.getOrderGroupField() + "," + ungroupOutputStr + ");\n";
         HGridWindow.mapByteArray.put(inFieldTypeName, this.getInFieldsType());
 
@@ -611,7 +611,7 @@ public class PostJoinNode extends PipeNode {
     /**
      * The tag set and the order here must match prepareForCopy and readFromCSD. "widhtIR" is
      * spelled the same way in all three, so renaming it in one place breaks loading. Write errors
-     * are swallowed, which can leave the file partial.
+     * are traced and rethrown.
      */
     @Override
     public void write2CSD(FileOutputStream out) {
@@ -656,6 +656,8 @@ public class PostJoinNode extends PipeNode {
             out.write(newLine.getBytes());
         }
         catch (Exception e) {
+            Helper.traceException(this, e);
+            throw new RuntimeException(e);
         }
     }
 
