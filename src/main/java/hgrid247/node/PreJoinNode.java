@@ -495,23 +495,26 @@ public class PreJoinNode extends PipeNode {
     }
 
     /**
-     * For each group field this lists every input index that differs from it, so with two or more
-     * group fields, indices repeat. Example: inFields "a,b,c", groupField "a,b" gives "1,2,0,2".
+     * Indices in the input fields of every field that is not a group field, in input order.
+     * Example: inFields "a,b,c", groupField "a,b" gives "2".
      */
     private String getOrderDataField() {
         String order = "";
         String[] inf = getInFields().split(",");
         String[] group = getGroupField().split(",");
-        for (int i = 0; i < group.length; i++) {
-            String g = group[i].trim();
-            for (int j = 0; j < inf.length; j++) {
-                String in = inf[j].trim();
-                if (!in.equals(g)) {
-                    if (order.equals("")) {
-                        order = order + j;
-                    } else {
-                        order = order + "," + j;
-                    }
+        for (int j = 0; j < inf.length; j++) {
+            String in = inf[j].trim();
+            boolean isGroup = false;
+            for (int i = 0; i < group.length; i++) {
+                if (in.equals(group[i].trim())) {
+                    isGroup = true;
+                }
+            }
+            if (!isGroup) {
+                if (order.equals("")) {
+                    order = order + j;
+                } else {
+                    order = order + "," + j;
                 }
             }
         }
@@ -565,7 +568,7 @@ public class PreJoinNode extends PipeNode {
 
     /**
      * The tag set and spelling, including "widhtIR", must match readFromCSD and prepareForCopy, or
-     * saved values come back as defaults. Write errors are dropped.
+     * saved values come back as defaults. Write errors are traced and rethrown.
      */
     @Override
     public void write2CSD(FileOutputStream fs) {
@@ -590,6 +593,8 @@ public class PreJoinNode extends PipeNode {
 
 
         } catch (Exception e) {
+            Helper.traceException(this, e);
+            throw new RuntimeException(e);
         }
     }
 
