@@ -654,7 +654,7 @@ public class Processes {
 					CombinerNode combinerNode = (CombinerNode) nodeLevel1;
 
 					p2.setInFields(combinerNode.getOutFields());
-					p2.setInFieldsType(combinerNode.getInFieldsType());
+					p2.setInFieldsType(combinerNode.getOutFieldsType());
 					p2.setOutFields(combinerNode.getOutFields());
 					p2.setOutFieldsType(combinerNode.getOutFieldsType());
 
@@ -822,8 +822,8 @@ public class Processes {
 			p2.setOutFields(p2.getInFields());
 			p2.setOutFieldsType(p1.getOutFieldsType());
 			if (p2.getOutFieldsType().trim().equals("")) {
-				// This branch sets the out fields from a type list.
-				p2.setOutFields(p1.getOutFieldsType());
+				// This branch takes the out types from the buffer's input type.
+				p2.setOutFieldsType(p2.getInFieldsType());
 			}
 		}
 
@@ -1062,7 +1062,7 @@ public class Processes {
 		if (p2.getOutFields().trim().equals("")) {
 
 			p2.setOutFields(p2.getInFields());
-			p2.setOutFieldsType(p2.getOutFieldsType());
+			p2.setOutFieldsType(p1.getOutFieldsType());
 		}
 		p2.generateInstanceName();
 	}
