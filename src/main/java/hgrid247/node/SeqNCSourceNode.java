@@ -126,8 +126,8 @@ public class SeqNCSourceNode extends HfsNode {
             for (int a = 0; a < tapsource.size(); a++) {
                tmpNode=(HfsNode)hgcanvas.getMapHfs().get(listHfs.get(a));
                tmpNode.setType(tmpNode.getType().trim());
-               // i counts only taps that take their path from an argument. A tap with a fixed
-               // input directory leaves the index unchanged for the taps after it.
+               // i counts every tap with an argument path. A tap with a fixed input directory
+               // still takes an inputPath slot but no argument, so it adds no parameter.
                if (tmpNode.getInputDir().equals("")){
                     if (tmpNode==this){
                       InputArgs="args["+this.getArgumentOrder()+"]";
@@ -149,7 +149,6 @@ public class SeqNCSourceNode extends HfsNode {
                     }
                     if (tmpNode.isHasArgumentPath()){
                         i++;
-                        HGridWindow.parameterCount++;
                     }
                }
             }
