@@ -230,12 +230,13 @@ public class SolrSourceNode  extends HfsNode {
              co += "     SolrInputTap  "+getHfsName()+"_"+getSubFlow().getOrder()+
                    " = new SolrInputTap (scheme_"+getHfsName()+");\n";
         
-        // Only the scheme and tap classes are imported. Fields is not added here, even though the
-        // scheme argument uses createFieldsConstructor.
+        // The scheme and tap classes are imported, and Fields too, since the scheme argument uses
+        // createFieldsConstructor.
         validNode = true;
         
         //import list
         addToImportMap("SinkMode", "cascading.tap.SinkMode");
+        addToImportMap("Fields", "cascading.tuple.Fields");
         addToImportMap("SolrInputScheme", "com.meltebex.solr.SolrInputScheme");
         addToImportMap("SolrInputTap", "com.meltebex.solr.SolrInputTap");
         
