@@ -326,6 +326,11 @@ public class SourceGenerator {
                     ref = ref+pipe.getName();
                 }
             }
+            if (tempPipe.endsWith(", ")){
+                tempPipe=tempPipe.substring(0,tempPipe.length()-2);
+                tempTap=tempTap.substring(0,tempTap.length()-2);
+                ref=ref.substring(0,ref.length()-2);
+            }
             tempPipe=tempPipe+")";
             tempTap=tempTap+")";
             result=result+"     Map<String, Tap> sinks = Cascades.tapsMap( "+tempPipe+","+tempTap+");\n";
@@ -364,7 +369,7 @@ public class SourceGenerator {
         // jobConfiguration uses the form "key,value;key,value". Pairs without a comma are skipped.
         result = result +"      String[] arrConfig=jobConfiguration.split(\";\");\n";
         result = result +"      for (int i=0; i<arrConfig.length; i++){\n";
-        result = result +"         String[] myConfig=arrConfig.split(\",\");\n";
+        result = result +"         String[] myConfig=arrConfig[i].split(\",\");\n";
         result = result +"         if (myConfig.length>1){\n";
         result = result +"             flow_"+flowName+".getJobConf().set(myConfig[0],myConfig[1]);\n";
         result = result +"         }\n";
@@ -401,7 +406,7 @@ public class SourceGenerator {
         result=result+"     graphFlowListener.setCascadeClass(MyClass.class);\n";
         result=result+"     flow_"+flowName+".addListener(graphFlowListener);\n\n";
         result=result+getCollectionInstance();
-        result=result+"     Cascade cascade = cascadeConnector.connect(flow);\n\n";
+        result=result+"     Cascade cascade = cascadeConnector.connect(flow_"+flowName+");\n\n";
         result=result+"     cascade.complete();\n";
         return result;
     }    
@@ -1478,8 +1483,8 @@ public class SourceGenerator {
            if (arr.length<3)
                tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1]);
            else{
-               if (arr.length<4)
-                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], "", "");
+               if (arr.length<5)
+                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], arr.length>3?arr[3]:"", "");
                else
                   tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1],arr[2],arr[3],arr[4]);
            }
@@ -1490,7 +1495,7 @@ public class SourceGenerator {
     
     /**
      * Emits pack functions for every HGridWindow.mapParquetPack entry. The value is split into
-     * three, five or more parts. With three or four parts, the two missing trailing arguments are
+     * three, five or more parts. Missing trailing arguments (two of three parts, one of four) are
      * passed as empty strings.
      */
     public static String generatePackFunctions(){
@@ -1505,8 +1510,8 @@ public class SourceGenerator {
            if (arr.length<3)
                tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1]);
            else{
-               if (arr.length<4)
-                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], "", "");
+               if (arr.length<5)
+                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], arr.length>3?arr[3]:"", "");
                else
                   tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1],arr[2],arr[3],arr[4]);
            }
@@ -1532,8 +1537,8 @@ public class SourceGenerator {
            if (arr.length<3)
                tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1]);
            else{
-               if (arr.length<4)
-                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], "", "");
+               if (arr.length<5)
+                  tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1], arr[2], arr.length>3?arr[3]:"", "");
                else
                   tBaseGenerator=new TBaseGenerator(key, arr[0], arr[1],arr[2],arr[3],arr[4]);
            }
@@ -1935,11 +1940,11 @@ public class SourceGenerator {
             }
 
             if (hfsNode.isSource()) {
-                if (hfsNode.getInputDir().trim().equals("") && (hfsNode.getNodeType() != 22 || hfsNode.getNodeType() != 32)) {
+                if (hfsNode.getInputDir().trim().equals("") && (hfsNode.getNodeType() != 22 && hfsNode.getNodeType() != 32)) {
                     listFileInput.add(name);
                 }
             }else if (hfsNode.isDestination()) {
-                if (hfsNode.getOutputDir().trim().equals("") && (hfsNode.getNodeType() != 11 || hfsNode.getNodeType() != 33)) {
+                if (hfsNode.getOutputDir().trim().equals("") && (hfsNode.getNodeType() != 11 && hfsNode.getNodeType() != 33)) {
                     listFileOutput.add(name);
                 }
             }
