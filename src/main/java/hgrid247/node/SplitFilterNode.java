@@ -423,7 +423,7 @@ public class SplitFilterNode extends EachNode {
                         result = result + (String) (data.get(3) == null ? "" : data.get(3)) + "\t";
                         result = result + Helper.encodeSign((String) (data.get(4) == null ? "" : data.get(4))) + "\t";
                         result = result + (String) (data.get(5) == null ? "" : data.get(5)) + "\t";
-                        result = result + (String) (data.get(6) == null ? "" : data.get(6));
+                        result = result + (String) (data.size() < 7 || data.get(6) == null ? "" : data.get(6));
                         if (i < v.size() - 1) {
                             result = result + "|";
                         }
@@ -467,6 +467,7 @@ public class SplitFilterNode extends EachNode {
                 file.write(tmp.getBytes());
             }
         } catch (Exception e) {
+            throw new RuntimeException("Failed to write node " + getName(), e);
         }
     }
 
@@ -524,7 +525,7 @@ public class SplitFilterNode extends EachNode {
                         result = result + (String) (data.get(3) == null ? "" : data.get(3)) + "\t";
                         result = result + Helper.encodeSign((String) (data.get(4) == null ? "" : data.get(4))) + "\t";
                         result = result + (String) (data.get(5) == null ? "" : data.get(5)) + "\t";
-                        result = result + (String) (data.get(6) == null ? "" : data.get(6));
+                        result = result + (String) (data.size() < 7 || data.get(6) == null ? "" : data.get(6));
                         if (i < v.size() - 1) {
                             result = result + "|";
                         }
