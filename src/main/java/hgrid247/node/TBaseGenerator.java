@@ -823,9 +823,14 @@ public String createClassMember()
     sb.append("      super(dec);\n");
     sb.append("  }\n");
     sb.append(new StringBuilder("  public UnpackThrift_").append(this.label).append("(){\n").toString());
-    // The no-argument constructor declares a fixed pair of field names, whatever the field list
-    // is.
-    sb.append("      super(new Fields(\"first_name\",\"last_name\"));\n");
+    // The no-argument constructor declares one field name per configured field, in field-list
+    // order.
+    StringBuilder declared=new StringBuilder();
+    for(int i=0;i<this.fieldNames.length;i++){
+      if(i>0) declared.append(",");
+      declared.append("\"").append(this.fieldNames[i]).append("\"");
+    }
+    sb.append(new StringBuilder("      super(new Fields(").append(declared).append("));\n").toString());
     sb.append("  }\n");
     sb.append("    @Override\n");
     sb.append("    public void operate(FlowProcess flowProcess, FunctionCall functionCall) {\n");
