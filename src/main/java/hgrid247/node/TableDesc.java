@@ -112,10 +112,10 @@ public class TableDesc {
        }
        if (validNode){
             int i=jdbcID.length();
-            // The instance name uses the last six characters of jdbcID, so a jdbcID shorter than
-            // six throws, and two IDs sharing their last six characters produce the same variable
+            // The instance name uses the last six characters of jdbcID (all of a shorter one), so
+            // two IDs sharing their last six characters produce the same variable
             // name.
-            instanceName="tblDsc_"+jdbcID.substring(i-6);
+            instanceName="tblDsc_"+jdbcID.substring(Math.max(0, i-6));
             instance="     TableDesc "+ instanceName +instance+");\n";
        }
        Helper.debug(this.getClass(), instance);
