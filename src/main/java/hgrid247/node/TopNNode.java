@@ -419,13 +419,12 @@ public class TopNNode extends PipeNode {
 
         //----- create order (0 = descending, 1 = otherwise)
         String orderArr = "";
-        // Builds one order flag per mapOrder entry, in HashMap key order, which is not tied to the
-        // order of the sort fields. The flag is 0 only for an exact "Descending" after trimming,
-        // and 1 for anything else. With an empty map the result is "new int[]{}".
-        Set keys = mapOrder.keySet();
-        for (Object k : keys) {
-            String key = (String) k;
-            String val = (String) mapOrder.get(key);
+        // Builds one order flag per sort field, in the order of the sort fields, using the mode
+        // stored in mapOrder for each. The flag is 0 only for an exact "Descending" after trimming,
+        // and 1 for anything else, including a sort field with no stored mode.
+        String[] sortFields = getSortField().split(",");
+        for (int s = 0; s < sortFields.length; s++) {
+            String val = getsSortMode(sortFields[s].trim());
             System.out.println("order :" + val);
             int ord = 1;
             if (val.trim().equals("Descending") == true) {
@@ -690,9 +689,10 @@ public class TopNNode extends PipeNode {
 
 
         } else {
-            // With no previous Hfs node, this assumes at least one previous node exists. get(0)
-            // throws on an empty list.
-            strBuilder.append("TopN Mapper <b>" + getLabel().getText() + "</b> selects local Top "+ getMaxCombineGroup() + " the output of <i>'").append(((PipeNode) preNodes.get(0)).getLabel().getText()).append("'</i> group by ").append(getGroupField()).append(", sort field ").append(getSortField());
+            // With no previous Hfs node, the first previous node is named, or an empty name when
+            // there is none.
+            String prevLabel = preNodes.size() > 0 ? ((PipeNode) preNodes.get(0)).getLabel().getText() : "";
+            strBuilder.append("TopN Mapper <b>" + getLabel().getText() + "</b> selects local Top "+ getMaxCombineGroup() + " the output of <i>'").append(prevLabel).append("'</i> group by ").append(getGroupField()).append(", sort field ").append(getSortField());
 
         }
         String sort = getSortOrder().trim();
@@ -706,8 +706,7 @@ public class TopNNode extends PipeNode {
 
     /**
      * The text order and tag names must match readFromCSD and prepareForCopy. Values are written
-     * unescaped with a leading space, and any write failure is swallowed, which can leave a
-     * partial entry.
+     * unescaped with a leading space, and any write failure is traced and rethrown.
      */
     public void write2CSD(FileOutputStream out) {
         try {
@@ -737,6 +736,8 @@ public class TopNNode extends PipeNode {
 
 
         } catch (Exception e) {
+            Helper.traceException(this, e);
+            throw new RuntimeException(e);
         }
     }
 
