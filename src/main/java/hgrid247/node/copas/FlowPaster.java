@@ -866,7 +866,8 @@ public class FlowPaster {
 				
 				// Identity links expect an EachNode parent under parentID.
 				EachNode parent = ((EachNode) this.canvas.getMapFlow().get(mParentID));
-				parent.getIdentityOpr().add(identity);
+				if (parent != null)
+					parent.getIdentityOpr().add(identity);
 				
 			}
 		}
