@@ -248,7 +248,7 @@ public class
         PipeNode nod2 = (PipeNode) nodes1.get(0);
 
         boolean status = false;
-        ArrayList listBuffer = this.projectWindow.listBuffer;
+        ArrayList listBuffer = this.projectWindow != null ? this.projectWindow.listBuffer : new ArrayList();
 
         // a buffer placed after a combiner offers the "Post" operations
         if (nod2 != null) {
@@ -693,7 +693,7 @@ public class
 
     /**
      * The node's operation, parameter and new/out fields are written before the field-count checks
-     * run. A failed check keeps the dialog open, but those values are already stored on the node.
+     * run. A failed check keeps the dialog open and puts the previous values back on the node.
      */
     private void okButtonMouseClicked(MouseEvent evt) {
         String selectedOperation = operationCombo.getSelectedValue();
@@ -702,6 +702,12 @@ public class
             return;
         }
         if (isValidParameter()) {
+            String oldBuffer = bufferNode.getBuffer();
+            String oldRefFields = bufferNode.getRefFields();
+            String oldNewFields = bufferNode.getNewFields();
+            String oldNewFieldsType = bufferNode.getNewFieldsType();
+            String oldOutFields = bufferNode.getOutFields();
+            String oldOutFieldsType = bufferNode.getOutFieldsType();
             bufferNode.setBuffer(selectedOperation);
             bufferNode.setRefFields((String) refFieldCombo.getSelectedItem());
 
@@ -725,7 +731,7 @@ public class
             }
             bufferNode.setNewFields(newFields);
             bufferNode.setNewFieldsType(newFieldsType);
-            String opt = (String) operationCombo.getSelectedItem();
+            String opt = operationCombo.getSelectedValue();
             // SlowlyChangeDimension outputs the group fields plus the new fields. Every other
             // operation outputs all input fields plus the new fields.
             if (opt.equals("cascading.solusi247.buffer.SlowlyChangeDimension")) {
@@ -745,7 +751,7 @@ public class
                 fieldsValid = false;
             } else {
                 String[] fields = checkedFields.split(",");
-                String operation = (String) operationCombo.getSelectedItem();
+                String operation = operationCombo.getSelectedValue();
                 // Any operation whose value ends in "Ranking", including PostRanking, must define
                 // exactly one new field.
                 if (operation.endsWith("Ranking")) {
@@ -755,7 +761,7 @@ public class
                     } else {
                         fieldsValid = true;
                     }
-                } else if (operation.equals("com.spark.solusi247.buffer.SlowlyChangeDimension")) {
+                } else if (operation.equals("cascading.solusi247.buffer.SlowlyChangeDimension")) {
                     if (fields.length != 3) {
                         JOptionPane.showMessageDialog(this, "SlowlyChangeDimension accepts only three new fields!");
                         fieldsValid = false;
@@ -782,9 +788,16 @@ public class
             // outputs.
             if (fieldsValid && !hasDuplicateField(bufferNode.getInFields(), addedFields)) {
                 dispose();
-                if (!matchOF_IF(bufferNode)) {
+                if (projectWindow != null && !matchOF_IF(bufferNode)) {
                     projectWindow.setCmdApply(true);
                 }
+            } else {
+                bufferNode.setBuffer(oldBuffer);
+                bufferNode.setRefFields(oldRefFields);
+                bufferNode.setNewFields(oldNewFields);
+                bufferNode.setNewFieldsType(oldNewFieldsType);
+                bufferNode.setOutFields(oldOutFields);
+                bufferNode.setOutFieldsType(oldOutFieldsType);
             }
         }
     }
