@@ -248,9 +248,9 @@ public class BufferRecordView extends JGoView implements MouseWheelListener {
 				    // labels the next new fields 3, 4, and so on.
 				    int offset = fieldNbr - 1 ;
 				    for (int i = 0; i < fields.length; i++) {
-					      // The duplicate check uses the untrimmed piece, while the stored name is
-					      // trimmed, so " A" and "A" are compared as different strings.
-					      if (rec.existField(fields[i]) == false) {
+					      // The duplicate check uses the trimmed piece, matching the stored name,
+					      // so " A" and "A" are compared as the same string.
+					      if (rec.existField(fields[i].trim()) == false) {
 					    	  offset++;
 					    	  JGoText number = new JGoText(offset +"");
 					    	  number.setSize(30, 12) ;
