@@ -624,13 +624,15 @@ public class CalculationDialog extends JDialog {
 			success=false;
 			JOptionPane.showMessageDialog(CalculationDialog.this,valueExpress+"\n\nSyntax: " + syntax.errorMessage,"Calculation Expression Error",JOptionPane.ERROR_MESSAGE);				
 		}	
-		// The label, changed flag and registration in the dialog's transform map are updated even
-		// when validation fails, so the label always shows the last attempted expression.
+		// The label, changed flag and registration in the dialog's transform map are updated only
+		// when validation succeeds, so the label always shows the stored expression.
+		if(success){
 		transformNode.getLabel().setText("Calculation("+valueExpress+")");
 		transformNode.setChanged(true);
 		// transformDlg must be set through setTranformDlg before OK is pressed or the window is
 		// closed with a save; it is never assigned by the constructors.
 		transformDlg.theNode.getMapTrans().put(transformNode.getID(),transformNode);
+		}
 		return success;
 	}           
 	
