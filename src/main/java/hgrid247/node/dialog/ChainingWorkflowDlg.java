@@ -306,6 +306,9 @@ public class ChainingWorkflowDlg extends JDialog {
     }                                         
 
     private void finishButtonMouseClicked(java.awt.event.MouseEvent evt) {  
+    	if (!finishButton.isEnabled()) {
+    		return;
+    	}
     	okPressed = true;
     	dispose();
     }                                         
