@@ -65,16 +65,16 @@ public class CheckPointDialog extends JDialog {
 	    prevPipeField.setEnabled(false);
 	    
 	    okButton.setText("OK");
-	    okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-	        public void mouseClicked(java.awt.event.MouseEvent evt) {
-	            okButtonMouseClicked(evt);
+	    okButton.addActionListener(new java.awt.event.ActionListener() {
+	        public void actionPerformed(java.awt.event.ActionEvent evt) {
+	            okButtonMouseClicked(null);
 	        }
 	    });
 
 	    cancelButton.setText("Cancel");
-	    cancelButton.addMouseListener(new java.awt.event.MouseAdapter() {
-	        public void mouseClicked(java.awt.event.MouseEvent evt) {
-	            cancelButtonMouseClicked(evt);
+	    cancelButton.addActionListener(new java.awt.event.ActionListener() {
+	        public void actionPerformed(java.awt.event.ActionEvent evt) {
+	            cancelButtonMouseClicked(null);
 	        }
 	    });
 
