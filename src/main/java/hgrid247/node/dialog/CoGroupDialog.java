@@ -639,7 +639,7 @@ extends JDialog {
                         }
                         int index2 = (Integer)single2.get(0);
 
-                        if (index < index2) {
+                        if (index < index2 || index2 >= groupFieldsNames.length) {
                             continue;
                         }
 
@@ -668,15 +668,14 @@ extends JDialog {
 
         /**
          * Returns two parallel vectors: the checked names and their positions. Both are ordered by
-         * position. A checked row whose position is not below the length of the initial group list
-         * is left out.
+         * position.
          */
         private Vector getSelectedDataAndIndex() {
             Vector out = new Vector();
             Vector selectedStr = new Vector();
             Vector index = new Vector();
             //selectedStr disesuaikan dgn groupFieldsName
-            String ss[] = new String[groupFieldsNames.length];
+            String ss[] = new String[data.size()];
             for (int i = 0; i < data.size(); i++) {
                 Vector single = (Vector) data.get(i);
                 boolean status = ((Boolean) single.get(2)).booleanValue();
@@ -958,6 +957,13 @@ extends JDialog {
      */
     public void cmdOKditekan() {
         okPressed = true;
+        setGroupFields();
+        if (groupTables != null && groupTables.length > 2) {
+            groupFieldsField.setText(allGroupFields);
+        } else if (groupTables != null && groupTables.length == 2) {
+            leftGroupFieldsField.setText(leftGroupFields);
+            rightGroupFieldsField.setText(rightGroupFields);
+        }
         checkGroupSize();
         dispose();
 
