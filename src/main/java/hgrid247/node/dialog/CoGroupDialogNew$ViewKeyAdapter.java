@@ -93,9 +93,9 @@ class CoGroupDialogNew$ViewKeyAdapter
           3);
 
         if (choice == 0) {
-          // deleteSelection clears the whole selection, not just this link; a later loop step may
-          // then see objects already gone.
-          this.owner.joinView.deleteSelection();
+          // Only this link leaves the document; the rest of the selection stays for later loop
+          // steps.
+          this.owner.joinView.getDocument().removeObject(link);
           // A link between two field lists is a group pairing, so the owner also drops the
           // matching pair of group fields.
           this.owner.removeGroup(leftFieldName, rightFieldName);
@@ -108,7 +108,7 @@ class CoGroupDialogNew$ViewKeyAdapter
           3);
 
         if (choice == 0)
-          this.owner.joinView.deleteSelection();
+          this.owner.joinView.getDocument().removeObject(link);
       }
     }
   }
