@@ -1030,10 +1030,10 @@ public class CoGroupDialogNew extends JDialog {
         String gleftString = "";
         String grightString = "";
 
-        for (int i = 0; i < gleft.length; i++) {
+        for (int i = 0; i < gleft.length && i < gright.length; i++) {
             String lft = gleft[i];
-            // Reads the right entry at the left entry's index, so the stored right list must be at
-            // least as long as the left one.
+            // Reads the right entry at the left entry's index; left entries with no right entry
+            // are dropped.
             String rght = gright[i];
 
             if ((Helper.fieldInFields(lft, name2)) && (Helper.fieldInFields(rght, name3))) {
