@@ -908,19 +908,21 @@ public class CoGroupMatcherDialog extends JDialog {
 		int heightIR = records[0].getHeight();
 		int widthIR = records[0].getWidth();
 		
-		Point posOR = records[1].getLocation();
-		int heightOR = records[1].getHeight();
-		int widthOR = records[1].getWidth();
-		
 		node.setPosxIR(posIR.x);
 		node.setPosyIR(posIR.y);
 		node.setWidthIR(widthIR);
 		node.setHeightIR(heightIR);
 		
-		node.setPosxOR(posOR.x);
-		node.setPosyOR(posOR.y);
-		node.setWidthOR(widthOR);
-		node.setHeightOR(heightOR);
+		if (records.length > 1) {
+			Point posOR = records[1].getLocation();
+			int heightOR = records[1].getHeight();
+			int widthOR = records[1].getWidth();
+			
+			node.setPosxOR(posOR.x);
+			node.setPosyOR(posOR.y);
+			node.setWidthOR(widthOR);
+			node.setHeightOR(heightOR);
+		}
 
 		// Anything other than "Partition Join" is saved as "Replication". The constructor maps the
 		// node value back the same way.
@@ -1153,9 +1155,9 @@ public class CoGroupMatcherDialog extends JDialog {
 
 		String newLeftFields = "";
 		String newRightFields = "";
-		// Left and right group lists are walked by the same index, so both lists are expected to
-		// have the same number of entries.
-		for (int i = 0; i < leftGroups.length; i++) {
+		// Left and right group lists are walked by the same index; entries beyond the shorter list
+		// have no partner and are dropped.
+		for (int i = 0; i < leftGroups.length && i < rightGroups.length; i++) {
 			String tmpLeft = leftGroups[i];
 			String tmpRight = rightGroups[i];
 			// A pair is kept only if both sides pass; a failed check on either side removes the
@@ -1360,9 +1362,8 @@ static class ViewKeyAdapter
           3);
 
         if (choice == 0) {
-          // deleteSelection clears the whole selection, not just this link; a later loop step may
-          // then see objects already gone.
-          this.owner.matcherView.deleteSelection();
+          // Only this link is removed; other selected objects are handled by their own loop step.
+          this.owner.matcherView.getDocument().removeObject(link);
           // The owner also drops the pair of group fields that this link joined.
           this.owner.removeGroup(leftFieldName, rightFieldName);
         }
@@ -1374,7 +1375,7 @@ static class ViewKeyAdapter
           3);
 
         if (choice == 0)
-          this.owner.matcherView.deleteSelection();
+          this.owner.matcherView.getDocument().removeObject(link);
       }
     }
   }
