@@ -1083,11 +1083,11 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
         
         String newLeftGroup = "";
         String newRightGroup = "";
-        for (int i = 0; i < leftFieldArray.length; i++) 
+        for (int i = 0; i < leftFieldArray.length && i < rightFieldArray.length; i++) 
         {
             String leftFieldName = leftFieldArray[i];
-            // Pairs are taken by position, as in drawJoinLink. The right group must have at least
-            // as many entries as the left. A pair is kept only when both names exist in their own
+            // Pairs are taken by position, as in drawJoinLink. Entries beyond the shorter group
+            // have no partner and are dropped. A pair is kept only when both names exist in their own
             // side's fields.
             String rightFieldName = rightFieldArray[i];
             
@@ -1248,9 +1248,8 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
                 int answer = JOptionPane.showConfirmDialog(null, "Are you sure to remove Join of '" + leftField + "' to '" + rightField + "' ?", "Confirm Join Deletion", 0, 3);
                 if (answer == 0)
                 {
-                  // deleteSelection removes everything still selected, not just this link, so
-                  // later objects in the loop may already be gone.
-                  this.dialog.matcherView.deleteSelection();
+                  // Only this link is removed; other selected objects are handled by their own loop step.
+                  this.dialog.matcherView.getDocument().removeObject(link);
                   this.dialog.removeGroup(leftField, rightField);
                 }
               }
@@ -1258,7 +1257,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
               {
                 int answer = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3);
                 if (answer == 0) {
-                  this.dialog.matcherView.deleteSelection();
+                  this.dialog.matcherView.getDocument().removeObject(link);
                 }
               }
             }
