@@ -1355,14 +1355,10 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 	}
 
 	/**
-	 * Fills the output record from outputFieldNames only when it has no rows. A record that
-	 * already has rows is left as it is.
+	 * Fills the output record from outputFieldNames, replacing any rows it already has.
 	 */
 	private void refreshOutputRecord() {
 		// VERTICAL MODE
-		if (outputRecord.getNumItems() != 0)
-			return;
-
 		functionRecordView.clearRecord(outputRecord);
 
 		JGoText txt;
@@ -1994,6 +1990,7 @@ implements KeyListener
             {
                 String selected = (String)this.dialog.fieldList.getSelectedValue();
                 this.dialog.fieldScroll.setVisible(false);
+                this.dialog.fieldListVisible = false;
                 this.editor.remove(this.dialog.fieldScroll);
                 this.editor.requestFocus();
                 try
@@ -2085,9 +2082,9 @@ implements KeyListener
         }
         else if (this.dialog.fieldListVisible)
         {
-            // Escape closes the popup only when the field list is shown. fieldListShown keeps its
-            // value here.
+            // Escape closes the popup only when the field list is shown.
             this.dialog.fieldScroll.setVisible(false);
+            this.dialog.fieldListVisible = false;
             this.editor.remove(this.dialog.fieldScroll);
             this.editor.requestFocus();
         }
@@ -2138,12 +2135,12 @@ implements MouseListener
                 this.editor.requestFocus();
                 try
                 {
-                    // The field branch places the caret at caretPosition + 1 without selecting the
-                    // typed prefix, so the new text goes in after that prefix instead of replacing
-                    // it.
-                    this.editor.setCaretPosition(this.dialog.caretPosition + 1);
+                    // The typed prefix is selected so the chosen field replaces it.
+                    this.editor.setCaretPosition(this.dialog.caretPosition + 1 - this.dialog.startField.length());
                 }
                 catch (Exception e) {}
+                this.editor.setSelectionStart(this.dialog.caretPosition + 1 - this.dialog.startField.length());
+                this.editor.setSelectionEnd(this.dialog.caretPosition + 1);
                 this.editor.replaceSelection(selected + "]");
             }
             else if (this.dialog.methodListVisible)
