@@ -6,6 +6,8 @@ import hgrid247.node.HfsNode;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -271,10 +273,10 @@ public class CollectorDialog extends JDialog
         listFileField.setBounds(170, 240, 340, 20);
 
         cancelButton.setText("Cancel");
-        // A mouse listener reacts only to clicks, not to keyboard activation of the button.
-        cancelButton.addMouseListener(new MouseAdapter()
+        // An action listener reacts to clicks and to keyboard activation of the button.
+        cancelButton.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent evt)
+            public void actionPerformed(ActionEvent evt)
             {
                 dispose();
             }
@@ -284,9 +286,9 @@ public class CollectorDialog extends JDialog
         cancelButton.setBounds(140, 290, 80, 23);
 
         okButton.setText("Ok");
-        okButton.addMouseListener(new MouseAdapter()
+        okButton.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent evt)
+            public void actionPerformed(ActionEvent evt)
             {
                 // dispose() hides the window, and the fields are still readable after it, so the
                 // order here is harmless. okPressed lets the caller tell OK from Cancel after a
