@@ -137,6 +137,8 @@ public class CustomSinkDialog extends JDialog {
         this.outputFormatComboBox.addItem("com.meltebex.mapred.kafka.KafkaOutputFormat");
         this.outputFormatComboBox.addItem(node.getOutputFormatClass());
         this.outputFormatComboBox.setSelectedItem(node.getOutputFormatClass());
+        // Filling the combo fires the item listener, which may overwrite the input dir.
+        inputDirField.setText(node.getOutputDir());
         this.confNameComboBox.setSelectedItem(node.getConfName());
         this.confValueField.setText(node.getConfValue());
         this.sinkModeComboBox.setSelectedItem(this.node.getSinkMode());
@@ -1021,6 +1023,11 @@ public class CustomSinkDialog extends JDialog {
         // names and values are '#'-separated lists
         if (confNames.split("#").length > confValues.split("#").length) {
             JOptionPane.showMessageDialog(this, "Configuration name length doesn't match configuration value length",
+                    "Invalid Input", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        if (this.outputFormatComboBox.getSelectedItem() == null) {
+            JOptionPane.showMessageDialog(this, "Output format class must be selected",
                     "Invalid Input", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
