@@ -34,7 +34,7 @@ if(mode == 1){
 accepted = true;
 }else{
 // in other modes only directories that contain a "src" entry are shown
-for(int i = 0;i < names.length;i++){
+for(int i = 0;names != null && i < names.length;i++){
 String name = names[i];
 if(name.equals("src")) accepted = true;
 }
