@@ -447,6 +447,8 @@ public class FilterDialog extends javax.swing.JDialog {
         this(parent,modal,node);
         this.fileName = fileName;
         addFunctionName();
+        if (node.getFilter() != null)
+            filterClassCombo.setSelectedItem(node.getFilter().getFilterName());
     }
     
     /**
@@ -1225,7 +1227,7 @@ public class FilterDialog extends javax.swing.JDialog {
     
     /**
      * Turns each "!" into "new Not (...)". Before a "[" it wraps the whole bracket group;
-     * otherwise it wraps the operand up to the next "*" or "+", or to the end.
+     * otherwise it wraps the operand up to the next "*", "+" or "]", or to the end.
      */
     public String evalNot(String filter) {
         
@@ -1248,7 +1250,10 @@ public class FilterDialog extends javax.swing.JDialog {
            {
                int k1 = filter.indexOf("*", i+1);    
                int k2 = filter.indexOf("+", i+1);
+               int k3 = filter.indexOf("]", i+1);
                int l = filter.length();
+               if (k3 > 0 && l > k3)
+                   l = k3;
                if (k1 > 0 && l > k1)
                    l = k1;   
                if (k2 > 0 && l > k2)
@@ -1705,7 +1710,7 @@ public class FilterDialog extends javax.swing.JDialog {
                     r = value;
                 else
                     if (j == 4) 
-                        r = r+"\t"+Helper.encodeSymbool(value);
+                        r = r+"\t"+(fromFileCheckBox.isSelected() ? value : Helper.encodeSymbool(value));
                     else
                         r = r+"\t"+value;
             }
