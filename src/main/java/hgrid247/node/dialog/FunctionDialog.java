@@ -414,17 +414,10 @@ private String fileName="";
                 fieldName=(String)objField;            
             }
             if ( (Boolean) value == false ) {
-                // ",name" is tried first for a name that is not the first entry, then "name," for
-                // the first entry, and finally the bare name when it is the only entry.
-                if ( fieldName.length() != 0 && sTmp.indexOf("," + fieldName) >= 0 ) {
-                    sTmp = sTmp.replace("," + fieldName, "");
-                }
-                else if ( fieldName.length() != 0 && sTmp.indexOf(fieldName + ",") >= 0) {
-                    sTmp = sTmp.replace(fieldName + ",", "");
-                   
-                }
-                else if ( sTmp.indexOf(fieldName) >= 0 ) { //means only one field
-                    sTmp = sTmp.replace(fieldName,"");
+                // Only an entry equal to the whole name is removed, wherever it sits in the list.
+                if ( fieldName.length() != 0 ) {
+                    String wrapped = ("," + sTmp + ",").replace("," + fieldName + ",", ",");
+                    sTmp = wrapped.length() > 1 ? wrapped.substring(1, wrapped.length() - 1) : "";
                 }
             }
             else {
@@ -739,6 +732,7 @@ private String fileName="";
      * "[a+b]*c".
      */
     public void showChainingFilter(){
+        if (functionNode.getFilter()==null)return;
         Vector vAll=functionNode.getFilter().getFieldRows();
         if (vAll==null)return;
         // The returned vector is ignored here, so this relies on removeNullRow changing vAll in
@@ -829,18 +823,22 @@ private String fileName="";
                 String theFilter=filter.substring(x+1,yy+1);
                filter=filter.substring(0,x)+" new Not ("+theFilter+")"+filter.substring(yy+1,filter.length());
             }else{
-                // Without a bracket, the negated term ends at the next '*' or '+', or at the end
-                // of the string. Only positions after the '!' are searched.
+                // Without a bracket, the negated term ends at the next '*', '+' or ']', or at the
+                // end of the string. Only positions after the '!' are searched.
                 int star=filter.indexOf("*",x+1);
                 int plus=filter.indexOf("+",x+1);
+                int close=filter.indexOf("]",x+1);
                 int max=filter.length();
+                if (close>0 && max>close){
+                    max=close;
+                }
                 if (star>0 && max>star){
                     max=star;
                 }
                 if (plus>0 && max>plus){
                     max=plus;
                 }
-                String theFilter=filter.substring(x+1,max-1)  ;
+                String theFilter=filter.substring(x+1,max)  ;
                 
                 filter=filter.substring(0,x)+"new Not ("+theFilter+")" +filter.substring(max,filter.length()  );              
             }
