@@ -238,8 +238,8 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     /**
-     * The chained constructor runs first, so fileName is set only after loadTable. addFunctionName
-     * then needs projectWindow, which this overload never sets.
+     * The chained constructor runs first, so fileName is set only after loadTable. This overload
+     * never sets projectWindow, so addFunctionName adds no window functions.
      */
     public FunctionDialogV1(Frame parent, boolean modal, FunctionNode function, String fn) {
         this(parent, modal, function);
@@ -284,7 +284,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     /**
      * Fills the function combo with class names found under
      * <project>/build/classes/<project>/function, then appends the window's function list.
-     * projectWindow must be set before this runs, or the loop at the end throws.
+     * The window's function list is appended only when projectWindow is set.
      */
     public void addFunctionName() {
         String nameTemp, nameProject;
@@ -320,7 +320,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
                 }
             }
         }
-        for(int i = 0; i < projectWindow.listFunction.size();i++)
+        for(int i = 0; projectWindow != null && i < projectWindow.listFunction.size();i++)
         {
             functionCombo.addItem(projectWindow.listFunction.get(i));
         }
@@ -561,13 +561,13 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
 
     public Vector getFilterRows() {
         ARTable table = null;
-        Vector ret = table.getRows();
+        Vector ret = filterRows;
         return ret;
     }
 
     public Vector getFunctionRows() {
         ARTable table = null;
-        Vector ret = table.getRows();
+        Vector ret = functionRows;
         return ret;
     }
 
@@ -615,9 +615,9 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
      */
     public Function readFunction(FunctionNode filter) {
         Function fungsi = null;
-        // getFunction may return null for an editable combo with no selection, and calling equals
-        // on it would then throw.
-        if (getFunction().equals("") && getFieldDeclaration().equals("") && getPatternString().equals("")) {
+        // getFunction may return null for an editable combo with no selection; that counts as
+        // empty.
+        if ((getFunction() == null || getFunction().equals("")) && getFieldDeclaration().equals("") && getPatternString().equals("")) {
             return null;
         }
         fungsi = new Function();
