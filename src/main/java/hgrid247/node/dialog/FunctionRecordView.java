@@ -261,8 +261,8 @@ public class FunctionRecordView
     // New rows are numbered on from the current item count, starting at that count.
     int globalCount = x - 1;
     for (int i = 0; i < inputVector.length; i++) {
-      // existField is checked before trim, so " B" can still be added when "B" exists.
-      if (!rn.existField(inputVector[i]))
+      // existField is checked on the trimmed name, so " B" is skipped when "B" exists.
+      if (!rn.existField(inputVector[i].trim()))
       {
         globalCount++;
         
