@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -208,8 +210,8 @@ public class HBaseInputDialog extends JDialog
             .addContainerGap(34, 32767)));
 
     this.okButton.setText("OK");
-    this.okButton.addMouseListener(new MouseAdapter() {
-      public void mouseClicked(MouseEvent paramAnonymousMouseEvent) {
+    this.okButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent paramAnonymousActionEvent) {
           HBaseInputDialog dialog = HBaseInputDialog.this;
         // Returns with the dialog still open when validation fails, so the user can correct the
         // input.
@@ -225,7 +227,6 @@ public class HBaseInputDialog extends JDialog
         if ((scheme = dialog.readHBaseInputScheme(dialog .node , dialog)) != null) {
           scheme.getInstance();
           boolean validNode = scheme.getValidNode();
-          dialog.node.setHBaseScheme(scheme);
           if (validNode)
             dialog.node.setHBaseScheme(scheme);
         }
@@ -237,8 +238,8 @@ public class HBaseInputDialog extends JDialog
       }
     });
     this.cancelButton.setText("Cancel");
-    this.cancelButton.addMouseListener(new MouseAdapter() {
-      public void mouseClicked(MouseEvent paramAnonymousMouseEvent) {
+    this.cancelButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent paramAnonymousActionEvent) {
           HBaseInputDialog dialog = HBaseInputDialog.this;
         // Cancel still writes the name, table name and sink mode to the node; only the scheme is
         // left unchanged.
