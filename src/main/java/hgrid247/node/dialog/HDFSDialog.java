@@ -105,6 +105,7 @@ public class HDFSDialog extends JDialog
                               String[] fields = connectedFields.split(",");
 
                               String name = selctedInfo.getFileName();
+                              name = name.replace("null/","");
 
                                 for (int i = 1; i < fields.length; i++) {
                                    name = name + "," + fields[i];
