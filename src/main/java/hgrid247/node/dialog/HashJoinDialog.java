@@ -945,7 +945,7 @@ public class HashJoinDialog extends JDialog {
 		String lhsFields = "", rhsFields = "";
 		String sLhs[] = lhs.split(",");
 		String sRhs[] = rhs.split(",");
-		for (int i = 0; i < sLhs.length; i++) {
+		for (int i = 0; i < sLhs.length && i < sRhs.length; i++) {
 			String fLhs = sLhs[i];
 			String resource = pip1Outfield;
 			if (!Helper.fieldInFields(fLhs, resource)) {
@@ -1087,9 +1087,8 @@ static class ViewKeyAdapter implements KeyListener {
               String title = "Confirm Join Deletion";
               int confirm = JOptionPane.showConfirmDialog(null, msg, title, 0, 3);
               if (confirm == 0) {
-                // This removes the whole selection, not just this link, so later positions may
-                // already be gone.
-                this.owner.joinView.deleteSelection();
+                // Only this link is removed; other selected objects are handled by their own loop step.
+                this.owner.joinView.getDocument().removeObject((JGoLink) object);
                 this.owner.removeGroup(fromFiledName, toFieldName);
               }
               // Skips the generic link prompt, so a join link asks only once.
@@ -1100,7 +1099,7 @@ static class ViewKeyAdapter implements KeyListener {
             String title = "Confirm Link Deletion";
             int confirm = JOptionPane.showConfirmDialog(null, msg, title, 0, 3);
             if (confirm == 0) {
-              this.owner.joinView.deleteSelection();
+              this.owner.joinView.getDocument().removeObject((JGoLink) object);
             }
 
           }
