@@ -300,6 +300,7 @@ public class HashMemberCheckDialog
 
                     node.setName(getInstanceName());
                     node.setPrevPipe(getPrevPipe());
+                    node.setNewFields(newOutputField.getText());
 
                     node.setFileRef(fileRefField.getText());
                     node.setDelimiter(delimiterField.getText());
