@@ -70,16 +70,16 @@ class MyCoGroupDlg$ViewKeyAdapter
           if ((fromParent instanceof ListArea) && (toParent instanceof ListArea)) {
             int ok = JOptionPane.showConfirmDialog(null, new StringBuilder().append("Are you sure to remove Join of '").append(fromFieldName).append("' to '").append(toFieldName).append("' ?").toString(), "Confirm Join Deletion", 0, 3);
             if (ok == 0) {
-              // deleteSelection removes every selected object, not just this link, so later
-              // objects in the same loop may already be gone.
-              this.dlg.joinView.deleteSelection();
+              // Only this link is removed, so later objects in the same loop are still handled
+              // on their own.
+              this.dlg.joinView.getDocument().removeObject(link);
               this.dlg.removeGroup(fromFieldName, toFieldName);
             }
             continue;
           }
 
           int ok = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3);
-          if (ok != 0) continue; this.dlg.joinView.deleteSelection(); }
+          if (ok != 0) continue; this.dlg.joinView.getDocument().removeObject(link); }
       }
     }
   }
