@@ -92,6 +92,7 @@ public class MyCoGroupDlg extends javax.swing.JDialog {
 
 
         declaredFieldText.setText(node.getDeclaredFields());
+        String storedDeclared = declaredFieldText.getText();
         groupFieldText.setText(node.getGroupFields());
         instanceNameText.setText(node.getName());
         joinerBox.setSelectedItem(node.getJoiner());
@@ -262,10 +263,12 @@ public class MyCoGroupDlg extends javax.swing.JDialog {
         // Only the lengths are compared. If the stored declared fields differ in length from the
         // list rebuilt from the inputs, the rebuilt list replaces them on both the text box and
         // the node.
-        if (declaredFieldText.getText().trim().length()!=declaredFieldList.trim().length()){
+        if (storedDeclared.trim().length()!=declaredFieldList.trim().length()){
             declaredFieldText.setText(declaredFieldList);
             node.setDeclaredFields(declaredFieldList);
             node.setOutFields(declaredFieldList);
+        }else{
+            declaredFieldText.setText(storedDeclared);
         }
 
         joinView.addKeyListener(new MyCoGroupDlg.ViewKeyAdapter(this));
@@ -1069,7 +1072,7 @@ public class MyCoGroupDlg extends javax.swing.JDialog {
 
         // The right list is read at the same index as the left, so the two stored lists are
         // treated as position-aligned pairs.
-        for (int i = 0; i < lhsGroupField.length; i++) {
+        for (int i = 0; i < lhsGroupField.length && i < rhsGroupField.length; i++) {
             String lhsJoinField   = lhsGroupField[i];
             String rhsJoinField   = rhsGroupField[i];
             if ( Helper.fieldInFields(lhsJoinField, lhsField) && Helper.fieldInFields(rhsJoinField, rhsField)){
