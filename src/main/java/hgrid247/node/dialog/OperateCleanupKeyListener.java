@@ -190,7 +190,7 @@ public class OperateCleanupKeyListener implements KeyListener
                 }
                 owner.startField = owner.startField.substring(0, owner.startField.length() - 1);
             }
-            else
+            else if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
             {
                 // getKeyText gives the key's display name, such as "A" or "Space", not the typed
                 // character, so letters are added in upper case.
@@ -214,7 +214,7 @@ public class OperateCleanupKeyListener implements KeyListener
                 }
                 owner.startField = owner.startField.substring(0, owner.startField.length() - 1);
             }
-            else
+            else if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
             {
                 owner.startField = owner.startField + KeyEvent.getKeyText(key);
             }
@@ -354,7 +354,7 @@ public class OperateCleanupKeyListener implements KeyListener
         else
           hasil = null;
 
-        if ( hasil != null )
+        if ( hasil != null && !hasil.equals(""))
         {
           if ( !hasil.contains("."))
           {
@@ -368,8 +368,8 @@ public class OperateCleanupKeyListener implements KeyListener
                 else
             hasil = "java.lang." + hasil;
           }
-          // An empty string from the global editor still returns here as "java.lang.", so the
-          // local file is not searched.
+          // An empty word from the global editor does not return here, so the local file is
+          // searched instead.
           return hasil;
         }
         
