@@ -290,9 +290,9 @@ public class ParquetView extends JGoView implements MouseWheelListener {
 		              startIndex = totalItems-1;
 		              
 		              for (int j=0; j < inputHeader.length; j++) {
-		            	  // The name is checked before trimming, so " A" and "A" are compared as
-		            	  // different.
-		            	  if (!target.existField(inputHeader[j]))  {
+		            	  // The name is trimmed before it is checked, so " A" and "A" are compared as
+		            	  // the same.
+		            	  if (!target.existField(inputHeader[j].trim()))  {
 		            		  startIndex += 1; 
 			            	  JGoText Index = new JGoText(startIndex + "");
 		            	      Index.setSize(30,12);
