@@ -62,8 +62,8 @@ public class PipeDialog extends JDialog {
             prevPipeField.setEnabled(false);
 
             okButton.setText("OK");
-            okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-                public void mouseClicked(java.awt.event.MouseEvent evt) {
+            okButton.addActionListener(new java.awt.event.ActionListener() {
+                public void actionPerformed(java.awt.event.ActionEvent evt) {
                 	// okPressed is set before dispose so code waiting on the modal dialog sees it.
                 	// The fields are read after dispose, and the text components still hold their
                 	// values then.
