@@ -816,11 +816,11 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 	}
 
 	public Vector getFilterRows() {
-		return ((ARTable) null).getRows();
+		return filterRows;
 	}
 
 	public Vector getFunctionRows() {
-		return ((ARTable) null).getRows();
+		return functionRows;
 	}
 
 	public void createOutputSelector() {
