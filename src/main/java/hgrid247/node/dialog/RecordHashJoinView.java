@@ -347,7 +347,7 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 		int posNum = 0;
 		for (int i = 0; i < fields.length; i++) {
 			
-			if (!node.existField(fields[i])) {
+			if (!node.existField(fields[i].trim())) {
 				// Icon numbers carry on from the old item count and count only fields actually
 				// added; for example, 3 existing fields and input "A,B" give icons 3 and 4.
 				JGoText textIcon = new JGoText((cntOld+posNum) + "" );
@@ -494,7 +494,7 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 		int posNum = 0;
 		for (int i = 0; i < fields.length; i++) {
 
-			if (!node.existField(fields[i])) {
+			if (!node.existField(fields[i].trim())) {
 				JGoObject text = createTextItem(fields[i].trim());
 				JGoObject combo = createTypeCombo();
 				JGoImage img = new JGoImage();
@@ -666,8 +666,10 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 			if (obj.getParentNode() != null && 
 					obj.getParentNode().getParent() instanceof AggregateNode)
 				return (AggregateNode)obj.getParentNode().getParent();
-			else
+			else if (obj.getParentNode() != null)
 				return obj.getParentNode().getParent();
+			else
+				return null;
 		}
 	}
 	public String getSortField() {
