@@ -330,9 +330,9 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
         int num = listarea.getNumItems();
         int pos=0;
         for(int i=0;i<labels.length;i++){
-            // The existence check uses the untrimmed label while the trimmed label is what gets
-            // added, so " A" is not matched against an existing "A".
-            if(node.existField(labels[i])) continue;
+            // The existence check uses the trimmed label, the same label that gets added, so " A"
+            // is matched against an existing "A".
+            if(node.existField(labels[i].trim())) continue;
             JGoText itemnum=new JGoText(""+(index+pos));
             pos++;
             JGoObject label=createLabelText(labels[i].trim());
@@ -417,8 +417,8 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
             JGoListPosition linkpos = toPort.getFirstLinkPos();
             while (linkpos != null) {
                 JGoLink link = toPort.getLinkAtPos(linkpos);
-                getDocument().removeObject(link);
                 linkpos = toPort.getNextLinkPos(linkpos);
+                getDocument().removeObject(link);
             } 
                 JGoLink temp = new JGoLink(fromPort, toPort);
                 getDocument().addObjectAtTail(temp);
@@ -446,7 +446,7 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
     if(index>num) index=num;
     int pos1=0;
     for(int i=0;i<labels.length;i++){
-        if(node.existField(labels[i])) continue;
+        if(node.existField(labels[i].trim())) continue;
         JGoObject label=createLabelText(labels[i].trim());
         JGoObject type=createTypeCombo();
         JGoImage icon=new JGoImage();
@@ -469,9 +469,9 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
             to.setFromSpot(4);
             to.setToSpot(4);
         }
-        // This uses index+i rather than the count of inserted fields, so a skipped duplicate
-        // leaves a gap in positions.
-        node.insertItem(index+i,label,from,to,itemnum,type);
+        // This uses the count of inserted fields rather than index+i, so a skipped duplicate
+        // leaves no gap in positions.
+        node.insertItem(index+pos1-1,label,from,to,itemnum,type);
     }
     // Renumbers the rows that were pushed down by the inserted fields.
     for(int i=index+pos1;i<(num+pos1);i++){
