@@ -139,10 +139,10 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
    public void newLink(JGoPort origin, JGoPort dest) {
       JGoArea org = origin.getParent();
       JGoArea dst = dest.getParent();
-      if(org instanceof ListArea && dst instanceof ListArea)
+      if(org instanceof ListArea && dst instanceof ListArea && this.coGroupDlg != null)
       {
-         // Requires coGroupDlg to be set; with only a HashJoinDialog attached, a
-         // ListArea-to-ListArea link fails here.
+         // Only runs when coGroupDlg is set; with only a HashJoinDialog attached, the
+         // ListArea-to-ListArea link is just added below.
          String leftStr = this.coGroupDlg.getTxtLeftPipeGroupField().getText().trim();
          String rightStr = this.coGroupDlg.getTxtRightPipeGroupField().getText().trim();
          RecordNode recordLeft = this.coGroupDlg.records[0];
@@ -403,7 +403,7 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
          int index = 0;
          for(int i=0; i<names.length; i++)
          {
-            if(!recordNode.existField(names[i]))
+            if(!recordNode.existField(names[i].trim()))
             {
                // New icons continue numbering after the existing items: with 3 fields, the next
                // two get 3 and 4.
@@ -574,7 +574,7 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
          int index = 0;
          for(int i=0; i<names.length; i++)
          {
-            if(!recordNode.existField(names[i]))
+            if(!recordNode.existField(names[i].trim()))
             {
                JGoObject nameText = createNameText(names[i].trim());
                JGoObject typeCombo = createTypeCombo();
@@ -604,9 +604,9 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
                   right.setFromSpot(4);
                   right.setToSpot(4);
                }
-               // Uses insertPos+i, not insertPos+index, so skipping an existing name leaves a gap
-               // in the positions used.
-               recordNode.insertItem(insertPos+i, nameText, left, right, iconItem, typeCombo);
+               // Uses the same position as the icon label, so skipping an existing name leaves no
+               // gap in the positions used.
+               recordNode.insertItem(insertPos+index-1, nameText, left, right, iconItem, typeCombo);
             }
          }
          // Renumbers the rows shifted down by the insert: with 5 rows, inserting 2 at position 1
