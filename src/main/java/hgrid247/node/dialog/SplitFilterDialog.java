@@ -417,6 +417,9 @@ public class SplitFilterDialog extends javax.swing.JDialog {
         this(parent, modal, node);
         this.fileName = fileName;
         addFunctionName();
+        if (node.getFilter() != null) {
+            filterClassCombo.setSelectedItem(node.getFilter().getFilterName());
+        }
     }
 
     /**
@@ -1335,9 +1338,9 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
 
     /**
      * Rewrites each "!" prefix into "new Not (...)" text. After "!" a bracket group is wrapped up
-     * to its first "]". A plain operand is wrapped up to the nearest following "*" or "+", or to
-     * the end of the string. Example: "!a*b" becomes "new Not (a)*b". The search resumes after the
-     * position of the "!" that was just replaced. A "!" as the last character makes charAt throw.
+     * to its first "]". A plain operand is wrapped up to the nearest following "*", "+" or "]", or
+     * to the end of the string. Example: "!a*b" becomes "new Not (a)*b". The search resumes
+     * after the position of the "!" that was just replaced. A "!" as the last character makes charAt throw.
      */
     public String evalNot(String input) {
         String filt = input;
@@ -1358,7 +1361,11 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
             } else {
                 int adaStar = filt.indexOf("*", idx + 1);
                 int adaPlus = filt.indexOf("+", idx + 1);
+                int adaKurung = filt.indexOf("]", idx + 1);
                 int len = filt.length();
+                if (adaKurung > 0 && len > adaKurung) {
+                    len = adaKurung;
+                }
                 if (adaStar > 0 && len > adaStar) {
                     len = adaStar;
                 }
