@@ -100,6 +100,7 @@ public class TopNDialog extends javax.swing.JDialog {
         Vector groupVectors = new Vector();
         Vector sortVectors = new Vector();
         boolean selected = false;
+        boolean sortSelected = false;
         for (int i=0; i<parts.length; i++) {
         	Vector groupVector = new Vector();
         	Vector sortVector = new Vector();
@@ -116,6 +117,7 @@ public class TopNDialog extends javax.swing.JDialog {
         	
         	if (this.containsField(parts[i],node.getSortField())) {
         		sortVector.add(new Boolean(true));
+        		sortSelected = true;
         		String sMode = node.getsSortMode(parts[i]);
         		sortVector.add(sMode);
         	} else {
@@ -128,6 +130,8 @@ public class TopNDialog extends javax.swing.JDialog {
         
         if (!selected) {
         	this.groupFieldsField.setText("");
+        }
+        if (!sortSelected) {
         	this.sortFieldsField.setText("");
         }
         TopNDialog.MyTableModel groupTableModel = new TopNDialog.MyTableModel(groupVectors, this.groupFieldsField);
@@ -413,12 +417,15 @@ public class TopNDialog extends javax.swing.JDialog {
 		int c = 0;
 		String oldGroup = topNNode.getGroupField();
 		String oldSort = topNNode.getSortField();
-		String oldMaxCGroup = maxCombineGroupField.getText();
+		String oldMaxCGroup = topNNode.getMaxCombineGroup();
 
 		if (!oldGroup.equals(groupFieldsField.getText()))
 			c = 1;
 
 		if (!oldSort.equals(sortFieldsField.getText()))
+			c = 1;
+
+		if (!oldMaxCGroup.equals(maxCombineGroupField.getText()))
 			c = 1;
 		
 		if (c == 0){
@@ -512,8 +519,8 @@ public class TopNDialog extends javax.swing.JDialog {
         sortFieldsField.setBounds(140, 50, 330, 20);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
 				okPressed = true;
 				dispose();
 
@@ -614,6 +621,19 @@ public class TopNDialog extends javax.swing.JDialog {
 			Boolean b = (Boolean)sortTableModel.getValueAt(i,2);
 			String sortOrder = (String)sortTableModel.getValueAt(i,3);
 			if(b){
+				topNNode.getMapOrder().put(field,sortOrder);
+			}
+		}
+
+		// pass group fields, sort fields and sort order on to a following group by node
+		Vector output = topNNode.getNextNode();
+		if (output.size() > 0) {
+			PipeNode nextNode = (PipeNode)output.get(0);
+			if (nextNode instanceof GroupByNode) {
+				GroupByNode groupNode = (GroupByNode)nextNode;
+				groupNode.setGroupFields(topNNode.getGroupField());
+				groupNode.setSortFields(topNNode.getSortField());
+				groupNode.getMapOrder().putAll(topNNode.getMapOrder());
 			}
 		}
 
