@@ -187,6 +187,9 @@ public class WorkflowDlg extends JDialog {
                 // okPressed is set only here. Cancel and the window's close box dispose the dialog
                 // but leave it false, so callers must check isOkPressed() before using
                 // getClassName().
+                if(!finishButton.isEnabled()){
+                    return;
+                }
                 okPressed=true;
                 dispose();
             }
