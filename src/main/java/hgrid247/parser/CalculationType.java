@@ -50,8 +50,8 @@ public class CalculationType extends JPanel implements ReturnExpression{
     ARTable table;
     private RecordNode recordNode;
     /**
-     * recordNode stays null here, and loadTable reads its field names while filling the
-     * Field/Value editor.
+     * recordNode stays null here, so loadTable leaves the Field/Value editor without field
+     * names.
      */
     public CalculationType() {
         super();
@@ -176,7 +176,7 @@ public class CalculationType extends JPanel implements ReturnExpression{
         fieldsCombo.setEditable(true);
         // Field names are split on ',' without trimming, so a name written after ", " keeps its
         // leading space in the list.
-        String[] fieldsName = recordNode.getFieldsName().split(",");
+        String[] fieldsName = recordNode != null ? recordNode.getFieldsName().split(",") : new String[0];
         for (int i=0; i<fieldsName.length; i++){
             fieldsCombo.addItem((Object)fieldsName[i]);
         }
@@ -577,7 +577,7 @@ public class CalculationType extends JPanel implements ReturnExpression{
             // called to show them.
             Vector vector = table.getRows();
             for (int i=0; i<tokenCells.length; i++){
-                String[] tokenSingleCell = tokenCells[i].split(",");
+                String[] tokenSingleCell = tokenCells[i].split(",", -1);
                 Vector vColumn = new Vector();
                 for (int j=0; j<tokenSingleCell.length; j++){
                     vColumn.add(tokenSingleCell[j]);
