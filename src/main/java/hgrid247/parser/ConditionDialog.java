@@ -240,9 +240,9 @@ public class ConditionDialog extends JDialog
         ReturnExpression expressionPanel = (ReturnExpression)compnt;
         String sourceStr = expressionPanel.getExpressionString();
 
-        // sourceString is set only in edit mode. In insert mode it is still null here, so this
-        // equals call throws NullPointerException.
-        if(!sourceString.equals(sourceStr))
+        // sourceString is set only in edit mode. In insert mode it is still null here, so any
+        // non-empty expression counts as a change.
+        if(sourceString == null ? sourceStr != null && sourceStr.length() > 0 : !sourceString.equals(sourceStr))
         {
             isChanged = true;
         }
@@ -1567,10 +1567,9 @@ public class ConditionDialog extends JDialog
                 }
                 return;
             }
-            // processOK already disposes on success. If validation fails it returns early, and
-            // this dispose still closes the dialog and discards the input.
+            // processOK disposes on success. If validation fails it returns early and the dialog
+            // stays open with the input kept.
             dialog.processOK();
-            dialog.dispose();
         }
     }
 
