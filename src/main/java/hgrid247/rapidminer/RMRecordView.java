@@ -554,8 +554,8 @@ public class RMRecordView extends JGoView
 		if (input.equals(""))
 			return;
 		String[] sArray;
-		// Names are upper-cased before the duplicate check, but the check runs before trimming, so
-		// " A" and "A" are compared as different names.
+		// Names are upper-cased and trimmed before the duplicate check, so " A" and "A" are
+		// compared as the same name.
 		input = input.toUpperCase();
 		sArray = input.split(",");
 		
@@ -563,7 +563,7 @@ public class RMRecordView extends JGoView
 		int t = la1.getNumItems();
 		for (int i = 0; i < sArray.length; i++)
 		{
-			if (rn.existField(sArray[i]))
+			if (rn.existField(sArray[i].trim()))
 				;
 			else
 			{
@@ -882,8 +882,8 @@ public class RMRecordView extends JGoView
 	
 	public void createDefaultLinks()
 	{
-		// Requires both records to be set; fields are paired by index, and the input record must
-		// have at least as many fields as the output record.
+		// Requires both records to be set; fields are paired by index, up to the field count of
+		// the shorter record.
 		int j = JOptionPane.showConfirmDialog(null,
 				"Are you sure to create links from Input to Output?",
 				"Confirm Link creation", JOptionPane.YES_NO_OPTION,
@@ -891,7 +891,8 @@ public class RMRecordView extends JGoView
 		if (j == 0)
 		{
 					
-			int size = outputRecord.getNumItems();
+			int size = Math.min(outputRecord.getNumItems(),
+					inputRecord.getNumItems());
 			
 			for (int i = 0; i < size; i++)
 			{
