@@ -1,6 +1,7 @@
 package hgrid247.scheme;
 
 import java.util.StringTokenizer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Builds the opening of a generated Scheme declaration; the caller appends the constructor
@@ -12,6 +13,8 @@ public class Scheme {
 	private String numSinkPart = "";
 
 	private String instanceName = "";
+
+	private static final AtomicInteger sequence = new AtomicInteger();
 
 	public void setSourceFields(String sf) {
 		this.sourceFields = sf;
@@ -61,11 +64,11 @@ public class Scheme {
 		String schm = null;
 		String schmDeclare = null;
 
-		// The suffix is the last six digits of the current time in milliseconds, so two calls
-		// within the same millisecond give the same variable name.
+		// The suffix is the last six digits of the current time in milliseconds followed by a
+		// sequence number, so each call gives a distinct variable name.
 		String s = System.currentTimeMillis() + "";
 		int temp = s.length();
-		String suffix = s.substring(temp - 6);
+		String suffix = s.substring(temp - 6) + "_" + sequence.getAndIncrement();
 
 		schmDeclare = "     Scheme scheme_";
 		schm = schmDeclare.concat(suffix);
