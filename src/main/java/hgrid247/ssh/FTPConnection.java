@@ -41,9 +41,11 @@ public class FTPConnection {
       ftpClient.connect(this.getHost());
       replyCode = ftpClient.getReplyCode();
       System.out.println("Reply Code : " + replyCode);
-      // The boolean result of login is ignored, so a failed login is not reported here and later
-      // calls simply fail on the server.
-      ftpClient.login(this.getUser(), this.getPasswd());
+      // A failed login is logged here; later calls then fail on the server.
+      if (!ftpClient.login(this.getUser(), this.getPasswd())) {
+        java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+            Level.SEVERE, "Login failed: " + ftpClient.getReplyString());
+      }
       // Binary mode must be set after login so uploaded bytes are sent unchanged instead of with
       // line-ending conversion.
       ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -68,8 +70,11 @@ public class FTPConnection {
     try {
       fis = new FileInputStream(localPath);
       try {
-        // The result of storeFile is ignored; only an IOException is logged.
-        ftpClient.storeFile(filename, fis);
+        // A refused store and an IOException are both logged.
+        if (!ftpClient.storeFile(filename, fis)) {
+          java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+              Level.SEVERE, "Store failed for " + filename + ": " + ftpClient.getReplyString());
+        }
       } catch ( IOException ex ) {
         java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
             Level.SEVERE, null, ex);
@@ -99,11 +104,15 @@ public class FTPConnection {
       // The directory is created first so that changing into it works when it does not exist yet;
       // if it already exists the server refuses and only the change happens.
       mkdir(wrkDir);
-      // A refused change leaves the remote directory as it was, and IOException is swallowed
-      // without a log.
-      ftpClient.changeWorkingDirectory(wrkDir);
+      // A refused change leaves the remote directory as it was; it is logged, as is an
+      // IOException.
+      if (!ftpClient.changeWorkingDirectory(wrkDir)) {
+        java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+            Level.SEVERE, "Change directory failed for " + wrkDir + ": " + ftpClient.getReplyString());
+      }
     } catch ( IOException ex ) {
-
+      java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+          Level.SEVERE, null, ex);
     }
   }
 
@@ -131,9 +140,13 @@ public class FTPConnection {
     try {
       // Same create-then-change order as cwd(), but for a given path instead of wrkDir.
       mkdir(dir);
-      ftpClient.changeWorkingDirectory(dir);
+      if (!ftpClient.changeWorkingDirectory(dir)) {
+        java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+            Level.SEVERE, "Change directory failed for " + dir + ": " + ftpClient.getReplyString());
+      }
     } catch ( IOException ex ) {
-
+      java.util.logging.Logger.getLogger(FTPConnection.class.getName()).log(
+          Level.SEVERE, null, ex);
     }
   }
 
