@@ -1,5 +1,6 @@
 package hgrid247.ssh;
 
+import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.Session;
 import ch.ethz.ssh2.StreamGobbler;
@@ -8,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -123,19 +125,18 @@ public class SSHConnection {
       // Runs the command set by setCmd; a session accepts only one command.
       session.execCommand(cmd);
 
+      // Both streams are consumed at once, and stdout followed by stderr is shown in one document.
+      StreamGobbler stdout = new StreamGobbler(session.getStdout());
+      StreamGobbler stderr = new StreamGobbler(session.getStderr());
+      parseStream(new StreamGobbler(new SequenceInputStream(stdout, stderr)));
+
       try {
-        // Read right away, before the output streams are drained, so it is usually still null and
-        // the unboxing exception gives -1.
+        // Read after the output is drained and the status has arrived; a missing status gives -1.
+        session.waitForCondition(ChannelCondition.EXIT_STATUS | ChannelCondition.CLOSED, 0);
         exitStatus = session.getExitStatus();
       } catch ( Exception ex ) {
         exitStatus = -1;
       }
-
-      // Stdout is read fully before stderr; a command that fills its stderr buffer first can block
-      // here.
-      parseStream(new StreamGobbler(session.getStdout()));
-      // Each call replaces the pane's document, so only stderr stays visible after both calls.
-      parseStream(new StreamGobbler(session.getStderr()));
 
     } catch ( IOException ex ) {
       Logger.getLogger(SSHConnection.class.getName()).log(Level.SEVERE, null,
@@ -182,19 +183,19 @@ public class SSHConnection {
     // Uses the platform default charset to decode the remote output.
     BufferedReader reader = new BufferedReader(new InputStreamReader(
         inputStream));
-    // On a read error, log it and go on reading
+    // On a read error, log it and stop reading
     while (true) {
       try {
         String line;
         while ((line = reader.readLine()) != null) {
           System.out.println(line);
         }
-        // Only a normal end of stream leaves the loop; after an error reading resumes with the
-        // same reader.
+        // A normal end of stream leaves the loop; so does an error, once it is logged.
         return;
       } catch ( IOException ex ) {
         Logger.getLogger(SSHConnection.class.getName()).log(Level.SEVERE, null,
             ex);
+        return;
       }
     }
   }
