@@ -1,5 +1,6 @@
 package hgrid247.ssh;
 
+import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.Session;
 import ch.ethz.ssh2.StreamGobbler;
@@ -8,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -119,18 +121,20 @@ public class SshHdfsConnection {
     try {
       session.execCommand(cmd);
 
+      // Both streams are gobbled from the start so neither can block the command; stdout
+      // followed by stderr is shown in one document.
+      StreamGobbler stdout = new StreamGobbler(session.getStdout());
+      StreamGobbler stderr = new StreamGobbler(session.getStderr());
+      parseStream(new StreamGobbler(new SequenceInputStream(stdout, stderr)));
+
       try {
-        // Read before the output is drained, so usually null and mapped to -1 through the caught
-        // unboxing exception.
+        // Read after the output is drained and the exit status has arrived; a missing status
+        // is mapped to -1 through the caught unboxing exception.
+        session.waitForCondition(ChannelCondition.EXIT_STATUS, 0);
         exitStatus = session.getExitStatus();
       } catch ( Exception ex ) {
         exitStatus = -1;
       }
-
-      // Stdout is drained before stderr; heavy stderr output can block the command, and stderr's
-      // document ends up shown.
-      parseStream(new StreamGobbler(session.getStdout()));
-      parseStream(new StreamGobbler(session.getStderr()));
 
     } catch ( IOException ex ) {
       Logger.getLogger(SshHdfsConnection.class.getName()).log(Level.SEVERE, null,
@@ -175,19 +179,19 @@ public class SshHdfsConnection {
   public void readStream( InputStream inputStream ) {
     BufferedReader reader = new BufferedReader(new InputStreamReader(
         inputStream));
-    // On a read error, log it and go on reading
+    // On a read error, log it and stop reading
     while (true) {
       try {
         String line;
         while ((line = reader.readLine()) != null) {
           System.out.println(line);
         }
-        // Returns only at end of stream; after an IOException the loop reads again from the same
-        // reader.
+        // Returns at end of stream or after an IOException.
         return;
       } catch ( IOException ex ) {
         Logger.getLogger(SshHdfsConnection.class.getName()).log(Level.SEVERE, null,
             ex);
+        return;
       }
     }
   }
