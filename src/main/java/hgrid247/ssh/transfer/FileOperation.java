@@ -110,9 +110,15 @@ public class FileOperation extends JFrame
       /*----LFS----*/
 
       lfsConnection.setCmd("ls -lrt | awk '{ print $1,$2,$3,$4,$5,$6,$7,$8,$9 }'");
-      // The result is kept and checked only after the frame is shown; a negative code then hides
-      // this window again.
+      // A negative code disposes the frame and restores the parent before any session is opened.
       int lfsInitCode = lfsConnection.initialize();
+      if(lfsInitCode < 0)
+      {
+        this.dispose();
+        this.parent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        parent.setVisible(true);
+        return;
+      }
       
       
       lfsConnection.run(lfsConnection.openSession());
@@ -162,8 +168,7 @@ public class FileOperation extends JFrame
       this.setVisible(true);
       parent.setVisible(false);
       
-      // Checked after setVisible, so the frame flashes open before being disposed on a negative
-      // code.
+      // A negative code has already returned above, so this check does not trigger here.
       if(lfsInitCode < 0){
         parent.setVisible(true);
         this.dispose();
@@ -228,9 +233,9 @@ public class FileOperation extends JFrame
       setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
       addWindowListener(new java.awt.event.WindowAdapter() {
           public void windowClosing(java.awt.event.WindowEvent evt) {
-              // parent is null when the no-argument constructor was used, so closing such a frame
-              // throws here.
-              parent.setVisible(true);
+              // parent is null when the no-argument constructor was used, so there is nothing to show.
+              if (parent != null)
+                  parent.setVisible(true);
           }
       });
 
