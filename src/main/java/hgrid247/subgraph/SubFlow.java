@@ -433,8 +433,8 @@ public class SubFlow extends JGoSubGraph {
 				pipeNode = hfsNode.getPrevPipe();
 				if (pipeNode != null) {
 					if(pipeNode.isEnabled()){
-						// The separator is chosen by index, so if the last sink is skipped for a
-						// null or disabled pipe the list ends with ", ".
+						// The separator is chosen by index; a trailing ", " left when the last sink
+						// is skipped for a null or disabled pipe is trimmed after the loop.
 						if (i < (sinkSet.size() - 1)) {
 							pipeFiled = pipeFiled + pipeNode.getName() + ", ";
 							sinkFiled = sinkFiled + hfsNode.getHfsName() + "_" + getOrder() + ", ";
@@ -449,6 +449,11 @@ public class SubFlow extends JGoSubGraph {
 
 				}
 			}
+			if (sinkSources.endsWith(", ")) {
+				pipeFiled = pipeFiled.substring(0, pipeFiled.length() - 2);
+				sinkFiled = sinkFiled.substring(0, sinkFiled.length() - 2);
+				sinkSources = sinkSources.substring(0, sinkSources.length() - 2);
+			}
 			String Pipes = pipeFiled + ")";
 			String Sinks = sinkFiled + ")";
 			tapSource = tapSource + "     Map<String, Tap> sinks = Cascades.tapsMap( " + Pipes + "," + Sinks + ");\n";
@@ -457,8 +462,10 @@ public class SubFlow extends JGoSubGraph {
 			hfsNode = (HfsNode) sinkSet.get(0);
 			pipeNode = hfsNode.getPrevPipe();
 			tapSinkFiled = hfsNode.getHfsName() + "_" + getOrder();
-			// Assumes a single sink always has a previous pipe; a null one throws here.
-			sinkSources = sinkSources + pipeNode.getName();
+			// A single sink without a previous pipe adds no tail name.
+			if (pipeNode != null) {
+				sinkSources = sinkSources + pipeNode.getName();
+			}
 		}
 
 		StringBuilder builder = null;
