@@ -4602,9 +4602,8 @@ public class SubFlowDropper {
 		NodeList nodeLst = doc.getElementsByTagName("AggregateCombiner");
         
 		CombinerNode combiner = null;
-		String combinerConditionTmp = "";
-		ArrayList<String> listStrAgg = new ArrayList();
-		Map<String, String> mapStrAgg = new HashMap();
+		Map<String, String> combinerConditionTmp = new HashMap<String, String>();
+		Map<String, Map<String, String>> mapStrAgg = new HashMap<String, Map<String, String>>();
         for (int s = 0; s < nodeLst.getLength(); s++) {
 
             Node fstNode = nodeLst.item(s);
@@ -4627,9 +4626,11 @@ public class SubFlowDropper {
                 String combinedCondition = condition;
                 String conditionType  = getTagValue("conditionType", fstElmnt);
                 
-                // Keyed by output field. A later entry with the same output replaces the earlier
+                // Keyed by parent and output field. A later entry with the same output replaces the earlier
                 // label.
-                mapStrAgg.put(aggFields, nodeLabel);
+                if(!mapStrAgg.containsKey(parentID))
+                	mapStrAgg.put(parentID, new HashMap<String, String>());
+                mapStrAgg.get(parentID).put(aggFields, nodeLabel);
                 
                 // an empty condition is kept as "-" so positions in the combined list stay aligned
                 if(combinedCondition==null)
@@ -4637,10 +4638,10 @@ public class SubFlowDropper {
                 if(combinedCondition.trim().equals(""))
                 	combinedCondition = "-";
                 
-                if(combinerConditionTmp.equals(""))
-                	combinerConditionTmp = combinedCondition;
+                if(!combinerConditionTmp.containsKey(parentID))
+                	combinerConditionTmp.put(parentID, combinedCondition);
                 else
-                	combinerConditionTmp = combinerConditionTmp+","+combinedCondition;
+                	combinerConditionTmp.put(parentID, combinerConditionTmp.get(parentID)+","+combinedCondition);
                 
                 Helper.debug(this.getClass(),"condition - :"+condition);
                 Helper.debug(this.getClass(),"conditionType - :"+conditionType);
@@ -4664,9 +4665,8 @@ public class SubFlowDropper {
 				agg.setConditionType(conditionType);
 				
 								
-				// After the loop, combiner holds the parent of the last entry read, or null if
-				// that parent is not in the flow map. The combined condition and label list below
-				// are set only on that node.
+				// The combined condition and label list below are set on each parent combiner that
+				// is in the flow map.
 				combiner = (CombinerNode) subFlow.getMapFlow().get(parentID);
 				if(combiner!=null){
 					combiner.getAggOpr().add(agg);
@@ -4674,15 +4674,19 @@ public class SubFlowDropper {
             }
 	   }
 	  
-  	if(combiner!=null){
-		combiner.setCombinerCondition(combinerConditionTmp);
+  	for(String combinerID : combinerConditionTmp.keySet()){
+		combiner = (CombinerNode) subFlow.getMapFlow().get(combinerID);
+		if(combiner==null)
+			continue;
+		combiner.setCombinerCondition(combinerConditionTmp.get(combinerID));
 	
 		// Labels follow the order of the combiner's out fields, not document order. Out fields
 		// "s,c" with output c labelled Count and output s labelled Sum give [Sum, Count]. An out
 		// field with no matching entry is skipped.
+		ArrayList<String> listStrAgg = new ArrayList<String>();
 		String [] outFields =  combiner.getOutFields().split(",");
 		for(int i=0;i<outFields.length;i++){
-			String label = mapStrAgg.get(outFields[i]);
+			String label = mapStrAgg.get(combinerID).get(outFields[i]);
 			if(label!=null)
 				listStrAgg.add(label);
 		}
