@@ -371,16 +371,15 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
             }
 
         } else if (evt.getHint() == 204) {  // Remove event
-            // Removal first runs linkRemoved, which already strips the SubFlowLinks and deletes
-            // the selection. The link is then kept for undo. The stripping below therefore finds
-            // nothing more for links it has already handled.
+            // Removal first drops the link from the view's link map and keeps it for undo. The
+            // stripping below then takes its SubFlowLinks out of both sub-flows.
             if (evt.getJGoObject() instanceof JGoLink) {
                 JGoLink link = (JGoLink) evt.getJGoObject();
                 JGoPort fromPort = link.getFromPort();
                 JGoPort toPort = link.getToPort();
                 JGoArea fromArea = fromPort.getParent();
                 JGoArea toArea = toPort.getParent();
-                linkRemoved(link);
+                view.getHfs2HfsLink().remove(link);
                 deletedLinks.add(link);
 
                 if (fromArea instanceof HfsNode && toArea instanceof HfsNode) {
@@ -555,7 +554,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
     }
 
     /**
-     * Lets the user pick a target and writes the diagram there as XML. The ".csd" suffix is added
+     * Lets the user pick a target and writes the diagram as XML to the .cfd file beside it. The ".csd" suffix is added
      * only if the name contains ".csd" nowhere, so "a.csd.bak" is kept as typed. Declining the
      * overwrite prompt leaves fileName unchanged.
      */
@@ -572,22 +571,23 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                 if (!fileName.contains(".csd")) {
                     fileName = fileName + ".csd";
                 }
-                File theFile = new File(fileName);
+                String xmlFile = fileName.substring(0, fileName.lastIndexOf(".")) + ".cfd";
+                File theFile = new File(xmlFile);
                 if (theFile.exists()) {
                     int theAnswer = JOptionPane.showConfirmDialog(null, new StringBuilder("File ").append(
                             fileName).append(" exists. Overwrite ?").toString(), "Confirmation", JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE);
                     if (theAnswer == JOptionPane.YES_OPTION) {
-                        this.flowWriter.saveToXMLFile(fileName);
-                        this.fileName = fileName;
+                        this.flowWriter.saveToXMLFile(xmlFile);
+                        this.fileName = xmlFile;
                         this.updateTitle();
                     } else {
                         return;
                     }
                 } else {
-                    this.flowWriter.saveToXMLFile(fileName);
+                    this.flowWriter.saveToXMLFile(xmlFile);
 
-                    this.fileName = fileName;
+                    this.fileName = xmlFile;
                     this.updateTitle();
                 }
             } catch (Exception ex) {
@@ -674,6 +674,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
         String javaFile = newFileName + ".java";
         String xmlFile = newFileName + ".cfd";
         FileOutputStream outStream = null;
+        boolean saved = true;
 
         try {
             File file = new File(javaFile);
@@ -688,19 +689,21 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                     outStream.close();
                 }
             } catch (Exception ex) {
+                saved = false;
                 ex.printStackTrace();
             }
             this.flowWriter.saveToXMLFile(xmlFile);
-            view.setChanged(false);
+            view.setChanged(!saved);
         } catch (Exception ex) {
+            saved = false;
             ex.printStackTrace();
         }
-        documentChanged = false;
+        documentChanged = !saved;
     }
 
     /**
      * Drops the SubFlowLinks that mirror this link from both HfsNode sub-flows and forgets it in
-     * the view's link map. It then deletes the whole current selection, not only this link. Both
+     * the view's link map, then takes this link out of the document if it is still there. Both
      * ports must be non-null.
      */
     public void linkRemoved(JGoLink link) {
@@ -744,7 +747,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
 
         view.getHfs2HfsLink().remove(link);
 
-        view.deleteSelection();
+        if (link.getDocument() != null) view.getDocument().removeObject(link);
 
 
     }
@@ -908,9 +911,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                     node1 = p1.getParent();
                     node2 = p2.getParent();
                 }
-                // Link removal goes through linkRemoved, which itself deletes the whole selection.
-                // Later positions in this loop may therefore refer to objects that are already
-                // gone.
+                // Link removal goes through linkRemoved, which removes only this link.
                 linkRemoved(link);
             } else if (obj instanceof HfsNode) {
                 HfsNode hfsNode = (HfsNode) obj;
