@@ -60,11 +60,10 @@ public class SubFlowWriter {
 			subFlow = (SubFlow)mapSubFlow.get(key);
 			linePos = "          <SubFlow>\n";
 			fos.write(linePos.getBytes());
-			// Values are written without XML escaping, so names containing characters like < or &
-			// produce invalid XML; each value is also preceded by a space.
+			// Text values are XML-escaped; each value is also preceded by a space.
 			linePos = new StringBuilder("              <ID> ").append(subFlow.getID()).append("</ID>\n").toString();
 			fos.write(linePos.getBytes());	
-			linePos = new StringBuilder("              <flowName> ").append(subFlow.getCsdName()).append("</flowName>\n").toString();
+			linePos = new StringBuilder("              <flowName> ").append(escapeXml(subFlow.getCsdName())).append("</flowName>\n").toString();
 			fos.write(linePos.getBytes());	
 			linePos = new StringBuilder("              <posx> ").append(subFlow.getLocation().x).append("</posx>\n").toString();
 			fos.write(linePos.getBytes());
@@ -125,19 +124,19 @@ public class SubFlowWriter {
             fos.write(line.getBytes());
             line = "            <MapNumber> " + flowProperty.MapNumber + "</MapNumber>\n";
             fos.write(line.getBytes());
-            line = "            <actionInputDir> " + flowProperty.actionInputDir + "</actionInputDir>\n";
+            line = "            <actionInputDir> " + escapeXml(flowProperty.actionInputDir) + "</actionInputDir>\n";
             fos.write(line.getBytes());
-            line = "            <compresstype> " + flowProperty.compresstype + "</compresstype>\n";
+            line = "            <compresstype> " + escapeXml(flowProperty.compresstype) + "</compresstype>\n";
             fos.write(line.getBytes());
-            line = "            <jobTrackerUrl> " + flowProperty.jobTrackerUrl + "</jobTrackerUrl>\n";
+            line = "            <jobTrackerUrl> " + escapeXml(flowProperty.jobTrackerUrl) + "</jobTrackerUrl>\n";
             fos.write(line.getBytes());
-            line = "            <graphDisplay> " + flowProperty.graphDisplay + "</graphDisplay>\n";
+            line = "            <graphDisplay> " + escapeXml(flowProperty.graphDisplay) + "</graphDisplay>\n";
             fos.write(line.getBytes());
             line = "            <mapOutputCompressed> " + flowProperty.mapOutputCompressed + "</mapOutputCompressed>\n";
             fos.write(line.getBytes());
-            line = "            <description> " + flowProperty.description + "</description>\n";
+            line = "            <description> " + escapeXml(flowProperty.description) + "</description>\n";
             fos.write(line.getBytes());
-            line = "            <logPath> " + flowProperty.logPath + "</logPath>\n";
+            line = "            <logPath> " + escapeXml(flowProperty.logPath) + "</logPath>\n";
             fos.write(line.getBytes());
             line = "            <speculativeExecution> " + flowProperty.speculative + "</speculativeExecution>\n";
             fos.write(line.getBytes());
@@ -150,19 +149,23 @@ public class SubFlowWriter {
             fos.write(line.getBytes());
             line = "            <maxSplitSize> " + flowProperty.maxSplitSize + "</maxSplitSize>\n";
             fos.write(line.getBytes());
-            line = "            <fileNdelimiter> " + flowProperty.fileNdelimiter + "</fileNdelimiter>\n";
+            line = "            <fileNdelimiter> " + escapeXml(flowProperty.fileNdelimiter) + "</fileNdelimiter>\n";
             fos.write(line.getBytes());
             line = "            <reuseJVM> " + flowProperty.reuseJVM + "</reuseJVM>\n";
             fos.write(line.getBytes());
-            // jobConfiguration and logLoc are written raw; null fields come out as the text null.
-            line = "            <jobConf> " + flowProperty.jobConfiguration + "</jobConf>\n";
+            // Null fields come out as the text null.
+            line = "            <jobConf> " + escapeXml(flowProperty.jobConfiguration) + "</jobConf>\n";
             fos.write(line.getBytes());
-            line = "            <logLoc> " + flowProperty.logLoc + "</logLoc>\n";
+            line = "            <logLoc> " + escapeXml(flowProperty.logLoc) + "</logLoc>\n";
 
             fos.write(line.getBytes());
             fos.write("        </FlowProperty>\n".getBytes());
         }catch (Exception e){
 
         }
+    }
+
+    private static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
