@@ -159,6 +159,8 @@ public class TFileBrowser extends JInternalFrame implements CloseTab {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
+                connection.setCmd(commandPrefix + commands.get("ls").toString().replace("::TARGET_DIR", shellQuote(currentPath)));
+                connection.run(connection.openSession());
                 initializeTable();
             }
         });
