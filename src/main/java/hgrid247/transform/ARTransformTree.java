@@ -1803,12 +1803,14 @@ public class ARTransformTree {
             if (currentNode == null) {
                 return;
             }
-            // The cast assumes the selected node holds an ARTransformNode. This is true for the
-            // built-in and custom groups and their leaves.
-            ARTransformNode selectedNode = (ARTransformNode) currentNode.getUserObject();
+            // Built-in and custom nodes hold an ARTransformNode; configured groups hold a plain
+            // String, whose text is used as the name.
+            Object userObject = currentNode.getUserObject();
+            String selectedName = (userObject instanceof ARTransformNode)
+                    ? ((ARTransformNode) userObject).getName() : String.valueOf(userObject);
             int confirm = JOptionPane
                     .showConfirmDialog(null, new StringBuilder("Really delete node '")
-                                    .append(selectedNode.getName()).append("' ?.").toString(),
+                                    .append(selectedName).append("' ?.").toString(),
                             "Confirm node deletion", JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE);
 
@@ -1828,7 +1830,7 @@ public class ARTransformTree {
             if (currentNode != null) {
                 // The node's name is what is passed for deletion, so removing a tree entry also
                 // deletes by that name through FileHandler.
-                String projectName = selectedNode.getName();
+                String projectName = selectedName;
                 // This runs after the node has left the tree. If the delete throws, the node is
                 // already gone from the view.
                 FileHandler.deletFile(projectName);
