@@ -304,8 +304,8 @@ public class AggCalculationDialog extends JDialog {
    */
   public boolean generateExpression() {
     boolean returnValue=true;
-    // okPressed is set here whether or not validation succeeds. Only Cancel resets it.
-    okPressed=true;
+    // okPressed is set only when validation succeeds. Cancel also resets it.
+    okPressed=false;
     
     arithmeticRow = table.getRows();
     Vector nonNullRows = Helper.removeNullRow(arithmeticRow);
@@ -356,13 +356,16 @@ public class AggCalculationDialog extends JDialog {
                String expression=e.stackExp();
                aggregateNode.setCondition(expression);
                 aggregateNode.setParameter(parameter);
+                okPressed=true;
               }
             }
-    // These lines run even when validation fails, so the label shows className(results) with the
-    // rejected text until the user fixes it.
+    // These lines run only when validation passed, so the label shows className(results) with the
+    // accepted text.
+    if(returnValue){
     className= aggregateNode.getClassName();
     aggregateNode.setAggregateName(className);
     aggregateNode.getLabel().setText(className+ "(" + results + ")");
+    }
     return returnValue;
   }
   
