@@ -163,7 +163,7 @@ public class AggConditionDlg extends JDialog {
 
     /**
      * Old-style loading is used only when the parameter is exactly "null" after trimming. A null
-     * parameter would throw here.
+     * parameter goes to loadTable.
      */
     public AggConditionDlg(Frame parent, boolean modal, AggregateNode aggregateNode, RecordNode inputRecord, RecordNode outputRecord) {
         this(parent, modal);
@@ -187,9 +187,9 @@ public class AggConditionDlg extends JDialog {
 
         new AggConditionDlgClosure3(this);
         this.aggregateNode.getAggregateName();
-        String param = this.aggregateNode.getParameter().trim();
+        String param = this.aggregateNode.getParameter();
 
-        if (param.equals("null")) {
+        if (param != null && param.trim().equals("null")) {
             ArrayList varg = restoreOldCondition();
             loadTable(varg);
         } else
@@ -1400,7 +1400,7 @@ public class AggConditionDlg extends JDialog {
             // predicate.
             op = ch[0] + "," + ch[1];
             if (ch.length > 2) op += "," + ch[2];
-            v.add(op + "," + parts[1]);
+            v.add(op + (ch.length > 2 ? "," : ",,") + parts[1]);
 
             ch = parts[2].split("\\|");
             op = "";
@@ -1425,7 +1425,7 @@ public class AggConditionDlg extends JDialog {
 
             op = ch[0] + "," + ch[1];
             if (ch.length > 2) op += "," + ch[2];
-            v.add(op + "," + parts[1]);
+            v.add(op + (ch.length > 2 ? "," : ",,") + parts[1]);
 
             ch = parts[2].split("\\|");
             op = "";
@@ -1437,7 +1437,7 @@ public class AggConditionDlg extends JDialog {
             }
             op = ch[0] + "," + ch[1];
             if (ch.length > 2) op += "," + ch[2];
-            v.add(op + "," + parts[3]);
+            v.add(op + (ch.length > 2 ? "," : ",,") + parts[3]);
 
             ch = parts[4].split("\\|");
             op = "";
