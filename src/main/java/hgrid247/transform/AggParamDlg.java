@@ -430,9 +430,11 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
     @Override
     public void valueChanged(TreeSelectionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
-        // Deselection clears selectedNode, so the Ok handlers skip renaming the node.
+        // Deselection clears selectedNode and the aggregate name, so the Ok handlers skip renaming
+        // the node and storing a condition.
         if (node == null) {
             this.selectedNode = null;
+            selectedAggregateName = "";
             return;
         }
         ARAggregateNode onode = (ARAggregateNode) node.getUserObject();
@@ -719,6 +721,9 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
             } catch (Exception e) {
             }
 
+            if (iField1 > inputRecordNode.getNumItems() - 1) {
+                iField1 = 0;
+            }
             this.field1Combo.setSelectedIndex(iField1 + 1);
             // getOperName returns "String" for unknown codes. That name is not in the operator
             // list, so JComboBox ignores it and keeps the current selection.
@@ -741,6 +746,9 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
                 iOprt1 = 0;
             }
 
+            if (iField1 > inputRecordNode.getNumItems() - 1) {
+                iField1 = 0;
+            }
             this.field2Combo.setSelectedIndex(iField1 + 1);
             this.operator2Combo.setSelectedItem(getOperName(iOprt1));
             if (part1.length > 2) {
@@ -760,6 +768,9 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
             } catch (Exception e) {
             }
 
+            if (iField1 > inputRecordNode.getNumItems() - 1) {
+                iField1 = 0;
+            }
             this.field1Combo.setSelectedIndex(iField1 + 1);
             this.operator1Combo.setSelectedItem(getOperName(iOprt1));
             if (part1.length > 2) {
@@ -779,6 +790,9 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
                 iOprt1 = 0;
             }
 
+            if (iField1 > inputRecordNode.getNumItems() - 1) {
+                iField1 = 0;
+            }
             this.field2Combo.setSelectedIndex(iField1 + 1);
             this.operator2Combo.setSelectedItem(getOperName(iOprt1));
             if (part1.length > 2) {
@@ -799,6 +813,9 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
                 iOprt1 = 0;
             }
 
+            if (iField1 > inputRecordNode.getNumItems() - 1) {
+                iField1 = 0;
+            }
             this.field3Combo.setSelectedIndex(iField1 + 1);
             this.operator3Combo.setSelectedItem(getOperName(iOprt1));
             if (part1.length > 2) {
@@ -823,8 +840,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
             iOprt1 = 0;
         }
 
-        // Only this single-row path clamps an out-of-range field index, falling back to the first
-        // field. The multi-row paths pass the index straight to setSelectedIndex.
+        // Every row clamps an out-of-range field index, falling back to the first field.
         if (iField1 > inputRecordNode.getNumItems() - 1) {
             iField1 = 0;
         }
