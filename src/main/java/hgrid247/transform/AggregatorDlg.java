@@ -288,9 +288,10 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		AggregateNode temp;
 		int count = 0;
 		Vector aggOpr = everyNode.getAggOpr();
-		// groupFields is reloaded from the node here, so it is the node's own value and not the
-		// one inherited from a previous pipe.
-		groupFields = everyNode.getGroupFields();
+		// groupFields is loaded from the node here only when it is still blank, so a value
+		// inherited from a previous pipe is kept.
+		if (groupFields.trim().equals(""))
+			groupFields = everyNode.getGroupFields();
 		// Add Aggregate to view
 		for (int i = 0; i < aggOpr.size(); i++) {
 			temp = (AggregateNode) aggOpr.get(i);
@@ -1460,9 +1461,8 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
                         if (answer != JOptionPane.YES_OPTION) {
                             continue;
                         }
-                        // Removes the entire current selection rather than only this link, so later
-                        // items in the loop may already be gone.
-                        dialog.aggView.deleteSelection();
+                        // Removes only this link; the rest of the selection is handled by the loop.
+                        dialog.aggView.getDocument().removeObject(theEdge);
                         dialog.aggView.setChanged(true);
                     }
                 }
