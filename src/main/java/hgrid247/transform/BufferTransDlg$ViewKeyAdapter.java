@@ -77,9 +77,9 @@ class BufferTransDlg$ViewKeyAdapter implements KeyListener
                                                     JOptionPane.QUESTION_MESSAGE);
                     if(response == JOptionPane.YES_OPTION)
                     {   
-                        // deleteSelection takes no argument and acts on the whole current
-                        // selection, not only this link.
-                        this.sd.view.deleteSelection();
+                        // Only this link is removed from the document, not the whole
+                        // current selection.
+                        this.sd.view.getDocument().removeObject(link);
                         // Marks the view changed after each confirmed link removal.
                         this.sd.view.setChanged(true);
                     }
