@@ -615,12 +615,14 @@ public class CombinerCalculationDialog extends JDialog {
                 aggregateNode.setParameter(param);
             }
         }
-        // These lines run whether or not validation passed, so the node's aggregate name and label
-        // are updated to show the current text even when the dialog stays open.
+        // These lines run only when validation passed, so the node's aggregate name and label
+        // are updated to show the accepted text.
+        if(res) {
         aggregateName = aggregateNode.getClassName();
 
         aggregateNode.setAggregateName(aggregateName);
         aggregateNode.getLabel().setText(aggregateName + "(" + des + ")");
+        }
         return res;
     }
     
