@@ -213,10 +213,10 @@ public class CombinerConditionDlg extends JDialog {
             }
             sport.getParent();
 
-            // A null txt would already fail in the debug call below, before the null checks that
-            // follow it are reached.
+            // A null txt is logged as null and then skipped by the null checks that follow the
+            // debug call.
             JGoText txt = (JGoText) inputRecordNode.getItem(inputRecordNode.getRightPortIndex(sport));
-            Helper.debug(getClass(), "input Field :" + txt.getText());
+            Helper.debug(getClass(), "input Field :" + (txt != null ? txt.getText() : null));
             if (inputField.equals("")) {
                 if (txt != null) {
                     inputField = txt.getText();
