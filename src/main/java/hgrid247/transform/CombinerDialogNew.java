@@ -789,7 +789,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
             String field = fields[i].trim();
             int fieldIndex = this.inputRecord.getFieldIndex(field);
             JGoPort port = this.inputRecord.getRightPort(fieldIndex);
-            JGoListPosition pos = port.getFirstLinkPos();
+            JGoListPosition pos = (port != null) ? port.getFirstLinkPos() : null;
             while(pos != null){
                 JGoLink link = port.getLinkAtPos(pos);
                 if (link != null){
@@ -1541,6 +1541,9 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
                 return;
             }
             dialog.applyChanges();
+            if (dialog.isDisplayable()) {
+                return;
+            }
             // When the output fields or types no longer match the next nodes' inputs, the project
             // window's apply command is enabled.
             if (!dialog.matchOF_IF(dialog.combinerNode)) {
@@ -1648,6 +1651,9 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 
     static void access$1200(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.applyChanges();
+        if (dialog.isDisplayable()) {
+            return;
+        }
         if (!dialog.matchOF_IF(dialog.combinerNode)) {
             dialog.projectWindow.setCmdApply(true);
         }
@@ -1773,8 +1779,8 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
                   || (JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3) != 0)) {
                   continue;
                 }
-                // This deletes the whole selection, not only the current link.
-                this.owner.view.deleteSelection();
+                // This deletes only the current link.
+                this.owner.view.getDocument().removeObject(localJGoLink);
                 this.owner.view.setChanged(true);
               }
             }
