@@ -1524,16 +1524,16 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
                                 int result = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?",
                                         "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                                 if (result == JOptionPane.YES_OPTION) {
-                                    // delete the selection
-                                    dialog.view.deleteSelection();
+                                    // delete this link
+                                    dialog.view.getDocument().removeObject(oLink);
                                 }
                             } else if (fromArea instanceof ListArea && toArea instanceof ExtractListNode) {
                                 System.out.println("to UngroupNode");
                                 int result = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?",
                                         "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                                 if (result == JOptionPane.YES_OPTION) {
-                                    // delete the selection
-                                    dialog.view.deleteSelection();
+                                    // delete this link
+                                    dialog.view.getDocument().removeObject(oLink);
                                     // Links from a ListArea into an ExtractListNode are tracked in
                                     // vFrmGroupLink.
                                     dialog.view.getvFrmGroupLink().remove(oLink);
@@ -1542,8 +1542,8 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
                                 int result = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?",
                                         "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                                 if (result == JOptionPane.YES_OPTION) {
-                                    // delete the selection
-                                    dialog.view.deleteSelection();
+                                    // delete this link
+                                    dialog.view.getDocument().removeObject(oLink);
                                     // Links from an ExtractListNode into a ListArea are tracked in
                                     // vUngroupLink.
                                     dialog.view.getvUngroupLink().remove(oLink);
@@ -1552,8 +1552,8 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
                                 int result = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?",
                                         "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                                 if (result == JOptionPane.YES_OPTION) {
-                                    // delete the selection
-                                    dialog.view.deleteSelection();
+                                    // delete this link
+                                    dialog.view.getDocument().removeObject(oLink);
                                 }
                             }
 

@@ -54,9 +54,8 @@ class TransformDlg$ViewKeyAdapter implements KeyListener{
                                 JOptionPane.YES_NO_OPTION,
                                 JOptionPane.QUESTION_MESSAGE);
                         if (r == JOptionPane.YES_OPTION) {
-                        	// A confirmed link deletion removes the whole current selection, not
-                        	// only this link.
-                        	this.dialog.recordView.deleteSelection();
+                        	// A confirmed link deletion removes only this link.
+                        	this.dialog.recordView.getDocument().removeObject(lnkDel);
                         	this.dialog.recordView.setChanged(true);
                         }
                     }
