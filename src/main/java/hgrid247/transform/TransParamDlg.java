@@ -215,6 +215,8 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
         // fields and the Ok button as they were.
         if (node == null) return;
            
+        // Configured groups hold a plain String, so they are not transforms and leave Ok off.
+        if (!(node.getUserObject() instanceof ARTransformNode)) { this.okButton.setEnabled(false); return; }
         if(node != null){
              ARTransformNode transNode = (ARTransformNode)node.getUserObject();
              this.descriptionPane.setText(transNode.getDescription());
@@ -287,6 +289,8 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
         Enumeration e = root.breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             node = (DefaultMutableTreeNode)e.nextElement();
+            // Configured groups hold a plain String and are skipped.
+            if (!(node.getUserObject() instanceof ARTransformNode)) continue;
             transNode = (ARTransformNode)node.getUserObject();
             if(!searchByDescription){
                  if (transNode.getName().toUpperCase().contains(sName.toUpperCase())) {
@@ -318,6 +322,8 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
         Enumeration e = root.breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             node = (DefaultMutableTreeNode)e.nextElement();
+            // Configured groups hold a plain String and are skipped.
+            if (!(node.getUserObject() instanceof ARTransformNode)) continue;
             transNode = (ARTransformNode)node.getUserObject();
             if(!searchByDescription){
                  if (transNode.getName().toUpperCase().contains(sName.toUpperCase())) {

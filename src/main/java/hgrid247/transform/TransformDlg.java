@@ -1005,6 +1005,8 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         Enumeration e = node.breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             currentNode = (DefaultMutableTreeNode)e.nextElement();
+            // Configured groups hold a plain String and are skipped.
+            if (!(currentNode.getUserObject() instanceof ARTransformNode)) continue;
             ARTransformNode userObject = (ARTransformNode)currentNode.getUserObject();
             if (userObject.getName().toUpperCase().contains(nodeName.toUpperCase())) {
                 return currentNode;
@@ -1063,6 +1065,8 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         Enumeration e = node.breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             currentNode = (DefaultMutableTreeNode)e.nextElement();
+            // Configured groups hold a plain String and are skipped.
+            if (!(currentNode.getUserObject() instanceof ARTransformNode)) continue;
             ARTransformNode userObject = (ARTransformNode)currentNode.getUserObject();
             if (userObject.getName().toUpperCase().contains(nodeName.toUpperCase())) {
                 
