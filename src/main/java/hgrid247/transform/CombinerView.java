@@ -366,7 +366,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		int num = arr.getNumItems();
 		int idx = 0;
 		for ( int i = 0; i < items.length; i++ ) {
-			if ( !rn.existField( items[i] ) ) {		
+			if ( !rn.existField( items[i].trim() ) ) {		
 				// Row labels continue from the existing count. Example: 3 existing fields and 2
 				// new ones give labels 3 and 4.
 				JGoText tex = new JGoText( total + idx + "" );
@@ -422,7 +422,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		int num = arr.getNumItems();
 		int idx = 0;
 		for ( int i = 0; i < items.length; i++ ) {
-			if ( !rn.existField( items[i] ) ) {		
+			if ( !rn.existField( items[i].trim() ) ) {		
 				JGoText tex = new JGoText( total + idx + "" );
 				idx++;
 				//item
@@ -475,7 +475,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		int num = arr.getNumItems();
 		int idx = 0;
 		for ( int i = 0; i < items.length; i++ ) {
-			if ( !rn.existField( items[i] ) ) {		
+			if ( !rn.existField( items[i].trim() ) ) {		
 				JGoText tex = new JGoText( total + idx + "" );
 				idx++;
 				//item
@@ -778,7 +778,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		
 		int idx = 0;
 		for ( int i = 0; i < items.length; i++ ) {
-			if ( !rn.existField( items[i] ) ) {	
+			if ( !rn.existField( items[i].trim() ) ) {	
 				//item
 				JGoObject fld = createTextItem( items[i].trim() );
 				//combo
@@ -842,7 +842,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 		
 		int idx = 0;
 		for ( int i = 0; i < items.length; i++ ) {
-			if ( !rn.existField( items[i] ) ) {	
+			if ( !rn.existField( items[i].trim() ) ) {	
 				//item
 				JGoObject fld = createTextItem( items[i].trim() );
 				//combo

@@ -339,7 +339,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		int delta = 0;
 		
 		for(int i=0; i<NewFields.length; i++) {
-			if(node.existField(NewFields[i])) continue;
+			if(node.existField(NewFields[i].trim())) continue;
 	
 			// New icons continue numbering after the existing rows: with 3 rows and two new fields
 			// the icons read "3" and "4".
@@ -393,7 +393,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		int delta = 0;
 		
 		for(int i=0; i<NewFields.length; i++) {
-			if(node.existField(NewFields[i])) continue;
+			if(node.existField(NewFields[i].trim())) continue;
 			
 			JGoText 	Icon = new JGoText(numItems + delta + "");
 			delta++;
@@ -619,7 +619,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		int delta = 0;		
 		
 		for(int i=0; i<NewFields.length; i++) {
-			if(node.existField(NewFields[i])) continue;
+			if(node.existField(NewFields[i].trim())) continue;
 			JGoObject	Label =  (JGoObject)createFieldText(NewFields[i].trim());
 			JGoObject   Combo = (JGoObject)createTypeCombo();
 			JGoImage    Image = new JGoImage();

@@ -374,7 +374,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 			int r = listAreaa.getNumItems();
 			int n = 0;
 			for (int i = 0; i < fields.length; i++) {
-				if (!rn.existField(fields[i])) {
+				if (!rn.existField(fields[i].trim())) {
 					// New icons continue numbering after the existing fields, counting only the
 					// fields that are actually added.
 					JGoText t = new JGoText(initIcon + n + "");
@@ -432,7 +432,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 		int r = listAreaa.getNumItems();
 		int n = 0;
 		for (int i = 0; i < fields.length; i++) {
-			if (!rn.existField(fields[i])) {
+			if (!rn.existField(fields[i].trim())) {
 				JGoText t = new JGoText(initIcon + n + "");
 				n++;
 
@@ -707,7 +707,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 		}
 		int n = 0;
 		for (int i = 0; i < fields.length; i++) {
-			if (!rn.existField(fields[i])) {
+			if (!rn.existField(fields[i].trim())) {
 
 				JGoObject item = createFieldText(fields[i].trim());
 				JGoObject item1 = createTypeCombo();

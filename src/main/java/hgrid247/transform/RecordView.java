@@ -1079,7 +1079,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
         int totField = listArea.getNumItems();
         int idxField = 0;
         for (int i = 0; i < sFilds.length; i++) {
-            if (!sFilds[i].trim().equals("") && !recNode.existField(sFilds[i])) {
+            if (!sFilds[i].trim().equals("") && !recNode.existField(sFilds[i].trim())) {
                 JGoText keyField = new JGoText(itemCount + idxField + "");
                 idxField++;
                 JGoObject sField = makeItemField(sFilds[i].trim());
@@ -1126,8 +1126,8 @@ public class RecordView extends JGoView implements MouseWheelListener {
         int totField = listArea.getNumItems();
         int idxField = 0;
         for (int i = 0; i < sFilds.length; i++) {
-            // Existing names are skipped. Here the name is checked untrimmed and stored trimmed.
-            if (!recNode.existField(sFilds[i])) {
+            // Existing names are skipped. The name is checked and stored trimmed.
+            if (!recNode.existField(sFilds[i].trim())) {
                 JGoText keyField = new JGoText(itemCount + idxField + "");
                 idxField++;
 
@@ -1210,7 +1210,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
         }
         int idxField = 0;
         for (int i = 0; i < sFilds.length; i++) {
-            if (!recNode.existField(sFilds[i])) {
+            if (!recNode.existField(sFilds[i].trim())) {
 
                 JGoObject sField = makeItemField(sFilds[i].trim());
                 JGoObject oField = makeOutputFieldType();

@@ -952,7 +952,7 @@ public class StringSplitterWithFrameDialog extends JDialog
        
         int je = 0;
         for (int i=0;i<fields.length;i++){
-            if (!recordNode.existField(fields[i])){
+            if (!recordNode.existField(fields[i].trim())){
                 itemNumber = new JGoText(String.valueOf(nbItem + je)) ;
                 je = je + 1;
                 theText = fields[i].trim();
