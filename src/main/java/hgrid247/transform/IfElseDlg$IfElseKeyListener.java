@@ -119,7 +119,7 @@ public class IfElseDlg$IfElseKeyListener implements KeyListener {
                     editorPane.remove(this.ifElseDlg.fieldListScroll);
                     return;
                 }
-            } else {
+            } else if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
             	// The key text is appended, not the typed character, so letters come in upper
             	// case; matching ignores case. Backspace with an empty prefix closes the popup
             	// instead.
