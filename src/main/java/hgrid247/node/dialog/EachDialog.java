@@ -840,17 +840,20 @@ public class EachDialog extends javax.swing.JDialog {
                 } else {
                     int indek2 = s.indexOf("*", indek + 1);
                     int indek3 = s.indexOf("+", indek + 1);
+                    int indek4 = s.indexOf("]", indek + 1);
                     int i = s.length();
+                    if (indek4 > 0 && i > indek4) {
+                        i = indek4;
+                    }
                     if (indek2 > 0 && i > indek2) {
                         i = indek2;
                     }
                     if (indek3 > 0 && i > indek3) {
                         i = indek3;
                     }
-                    // The operand runs from after "!" to one character before the next "*" or "+"
-                    // (or the end), so its last character is dropped. For "!a*b" this gives an
-                    // empty operand and yields "new Not ()*b".
-                    temp = s.substring(indek + 1, i - 1);
+                    // The operand runs from after "!" up to the next "*", "+" or "]" (or the end).
+                    // For "!a*b" this yields "new Not (a)*b".
+                    temp = s.substring(indek + 1, i);
                     s = s.substring(0, indek) + "new Not (" + temp + ")" + s.substring(i, s.length());
                 }
 
