@@ -44,7 +44,7 @@ class CustomSinkDialog$JarFilter extends FileFilter {
                accepted = true;
             } else {
                // Any other mode keeps only directories that directly contain an entry named "src".
-               for(int i = 0; i < names.length; ++i) {
+               for(int i = 0; names != null && i < names.length; ++i) {
                   if (names[i].equals("src")) {
                      accepted = true;
                   }
