@@ -184,6 +184,8 @@ public class DebugNode extends PipeNode {
             nodeXML += "            <delimiter> " + this.getDelimter() + "</delimiter>\n";
             writer.write(nodeXML.getBytes());
         } catch (Exception ex) {
+            Helper.traceException(this, ex);
+            throw new RuntimeException(ex);
         }
     }
 

@@ -310,6 +310,8 @@ public class DuplicateCheckNode extends PipeNode {
             nodeXML += "            <newField> " + this.getNewFields() + "</newField>\n";
             writer.write(nodeXML.getBytes());
         } catch (Exception ex) {
+            Helper.traceException(this, ex);
+            throw new RuntimeException(ex);
         }
     }
 

@@ -434,7 +434,8 @@ public class PmmlNode extends EachNode {
 			}
 			
 		} catch (Exception ex) {
-
+			Helper.traceException(this, ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
