@@ -1313,7 +1313,9 @@ public class ARTableModel extends AbstractTableModel {
                     String syarat;
                     syarat = ARUtility.syaratString(o.toString());
                     query.addWhere("AND", columnNames[i] + " " + syarat);
-                } else if (tipe10.contains("INTEGER") || tipe10.contains("NUMBER") || tipe10.contains("DOUBLE")) {
+                } else if (tipe10.contains("INTEGER") || tipe10.contains("NUMBER") || tipe10.contains("DOUBLE")
+                        || tipe10.contains("DECIMAL") || tipe10.contains("LONG") || tipe10.contains("SHORT")
+                        || tipe10.contains("FLOAT")) {
                     String syarat;
                     syarat = ARUtility.syaratNumber(o.toString());
                     query.addWhere("AND", columnNames[i] + " " + syarat);
