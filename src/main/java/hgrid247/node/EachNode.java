@@ -240,7 +240,8 @@ public class EachNode extends PipeNode {
 
     /**
      * The pipe this Each reads: the previous node, or one of its tails when it splits the stream
-     * (tail 1 for a rejected branch of a transformer or split filter), or the quoted pipe name.
+     * (tail 1 for a rejected branch of a transformer, this node's position among a split
+     * filter's next nodes), or the quoted pipe name.
      */
     String getSourcePipe() {
         Vector vec = getPrevNode();
@@ -248,8 +249,11 @@ public class EachNode extends PipeNode {
             return getPrevPipe().equals("") ? "\"" + getName() + "\"" : getPrevPipe();
         }
         PipeNode pp = (PipeNode) vec.get(0);
-        if (pp.getNodeType() == 7 || pp.getNodeType() == 19) {
+        if (pp.getNodeType() == 7) {
             return pp.getName() + ".getTails()[" + (isRejectedNode() ? 1 : 0) + "]";
+        }
+        if (pp.getNodeType() == 19) {
+            return pp.getName() + ".getTails()[" + Math.max(pp.getNextNode().indexOf(this), 0) + "]";
         }
         if (pp.getNodeType() == 37) {
             int n = pp.getNextNode().indexOf(this);
