@@ -207,8 +207,7 @@ public class HfsSourceNode extends HfsNode {
                    if (tempInput.isHasArgumentPath()){
                        countPath++;
                        HGridWindow.parameterCount++;
-                       // Only argument-driven inputs appear in the usage string; fixed-folder
-                       // inputs still count as parameters.
+                       // Only argument-driven inputs appear in the usage string.
                        HGridWindow.commandLine+="<"+tempInput.getLabel().getText()+"> ";
                    }
                }else{
@@ -225,7 +224,6 @@ public class HfsSourceNode extends HfsNode {
                    }
                    if (tempInput.isHasArgumentPath()){
                        countPath++;
-                       HGridWindow.parameterCount++;
                    }
                }
             }
