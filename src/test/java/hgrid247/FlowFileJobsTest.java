@@ -19,6 +19,8 @@ import hgrid247.node.HGridCanvas;
 import hgrid247.node.HfsNode;
 import hgrid247.node.HfsSinkNode;
 import hgrid247.node.HfsSourceNode;
+import hgrid247.node.JDBCSinkNode;
+import hgrid247.node.JDBCSourceNode;
 import hgrid247.node.PipeNode;
 import hgrid247.subgraph.SubFlow;
 import hgrid247.subgraph.editor.SubFlowEditor;
@@ -171,6 +173,50 @@ class FlowFileJobsTest {
                 assertTrue(Pattern.compile("Tap " + connect.group(g) + "\\b").matcher(source).find(), connect.group(g));
             }
         }
+    }
+
+    /** J12: an Every node's identity link comes back once, not repeated, when its saved flow is reopened. */
+    @Test
+    void reopenedEveryKeepsEachIdentityLinkOnce() throws Exception {
+        String csd = newFlow("Flow3");
+        FlowEditor[] editor = new FlowEditor[1];
+        GuiTestSupport.onEdt(() -> editor[0] = openFlow(csd));
+        buildTransformFlow(editor[0].getMyView());
+        GuiTestSupport.onEdt(() -> {
+            window.save();
+            editor[0].close("");
+            EveryNode every = (EveryNode) node(openFlow(csd).getMyView(), EveryNode.class);
+            assertEquals(1, every.getIdentityOpr().size());
+        });
+    }
+
+    /** J12: JDBC taps whose URL and query hold '&' and '<' are saved and come back with the same values. */
+    @Test
+    void jdbcTapsWithXmlCharactersReopen() throws Exception {
+        String csd = newFlow("Flow1");
+        String url = "jdbc:mysql://localhost:3306/db?useSSL=false&characterEncoding=utf8";
+        String query = "select city, amount from sales where amount < 5";
+        GuiTestSupport.onEdt(() -> {
+            FlowEditor editor = openFlow(csd);
+            JDBCSourceNode in = drop(window, editor.getMyView(), JDBCSourceNode.class, 60, 100);
+            in.setConnectionUrl(url);
+            in.setQueryStatement(query);
+            JDBCSinkNode out = drop(window, editor.getMyView(), JDBCSinkNode.class, 260, 100);
+            out.setConnectionUrl(url);
+            window.save();
+            editor.close("");
+
+            HGridCanvas canvas = openFlow(csd).getMyView();
+            assertEquals(2, canvas.getMapHfs().size());
+            for (Object o : canvas.getMapHfs().values()) {
+                if (o instanceof JDBCSourceNode) {
+                    assertEquals(url, ((JDBCSourceNode) o).getConnectionUrl());
+                    assertEquals(query, ((JDBCSourceNode) o).getQueryStatement());
+                } else {
+                    assertEquals(url, ((JDBCSinkNode) o).getConnectionUrl());
+                }
+            }
+        });
     }
 
     static HfsNode hfs(SubFlowView view, String subFlowId, Class<?> type) {

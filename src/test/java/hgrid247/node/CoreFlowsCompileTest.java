@@ -1,14 +1,17 @@
 package hgrid247.node;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hgrid247.GuiTestSupport;
 import hgrid247.editor.FlowEditor;
 import hgrid247.function.Filter;
+import hgrid247.function.Function;
 import hgrid247.scheme.Scheme;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -151,6 +154,78 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
                 "flowDef.addCheckpoint("}) {
             assertTrue(source.contains(form), form + "\n" + source);
         }
+    }
+
+    /**
+     * A CoGroup whose output fields do not add up to its inputs' fails code generation, also when
+     * a valid node is checked after it.
+     */
+    @Test
+    void coGroupWithWrongFieldCountFailsGenerate() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            CoGroupNode join = join(new CoGroupNode(), "InnerJoin");
+            join.setOutFields("city,amount,city2");
+            sink(join);
+            // the check walks the flow map in its order: put a valid pipe after the CoGroup
+            while (new ArrayList<Object>(canvas.getMapFlow().values()).indexOf(join) == canvas.getMapFlow().size() - 1) {
+                sink(next(PipeNode.class, source()));
+            }
+        });
+        GuiTestSupport.onEdt(() -> assertFalse(editor.generateJavaSource()));
+    }
+
+    /**
+     * Source → Pipe → Each with BaseFunction247 → sink; the function's last parameter row has a
+     * type but no value, as the function dialog leaves an unfilled row: it adds no argument and
+     * the flow compiles.
+     */
+    @Test
+    void functionWithUnfilledLastParameterCompiles() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            EachNode each = next(EachNode.class, next(PipeNode.class, source()));
+            Function function = new Function();
+            function.setID(each.getID());
+            function.setFunctionName("BaseFunction247");
+            function.setParent(each);
+            function.setFieldRows(new Vector<>(List.of(new Vector<>(Arrays.asList("fieldDeclaration", "Fields", "tagged")),
+                    new Vector<>(Arrays.asList("parameter", "String", "x")),
+                    new Vector<>(Arrays.asList("unused", "String", null)))));
+            each.setFunction(function);
+            each.setFieldArgumentSelector("amount");
+            each.setOutputFieldSelector("city,tagged");
+            each.setOutFields("city,tagged");
+            sink(each);
+        });
+        String source = generate();
+        assertTrue(source.contains("new BaseFunction247(param_"), source);
+    }
+
+    /** A chained filter whose first row opens a bracket: (a OR b) AND c gives new And(new Or(a,b),c). */
+    @Test
+    void chainedFilterStartingWithBracketKeepsGrouping() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            FilterNode node = next(FilterNode.class, next(PipeNode.class, source()));
+            filter(node, "Filter");
+            node.setChaining(true);
+            node.getFilter().setFieldRows(new Vector<>(List.of(new Vector<>(Arrays.asList("(", "", "a", "", "", "", "OR")),
+                    new Vector<>(Arrays.asList("", "", "b", "", "", ")", "AND")),
+                    new Vector<>(Arrays.asList("", "", "c", "", "", "", "")))));
+            String code = node.getFilter().getInstance();
+            assertTrue(code.contains("=new And(new Or(a,b),c);"), code);
+        });
+    }
+
+    /** A GroupBy with no settings after a SplitFilter, into a sink: the generated source compiles. */
+    @Test
+    void groupByAfterSplitFilterCompiles() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            SplitFilterNode split = next(SplitFilterNode.class, next(PipeNode.class, source()));
+            filter(split, "RemoveFilter247");
+            sink(next(GroupByNode.class, split));
+            sink(next(PipeNode.class, split));
+        });
+        String source = generate();
+        assertTrue(source.contains("= new GroupBy("), source);
     }
 
     /** Two sources through pipes into the join, which joins them on city with the joiner. */

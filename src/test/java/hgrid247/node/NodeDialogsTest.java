@@ -191,6 +191,88 @@ class NodeDialogsTest {
         });
     }
 
+    /** J7: the group fields ticked in the CoGroup dialog of three pipes are on the node after OK. */
+    @Test
+    void coGroupOfThreePipesStoresTheTickedGroupFields() throws Exception {
+        CoGroupNode[] join = new CoGroupNode[1];
+        GuiTestSupport.onEdt(() -> {
+            join[0] = drop(window, canvas, CoGroupNode.class, 300, 200);
+            join[0].setPrevStreamCount(3);     // three inputs, as a stored flow may hold
+            feed(join[0], 3, false);
+            for (Object pipe : join[0].getPrevNode()) {
+                ((PipeNode) pipe).setOutFields("id,name");
+            }
+            join[0].setGroupFields("name;name;name");
+        });
+        Dialog d = doubleClick(join[0]);
+        GuiTestSupport.onEdt(() -> {
+            for (JTable t : GuiTestSupport.all(d, JTable.class, t -> true)) {
+                t.setValueAt(Boolean.TRUE, 0, 2);     // "id" grouped too
+            }
+            click(button(d, "OK"));
+        });
+        GuiTestSupport.onEdt(() -> assertEquals("id,name;id,name;id,name", join[0].getGroupFields()));
+    }
+
+    /** J7: the hash-join dialog opens on stored group lists of unequal length, keeping the pair that fits. */
+    @Test
+    void hashJoinDialogOpensOnUnequalGroupLists() throws Exception {
+        HashJoinNode[] join = new HashJoinNode[1];
+        GuiTestSupport.onEdt(() -> {
+            join[0] = drop(window, canvas, HashJoinNode.class, 300, 200);
+            feed(join[0], 2, false);
+            ((PipeNode) join[0].getPrevNode().get(0)).setOutFields("id,name");
+            ((PipeNode) join[0].getPrevNode().get(1)).setOutFields("id,name");
+            join[0].setLhsGroupFields("id,name");
+            join[0].setRhsGroupFields("id");
+        });
+        String shown = GuiTestSupport.dialogsShownBy(() -> join[0].showDialog(canvas.getFileName()));
+        assertTrue(!shown.startsWith("!") && !shown.isEmpty(), shown);
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("id", join[0].getLhsGroupFields());
+            assertEquals("id", join[0].getRhsGroupFields());
+        });
+    }
+
+    /** J7: OK in the TopN dialog keeps the sort field (and its order) when no group field is ticked. */
+    @Test
+    void topNOkKeepsTheSortFieldWithoutGroupField() throws Exception {
+        TopNNode[] topN = new TopNNode[1];
+        GuiTestSupport.onEdt(() -> {
+            topN[0] = drop(window, canvas, TopNNode.class, 300, 200);
+            feed(topN[0], 1, false);
+            topN[0].setInFields("id,name");
+            topN[0].setSortField("name");
+            topN[0].getMapOrder().put("name", "Descending");
+        });
+        Dialog d = doubleClick(topN[0]);
+        GuiTestSupport.onEdt(() -> click(button(d, "OK")));
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("name", topN[0].getSortField());
+            assertEquals("Descending", topN[0].getsSortMode("name"));
+        });
+    }
+
+    /** J7: the new output field typed in the member-check dialog is on the node after OK, as in its output fields. */
+    @Test
+    void memberCheckOkStoresTheNewFieldName() throws Exception {
+        HashMemberCheckNode[] check = new HashMemberCheckNode[1];
+        GuiTestSupport.onEdt(() -> {
+            check[0] = drop(window, canvas, HashMemberCheckNode.class, 300, 200);
+            feed(check[0], 1, false);
+            check[0].setInFields("id,name");
+        });
+        Dialog d = doubleClick(check[0]);
+        GuiTestSupport.onEdt(() -> {
+            type(d, check[0].getNewFields(), "HIT");
+            click(button(d, "OK"));
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("HIT", check[0].getNewFields());
+            assertTrue(check[0].getOutFields().endsWith(",HIT"), check[0].getOutFields());
+        });
+    }
+
     // ---- helpers ----
 
     /** Links new Each nodes (through a group-by if asked), each fed by a source with fields, into the node. */

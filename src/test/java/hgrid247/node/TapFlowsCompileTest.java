@@ -231,6 +231,26 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
                 && source.contains("new TextLine(), output_RAT_") && source.contains("new TextLine(), output_CUSTOM_"), source);
     }
 
+    /** Avro -> Parquet partitioned by city with a delimiter and no part index: the pack function keeps the delimiter. */
+    @Test
+    void parquetPartitionWithoutIndexCompiles() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            AvroSourceNode avroIn = drop(window, canvas, AvroSourceNode.class, 60, 100);
+            avroIn.setInputDir("/data/avro");
+            avroIn.setColumnFields("city,amount");
+            avroIn.setFieldsType("String,Integer");
+            ParquetSinkNode parquetOut = drop(window, canvas, ParquetSinkNode.class, 260, 100);
+            pipe(avroIn, parquetOut, 160, 100);
+            parquetOut.setOutputDir("/data/parquet");
+            parquetOut.setFieldGroupPartition("city");
+            parquetOut.setPartDelimiter("-");
+            parquetOut.setPartIndex("");
+            parquetOut.setFieldsType("String,Integer");
+        });
+        String source = generate();
+        assertTrue(source.contains("class PackThrift_") && source.contains("tbase._setSplitter(\"-\");"), source);
+    }
+
     /** The JDBC sink's dialog: connection, sink mode, batch size, a select-query scheme and a table description. */
     private static void fillJdbcSink(JDBCSinkNode out) {
         out.setConnectionUrl("jdbc:mysql://localhost:3306/mysql");

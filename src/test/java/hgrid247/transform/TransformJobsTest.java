@@ -36,6 +36,7 @@ import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.Vector;
 import javax.swing.JComboBox;
@@ -312,6 +313,91 @@ class TransformJobsTest {
             GuiTestSupport.onEdt(() -> dlg.recordView.getDocument().removeObject(node[0]));
         }
         assertEquals("", wrong.toString());
+    }
+
+    /** J8: opening a condition row's Operation cell and leaving it unchanged keeps that row's own operation. */
+    @Test
+    void filterOperationEditorStartsFromItsRow() throws Exception {
+        EachNode node = (EachNode) fed(FilterNode.class);
+        Dialog dlg = dialogOf(node, Dialog.class);
+        GuiTestSupport.onEdt(() -> {
+            JTable rows = table(dlg);
+            click(button(dlg, "Add Row"));
+            edit(rows, 1, 3, "Greater than");
+            assertTrue(rows.editCellAt(0, 3));
+            rows.getCellEditor().stopCellEditing();
+            assertEquals("", rows.getModel().getValueAt(0, 3));
+            edit(rows, 0, 3, "Start With");
+            assertTrue(rows.editCellAt(1, 3));
+            rows.getCellEditor().stopCellEditing();
+            assertEquals("greater_than", rows.getModel().getValueAt(1, 3));
+        });
+    }
+
+    /** J8: SwitchCase, Add, a condition with no comparison, the window closed and Yes to saving: the error shows and the dialog stays open with the input. */
+    @Test
+    void closingConditionDialogWithBadConditionKeepsIt() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.branch.SwitchCase");
+        Dialog branch = doubleClick(dlg.recordView, trans, BranchDialog.class);
+        ConditionDialog cond = GuiTestSupport.whenShown(() -> click(button(branch, "Add")), ConditionDialog.class);
+        GuiTestSupport.onEdt(() -> edit(table(cond), 0, 2, "id"));
+        JOptionPane save = GuiTestSupport.optionPane(() -> cond.dispatchEvent(new WindowEvent(cond, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(() -> click(button(save, "Yes")));
+        JOptionPane[] error = new JOptionPane[1];
+        assertTrue(GuiTestSupport.waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                all(w, JOptionPane.class, p -> p != save && w.isShowing()).forEach(p -> error[0] = p);
+            }
+            return error[0] != null;
+        }));
+        assertTrue(String.valueOf(error[0].getMessage()).endsWith("Syntax: comparison expected after 'id'"), String.valueOf(error[0].getMessage()));
+        GuiTestSupport.onEdt(() -> click(button(error[0], "OK")));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> {
+            assertTrue(cond.isShowing());
+            assertEquals("id", table(cond).getValueAt(0, 2));
+            cond.dispose();
+        });
+    }
+
+    /** J9: an Every whose own group field is still blank takes the GroupBy's (configured before the Every was linked); OK passes it through by identity. */
+    @Test
+    void everyNodeInheritsGroupFieldOfGroupBy() throws Exception {
+        EveryNode every = (EveryNode) fed(EveryNode.class, PipeNode.class, GroupByNode.class);
+        GuiTestSupport.onEdt(() -> ((GroupByNode) every.getPrevNode().get(0)).setGroupFields("id"));
+        AggregatorDlg dlg = dialogOf(every, AggregatorDlg.class);
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("id", every.getOutFields());
+            assertEquals(1, every.getIdentityOpr().size());
+            IdentityLink id = (IdentityLink) every.getIdentityOpr().get(0);
+            assertEquals("id->id", id.getFromField() + "->" + id.getToField());
+        });
+    }
+
+    /** J9: Combiner without a group field (one total); OK stores the aggregate's output in the input-to-output order and clears the changed flag. */
+    @Test
+    void combinerWithoutGroupFieldStoresOutputOrder() throws Exception {
+        CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
+        CombinerDialogNew dlg = dialogOf(combiner, CombinerDialogNew.class);
+        CombinerView view = dlg.view;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
+        dropOn(view, "Sum");
+        GuiTestSupport.onEdt(() -> {
+            AggregateNode sum = (AggregateNode) view.getAggMap().values().iterator().next();
+            RecordNode out = view.getOutputRecord();
+            view.newLink(view.getInputRecord().getRightPort(1), sum.getLeftPort());
+            view.newLink(sum.getRightPort(), out.getLeftPort(out.getFieldIndex("TOTAL")));
+        });
+        close(dlg, "OK");
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("", combiner.getGroupField());
+            assertEquals("TOTAL", combiner.getOutFields());
+            assertEquals("TOTAL", combiner.getInput2Output());
+            assertTrue(!view.isChanged());
+        });
     }
 
     // ---- helpers: the dialogs' own controls ----
