@@ -231,14 +231,7 @@ class TransformJobsTest {
         CombinerDialogNew dlg = dialogOf(combiner, CombinerDialogNew.class);
         CombinerView view = dlg.view;
         GuiTestSupport.onEdt(() -> table(dlg).setValueAt(Boolean.TRUE, 0, 2));   // tick "id" as group field
-        answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
-        dropOn(view, "Sum");
-        GuiTestSupport.onEdt(() -> {
-            AggregateNode sum = (AggregateNode) view.getAggMap().values().iterator().next();
-            RecordNode out = view.getOutputRecord();
-            view.newLink(view.getInputRecord().getRightPort(1), sum.getLeftPort());
-            view.newLink(sum.getRightPort(), out.getLeftPort(out.getFieldIndex("TOTAL")));
-        });
+        sumNameIntoTotal(view);
         close(dlg, "OK");
         GuiTestSupport.onEdt(() -> {
             assertEquals("id", combiner.getGroupField());
@@ -383,14 +376,7 @@ class TransformJobsTest {
         CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
         CombinerDialogNew dlg = dialogOf(combiner, CombinerDialogNew.class);
         CombinerView view = dlg.view;
-        answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
-        dropOn(view, "Sum");
-        GuiTestSupport.onEdt(() -> {
-            AggregateNode sum = (AggregateNode) view.getAggMap().values().iterator().next();
-            RecordNode out = view.getOutputRecord();
-            view.newLink(view.getInputRecord().getRightPort(1), sum.getLeftPort());
-            view.newLink(sum.getRightPort(), out.getLeftPort(out.getFieldIndex("TOTAL")));
-        });
+        sumNameIntoTotal(view);
         close(dlg, "OK");
         GuiTestSupport.onEdt(() -> {
             assertEquals("", combiner.getGroupField());
@@ -401,6 +387,18 @@ class TransformJobsTest {
     }
 
     // ---- helpers: the dialogs' own controls ----
+
+    /** In a combiner's view: a new output field TOTAL, and a Sum from input field 1 into it. */
+    private static void sumNameIntoTotal(CombinerView view) throws Exception {
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "TOTAL", "OK");
+        dropOn(view, "Sum");
+        GuiTestSupport.onEdt(() -> {
+            AggregateNode sum = (AggregateNode) view.getAggMap().values().iterator().next();
+            RecordNode out = view.getOutputRecord();
+            view.newLink(view.getInputRecord().getRightPort(1), sum.getLeftPort());
+            view.newLink(sum.getRightPort(), out.getLeftPort(out.getFieldIndex("TOTAL")));
+        });
+    }
 
     /** Presses the dialog's button (later, as it may open a message) and asserts that the dialog closed. */
     static void close(Window dlg, String text) throws Exception {
