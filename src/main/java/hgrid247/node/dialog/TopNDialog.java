@@ -521,45 +521,7 @@ public class TopNDialog extends javax.swing.JDialog {
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-				okPressed = true;
-				dispose();
-
-				topNNode.setName(getInstanceName());
-				topNNode.setPrevPipe(getPrevPipe());
-				topNNode.setGroupField(getGroupFields());
-				topNNode.setSortField(getSortFields());
-				topNNode.setMaxCombineGroup(maxCombineGroupField.getText());
-
-				Helper.setPrevPipeOfNextPipe(topNNode);
-
-				TableModel sortTableModel = sortTable.getModel();
-				int iNode = sortTableModel.getRowCount();
-				for(int i=0;i<iNode;i++){
-					String field = (String)sortTableModel.getValueAt(i,1);
-					Boolean b = (Boolean)sortTableModel.getValueAt(i,2);
-					String sortOrder = (String)sortTableModel.getValueAt(i,3);
-					if(b){
-						topNNode.getMapOrder().put(field,sortOrder);
-					}
-				}
-			
-				// pass group fields, sort fields and sort order on to a following group by node
-				Vector output = topNNode.getNextNode();
-				if (output.size() > 0) {
-					PipeNode nextNode = (PipeNode)output.get(0);
-					if (nextNode instanceof GroupByNode) {
-						GroupByNode groupNode = (GroupByNode)nextNode;
-						groupNode.setGroupFields(topNNode.getGroupField());
-						groupNode.setSortFields(topNNode.getSortField());
-						groupNode.getMapOrder().putAll(topNNode.getMapOrder());						
-					}
-				}				
-
-				if (!matchOF_IF(topNNode)) {
-					projectWindow.setCmdApply(true);
-				}
-				
-				Processes.setIncomingFieldHfs(topNNode);
+				processOK();
             }
         });
 
