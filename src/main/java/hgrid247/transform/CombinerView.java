@@ -734,7 +734,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 			while (listPos != null) {
 				JGoLink aLink = a.getLinkAtPos(listPos);
 				getDocument().removeObject(aLink);
-				listPos = a.getNextLinkPos(listPos);
+				listPos = a.getFirstLinkPos();
 			}
 
 			JGoPort fromPt = fromPort;
@@ -805,7 +805,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 					trg.setFromSpot( 4 );
 					trg.setToSpot( 4 );
 				}
-				rn.insertItem( startPoint+i,fld,  src, trg, tex, typ);
+				rn.insertItem( startPoint+idx-1,fld,  src, trg, tex, typ);
 				
 			}
 		}
@@ -870,7 +870,7 @@ public class CombinerView extends JGoView implements MouseWheelListener {
 					trg.setFromSpot( 4 );
 					trg.setToSpot( 4 );
 				}
-				rn.insertItem( startPoint+i,fld,  src, trg, tex, typ);
+				rn.insertItem( startPoint+idx-1,fld,  src, trg, tex, typ);
 				
 			}
 		}
