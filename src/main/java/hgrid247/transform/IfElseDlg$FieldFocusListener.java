@@ -30,6 +30,7 @@ class IfElseDlg$FieldFocusListener implements FocusListener {
 			Object selectedValue = this.ifElseDlg.fieldList.getSelectedValue();
 			String selectedItem = (String) selectedValue;
 			this.ifElseDlg.fieldListScroll.setVisible(false);
+			this.ifElseDlg.fieldListVisible = false;
 			editorPane.remove(this.ifElseDlg.fieldListScroll);
 
 			editorPane.requestFocus();
@@ -45,12 +46,13 @@ class IfElseDlg$FieldFocusListener implements FocusListener {
 			editorPane.replaceSelection(selectedItem + "]");
 
 			// Removes newlines from the 3 characters just after the inserted name, which takes out
-			// the line break left by the Enter key. This needs at least 3 characters after that
-			// point, or substring throws.
+			// the line break left by the Enter key. If the text ends sooner, only the characters
+			// that remain are used.
 			String subString1 = editorPane.getText().substring(0, this.ifElseDlg.caretPosition + selectedItem.length());
 			String subString2 = editorPane.getText().substring(this.ifElseDlg.caretPosition + selectedItem.length(),
-					this.ifElseDlg.caretPosition + selectedItem.length() + 3);
-			String subString3 = editorPane.getText().substring(this.ifElseDlg.caretPosition + selectedItem.length() + 3,
+					Math.min(this.ifElseDlg.caretPosition + selectedItem.length() + 3, editorPane.getText().length()));
+			String subString3 = editorPane.getText().substring(
+					Math.min(this.ifElseDlg.caretPosition + selectedItem.length() + 3, editorPane.getText().length()),
 					editorPane.getText().length());
 			editorPane.setText(subString1 + subString2.replace("\n", "") + subString3);
 			try {
