@@ -63,11 +63,12 @@ class IfElseDlg$FunctionFocusListener implements FocusListener {
 			editorPane.replaceSelection(varStrings);
 
 			// Removes newlines from the inserted text plus 2 characters, which takes out the Enter
-			// key's line break. Enough text must follow, or substring throws.
+			// key's line break. The end is limited to the length of the text.
 			String subString1 = editorPane.getText().substring(0, this.ifElseDlg.caretPosition);
+			int subEnd = Math.min(this.ifElseDlg.caretPosition + varStrings.length() + 2, editorPane.getText().length());
 			String subString2 = editorPane.getText().substring(this.ifElseDlg.caretPosition,
-					this.ifElseDlg.caretPosition + varStrings.length() + 2);
-			String subString3 = editorPane.getText().substring(this.ifElseDlg.caretPosition + varStrings.length() + 2,
+					subEnd);
+			String subString3 = editorPane.getText().substring(subEnd,
 					editorPane.getText().length());
 			editorPane.setText(subString1 + subString2.replace("\n", "") + subString3);
 			try {
