@@ -185,8 +185,7 @@ public class IfElseDlg$IfElseKeyListener implements KeyListener {
     }
 
     /**
-     * If the variable is not found, i starts at -2, getText throws every time, and the loop never
-     * ends. It also never ends when the variable is preceded only by whitespace.
+     * If the variable is not found, or is preceded only by whitespace, "" is returned.
      */
     public String getClassName(String variable) {
         String className = "";
@@ -194,7 +193,7 @@ public class IfElseDlg$IfElseKeyListener implements KeyListener {
         int posVar = cont.indexOf(" " + variable);
         int i = posVar - 1;
         boolean found = false;
-        while (found == false) {
+        while (i >= 0 && found == false) {
             String s = "";
             try {
                 s = editorPane.getDocument().getText(i, 1);
@@ -235,7 +234,7 @@ public class IfElseDlg$IfElseKeyListener implements KeyListener {
     /**
      * Returns the package prefix from the matching "import" line, including its trailing dot and
      * any leading space left after "import" is removed. Falls back to "java.lang.". An "import"
-     * with no later ";" makes substring throw before the posEnd check is reached.
+     * with no later ";" is skipped.
      */
     public String getPaket(String className) {
         String prevString = "java.lang.";
@@ -246,9 +245,8 @@ public class IfElseDlg$IfElseKeyListener implements KeyListener {
             pos = cont.indexOf("import", pos + 1);
             if (pos >= 0) {
                 int posEnd = cont.indexOf(";", pos);
-                String importStr = cont.substring(pos, posEnd);
-
                 if (posEnd > 0) {
+                    String importStr = cont.substring(pos, posEnd);
 
                     int pos1 = importStr.lastIndexOf(".");
                     String impClass = importStr.substring(pos1 + 1, importStr.length());
