@@ -37,6 +37,7 @@ class IfElseDlg$ListKeyListener
       {
         String selected=(String)this.dialog.fieldList.getSelectedValue();
         this.dialog.fieldListScroll.setVisible(false);
+        this.dialog.fieldListVisible = false;
         this.dialog.editorPane.remove(this.dialog.fieldListScroll);
         this.dialog.editorPane.requestFocus();
         try
@@ -89,6 +90,7 @@ class IfElseDlg$ListKeyListener
       // The field list is hidden on Escape whether or not it is showing, while the function list
       // is only hidden when flagged visible.
       this.dialog.fieldListScroll.setVisible(false);
+      this.dialog.fieldListVisible = false;
       this.dialog.editorPane.remove(this.dialog.fieldListScroll);
       this.dialog.editorPane.requestFocus();
       if (this.dialog.functionListVisible)

@@ -36,7 +36,7 @@ class IfElseDlg$ListMouseListener
       {
           selected=(String)this.dialog.fieldList.getSelectedValue();
         this.dialog.fieldListScroll.setVisible(false);
-        // Unlike the Enter path, this clears the visibility flag, so the field list is not treated
+        // As on the Enter path, this clears the visibility flag, so the field list is not treated
         // as open afterwards.
         this.dialog.fieldListVisible = false;
         this.dialog.editorPane.remove(this.dialog.fieldListScroll);
