@@ -383,9 +383,9 @@ public class IfElseSyntax
               continue;
           }
 
-          // Keyword matching is by raw substring, so an identifier containing "if" or "else" is
-          // also counted.
-          if ( isIfAt(code, i))
+          // An if counts only as a whole word; else matching is by raw substring, so an
+          // identifier containing "else" is also counted.
+          if ( isIfAt(code, i) && isWordAt(code, i, 2))
           {
               ifStack.push(i);
               i=i+2;
@@ -474,6 +474,13 @@ public class IfElseSyntax
         {
         }
         return result;
+    }
+
+    private static boolean isWordAt(String s,int pos,int len)
+    {
+        boolean before=pos==0 || !Character.isJavaIdentifierPart(s.charAt(pos-1));
+        boolean after=pos+len>=s.length() || !Character.isJavaIdentifierPart(s.charAt(pos+len));
+        return before && after;
     }
 
     private static boolean isReturnAt(String s,int pos)
@@ -809,7 +816,8 @@ public class IfElseSyntax
                         errorMessage="no field '"+fld+"' in the input stream"; 
                     }
 
-                    inputRecord.getFieldType(index);
+                    if (inputRecord!=null)
+                        inputRecord.getFieldType(index);
                     // The type is always "String" here, so only the getString branch is ever
                     // emitted, whatever the field type.
                     String type="String";
@@ -913,7 +921,8 @@ public class IfElseSyntax
                         errorMessage="no field '"+fld+"' in the input stream"; 
                     }
 
-                    inputRecord.getFieldType(index);
+                    if (inputRecord!=null)
+                        inputRecord.getFieldType(index);
                     String type="String";
                     if (type.equals("Integer"))
                     {
@@ -974,10 +983,10 @@ public class IfElseSyntax
         
         String[] rlist=this.returnFieldList.split(",");
         // Reads the first return field and its output index but does not use the result;
-        // returnFieldList and outputRecord must be set, so only the four-argument constructor
-        // supports this path.
+        // the lookup is skipped when no outputRecord is set.
         String r0=rlist[0];
-        this.outputRecord.getFieldIndex(r0);
+        if (this.outputRecord!=null)
+            this.outputRecord.getFieldIndex(r0);
                 
         s=rt.trim();
         if (s.equals(""))
