@@ -201,6 +201,8 @@ public class IfElseSyntaxV1
     this.openBraceCount = 0;
     this.closeBraceCount = 0;
     this.quoteCount = 0;
+    this.returnCount = 0;
+    this.elseIfCount = 0;
     this.ifMap.clear();
     this.parenMap.clear();
     this.bracketMap.clear();
@@ -335,7 +337,7 @@ public class IfElseSyntaxV1
             this.ifCount += 1;
           }
         }
-        else if (isIfAt(this.codeString, index))
+        else if (isIfAt(this.codeString, index) && !isWordPart(this.codeString, index - 1) && !isWordPart(this.codeString, index + 2))
         {
           this.ifStack.push(Integer.valueOf(index));
           index += 2;
@@ -397,8 +399,8 @@ public class IfElseSyntaxV1
   }
   
   /**
-   * The keyword checks match raw substrings with no word boundary, so "if" inside a longer word
-   * such as "diff" also counts; a match running past the end returns false.
+   * The keyword checks match raw substrings with no word boundary; evaluate() checks it for a
+   * lone "if", so "diff" does not count there. A match running past the end returns false.
    */
   private static boolean isIfAt(String s, int pos)
   {
@@ -412,6 +414,31 @@ public class IfElseSyntaxV1
     }
     catch (Exception ex) {}
     return flag;
+  }
+  
+  private static boolean isWordPart(String s, int pos)
+  {
+    return (pos >= 0) && (pos < s.length()) && Character.isJavaIdentifierPart(s.charAt(pos));
+  }
+  
+  private static boolean isWrappedInParens(String s)
+  {
+    if ((s.length() < 2) || (s.charAt(0) != '(') || (s.charAt(s.length() - 1) != ')')) {
+      return false;
+    }
+    int depth = 0;
+    for (int i = 0; i < s.length() - 1; i++)
+    {
+      if (s.charAt(i) == '(') {
+        depth++;
+      } else if (s.charAt(i) == ')') {
+        depth--;
+      }
+      if (depth == 0) {
+        return false;
+      }
+    }
+    return true;
   }
   
   private static boolean isReturnAt(String s, int pos)
@@ -540,7 +567,7 @@ public class IfElseSyntaxV1
     hasil = hasil.trim();
     System.out.println("hasil 0=" + hasil);
     // strip redundant enclosing parentheses
-    while ((hasil.charAt(0) == '(') && (hasil.charAt(hasil.length() - 1) == ')'))
+    while (isWrappedInParens(hasil))
     {
       hasil = hasil.substring(1, hasil.length() - 1);
       hasil = hasil.trim();
@@ -693,14 +720,12 @@ public class IfElseSyntaxV1
   }
   
   /**
-   * Replaces each "[name]" with an accessor call using the field's list position, and copies only
-   * the text between consecutive references; text before the first or after the last reference is
-   * dropped, so "[a]+[b]" gives "arguments.getLong(0)+arguments.getLong(1)".
+   * Replaces each "[name]" with an accessor call using the field's list position, and keeps the
+   * text before, between and after the references, so "[a]+[b]" gives
+   * "arguments.getLong(0)+arguments.getLong(1)".
    */
   public String processOperand(String data, int dataType)
   {
-    // Setting valid to true here overwrites any earlier failure recorded on this object.
-    this.valid = true;
     String tmp = data;
     String fieldName = "";
     String operator = "";
@@ -717,6 +742,9 @@ public class IfElseSyntaxV1
         break;
       }
       fieldName = data.substring(startIdx + 1, endIdx);
+      if (str.equals("")) {
+        str += data.substring(0, startIdx);
+      }
       idx = -1;
       for (int i = 0; i < this.fieldNames.size(); i++)
       {
@@ -745,6 +773,10 @@ public class IfElseSyntaxV1
       {
         operator = data.substring(endIdx + 1, keyIdx);
         str += operator;
+      }
+      else
+      {
+        str += data.substring(endIdx + 1);
       }
       System.out.println("field :" + fieldName);
       System.out.println("result :" + str);
