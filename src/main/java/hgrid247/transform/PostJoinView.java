@@ -276,6 +276,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		}				
 		
 		if (selected instanceof RecordNode) {
+			selectedRecord = (RecordNode)selected;
 			this.selectObject(selected);
 			selectedObject = selected;
 			// Only the output record gets the Add/Delete field menu; the input record is just
