@@ -529,7 +529,8 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 			JGoListPosition pos = fromPort.getFirstLinkPos();
 			if (pos != null) {
 				JGoListPosition pos1 = fromPort.getNextLinkPos(pos);
-				if (pos1 != null) {
+				if (pos1 != null && ((ListArea) toObj).getRecordNode().isOutputRecord()
+						&& toPort.getFirstLinkPos() == null) {
 					setChanged(true);
 					return true;
 				}
@@ -672,7 +673,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 			while (pos != null) {
 				JGoLink oldLink = toPort.getLinkAtPos(pos);
 				getDocument().removeObject(oldLink);
-				pos = toPort.getNextLinkPos(pos);
+				pos = toPort.getFirstLinkPos();
 			}
 			JGoLink l = new JGoLink(fromPort, toPort);
 			getDocument().addObjectAtTail(l);
@@ -736,7 +737,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 					outPort.setToSpot(4);
 				}
 
-				rn.insertItem(fieldIdx + i, item, inPort, outPort, t, item1);
+				rn.insertItem(fieldIdx + n - 1, item, inPort, outPort, t, item1);
 
 			}
 		}
@@ -944,6 +945,8 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 					// These aggregator names are accepted as a drop but create no node.
 					if (transferString.endsWith(".basic") || transferString.endsWith(".ConditionAggregator")
 							|| transferString.endsWith(".CalculationAggregator")) {
+						super.completeDrop(ev, true);
+						getDocument().endTransaction(false);
 						return;
 					}
 
