@@ -1240,9 +1240,9 @@ public class RecordView extends JGoView implements MouseWheelListener {
                 }
 
 
-                // The position uses the loop counter i, so a skipped (existing) name leaves its
-                // slot unused in the offsets.
-                recNode.insertItem(index + i, sField, rPort, lPort, keyField, oField);
+                // The position follows the key number, so a skipped (existing) name leaves no
+                // unused slot in the offsets.
+                recNode.insertItem(index + idxField - 1, sField, rPort, lPort, keyField, oField);
 
             }
         }
@@ -1867,7 +1867,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
         int count = inputRecord.getNumItems();
         for (int i = 0; i < count; i++) {
             fromPort = inputRecord.getRightPort(i);
-            for (JGoListPosition pos = fromPort.getFirstLinkPos(); pos != null; pos = toPort.getNextLinkPos(pos)) {
+            for (JGoListPosition pos = fromPort.getFirstLinkPos(); pos != null; pos = fromPort.getFirstLinkPos()) {
                 JGoLink link = fromPort.getLinkAtPos(pos);
                 JGoDocument doc = getDocument();
                 doc.removeObject(link);
@@ -2510,6 +2510,8 @@ public class RecordView extends JGoView implements MouseWheelListener {
                 String transName = (String) selection;
                 // category entries of the transform tree are not transforms
                 if (transName.endsWith(".math") || transName.endsWith(".string") || transName.endsWith(".field") || transName.endsWith(".lookup") || transName.endsWith(".conversion") || transName.endsWith(".date") || transName.endsWith(".special-purpose") || transName.endsWith(".custom") || transName.endsWith(".transpose")) {
+                    completeDrop(event, false);
+                    getDocument().endTransaction(false);
                     return;
                 }
                 completeDrop(event, true);
