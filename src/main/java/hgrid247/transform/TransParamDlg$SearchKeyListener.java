@@ -36,9 +36,9 @@ class TransParamDlg$SearchKeyListener implements KeyListener {
             } else {
               searchText= "";
             }
-        }else {
-            // The search text is rebuilt from the field plus the pressed key, so any other key,
-            // including arrows or Shift, appends its key character.
+        }else if (event.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+            // The search text is rebuilt from the field plus the pressed key, so any other key
+            // with a character appends it; keys without one, such as arrows or Shift, are ignored.
             searchText= (dialog.searchField.getText() + event.getKeyChar());
             dialog.cariNode(searchText);
 		}
