@@ -335,6 +335,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
             // back.
             String param = transformNode.getParameter();
             parameterField.setText(param);
+            labelField.setText(searchNode.getUserObject().toString());
             
         } 
         else 
