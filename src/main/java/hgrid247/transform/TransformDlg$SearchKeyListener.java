@@ -40,6 +40,9 @@ class TransformDlg$SearchKeyListener implements KeyListener{
 				return;
 			}
 		}else{
+			if(event.getKeyChar() == KeyEvent.CHAR_UNDEFINED){
+				return;
+			}
 			// The key press arrives before the field shows the typed character, so it is appended
 			// here.
 			searchText = this.dialog.searchField.getText() + event.getKeyChar();
