@@ -1043,7 +1043,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         if (lastFoundNode != null) {
             node = searchNodeBerikut(lastFoundNode, name);
         } else {
-            node = searchNode(getRootNode(), name);
+            node = searchNodeBerikut(getRootNode(), name);
         }
         if (node != null) {
             DefaultTreeModel model = new DefaultTreeModel(null);
@@ -1513,8 +1513,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
             if (answer == JOptionPane.YES_OPTION) {
                 dlg.processOK();
                 // processOK already disposes on success. If it returned early because of a
-                // duplicate name, this call closes the dialog anyway, without saving.
-                dlg.dispose();
+                // duplicate name, the dialog stays open so the edits are kept.
             } else if (answer == JOptionPane.NO_OPTION) {
                 dlg.dispose();
             }
