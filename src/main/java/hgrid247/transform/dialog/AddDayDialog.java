@@ -297,7 +297,7 @@ public class AddDayDialog extends javax.swing.JDialog {
 
      /**
       * Builds the same encoding as processOK and compares it with the stored parameter, ignoring
-      * surrounding whitespace. It relies on transNode.getParameter() being non-null.
+      * surrounding whitespace. It uses the default parameter when transNode.getParameter() is null.
       */
      final boolean isChange() {
         boolean retval = false;
@@ -308,7 +308,8 @@ public class AddDayDialog extends javax.swing.JDialog {
             } else    {
             period += itemVal;
         }
-        if (!period.trim().equals(transNode.getParameter().trim())) {
+        String stored = transNode.getParameter() == null ? (String) defaultParameter.getParameter() : transNode.getParameter();
+        if (!period.trim().equals(stored.trim())) {
             retval = true;
         }
         return retval;
