@@ -290,7 +290,7 @@ public class AddMonthDialog extends javax.swing.JDialog {
 
      /**
       * Encodes the selection the same way as processOK and compares it, trimmed, with the stored
-      * parameter. The stored parameter must be non-null.
+      * parameter, or with the default parameter when none is stored.
       */
      final boolean isChange() {
         boolean retval = false;
@@ -301,7 +301,8 @@ public class AddMonthDialog extends javax.swing.JDialog {
             } else    {
             period += itemVal;
         }
-        if (!period.trim().equals(transNode.getParameter().trim())) {
+        String stored = (transNode.getParameter() == null) ? (String) defaultParameter.getParameter() : transNode.getParameter();
+        if (!period.trim().equals(stored.trim())) {
             retval = true;
         }
         return retval;
