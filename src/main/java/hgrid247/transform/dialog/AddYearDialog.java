@@ -164,7 +164,7 @@ public class AddYearDialog extends javax.swing.JDialog {
         } else {
             param = param + temp;
         }
-        if(!param.trim().equals(node.getParameter().trim())){
+        if(node.getParameter() == null || !param.trim().equals(node.getParameter().trim())){
             change=true;
         }
         return change;
@@ -181,7 +181,7 @@ public class AddYearDialog extends javax.swing.JDialog {
         okButton = new javax.swing.JButton();
         amountCombo = new javax.swing.JComboBox();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         // Closing with unsaved edits asks Yes/No/Cancel. OK_OPTION and YES_OPTION share the same
         // value, so the first case is the Yes answer.
         addWindowListener(new java.awt.event.WindowAdapter() {
@@ -205,8 +205,8 @@ public class AddYearDialog extends javax.swing.JDialog {
 
                     }
                 } else {
-                    // Without this, DISPOSE_ON_CLOSE would not close the window, because the
-                    // listener runs instead of the default close.
+                    // Without this, the window would not close, because the default close
+                    // operation does nothing.
                     dispose();
                 }
             }
