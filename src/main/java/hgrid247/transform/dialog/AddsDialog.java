@@ -219,7 +219,7 @@ public class AddsDialog extends javax.swing.JDialog {
         monthCombo = new javax.swing.JComboBox();
         yearCombo = new javax.swing.JComboBox();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         // Closing with unsaved edits asks Yes/No/Cancel. OK_OPTION and YES_OPTION share the same
         // value, so the first case handles Yes.
         addWindowListener(new java.awt.event.WindowAdapter() {
@@ -362,7 +362,7 @@ public class AddsDialog extends javax.swing.JDialog {
         } else {
             temp = temp + temp_year;
         }
-        if(!temp.trim().equals(node.getParameter().trim())){
+        if(!temp.trim().equals((node.getParameter() == null ? this.parameter.getParameter() : node.getParameter()).trim())){
             change=true;
         }
         return change;
