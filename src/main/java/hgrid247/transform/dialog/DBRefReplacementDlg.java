@@ -7,8 +7,8 @@ import hgrid247.utility.Helper;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.regex.Pattern;
 
@@ -190,8 +190,20 @@ public class DBRefReplacementDlg extends JDialog {
         }
 
         int length = par_arr.length;
-        // Start of Text is always preselected here, whatever the stored string holds.
+        // Start of Text is preselected unless the ninth entry holds 1 (End of Text) or 2 (Any).
         startOfTextButton.setSelected(true);
+        if (length >= 9) {
+            int targetPosition = 0;
+            try {
+                targetPosition = Integer.parseInt(par_arr[8]);
+            } catch (Exception ex) {
+            }
+            if (targetPosition == 1) {
+                endOfTextButton.setSelected(true);
+            } else if (targetPosition == 2) {
+                anyPositionButton.setSelected(true);
+            }
+        }
 
         // The replacement method is the tenth entry. A non-numeric value leaves it at 0 and
         // selects First Occurrence, as does any string with fewer than ten entries.
@@ -344,9 +356,9 @@ public class DBRefReplacementDlg extends JDialog {
         okButton.setText("OK");
         // Builds the parameter string in the order the constructor reads it, stores it on the
         // node, updates the node label and closes the dialog.
-        okButton.addMouseListener(new MouseAdapter() {
+        okButton.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 String parameters = "";
                 String driver;
                 String url;
