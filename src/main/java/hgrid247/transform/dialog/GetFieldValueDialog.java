@@ -269,6 +269,8 @@ public class GetFieldValueDialog extends JDialog {
                 columnWidth[i] = 100;
             }
 
+            columnCount = maxField;
+
             ARTableModel model = new ARTableModel(tableData, columnNames);
             model.setEditable(false);
             table = new ARTable(model, columnWidth);
@@ -466,8 +468,7 @@ public class GetFieldValueDialog extends JDialog {
             }
 
             // columnCount drives the wrap-around of the header editor, so it must be set before
-            // any header edit can fire; viewRegexData never updates it, so that view keeps the
-            // count from the last file read.
+            // any header edit can fire; viewRegexData sets it the same way for its own view.
             columnCount = maxField;
 
             ARTableModel model = new ARTableModel(tableData, columnNames);
