@@ -128,10 +128,10 @@ public class GetTextPatternDlg extends javax.swing.JDialog
         patternField.setFont(new java.awt.Font("Courier New", 1, 12));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter()
+        okButton.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
-            public void mouseClicked(java.awt.event.MouseEvent evt)
+            public void actionPerformed(java.awt.event.ActionEvent evt)
             {
 
                 // A lone double quote or a lone backslash is stored escaped, so '"' becomes '\"'
