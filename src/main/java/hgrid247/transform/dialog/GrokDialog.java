@@ -163,8 +163,8 @@ public class GrokDialog extends JDialog {
         dictionaryField.setFont(new java.awt.Font("Courier New", 1, 12));
 
         okButton.setText("    OK    ");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
             	 String itemSelected;
             	 String iten;
             	 String outType;
