@@ -487,7 +487,7 @@ public class HeadDialog extends javax.swing.JDialog
 			{
 				splitter = "\"";
 				delimiter = "\"";
-			} else if (splitter.contains("\\"))
+			} else if (token.contains("\\"))
 			{
 				splitter = "\\";
 				delimiter = "\\";
