@@ -37,6 +37,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 public class RefReplacementDlgOrg extends JDialog {
@@ -378,8 +379,8 @@ public class RefReplacementDlgOrg extends JDialog {
                 fileChooser.setDialogTitle("Select File");
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-                // The file chooser runs on a new thread, not on the event dispatch thread. The
-                // wait cursor is reset on both the cancel path and the chosen path.
+                // The file chooser runs later on the event dispatch thread, queued after this
+                // click. The wait cursor is reset on both the cancel path and the chosen path.
                 Thread t = new Thread() {
 
                     @Override
@@ -409,7 +410,7 @@ public class RefReplacementDlgOrg extends JDialog {
                         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     }
                 };
-                t.start();
+                SwingUtilities.invokeLater(t);
             }
         });
 
@@ -491,7 +492,7 @@ public class RefReplacementDlgOrg extends JDialog {
      * Loads up to 50 non-empty trimmed lines of the sample file and splits them with the current
      * splitter. They are shown in a read-only table with columns headed [0], [1], and so on. This
      * runs from the constructor, from Enter in the splitter or sample field, and from the browse
-     * thread.
+     * button.
      */
     public void readSample() {
 
