@@ -366,9 +366,9 @@ public class RefferencesDialog extends JDialog {
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Select File");
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // Runs the file chooser on a new thread so that this handler returns straight away. The
+        // Runs the file chooser later on the event thread so that this handler returns straight away. The
         // wait cursor stays on until the chooser closes, whether it was approved or cancelled.
-        new Thread() {
+        EventQueue.invokeLater(new Runnable() {
 
             @Override
             public void run() {
@@ -392,7 +392,7 @@ public class RefferencesDialog extends JDialog {
                 }
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
-        }.start();
+        });
 
     }
 
