@@ -138,10 +138,10 @@ public class ReplaceTextMPDialog extends javax.swing.JDialog {
         targetField.setFont(new java.awt.Font("Courier New", 1, 12));
         
         okButton.setText("OK");
-        // The listener reacts to mouse clicks only, so pressing the button from the keyboard does
-        // not save. It also uses node, which is null when the two-argument constructor was used.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        // The listener reacts to any activation of the button, by mouse or keyboard. It also uses
+        // node, which is null when the two-argument constructor was used.
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Only a field whose whole text is a single double quote or a single backslash
                 // gets escaped; longer text containing these characters is stored unchanged. The
                 // quote checks run first, so a lone quote becomes \" and is not touched by the
