@@ -322,10 +322,10 @@ public class ResolveDialog extends javax.swing.JDialog {
                 fileChooser.setDialogTitle("Select File");
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-                // The file chooser runs off the event thread, so the wait cursor can be shown
-                // while it is open. The cursor is reset on both the cancel path and the
+                // The file chooser is opened later on the event thread, so the wait cursor can be
+                // shown while it is open. The cursor is reset on both the cancel path and the
                 // chosen-file path.
-                new Thread() {
+                java.awt.EventQueue.invokeLater(new Runnable() {
                     @Override
                     public void run() {
                         int retValue = fileChooser.showOpenDialog(null);
@@ -351,7 +351,7 @@ public class ResolveDialog extends javax.swing.JDialog {
                         }
                         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     }
-                }.start();
+                });
             }
         });
 
