@@ -161,8 +161,8 @@ extends JDialog {
         okButton = new JButton();
         amountBox = new javax.swing.JComboBox();
 
-        // The window is disposed after the listener below has run.
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        // The listener below decides whether the window is disposed.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new java.awt.event.WindowAdapter() {
 
             @Override
