@@ -247,9 +247,9 @@ public class SplitTransposeDialog extends javax.swing.JDialog
 		
 		
 		okButton.setText("OK");
-		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
-			public void mouseClicked(java.awt.event.MouseEvent evt)
+			public void actionPerformed(java.awt.event.ActionEvent evt)
 			{
 				SplitTransposeDialog splitTransposeDialog = SplitTransposeDialog.this;
 				SplitTransposeDialog thisDlg   = SplitTransposeDialog.this;
@@ -263,7 +263,7 @@ public class SplitTransposeDialog extends javax.swing.JDialog
 				if(canClose)
 				{
 					String splitter = thisDlg.splitterField.getText().trim();
-					String delimiter = thisDlg.counterDelimiterField.getText().trim();
+					String delimiter = thisDlg.counterDelimiterField.getText();
 					
 					if (splitter.equals("\\|"))
 					{
