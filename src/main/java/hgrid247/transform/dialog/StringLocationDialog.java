@@ -130,6 +130,10 @@ public class StringLocationDialog extends JDialog{
             ARUtility.message("Text to be Searched may not be emtpy !");
             return false;
         }
+        if (stringParam.contains(",")) {
+            ARUtility.message("Text to be Searched may not contain a comma !");
+            return false;
+        }
         if (!this.startField.getText().trim().equals("")) {
             try {
                 Integer.parseInt(startField.getText().trim());
