@@ -795,7 +795,7 @@ public class StringSplitterWithFrameDialog extends JDialog
     }                                       
 
     /**
-     * Does nothing unless file mode is on. The chooser and the preview run on a new thread, and
+     * Does nothing unless file mode is on. The chooser and the preview run later on the event thread, and
      * the wait cursor is reset after the chooser closes, whether or not a file was approved.
      */
     private void readFileButtonMouseClicked(MouseEvent evt) {  
@@ -807,7 +807,7 @@ public class StringSplitterWithFrameDialog extends JDialog
         fileChooser.setDialogTitle("Select File");
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         
-        new Thread() {
+        EventQueue.invokeLater(new Runnable() {
             public void run() {
                 int returnVal = fileChooser.showOpenDialog(StringSplitterWithFrameDialog.this);
                 if(returnVal == JFileChooser.APPROVE_OPTION) {
@@ -819,7 +819,7 @@ public class StringSplitterWithFrameDialog extends JDialog
                 }
                 setCursor(Cursor.getDefaultCursor());
             }
-        }.start();
+        });
     }                     
 
     /**
