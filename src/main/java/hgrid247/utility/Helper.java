@@ -698,9 +698,8 @@ public class Helper {
                 if (arrStr[i].endsWith(".jar")) {
                     list.add(libAppDir + "/" + arrStr[i]);
                 } else { // sub directory
-                    // The subfolder File is relative to the process working directory rather than
-                    // to libApp, so it is a directory only when the two places match.
-                    File subDir = new File(arrStr[i]);
+                    // The subfolder File is resolved inside libApp.
+                    File subDir = new File(libAppDir + "/" + arrStr[i]);
                     if (Helper.fieldInFields(arrStr[i], additionalLib) && subDir.isDirectory()) {
                         String[] subArrStr = subDir.list();
                         for (int k = 0; k < subArrStr.length; k++) {
@@ -800,7 +799,7 @@ public class Helper {
                     list.add(libAppDir + "/" + arrStr[i]);
                     System.out.println("Libraray :" + arrStr[i]);
                 } else { // sub directory
-                    File subDir = new File(arrStr[i]);
+                    File subDir = new File(libAppDir + "/" + arrStr[i]);
                     if (Helper.fieldInFields(arrStr[i], additionalLib) && subDir.isDirectory()) {
                         String[] subArrStr = subDir.list();
                         for (int k = 0; k < subArrStr.length; k++) {
