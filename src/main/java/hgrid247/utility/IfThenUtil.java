@@ -74,6 +74,7 @@ public class IfThenUtil {
 	}
 	public ArrayList read2Match(String stmt) {
 		errorMessage="";
+		charPos = 0;
 		// The leading space lets a rule that starts with IF match the " IF " pattern at position
 		// 0.
 		String paddedStmt = " " + stmt.trim();
@@ -103,6 +104,7 @@ public class IfThenUtil {
 		int elsePosition = 0;
 		int lastType = STMT_EMPTY;
 		IFELSE lastIf = null;
+		boolean lastElse = false;
 		ArrayList list = new ArrayList();
 		try {
 		
@@ -128,7 +130,8 @@ public class IfThenUtil {
 						ifelsePointer.if_pos = pos;
 						// An IF arriving right after an ELSE closed an inner IF becomes that IF's
 						// else child (slot 1).
-						if (lastIf != null && lastType == STMT_EMPTY) {
+						if (lastIf != null && lastElse) {
+							lastElse = false;
 							ifelsePointer.addParent(lastIf, 1);
 							lastIf.else_pos = elsePosition;
 
@@ -191,6 +194,7 @@ public class IfThenUtil {
 						}
 
 						lastType = STMT_THEN;
+						lastElse = false;
 						// Each THEN pushes a marker, so closing an IF at ELSE pops two entries:
 						// the THEN and the one pushed with the IF.
 						statementType.push(lastType);
@@ -207,6 +211,7 @@ public class IfThenUtil {
 					matchElse++;
 					if (matchElse >= elseSmb.length) {// sudah ketemu ELSE
 						elseCount++;
+						lastElse = true;
 						// ELSE is one character shorter than THEN, so this position is one before
 						// the space that precedes ELSE.
 						pos = charPos - LENGTH_THEN;
@@ -259,6 +264,8 @@ public class IfThenUtil {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			this.errorMessage ="Error IF-THEN STATEMENT : \n'" + stmt;
+			return null;
 		}
 		return list;
 
@@ -279,9 +286,10 @@ public class IfThenUtil {
 			evaluateIfElse(node.left);
 		}
 		if (node.right != null) {
-			// A right child lies on the ELSE side, so it gets the parent's condition negated.
-			node.right.e = "Not(" + conditionBuffer + ")AND(Not(" + node.right.b + "))";
-			node.right.b = "Not(" + conditionBuffer + ")AND(" + node.right.b + ")";
+			// A right child lies on the ELSE side, so it gets the parent's else condition.
+			String elseBuffer = node.parent == null ? "Not(" + conditionBuffer + ")" : "(" + node.e + ")";
+			node.right.e = elseBuffer + "AND(Not(" + node.right.b + "))";
+			node.right.b = elseBuffer + "AND(" + node.right.b + ")";
 
 			evaluateIfElse(node.right);
 		}
