@@ -71,7 +71,7 @@ public class SwitchCondition {
 			
 			pt = Pattern.compile("\\s+(S|s)(W|w)\\s+");
 			mr = pt.matcher(new_exp); 
-			new_exp = mr.replaceAll("\u0024"); // $
+			new_exp = mr.replaceAll(Matcher.quoteReplacement("\u0024")); // $
 			
 			pt = Pattern.compile("\\s+(E|e)(W|w)\\s+");
 			mr = pt.matcher(new_exp); 
