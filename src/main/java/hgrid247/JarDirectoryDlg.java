@@ -4,6 +4,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -86,8 +88,8 @@ public class JarDirectoryDlg extends JDialog {
               .addContainerGap(20, Short.MAX_VALUE)));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
               if (directoryField.getText().trim().equals("") || validDirectory(directoryField.getText())) {
                 try {
                     FileOutputStream out;

@@ -139,10 +139,8 @@ public class FlowPropertyDlg extends javax.swing.JDialog {
         ignoreUnexistsCombo.setModel(new DefaultComboBoxModel(new String[]{"No", "Yes"}));
 
         okButton.setText("OK");
-        // Uses mouseClicked, so keyboard activation of the button neither saves nor closes the
-        // dialog.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Saves before dispose so the FlowProperty holds the edited values once the dialog
                 // is gone.
                 saveProperty();

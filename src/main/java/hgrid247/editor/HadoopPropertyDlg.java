@@ -247,11 +247,9 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 		descriptionArea.setBorder(javax.swing.BorderFactory.createTitledBorder("Description of Property"));
 		descriptionScroll.setViewportView(descriptionArea);
 		okButton.setText("OK");
-		// Bound to mouse clicks only, so pressing the button from the keyboard does not trigger
-		// okButtonMouseClicked.
-		okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				okButtonMouseClicked(evt);		}
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				okButtonMouseClicked(null);		}
 		});
 
 		GroupLayout layout = new GroupLayout(getContentPane());

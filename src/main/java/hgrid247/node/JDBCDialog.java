@@ -465,7 +465,7 @@ public class JDBCDialog extends JDialog
 
 	testConnectionButton.setText("Test Connection");
 	// A mouse listener reacts to mouse presses only, so pressing this button from the keyboard
-	// does not run it. The same holds for the Cancel and OK buttons.
+	// does not run it. The same holds for the Cancel button.
 	testConnectionButton.addMouseListener(new JDBCDialogClosure4(this));
 	jdbcPanel.add(testConnectionButton);
 	testConnectionButton.setBounds(390, 10, 140, 23);
@@ -486,7 +486,7 @@ public class JDBCDialog extends JDialog
 	cancelButton.setBounds(190, 390, 80, 23);
 
 	okButton.setText("OK");
-	okButton.addMouseListener(new JDBCDialogClosure6(this));
+	okButton.addActionListener(new JDBCDialogClosure6(this));
 	getContentPane().add(okButton);
 	okButton.setBounds(340, 390, 80, 23);
 	getContentPane().add(outputFormatField);

@@ -1,12 +1,12 @@
 package hgrid247.node;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to JDBCDialog.access$500.
+ * Forwards presses of the OK button to JDBCDialog.access$500.
  */
-class JDBCDialogClosure6 extends MouseAdapter {
+class JDBCDialogClosure6 implements ActionListener {
 
     private JDBCDialog dialog;
 
@@ -15,7 +15,7 @@ class JDBCDialogClosure6 extends MouseAdapter {
     }
 
     @Override
-    public void mouseClicked(MouseEvent mouseevent) {
-        JDBCDialog.access$500(dialog,mouseevent);
+    public void actionPerformed(ActionEvent mouseevent) {
+        JDBCDialog.access$500(dialog, null);
     }
 }

@@ -170,7 +170,7 @@ public class ConditionDialog extends JDialog
                 returnExpressionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 134, Short.MAX_VALUE));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new ConditionDialogClosure7(this));
+        okButton.addActionListener(new ConditionDialogClosure7(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().

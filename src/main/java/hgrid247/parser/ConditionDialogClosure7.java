@@ -1,12 +1,12 @@
 package hgrid247.parser;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Mouse listener that forwards clicks to its ConditionDialog. Mouse-entered events are ignored.
+ * Listener that forwards presses of the OK button to its ConditionDialog.
  */
-class ConditionDialogClosure7 extends MouseAdapter {
+class ConditionDialogClosure7 implements ActionListener {
   private ConditionDialog owner;
 
   ConditionDialogClosure7(ConditionDialog dialog) {
@@ -14,10 +14,7 @@ class ConditionDialogClosure7 extends MouseAdapter {
     this.owner = dialog;
   }
 
-  public void mouseClicked(MouseEvent event) {
-    ConditionDialog.access$600(this.owner, event);
-  }
-
-  public void mouseEntered(MouseEvent event) {
+  public void actionPerformed(ActionEvent event) {
+    ConditionDialog.access$600(this.owner, null);
   }
 }

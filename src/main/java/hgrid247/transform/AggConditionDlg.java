@@ -97,7 +97,7 @@ public class AggConditionDlg extends JDialog {
         okButton.setMaximumSize(new Dimension(45, 25));
         okButton.setMinimumSize(new Dimension(45, 25));
         okButton.setPreferredSize(new Dimension(45, 25));
-        okButton.addMouseListener(new AggConditionDlgClosure8(this));
+        okButton.addActionListener(new AggConditionDlgClosure8(this));
         getContentPane().add(okButton, BorderLayout.PAGE_END);
 
         conditionPanel.setBorder(BorderFactory.createTitledBorder("Condition Expression"));

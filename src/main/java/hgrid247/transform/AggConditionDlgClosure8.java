@@ -1,12 +1,12 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the dialog through access$100.
+ * Forwards presses of the OK button to the dialog through access$100.
  */
-class AggConditionDlgClosure8 extends MouseAdapter {
+class AggConditionDlgClosure8 implements ActionListener {
 
 	private AggConditionDlg dialog;
 
@@ -14,8 +14,8 @@ class AggConditionDlgClosure8 extends MouseAdapter {
 		dialog = dlg;
 	}
 	
-	public void mouseClicked(MouseEvent e) {
-		AggConditionDlg.access$100(dialog, e);
+	public void actionPerformed(ActionEvent e) {
+		AggConditionDlg.access$100(dialog, null);
 	}
 
 }

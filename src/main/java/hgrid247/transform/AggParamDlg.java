@@ -167,7 +167,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
         treeScroll.setViewportView(tree);
 
         okButton.setText("Ok");
-        okButton.addMouseListener(new AggParamDlgClosure5(this));
+        okButton.addActionListener(new AggParamDlgClosure5(this));
 
         GroupLayout treePanelLayout = new GroupLayout(treePanel);
         treePanel.setLayout(treePanelLayout);

@@ -1,12 +1,12 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the dialog through access$100.
+ * Forwards presses of the OK button to the dialog through access$100.
  */
-class AggParamDlgClosure5 extends MouseAdapter {
+class AggParamDlgClosure5 implements ActionListener {
 
 	private AggParamDlg dialog;
 
@@ -14,8 +14,8 @@ class AggParamDlgClosure5 extends MouseAdapter {
 		dialog = dlg;
 	}
 	
-	public void mouseClicked(MouseEvent e) {
-		AggParamDlg.access$100(dialog, e);
+	public void actionPerformed(ActionEvent e) {
+		AggParamDlg.access$100(dialog, null);
 	}
 
 }

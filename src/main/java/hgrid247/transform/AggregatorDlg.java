@@ -527,7 +527,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		okButton.setMinimumSize(new java.awt.Dimension(80, 30));
 		okButton.setPreferredSize(new java.awt.Dimension(80, 30));
 		okButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		okButton.addMouseListener(new AggregatorDlgClosure14(this));
+		okButton.addActionListener(new AggregatorDlgClosure14(this));
 		toolBar.add(okButton);
 
 		instancePanel.setMaximumSize(new java.awt.Dimension(50, 30));

@@ -1,12 +1,12 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards every mouse click, whatever its click count, to the dialog's accessor.
+ * Forwards every press of the OK button to the dialog's accessor.
  */
-class AggregatorDlgClosure14 extends MouseAdapter {
+class AggregatorDlgClosure14 implements ActionListener {
     private AggregatorDlg dialog;
 
     AggregatorDlgClosure14(AggregatorDlg dlg) {
@@ -14,7 +14,7 @@ class AggregatorDlgClosure14 extends MouseAdapter {
         dialog = dlg;
     }
 
-    public void mouseClicked(MouseEvent e) {
-        AggregatorDlg.access$1200(dialog, e);
+    public void actionPerformed(ActionEvent e) {
+        AggregatorDlg.access$1200(dialog, null);
     }
 }

@@ -89,7 +89,7 @@ public class CombinerConditionDlg extends JDialog {
         okButton.setMaximumSize(new Dimension(45, 25));
         okButton.setMinimumSize(new Dimension(45, 25));
         okButton.setPreferredSize(new Dimension(45, 25));
-        okButton.addMouseListener(new CombinerConditionDlgClosure8(this));
+        okButton.addActionListener(new CombinerConditionDlgClosure8(this));
         getContentPane().add(okButton, java.awt.BorderLayout.PAGE_END);
 
         conditionPanel.setBorder(BorderFactory.createTitledBorder("Condition Expression"));

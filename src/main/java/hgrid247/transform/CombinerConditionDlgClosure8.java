@@ -1,13 +1,13 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Hands every mouse click, with its event, on to the owning dialog.
+ * Hands every press of the OK button on to the owning dialog.
  */
 class CombinerConditionDlgClosure8
-  extends MouseAdapter
+  implements ActionListener
 {
   private CombinerConditionDlg owner;
   
@@ -16,8 +16,8 @@ class CombinerConditionDlgClosure8
     this.owner = paramCombinerConditionDlg;
   }
   
-  public void mouseClicked(MouseEvent paramMouseEvent)
+  public void actionPerformed(ActionEvent paramActionEvent)
   {
-    CombinerConditionDlg.access$100(this.owner, paramMouseEvent);
+    CombinerConditionDlg.access$100(this.owner, null);
   }
 }

@@ -15,8 +15,8 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,9 +128,9 @@ public class IfElseDlg extends JDialog {
 		setTitle("If-Else  Editor");
 
 		okButton.setText("Ok");
-		okButton.addMouseListener(new MouseAdapter() {
+		okButton.addActionListener(new ActionListener() {
 			@Override
-			public void mouseClicked(MouseEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				boolean success = false;
 
 				// Project name is the last "/" segment of the project directory. Backslash paths

@@ -504,7 +504,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.topPanel.add(this.afterPanel, BorderLayout.LINE_END);
 
         this.okButton.setText("OK");
-        this.okButton.addMouseListener(new PostJoinDlgClosure4(this));
+        this.okButton.addActionListener(new PostJoinDlgClosure4(this));
 
         GroupLayout centerPanelLayout = new GroupLayout(this.centerPanel);
         this.centerPanel.setLayout(centerPanelLayout);

@@ -1,12 +1,12 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the dialog.
+ * Forwards presses of the OK button to the dialog.
  */
-class PostJoinDlgClosure4 extends MouseAdapter {
+class PostJoinDlgClosure4 implements ActionListener {
     private PostJoinDlg dialog;
 
     PostJoinDlgClosure4(PostJoinDlg dlg) {
@@ -14,8 +14,8 @@ class PostJoinDlgClosure4 extends MouseAdapter {
     }
 
     @Override
-    public void mouseClicked(MouseEvent e) {
-        // Hands the click to the dialog through access$100 for handling.
-        PostJoinDlg.access$100(dialog, e);
+    public void actionPerformed(ActionEvent e) {
+        // Hands the press to the dialog through access$100 for handling.
+        PostJoinDlg.access$100(dialog, null);
     }
 }

@@ -13,11 +13,12 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -1257,11 +1258,9 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
         });
 
         okButton.setText("Ok");
-        // Ok works on mouse release only; activating the button from the keyboard does not reach
-        // this handler.
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                okButtonMouseReleased(evt);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                okButtonMouseReleased(null);
             }
         });
 

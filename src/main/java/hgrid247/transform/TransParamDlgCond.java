@@ -12,7 +12,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -80,11 +81,11 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
         });
         
         okButton.setText("Ok");
-        okButton.addMouseListener(new MouseAdapter() {
+        okButton.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) 
+            public void actionPerformed(ActionEvent evt) 
             {
-                okButtonMouseClicked(evt);
+                okButtonMouseClicked(null);
             }
         });
         

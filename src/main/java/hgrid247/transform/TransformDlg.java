@@ -1402,7 +1402,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         okButton.setMinimumSize(new java.awt.Dimension(80, 30));
         okButton.setPreferredSize(new java.awt.Dimension(80, 30));
         okButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        okButton.addMouseListener(new TransformDlgClosure19(this));
+        okButton.addActionListener(new TransformDlgClosure19(this));
         toolBar.add(okButton);
 
         infoPanel.setMaximumSize(new java.awt.Dimension(60, 30));

@@ -1,23 +1,18 @@
 package hgrid247.transform;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Mouse listener whose clicks go to TransformDlg.access$1700; other mouse events get no handling
- * here.
+ * Forwards every press of the OK button to TransformDlg.access$1700.
  */
-class TransformDlgClosure19 extends MouseAdapter {
+class TransformDlgClosure19 implements ActionListener {
 
 	private TransformDlg dialog;
 	TransformDlgClosure19(final TransformDlg dlg){
 		this.dialog = dlg;
 	}
-	public void mouseClicked(MouseEvent event){
-		TransformDlg.access$1700(this.dialog, event);
-	}
-
-	public void mouseExited(MouseEvent event){
-		TransformDlg dialog = this.dialog;
+	public void actionPerformed(ActionEvent event){
+		TransformDlg.access$1700(this.dialog, null);
 	}
 }

@@ -279,11 +279,11 @@ public class AvroSourceDialog extends javax.swing.JDialog {
         argumentOrderField.setEditable(false);
 
         okButton.setText("OK");
-        // Actions are bound to mouse clicks, so activating a button from the keyboard does not
-        // trigger them.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        // Apart from OK, actions are bound to mouse clicks, so activating a button from the
+        // keyboard does not trigger them.
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

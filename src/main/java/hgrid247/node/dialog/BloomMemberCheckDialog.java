@@ -15,6 +15,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
@@ -293,9 +295,9 @@ public class BloomMemberCheckDialog extends JDialog
         fileRefColon.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter()
+        okButton.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent evt)
+            public void actionPerformed(ActionEvent evt)
             {
             	// validateFields already writes vector size, hash count and parameter into the
             	// node. If it fails partway, the fields parsed before the failure stay changed.

@@ -191,7 +191,7 @@ public class
                 parameterPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(parameterPanelLayout.createSequentialGroup().addComponent(refFieldCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new BufferDialogClosure2(this));
+        okButton.addActionListener(new BufferDialogClosure2(this));
 
         cancelButton.setText("Cancel");
         cancelButton.addMouseListener(new BufferDialogClosure3(this));

@@ -1,9 +1,9 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
-class BufferDialogClosure2 extends MouseAdapter
+class BufferDialogClosure2 implements ActionListener
 {
     private BufferDialog dialog;
     
@@ -12,9 +12,9 @@ class BufferDialogClosure2 extends MouseAdapter
         this.dialog = dialog;
     }
 
-    public void mouseClicked(MouseEvent event)
+    public void actionPerformed(ActionEvent event)
     {
-        // Forwards mouse clicks to BufferDialog through access$100.
-        BufferDialog.access$100(dialog, event);
+        // Forwards presses of the OK button to BufferDialog through access$100.
+        BufferDialog.access$100(dialog, null);
     }
 }

@@ -267,8 +267,8 @@ public class CalculationDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-        	public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+        	public void actionPerformed(java.awt.event.ActionEvent evt) {
         		boolean success=CalculationDialog.this.generateExpression();
         		if(success){
         			CalculationDialog.this.dispose();

@@ -729,7 +729,7 @@ public class CoGroupMatcherDialog extends JDialog {
 		okButton.setMaximumSize(new Dimension(200, 25));
 		okButton.setMinimumSize(new Dimension(100, 25));
 		okButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		okButton.addMouseListener(new CoGroupMatcherDialogClosure2(this));
+		okButton.addActionListener(new CoGroupMatcherDialogClosure2(this));
 		toolBar.add(okButton);
 
 		infoPanel.setMaximumSize(new Dimension(20, 20));

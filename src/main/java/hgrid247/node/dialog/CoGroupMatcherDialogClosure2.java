@@ -1,12 +1,12 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the owning dialog through its access$100 bridge.
+ * Forwards presses of the OK button to the owning dialog through its access$100 bridge.
  */
-class CoGroupMatcherDialogClosure2 extends MouseAdapter
+class CoGroupMatcherDialogClosure2 implements ActionListener
 {
   private CoGroupMatcherDialog owner;
 
@@ -14,7 +14,7 @@ class CoGroupMatcherDialogClosure2 extends MouseAdapter
   {
     this.owner = dialog; }
 
-  public void mouseClicked(MouseEvent e) {
-    CoGroupMatcherDialog.access$100(this.owner, e);
+  public void actionPerformed(ActionEvent e) {
+    CoGroupMatcherDialog.access$100(this.owner, null);
   }
 }

@@ -712,7 +712,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		tabbedPane.setBounds(0, 0, 700, 590);
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new CodeFunctionDialogV1Closure7(this));
+		okButton.addActionListener(new CodeFunctionDialogV1Closure7(this));
 		getContentPane().add(okButton);
 		okButton.setBounds(490, 600, 80, 23);
 

@@ -1,14 +1,13 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Passes mouse clicks to the dialog through access$300 with the original event. Other mouse events
- * are ignored.
+ * Passes presses of the OK button to the dialog through access$300.
  */
 class CodeFunctionDialogV1Closure7
-extends MouseAdapter
+implements ActionListener
 {
     private CodeFunctionDialogV1 dialog;
     
@@ -18,8 +17,8 @@ extends MouseAdapter
     }
     
     @Override
-    public void mouseClicked(MouseEvent event)
+    public void actionPerformed(ActionEvent event)
     {
-        CodeFunctionDialogV1.access$300(this.dialog, event);
+        CodeFunctionDialogV1.access$300(this.dialog, null);
     }
 }

@@ -10,10 +10,10 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
@@ -349,11 +349,9 @@ public class CustomSchemeDlg extends JDialog {
         this.getContentPane().add(this.pathField, new AbsoluteConstraints(460, 0, -1, -1));
         this.getContentPane().add(this.outputDirField, new AbsoluteConstraints(460, 0, -1, -1));
         this.okButton.setText("Ok");
-        // This fires on mouse click only, so activating the button from the keyboard does not
-        // save.
-        this.okButton.addMouseListener(new MouseAdapter() {
+        this.okButton.addActionListener(new ActionListener() {
             @Override
-            public void mouseClicked(MouseEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 CustomSchemeDlg.this.okPressed = true;
                 // Disposing first is fine: the components remain readable for the writes below.
                 CustomSchemeDlg.this.dispose();

@@ -1,17 +1,17 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the dialog's fourth click handler, passing the stored dialog.
+ * Forwards presses of the OK button to the dialog's fourth click handler, passing the stored dialog.
  */
-class CustomSourceDialog$5 extends MouseAdapter{
+class CustomSourceDialog$5 implements ActionListener{
 private CustomSourceDialog dialog;
 CustomSourceDialog$5(
 CustomSourceDialog dialog){
 this.dialog = dialog;
 }
 @Override
-public void mouseClicked(MouseEvent event){CustomSourceDialog.handleClick4(this.dialog, event);}
+public void actionPerformed(ActionEvent event){CustomSourceDialog.handleClick4(this.dialog, null);}
 }

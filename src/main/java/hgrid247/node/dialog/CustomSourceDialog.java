@@ -212,7 +212,7 @@ public class CustomSourceDialog extends JDialog {
         searchButton.addMouseListener(new CustomSourceDialog$2(this));
         viewButton.addMouseListener(new CustomSourceDialog$3(this));
         cancelButton.addMouseListener(new CustomSourceDialog$4(this));
-        okButton.addMouseListener(new CustomSourceDialog$5(this));
+        okButton.addActionListener(new CustomSourceDialog$5(this));
         browseJarButton.addMouseListener(new CustomSourceDialog$6(this));
         includeSourceFileCheckBox.addItemListener(new CustomSourceDialog$7(this));
         browseFieldsButton.addMouseListener(new CustomSourceDialog$8(this));

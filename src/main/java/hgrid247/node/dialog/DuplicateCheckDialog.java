@@ -14,6 +14,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
@@ -198,11 +200,9 @@ public class DuplicateCheckDialog extends JDialog {
 	    getContentPane().add(this.groupFieldsField);
 	    this.groupFieldsField.setBounds(140, 20, 330, 20);
 	    this.okButton.setText("OK");
-	    // The work is done on mouse click, not on an action event, so OK reacts only to a
-	    // completed click.
-	    this.okButton.addMouseListener(new MouseAdapter() {
+	    this.okButton.addActionListener(new ActionListener() {
 
-		public void mouseClicked(MouseEvent e) {
+		public void actionPerformed(ActionEvent e) {
 		    okPressed = true;
 		    dispose();
 		    // dispose() only releases the window. The text fields keep their contents, so the

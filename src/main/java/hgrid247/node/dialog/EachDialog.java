@@ -616,7 +616,7 @@ public class EachDialog extends javax.swing.JDialog {
         tabbedPane.setBounds(0, 100, 610, 430);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new EachDialogClosure18(this));
+        okButton.addActionListener(new EachDialogClosure18(this));
         getContentPane().add(okButton);
         okButton.setBounds(360, 540, 80, 23);
 

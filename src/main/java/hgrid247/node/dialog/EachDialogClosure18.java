@@ -1,12 +1,12 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * On a mouse click, passes the event to EachDialog through access$1300 with this dialog.
+ * On a press of the OK button, calls EachDialog through access$1300 with this dialog.
  */
-class EachDialogClosure18 extends MouseAdapter
+class EachDialogClosure18 implements ActionListener
 {
   private EachDialog dialog;
 
@@ -16,8 +16,8 @@ class EachDialogClosure18 extends MouseAdapter
   }
 
   @Override
-  public void mouseClicked(MouseEvent event)
+  public void actionPerformed(ActionEvent event)
   {
-    EachDialog.access$1300(this.dialog, event);
+    EachDialog.access$1300(this.dialog, null);
   }
 }

@@ -696,9 +696,9 @@ public class FilterDialog extends javax.swing.JDialog {
         tabbedPane.setBounds(0, 0, 610, 530);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-				okButtonMouseClicked(evt);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+				okButtonMouseClicked(null);
             }
         });
         getContentPane().add(okButton);

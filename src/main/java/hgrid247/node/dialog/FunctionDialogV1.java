@@ -441,7 +441,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
         tabbedPane.setBounds(0, 0, 610, 530);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new FunctionDialogV1Closure9(this));
+        okButton.addActionListener(new FunctionDialogV1Closure9(this));
         getContentPane().add(okButton);
         okButton.setBounds(360, 540, 80, 23);
 

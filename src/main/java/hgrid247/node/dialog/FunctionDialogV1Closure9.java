@@ -1,12 +1,12 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks to the dialog through its access$400 entry point.
+ * Forwards presses of the OK button to the dialog through its access$400 entry point.
  */
-class FunctionDialogV1Closure9 extends MouseAdapter
+class FunctionDialogV1Closure9 implements ActionListener
 {
     private FunctionDialogV1 dialog;
     
@@ -15,9 +15,9 @@ class FunctionDialogV1Closure9 extends MouseAdapter
         this.dialog = dialog;
     }
     
-    public void mouseClicked(MouseEvent e)
+    public void actionPerformed(ActionEvent e)
     {
-        FunctionDialogV1.access$400(dialog, e);
+        FunctionDialogV1.access$400(dialog, null);
    }
 
 }

@@ -311,8 +311,8 @@ public class GroupByDialog extends JDialog {
 		reverseOrderBox.setBounds(140, 10, 70, 20);
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				// The dialog is disposed before the node is written, but its fields keep their
 				// values, so the reads below still see the edits.
 				okPressed = true;

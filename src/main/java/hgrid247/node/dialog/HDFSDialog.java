@@ -9,8 +9,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class HDFSDialog extends JDialog
         getContentPane().add(this.scrollPane, "Center");
 
         this.okButton.setText("OK");
-        this.okButton.addMouseListener(new MouseAdapter()
+        this.okButton.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent paramAnonymousMouseEvent)
+            public void actionPerformed(ActionEvent paramAnonymousActionEvent)
             {
                 HDFSDialog dialog = HDFSDialog.this;
                 TreePath path = dialog.fileTree.getSelectionPath();

@@ -12,6 +12,8 @@ import hgrid247.utility.Helper;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
@@ -277,8 +279,8 @@ public class HashMemberCheckDialog
         fileRefColon.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 // Nothing is written to the node unless the indexes are valid. A valid click
                 // stores the parameter, sets okPressed, and closes the dialog before the fields
                 // are copied into the node.

@@ -466,11 +466,9 @@ public class HfsDialog extends JDialog {
 		}));
 
 		okButton.setText("OK");
-		// The listener only reacts to mouse clicks, so pressing the button from the keyboard
-		// neither closes the dialog nor saves anything.
-		okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
-				okButtonMouseClicked(evt);
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				okButtonMouseClicked(null);
 			}
 		});
 

@@ -1,9 +1,9 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
-class HfsSinkDialog$6 extends MouseAdapter
+class HfsSinkDialog$6 implements ActionListener
 {
   private HfsSinkDialog dialog;
 
@@ -13,8 +13,8 @@ class HfsSinkDialog$6 extends MouseAdapter
   }
 
   @Override
-  public void mouseClicked(MouseEvent event) {
-    // Forwards every mouse click, of any button or count, to the owning sink dialog.
-    HfsSinkDialog.access$400(dialog, event);
+  public void actionPerformed(ActionEvent event) {
+    // Forwards every press of the OK button to the owning sink dialog.
+    HfsSinkDialog.access$400(dialog, null);
   }
 }

@@ -294,7 +294,7 @@ public class HfsSinkDialog extends JDialog {
         instanceNameField.addFocusListener(new HfsSinkDialog$3(this));
         headerCheckBox.addItemListener(new HfsSinkDialog$4(this));
         outputFormatComboBox.addItemListener(new HfsSinkDialog$5(this));
-        okButton.addMouseListener(new HfsSinkDialog$6(this));
+        okButton.addActionListener(new HfsSinkDialog$6(this));
         cancelButton.addMouseListener(new HfsSinkDialog$7(this));
         browseButton.addMouseListener(new HfsSinkDialog$8(this));
         searchButton.addMouseListener(new HfsSinkDialog$9(this));

@@ -10,6 +10,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
@@ -573,8 +575,8 @@ public class HfsSourceDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 
                 // The node is updated only after dispose(); every value is still read from the
                 // components, which keep their state after the window is disposed.

@@ -11,6 +11,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -384,10 +386,8 @@ public class JDBCSourceDialog extends JDialog {
         concurrentReadsColon.setText(":");
 
         okButton.setText("OK");
-        // The button uses a mouse listener, so only a real mouse click triggers this handler.
-        // Activating the button from the keyboard does not run it.
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 // Validation runs before anything is written. If it fails, the node is left
                 // unchanged and the dialog stays open with focus on the offending field.
                 if (!isDataValid())

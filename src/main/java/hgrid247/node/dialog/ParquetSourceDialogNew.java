@@ -319,8 +319,8 @@ public class ParquetSourceDialogNew extends javax.swing.JDialog {
         argumentOrderField.setEditable(false);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // This recomputes the one-based display of the argument order, using the same rule
                 // as the constructor.
                 if(sourceNode.getArgumentOrder().trim().equals(""))

@@ -510,7 +510,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		tabbedPane.setBounds(0, 0, 610, 530);
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new PmmlDialogClosure8(this));
+		okButton.addActionListener(new PmmlDialogClosure8(this));
 		getContentPane().add(okButton);
 		okButton.setBounds(360, 540, 80, 23);
 

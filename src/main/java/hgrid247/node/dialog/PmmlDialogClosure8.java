@@ -1,12 +1,12 @@
 package hgrid247.node.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards mouse clicks on a PmmlDialog component back to the dialog.
+ * Forwards presses of PmmlDialog's OK button back to the dialog.
  */
-class PmmlDialogClosure8 extends MouseAdapter {
+class PmmlDialogClosure8 implements ActionListener {
 
 	private PmmlDialog dialog;
 	
@@ -15,8 +15,8 @@ class PmmlDialogClosure8 extends MouseAdapter {
 	}
 	
 	@Override
-	public void mouseClicked(MouseEvent e) {
-		PmmlDialog.access$400(dialog, e);
+	public void actionPerformed(ActionEvent e) {
+		PmmlDialog.access$400(dialog, null);
 	}
 	
 }

@@ -12,6 +12,8 @@ import hgrid247.utility.Helper;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
@@ -226,11 +228,11 @@ public class PreJoinDialog extends JDialog {
         groupFieldsText.setBounds(140, 10, 340, 20);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
+        okButton.addActionListener(new ActionListener() {
 
             // Order matters: each size is checked before it is stored, and a failed check returns
             // early with the dialog left open.
-            public void mouseClicked(MouseEvent e) {
+            public void actionPerformed(ActionEvent e) {
                 // Name and previous pipe are written before validation, so they are kept even if
                 // OK then fails.
                 preJoinNode.setName(getInstanceName());

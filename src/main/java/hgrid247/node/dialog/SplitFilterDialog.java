@@ -660,9 +660,9 @@ public class SplitFilterDialog extends javax.swing.JDialog {
       tabbedPane.setBounds(0, 0, 610, 530);
 
       okButton.setText("OK");
-      okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-         public void mouseClicked(java.awt.event.MouseEvent evt) {
-            okButtonMouseClicked(evt);
+      okButton.addActionListener(new java.awt.event.ActionListener() {
+         public void actionPerformed(java.awt.event.ActionEvent evt) {
+            okButtonMouseClicked(null);
          }
       });
       getContentPane().add(okButton);

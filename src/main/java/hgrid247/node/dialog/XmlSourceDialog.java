@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
@@ -162,8 +164,8 @@ public class XmlSourceDialog extends JDialog {
 
         cancelButton.setText("Cancel");
 
-        // A mouse click listener, not an action listener, so keyboard activation of the buttons
-        // runs none of these handlers.
+        // Mouse click listeners, not action listeners, so keyboard activation of the buttons
+        // runs none of these handlers but OK's.
         cancelButton.addMouseListener(new MouseAdapter() {
 
             @Override
@@ -174,10 +176,10 @@ public class XmlSourceDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
+        okButton.addActionListener(new ActionListener() {
 
             @Override
-            public void mouseClicked(MouseEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 // Every field is written back to the node only when OK is clicked; Cancel and
                 // closing the window leave the node as it was. This handler needs a node, so it
                 // fails on a dialog built with the two-argument constructor, which never sets

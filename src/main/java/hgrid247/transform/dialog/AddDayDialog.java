@@ -158,8 +158,8 @@ public class AddDayDialog extends javax.swing.JDialog {
         colonLabel.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 processOK();
             }
         });

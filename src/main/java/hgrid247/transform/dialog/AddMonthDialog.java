@@ -152,8 +152,8 @@ public class AddMonthDialog extends javax.swing.JDialog {
         colonLabel.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 processOK();
             }
         });

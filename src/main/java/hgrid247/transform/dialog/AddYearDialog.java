@@ -217,11 +217,9 @@ public class AddYearDialog extends javax.swing.JDialog {
         colonLabel.setText(":");
 
         okButton.setText("OK");
-        // Only a mouse click saves. A MouseListener is not triggered by keyboard activation of the
-        // button.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

@@ -260,11 +260,9 @@ public class AddsDialog extends javax.swing.JDialog {
         monthsColonLabel.setText(":");
 
         okButton.setText("OK");
-        // Only a mouse click saves. A MouseListener does not react when the button is pressed from
-        // the keyboard.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

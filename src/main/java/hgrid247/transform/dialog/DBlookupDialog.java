@@ -175,10 +175,9 @@ public class DBlookupDialog extends javax.swing.JDialog {
         urlBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "jdbc:mysql://localhost:3306/dbName", "jdbc:oracle:thin:@localhost:1521:SID", "jdbc:voltdb://localhost:21212" }));
 
         okButton.setText("OK");
-        // Only a mouse click on OK triggers saving.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

@@ -113,9 +113,9 @@ public class FixedLengthsDialog extends JDialog  {
         fieldLengthsField.setFont(new java.awt.Font("Courier New", 0, 12));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
         buttonPanel.add(okButton);

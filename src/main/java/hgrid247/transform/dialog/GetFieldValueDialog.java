@@ -572,10 +572,10 @@ public class GetFieldValueDialog extends JDialog {
         separatorColon.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

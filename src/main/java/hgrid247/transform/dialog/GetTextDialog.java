@@ -119,8 +119,8 @@ public class GetTextDialog extends javax.swing.JDialog {
         beginBox.setEditable(true);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 saveChanges();
             }
         });

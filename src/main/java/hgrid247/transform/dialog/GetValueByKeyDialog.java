@@ -21,7 +21,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.regex.Pattern;
@@ -226,11 +225,11 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter()
+        okButton.addActionListener(new ActionListener()
         {
-            public void mouseClicked(MouseEvent evt)
+            public void actionPerformed(ActionEvent evt)
             {
-                okButtonMouseClicked(evt);
+                okButtonMouseClicked(null);
             }
         });
 

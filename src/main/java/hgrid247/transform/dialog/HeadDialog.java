@@ -208,11 +208,9 @@ public class HeadDialog extends javax.swing.JDialog
 		});
 
 		okButton.setText("OK");
-		// This is a mouse listener, not an action listener, so the dialog only commits on a mouse
-		// click on the button, not when OK is activated from the keyboard.
-		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
-			public void mouseClicked(java.awt.event.MouseEvent evt)
+			public void actionPerformed(java.awt.event.ActionEvent evt)
 			{
 				if (isIndexValid())
 				{

@@ -178,10 +178,10 @@ public class HeadMidTailDialog extends javax.swing.JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

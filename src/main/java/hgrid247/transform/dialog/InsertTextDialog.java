@@ -96,8 +96,8 @@ public class InsertTextDialog extends javax.swing.JDialog {
         textField.setFont(new java.awt.Font("Courier New", 1, 12));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 if (validateInput()) {
                     transformNode.setParameter(positionField.getText().trim() + "," + Helper.encodeSymbool(textField.getText()));
                     transformNode.getLabel().setText(transformNode.getClassName() + "(" + Helper.decodeSymbool(transformNode.getParameter()) + ")");

@@ -209,9 +209,9 @@ public class MidDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
 
                 if (validateInput()) {
                     String sep = tokenField.getText().trim();

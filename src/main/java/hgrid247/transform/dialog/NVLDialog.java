@@ -5,8 +5,8 @@ import hgrid247.transform.TransformNode;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -138,8 +138,8 @@ public class NVLDialog extends javax.swing.JDialog {
         );
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 String strValue = "";
                 // The combo is editable, so this may be typed text. A bracketed value matching no
                 // option is saved as "[-1]".

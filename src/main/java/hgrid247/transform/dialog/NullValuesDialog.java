@@ -6,8 +6,8 @@ import hgrid247.utility.Helper;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -129,8 +129,8 @@ public class NullValuesDialog extends javax.swing.JDialog {
         colonLabel2.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 // The label shows the raw text, while the node stores the encoded form. Both keep
                 // the "splitter,nullValue" order that the constructor reads back.
                 String strValue = splitterField.getText() + "," + nullValueField.getText();

@@ -140,10 +140,8 @@ public class ParseJSONDialog extends JDialog
 		arrayDelimiterField.setFont(new java.awt.Font("Courier New", 1, 12));
 
 		okButton.setText("OK");
-		// Fires on mouse click only, so activating OK from the keyboard does not save the
-		// parameter.
-		okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt)	{
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt)	{
 				// Values are stored raw, unlike PrefixPostfixDialog; a field containing "Ò" would
 				// shift the split on the next open.
 				String parevt = jsonFieldsField.getText()+"Ò"+arrayDelimiterField.getText();

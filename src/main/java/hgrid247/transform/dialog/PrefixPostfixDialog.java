@@ -129,9 +129,8 @@ public class PrefixPostfixDialog extends JDialog
 		postfixColonLabel.setText(":");
 
 		okButton.setText("OK");
-		// Mouse-click listener only; keyboard activation of OK saves nothing.
-		okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt)	{
+		okButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt)	{
 				// Each value is encoded before joining so an embedded comma survives the split on
 				// reopen, e.g. "a,b" and "c" store "acom_signb,c".
 				String transformParameter = encodeSparatorChar(prefixField.getText())+","+encodeSparatorChar(postfixField.getText());

@@ -287,9 +287,9 @@ public class RefReplacementDlgOrg extends JDialog {
 
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
-            public void mouseClicked(MouseEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
 
                 // Some two-character regex escapes typed into the field, such as \| or \t, get an
                 // extra backslash before they are encoded. The \t check matches the literal two

@@ -260,10 +260,9 @@ public class ReferencePriorityDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        // OK acts on mouse click only; keyboard activation of the button does not trigger it.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

@@ -8,6 +8,8 @@ import hgrid247.utility.Helper;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -132,9 +134,9 @@ public class RefferenceDialog extends RefferencesDialog {
         splitterColon.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

@@ -232,10 +232,8 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
         });
 
         okButton.setText("OK");
-        // This is a mouse listener, so only a mouse click on OK runs validation and saves;
-        // keyboard activation of the button does not.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 if(validateInput()){
                     String sVal =splitterField.getText();
                     // These regex escapes as typed (for example \| ) get their backslash doubled

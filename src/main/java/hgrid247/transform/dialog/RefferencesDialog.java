@@ -222,9 +222,9 @@ public class RefferencesDialog extends JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

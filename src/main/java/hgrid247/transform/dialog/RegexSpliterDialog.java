@@ -262,7 +262,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
         acceptUnmatchedBox.addActionListener(new RegexSpliterDialogClosure7(this));
 
         okButton.setText("OK");
-        okButton.addMouseListener(new RegexSpliterDialogClosure3(this));
+        okButton.addActionListener(new RegexSpliterDialogClosure3(this));
 
         GroupLayout topPanelLayout = new GroupLayout(topPanel);
         topPanel.setLayout(topPanelLayout);

@@ -1,12 +1,12 @@
 package hgrid247.transform.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards every click, whatever its count or button, to RegexSpliterDialog.access$200.
+ * Forwards every press of the OK button to RegexSpliterDialog.access$200.
  */
-class RegexSpliterDialogClosure3 extends MouseAdapter
+class RegexSpliterDialogClosure3 implements ActionListener
 {
 	private RegexSpliterDialog outerDialog;
 
@@ -15,8 +15,8 @@ class RegexSpliterDialogClosure3 extends MouseAdapter
 		outerDialog = dialog;
 	}
 
-	public void mouseClicked(MouseEvent me)
+	public void actionPerformed(ActionEvent me)
 	{
-		RegexSpliterDialog.access$200(outerDialog, me);
+		RegexSpliterDialog.access$200(outerDialog, null);
 	}
 }

@@ -7,8 +7,8 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -155,9 +155,9 @@ public class ReplaceTextDialog extends JDialog
 		replacementColonLabel.setText(":");
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new MouseAdapter()
+		okButton.addActionListener(new ActionListener()
 		{
-			public void mouseClicked(MouseEvent e)
+			public void actionPerformed(ActionEvent e)
 			{
 				// A lone quote or backslash is escaped before it is saved, so " is stored as \".
 				if (targetField.getText().equals("\""))

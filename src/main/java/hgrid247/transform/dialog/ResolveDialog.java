@@ -213,8 +213,8 @@ public class ResolveDialog extends javax.swing.JDialog {
         });
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 if (!validateInput()) {
                     return;
                 }

@@ -63,9 +63,9 @@ public class SelectValuesDlg extends javax.swing.JDialog
 		splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
-			public void mouseClicked(java.awt.event.MouseEvent evt)
+			public void actionPerformed(java.awt.event.ActionEvent evt)
 			{
 				if (splitterField.getText().equals(""))
 				{

@@ -191,10 +191,10 @@ extends JDialog {
         colonLabel.setText(":");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
             @Override
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 saveChanges();
             }
         });

@@ -146,9 +146,9 @@ public class SplitByGroupDlg extends javax.swing.JDialog
 		
 		
 		okButton.setText("OK");
-		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
-			public void mouseClicked(java.awt.event.MouseEvent evt)
+			public void actionPerformed(java.awt.event.ActionEvent evt)
 			{
 				SplitByGroupDlg SplitPatternDialog = SplitByGroupDlg.this;
 				SplitByGroupDlg thisDlg   = SplitByGroupDlg.this;

@@ -193,11 +193,9 @@ public class StringLocationDialog extends JDialog{
         colonLabel3.setText(":");
 
         okButton.setText("OK");
-        // Saving happens on a mouse click only; the button has no action listener, so activating
-        // it from the keyboard does nothing.
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

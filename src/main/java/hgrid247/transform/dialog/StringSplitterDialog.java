@@ -478,7 +478,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         acceptUnmatchedBox.setText("Accept Unmatched Record Length");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new StringSplitterDialogClosure5(this));
+        okButton.addActionListener(new StringSplitterDialogClosure5(this));
 
         GroupLayout topPanelLayout = new GroupLayout(topPanel);
         topPanel.setLayout(topPanelLayout);

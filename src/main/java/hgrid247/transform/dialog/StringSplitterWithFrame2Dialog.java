@@ -557,7 +557,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		
 		okButton.setText("OK");
 		
-		okButton.addMouseListener(new StringSplitterWithFrame2DialogClosure5(this));
+		okButton.addActionListener(new StringSplitterWithFrame2DialogClosure5(this));
 		
 		
 		GroupLayout settingsPanelLayout = new GroupLayout(settingsPanel);

@@ -1,12 +1,12 @@
 package hgrid247.transform.dialog;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
- * Forwards every mouse click, whatever its click count, to access$200 with the full event.
+ * Forwards every press of the OK button to access$200.
  */
-class StringSplitterWithFrame2DialogClosure5 extends MouseAdapter
+class StringSplitterWithFrame2DialogClosure5 implements ActionListener
 {
   private StringSplitterWithFrame2Dialog dialog;
   
@@ -16,8 +16,8 @@ class StringSplitterWithFrame2DialogClosure5 extends MouseAdapter
   }
   
   @Override
-  public void mouseClicked(MouseEvent me)
+  public void actionPerformed(ActionEvent me)
   {
-    StringSplitterWithFrame2Dialog.access$200(dialog, me);
+    StringSplitterWithFrame2Dialog.access$200(dialog, null);
   }          
 }

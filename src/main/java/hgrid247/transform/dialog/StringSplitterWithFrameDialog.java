@@ -27,6 +27,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
@@ -606,11 +607,9 @@ public class StringSplitterWithFrameDialog extends JDialog
         unmatchedLengthBox.setText("Accept Unmatched Record Length");
 
         okButton.setText("OK");
-        // OK is handled as a mouse click, not as an action, so keyboard activation of the button
-        // does not save.
-        okButton.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                okButtonMouseClicked(evt);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                okButtonMouseClicked(null);
             }
         });
 

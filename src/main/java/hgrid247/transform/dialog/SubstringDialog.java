@@ -149,8 +149,8 @@ public class SubstringDialog extends javax.swing.JDialog {
         lengthBox.setEditable(true);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 saveChanges();
             }
         });

@@ -114,9 +114,9 @@ public class TailDialog extends javax.swing.JDialog
 		sampleField.addActionListener(sampleListener);
 
 		okButton.setText("OK");
-		okButton.addMouseListener(new java.awt.event.MouseAdapter()
+		okButton.addActionListener(new java.awt.event.ActionListener()
 		{
-			public void mouseClicked(java.awt.event.MouseEvent evt)
+			public void actionPerformed(java.awt.event.ActionEvent evt)
 			{
 				if (isIndexValid())
 				{

@@ -133,8 +133,8 @@ public class TransformParameterDialog extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
+        okButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Each regex-special value typed here gets one more level of backslash escaping,
                 // so that "\|" is saved as "\\|". Other values pass through unchanged.
                 String parValue = parameterCombo.getSelectedItem().toString().trim();

@@ -109,9 +109,8 @@ public class XmlParserDialog extends javax.swing.JDialog {
       valueColonLabel.setText(":");
 
       okButton.setText("OK");
-      // Listens for mouse clicks only, so activating the button from the keyboard does not save.
-      okButton.addMouseListener(new java.awt.event.MouseAdapter() {
-         public void mouseClicked(java.awt.event.MouseEvent evt) {
+      okButton.addActionListener(new java.awt.event.ActionListener() {
+         public void actionPerformed(java.awt.event.ActionEvent evt) {
             boolean isVallid = true;
             // Both fields must be non-empty before the node is updated; whitespace alone still
             // passes.
