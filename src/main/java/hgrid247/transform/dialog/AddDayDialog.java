@@ -141,11 +141,9 @@ public class AddDayDialog extends javax.swing.JDialog {
                         // Show message if parameter has changed
                         int result = JOptionPane.showConfirmDialog(AddDayDialog.this, "Do yo want to save changes ?", "Confirmation",JOptionPane.YES_NO_CANCEL_OPTION,  JOptionPane.QUESTION_MESSAGE);
                         if (result == JOptionPane.YES_OPTION) {
-                            // processOK disposes only when the input is valid. The dispose after
-                            // it closes the dialog even when validation failed, and in that case
-                            // the edit is dropped.
+                            // processOK disposes only when the input is valid; otherwise the
+                            // dialog stays open with the edit.
                             processOK();
-                            dispose();
                         } else if (result == JOptionPane.NO_OPTION)
                             dispose();
                 } else

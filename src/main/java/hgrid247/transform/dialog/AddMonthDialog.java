@@ -136,10 +136,9 @@ public class AddMonthDialog extends javax.swing.JDialog {
                         // Show message if parameter has changed
                         int result = JOptionPane.showConfirmDialog(AddMonthDialog.this, "Do yo want to save changes ?", "Confirmation",JOptionPane.YES_NO_CANCEL_OPTION,  JOptionPane.QUESTION_MESSAGE);
                         if (result == JOptionPane.YES_OPTION) {
-                             // processOK disposes only on valid input. This dispose closes the
-                             // dialog anyway, discarding an invalid edit.
+                             // processOK disposes only on valid input; otherwise the dialog
+                             // stays open with the edit.
                              processOK();
-                             dispose();
                         } else if (result == JOptionPane.NO_OPTION)
                             dispose();
                } else

@@ -191,10 +191,9 @@ public class AddYearDialog extends javax.swing.JDialog {
                     switch (option) {
                         // SAVE = OK
                         case JOptionPane.OK_OPTION:
-                            // If validation fails, saveChanges shows its message and keeps
-                            // nothing, but the dispose below still closes the dialog.
+                            // If validation fails, saveChanges shows its message and the
+                            // dialog stays open with the edit.
                             saveChanges();
-                            dispose();
                             break;
                         // NO > DISPOSE
                         case JOptionPane.NO_OPTION:

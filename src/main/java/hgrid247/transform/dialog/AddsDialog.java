@@ -229,10 +229,9 @@ public class AddsDialog extends javax.swing.JDialog {
                     switch (option) {
                         // SAVE = OK
                         case JOptionPane.OK_OPTION:
-                            // An invalid value shows saveChanges' message and saves nothing, yet
-                            // the dispose below still closes the dialog, discarding the edits.
+                            // An invalid value shows saveChanges' message and saves nothing;
+                            // the dialog stays open with the edits.
                             saveChanges();
-                            dispose();
                             break;
                         // NO > DISPOSE
                         case JOptionPane.NO_OPTION:

@@ -173,10 +173,9 @@ extends JDialog {
                     int opt = JOptionPane.showConfirmDialog(SetMonthDialog.this, "Do yo want to save changes ?", "Confirmation", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
                     // 0 is Yes and 1 is No.
                     if (opt == 0) {
-                        // saveChanges already disposes on valid input. This extra dispose also
-                        // closes the dialog when validation fails.
+                        // saveChanges disposes on valid input; on invalid input the dialog
+                        // stays open with the value.
                         saveChanges();
-                        dispose();
                     } else if (opt == 1) {
                         dispose();
                     }
