@@ -6,8 +6,8 @@ import java.io.File;
 import javax.swing.JFileChooser;
 
 /**
- * Runs the file chooser and import off the caller's thread. Every exit path resets the cursor to
- * the default, so the caller is expected to have set a busy cursor before starting it.
+ * Runs the file chooser and import, queued on the event thread. Every exit path resets the cursor
+ * to the default, so the caller is expected to have set a busy cursor before queueing it.
  */
 class ReadFieldThread extends Thread {
       private RecordNode node;

@@ -1056,7 +1056,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
         Cursor hourglass = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
         setCursor(hourglass);
         ReadFieldThread readField = new ReadFieldThread(this, recNode);
-        readField.start();
+        java.awt.EventQueue.invokeLater(readField);
 
     }
 

@@ -953,9 +953,9 @@ public class CustomSinkDialog extends JDialog {
         // Browsing starts in libApp under the application's working directory.
         fileChooser.setCurrentDirectory(new File(Helper.currentWorkingDir + "/libApp"));
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // The chooser runs on its own thread. The wait cursor is reset once the chooser closes,
-        // whether or not a jar was picked.
-        new Thread() {
+        // The chooser runs later on the event thread. The wait cursor is reset once the chooser
+        // closes, whether or not a jar was picked.
+        EventQueue.invokeLater(new Runnable() {
             public void run() {
                 if (fileChooser.showOpenDialog(CustomSinkDialog.this) == JFileChooser.APPROVE_OPTION) {
                     File selectedJar = fileChooser.getSelectedFile();
@@ -963,7 +963,7 @@ public class CustomSinkDialog extends JDialog {
                 }
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
-        }.start();
+        });
     }
 
     public void setClassPath() {

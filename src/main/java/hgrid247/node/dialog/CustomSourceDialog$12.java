@@ -6,8 +6,8 @@ import java.io.File;
 import javax.swing.JFileChooser;
 
 /**
- * Shows the jar chooser on its own thread, so the blocking open dialog does not run inline on the
- * caller.
+ * Shows the jar chooser, queued on the event thread, so the blocking open dialog does not run
+ * inline on the caller.
  */
 class CustomSourceDialog$12 extends Thread{private CustomSourceDialog dialog;
 CustomSourceDialog$12(

@@ -431,8 +431,8 @@ public class CustomSourceDialog extends JDialog {
     }
 
     /**
-     * Select Jar: the chooser runs on its own thread (CustomSourceDialog$12), starting in libApp
-     * under the working directory, and fills the input format list from the chosen jar.
+     * Select Jar: the chooser runs later on the event thread (CustomSourceDialog$12), starting in
+     * libApp under the working directory, and fills the input format list from the chosen jar.
      */
     static void handleClick5(CustomSourceDialog dialog, MouseEvent evt) {
         dialog.jarFilter.setMode(1);
@@ -440,7 +440,7 @@ public class CustomSourceDialog extends JDialog {
         dialog.jarFileChooser.setDialogTitle("Select Jar");
         dialog.jarFileChooser.setCurrentDirectory(new File(Helper.currentWorkingDir + "/libApp"));
         dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        new CustomSourceDialog$12(dialog).start();
+        EventQueue.invokeLater(new CustomSourceDialog$12(dialog));
     }
 
     /**

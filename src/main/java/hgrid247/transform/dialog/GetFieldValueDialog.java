@@ -673,8 +673,8 @@ public class GetFieldValueDialog extends JDialog {
         fileChooser.setDialogTitle("Select File");
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-        // choose and read the sample file off the event thread
-        new Thread() {
+        // choose and read the sample file later on the event thread
+        java.awt.EventQueue.invokeLater(new Runnable() {
 
             @Override
             public void run() {
@@ -687,7 +687,7 @@ public class GetFieldValueDialog extends JDialog {
                 // Runs whether or not a file was chosen, so the wait cursor is always cleared.
                 setCursor(Cursor.getDefaultCursor());
             }
-        }.start();
+        });
     }
 
     private void sampleFromFileItemStateChanged(java.awt.event.ItemEvent evt) {

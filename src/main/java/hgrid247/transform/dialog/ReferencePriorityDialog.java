@@ -469,12 +469,12 @@ private void browseButtonMouseClicked(java.awt.event.MouseEvent evt) {
     SampleFilter filter = new SampleFilter(ReferencePriorityDialog.this, "*");
     fileChooser.setFileFilter(filter);
     fileChooser.setDialogTitle("Select File");
-    // The wait cursor stays on until the chooser thread resets it, on both the cancel path and the
+    // The wait cursor stays on until the chooser resets it, on both the cancel path and the
     // selected path.
     setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
 
-    // The chooser runs on its own thread, so this handler returns at once and the chooser, field
-    // update and readSample are all called off the event dispatch thread.
+    // The chooser runs later on the event dispatch thread, so this handler returns at once and
+    // the chooser, field update and readSample follow it there.
     Thread frame = new Thread() {
 
         public void run() {
@@ -500,7 +500,7 @@ private void browseButtonMouseClicked(java.awt.event.MouseEvent evt) {
 
         }
     };
-    frame.start();
+    java.awt.EventQueue.invokeLater(frame);
 
 }
 

@@ -440,7 +440,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
         fileChooser.setFileFilter(new SampleFilter("*"));
         fileChooser.setDialogTitle("Select File");
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // The chooser runs on its own thread while a wait cursor is shown. Both the cancel path
+        // The chooser runs later on the event thread, under a wait cursor. Both the cancel path
         // and the success path restore the default cursor.
         Thread loader = new Thread(){
             @Override
@@ -463,7 +463,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
         };
-        loader.start();
+        java.awt.EventQueue.invokeLater(loader);
     }
     
     /**

@@ -436,13 +436,13 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
         dialog.dispose();
     }
 
-    /** Read File: the chooser runs on its own thread; only in file mode. */
+    /** Read File: the chooser runs later on the event thread; only in file mode. */
     static void access$300(RegexSpliterDialog dialog, MouseEvent evt) {
         if (dialog.sampleFromFileBox.isSelected()) {
             dialog.fileChooser.setFileFilter(new RegexSpliterDialog$SampleFilter(dialog, "*"));
             dialog.fileChooser.setDialogTitle("Select File");
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            new RegexSpliterDialogClosure9(dialog).start();
+            java.awt.EventQueue.invokeLater(new RegexSpliterDialogClosure9(dialog));
         }
     }
 

@@ -4,7 +4,7 @@ import java.awt.Cursor;
 import java.io.File;
 
 /**
- * Runs the file chooser off the caller's thread and then resets the dialog's cursor.
+ * Runs the file chooser (queued on the event thread) and then resets the dialog's cursor.
  */
 class RegexSpliterDialogClosure9 extends Thread
 {

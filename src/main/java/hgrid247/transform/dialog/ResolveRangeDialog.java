@@ -546,7 +546,7 @@ public class ResolveRangeDialog extends JDialog {
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Select File");
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // The chooser runs on a separate thread so this mouse handler returns at once; the wait
+        // The chooser runs later on the event thread so this mouse handler returns at once; the wait
         // cursor is reset on both the cancel path and the success path.
         Thread th = new Thread() {
 
@@ -573,7 +573,7 @@ public class ResolveRangeDialog extends JDialog {
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             }
         };
-        th.start();
+        java.awt.EventQueue.invokeLater(th);
     }
 
     /**

@@ -822,7 +822,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
     }
 
     /**
-     * The chooser runs on a separate thread after the wait cursor is set; nothing happens outside
+     * The chooser runs later on the event thread after the wait cursor is set; nothing happens outside
      * file mode.
      */
     static void access$400(StringSplitterDialog dialog, MouseEvent evt) {
@@ -832,7 +832,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
             dialog.fileChooser.setDialogTitle("Select File");
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             StringSplitterDialogClosure9 fileThread = new StringSplitterDialogClosure9(dialog);
-            fileThread.start();
+            java.awt.EventQueue.invokeLater(fileThread);
         }
     }
 

@@ -4,8 +4,8 @@ import java.awt.Cursor;
 import java.io.File;
 
 /**
- * Runs the open dialog on its own thread; the cursor is reset to default on both the cancel and
- * the load path.
+ * Runs the open dialog on the event thread, queued after the click; the cursor is reset to default
+ * on both the cancel and the load path.
  */
 class StringSplitterDialogClosure9 extends Thread
 {    

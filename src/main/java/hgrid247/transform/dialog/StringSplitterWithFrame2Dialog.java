@@ -927,17 +927,17 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		dialog.readFileButton.setEnabled(false);
 	}
 
-	// Read File button: prepare the file chooser and open it on a separate thread
+	// Read File button: prepare the file chooser and open it later on the event thread
 	static void access$400(StringSplitterWithFrame2Dialog dialog, MouseEvent evt) {
 		// The chooser only opens in file mode, and the wait cursor is shown until the chooser
-		// thread takes over.
+		// closes.
 		if (dialog.sampleFromFileBox.isSelected()) {
 			SampleFilter filter = new SampleFilter(dialog, "*");
 			dialog.fileChooser.setFileFilter(filter);
 			dialog.fileChooser.setDialogTitle("Select File");
 			dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			StringSplitterWithFrame2DialogClosure9 chooserThread = new StringSplitterWithFrame2DialogClosure9(dialog);
-			chooserThread.start();
+			EventQueue.invokeLater(chooserThread);
 		}
 	}
 

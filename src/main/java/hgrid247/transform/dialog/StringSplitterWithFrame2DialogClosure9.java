@@ -4,7 +4,7 @@ import java.awt.Cursor;
 import java.io.File;
 
 /**
- * Shows the file chooser off the calling thread, then loads the chosen file as sample data.
+ * Shows the file chooser (queued on the event thread), then loads the chosen file as sample data.
  */
 class StringSplitterWithFrame2DialogClosure9 extends Thread
 {    
@@ -39,7 +39,8 @@ class StringSplitterWithFrame2DialogClosure9 extends Thread
       // Backslashes become forward slashes, so C:\a\b.txt is shown as C:/a/b.txt.
       spath = spath.replace("\\", "/");
       dialog.sampleDataField.setText(spath);
-      // The path field is cleared, so readSample gets an empty string, not the displayed path.
+      // sampleFilePath holds the column names: empty gives "Field-N" names, and readSample reads
+      // the displayed path from sampleDataField.
       dialog.sampleFilePath = "";
       dialog.readSample(dialog.sampleFilePath);
     }
