@@ -855,7 +855,7 @@ public class RMRecordView extends JGoView
 					JGoLink l = leftPort.getLinkAtPos(pos);
 					
 					getDocument().removeObject(l);
-					pos = leftPort.getNextLinkPos(pos);
+					pos = leftPort.getFirstLinkPos();
 					
 				}
 
@@ -907,7 +907,7 @@ public class RMRecordView extends JGoView
 					JGoLink l = leftPort.getLinkAtPos(pos);
 					
 					getDocument().removeObject(l);
-					pos = leftPort.getNextLinkPos(pos);
+					pos = leftPort.getFirstLinkPos();
 					
 				}
 				

@@ -582,7 +582,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 			while(curFromPos != null) {
 				JGoLink link = (JGoLink)leftPort.getLinkAtPos(curFromPos);
 				this.getDocument().removeObject(link);
-				curFromPos = leftPort.getNextLinkPos(curFromPos);				
+				curFromPos = leftPort.getFirstLinkPos();				
 			}	
 				
 			JGoLink link = new JGoLink(rightPort, leftPort);

@@ -447,14 +447,12 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 		int cntOutputField = outputRecord.getNumItems();
 		for (int i = 0; i < cntOutputField; i++){
 			JGoPort p2 = outputRecord.getLeftPort(i);
-			// The next position is read after the link has been removed, so the walk depends on
-			// how the port's link list handles removal while it is being iterated.
 			JGoListPosition pos = p2.getFirstLinkPos();
 			while (pos != null) {
 				JGoLink l = p2.getLinkAtPos(pos);
 				
 				this.getDocument().removeObject(l);
-				pos = p2.getNextLinkPos(pos);
+				pos = p2.getFirstLinkPos();
 			}
 			JGoLink l = new JGoLink(aFrom, p2);
 			this.getDocument().addObjectAtTail(l);

@@ -536,7 +536,7 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
             {
                JGoLink link = inPort.getLinkAtPos(pos);
                getDocument().removeObject(link);
-               pos = inPort.getNextLinkPos(pos);
+               pos = inPort.getFirstLinkPos();
             }
             JGoLink newLink = new JGoLink(outPort,inPort);
             getDocument().addObjectAtTail(newLink);
