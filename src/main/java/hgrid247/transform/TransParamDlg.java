@@ -137,6 +137,10 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
        // The key listener goes on before the first lookup; the lookup uses the node's saved
        // transform name.
        this.cariNode(trName);
+       // The label starts from the selected transform's text, as a tree selection sets it, so Ok
+       // appends the parameter only once.
+       if (this.tree.getLastSelectedPathComponent() != null)
+           this.labelField.setText(this.tree.getLastSelectedPathComponent().toString());
 
     }
 
@@ -378,7 +382,7 @@ public class TransParamDlg extends JDialog implements TreeSelectionListener{
         if(foundNode!=null){
            node = searchNodeBerikut(foundTreeNode, trName);
         }else{
-           node = searchNode(this.getRootNode(), trName);
+           node = searchNodeBerikut(this.getRootNode(), trName);
         }
              
         if (node != null) {
