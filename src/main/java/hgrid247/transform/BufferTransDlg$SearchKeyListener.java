@@ -41,8 +41,9 @@ class BufferTransDlg$SearchKeyListener implements KeyListener
          } else {
             this.searchText = "" ;
          }
-      } else {
-         // keyPressed runs before the field shows the typed char, so it is added here.
+      } else if(e.getKeyChar() != KeyEvent.CHAR_UNDEFINED){
+         // keyPressed runs before the field shows the typed char, so it is added here; keys
+         // without a char, such as arrows or Shift, are ignored.
          this.searchText = this.dlg.searchField.getText() + e.getKeyChar();
          this.dlg.cariNode(this.searchText);
       }

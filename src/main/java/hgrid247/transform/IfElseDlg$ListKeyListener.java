@@ -106,6 +106,10 @@ class IfElseDlg$ListKeyListener
       this.dialog.showFunctionList();
       return;
     }
+    // Keys without a character (Shift, arrows) leave the search text alone.
+    if (keyEvent.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+      return;
+    }
     // incremental search: keys typed within one second extend the search text
     long now = System.currentTimeMillis();
     // An empty buffer starts a new search with this key; otherwise a gap of one second or more

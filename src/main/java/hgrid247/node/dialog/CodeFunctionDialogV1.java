@@ -1954,7 +1954,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 
 /**
  * Keys on a completion list: Enter inserts the selected entry, Escape closes the field popup, and
- * any other key searches the field items.
+ * any other key with a character searches the field items.
  */
 static class ListKeyListener
 implements KeyListener
@@ -2032,6 +2032,10 @@ implements KeyListener
         // 27 = Escape
         else if (keyCode != 27)
         {
+            // Keys without a character (Shift, arrows) leave the search prefix alone.
+            if (event.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+                return;
+            }
             // keys typed within a second of each other build one search prefix
             long now = System.currentTimeMillis();
             // An empty prefix always starts a new search with this key.
