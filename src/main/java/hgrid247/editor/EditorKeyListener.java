@@ -640,8 +640,8 @@ public class EditorKeyListener implements KeyListener {
             i = tText.indexOf(s, i + 1);
             if (i >= 0) {
                 int furK = tText.indexOf(";", i);
-                subTxt = tText.substring(i, furK);
                 if (furK > 0) {
+                    subTxt = tText.substring(i, furK);
                     int k = subTxt.lastIndexOf(".");
                     String imName = subTxt.substring(k + 1, subTxt.length());
 

@@ -468,10 +468,10 @@ public class OperateCleanupKeyListener implements KeyListener
         if ( pos1 >= 0 )
         {
           int pos2 = text.indexOf(";", pos1);
-          // A missing ";" makes pos2 -1 and substring throws before the pos2 check.
-          String imports = text.substring(pos1, pos2);
+          // An "import" with no later ";" is skipped.
           if ( pos2 > 0 )
           {
+          String imports = text.substring(pos1, pos2);
           int pos3 = imports.lastIndexOf(".");
           String className = imports.substring(pos3 + 1, imports.length());
           if ( className.trim().equals(str.trim()))
