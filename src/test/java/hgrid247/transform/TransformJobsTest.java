@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nwoods.jgo.JGoIconicNode;
+import com.nwoods.jgo.JGoListPosition;
 import com.nwoods.jgo.JGoObject;
+import com.nwoods.jgo.JGoPort;
+import com.nwoods.jgo.JGoText;
 import com.nwoods.jgo.JGoTextNode;
 import com.nwoods.jgo.JGoView;
 
@@ -29,6 +32,10 @@ import hgrid247.node.SplitFilterNode;
 import hgrid247.parser.BranchDialog;
 import hgrid247.parser.ConditionDialog;
 import hgrid247.parser.ConstantType;
+import hgrid247.transform.dialog.DBRefReplacementDlg;
+import hgrid247.transform.dialog.GetTextPatternDlg;
+import hgrid247.transform.dialog.InsertFieldDialog;
+import hgrid247.transform.dialog.SplitTransposeDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -36,14 +43,26 @@ import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -386,6 +405,254 @@ class TransformJobsTest {
         });
     }
 
+    /** J9: Link From All Input Fields while "name" already feeds an output field: both input fields end up linked into the transform. */
+    @Test
+    void linkFromAllInputKeepsEveryNewLink() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        RecordView view = dlg.recordView;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "N", "OK");
+        TransformNode trans = dropTransform(view, "cascading.solusi247.transform.string.Substring");
+        GuiTestSupport.onEdt(() -> view.newLink(view.getInputRecord().getRightPort(1), view.getOutputRecord().getLeftPort(0)));
+        JOptionPane confirm = GuiTestSupport.optionPane(() -> view.createLinkFromAllInput(trans));
+        GuiTestSupport.onEdt(() -> click(button(confirm, "Yes")));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> {
+            StringBuilder from = new StringBuilder();
+            JGoPort in = trans.getLeftPort();
+            for (JGoListPosition p = in.getFirstLinkPos(); p != null; p = in.getNextLinkPos(p)) {
+                RecordNode rec = view.getInputRecord();
+                from.append(rec.getFieldName(rec.getRightPortIndex(in.getLinkAtPos(p).getFromPort()))).append(' ');
+            }
+            assertEquals("id name", from.toString().trim());
+        });
+    }
+
+    /** J9: Insert Output Field(s) "B,X,Y" at position 1 of A,B,C: the existing B is skipped and X,Y go in at 1 and 2. */
+    @Test
+    void insertOutputFieldsSkippingExistingName() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        RecordView view = dlg.recordView;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "A,B,C", "OK");
+        InsertFieldDialog insert = GuiTestSupport.whenShown(() -> view.insertNewRecord(1, view.getOutputRecord()), InsertFieldDialog.class);
+        GuiTestSupport.onEdt(() -> {
+            List<JTextField> fields = all(insert, JTextField.class, f -> true);
+            fields.get(0).setText("B,X,Y");
+            fields.get(1).setText("1");
+        });
+        close(insert, "OK");
+        GuiTestSupport.onEdt(() -> assertEquals("A,X,Y,B,C", view.getOutputRecord().getFieldsName()));
+    }
+
+    /** J9: PostJoin on a platform whose popup trigger comes with the press: right press on the output record, Add New Field adds it. */
+    @Test
+    void postJoinRecordMenuOnPressAddsField() throws Exception {
+        PostJoinNode post = (PostJoinNode) fed(PostJoinNode.class);
+        PostJoinDlg dlg = dialogOf(post, PostJoinDlg.class);
+        PostJoinView view = dlg.view;
+        JMenuItem[] add = new JMenuItem[1];
+        GuiTestSupport.onEdt(() -> {
+            Point dc = view.getOutputRecord().getBoundingRect().getLocation();
+            dc.translate(3, 3);
+            Point origin = view.viewToDocCoords(new Point(0, 0));
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                    dc.x - origin.x, dc.y - origin.y, 1, true, MouseEvent.BUTTON3));
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            add[0] = all(menu, JMenuItem.class, i -> i.getText().equals("Add New Field")).get(0);
+        });
+        answer(add[0]::doClick, "Z", "OK");
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> assertTrue(view.getOutputRecord().existField("Z"), view.getOutputRecord().getFieldsName()));
+    }
+
+    /** J9: two output fields given one name, the window closed and Yes to saving: the duplicate is named and the dialog stays open with the fields. */
+    @Test
+    void closingTransformDialogWithDuplicateFieldKeepsIt() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        RecordView view = dlg.recordView;
+        answer(() -> view.makeNewRecord(view.getOutputRecord()), "A,B", "OK");
+        GuiTestSupport.onEdt(() -> ((JGoText) view.getOutputRecord().getItem(1)).setText("A"));   // B edited in place to A
+        JOptionPane save = GuiTestSupport.optionPane(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(() -> click(button(save, "Yes")));
+        JOptionPane[] error = new JOptionPane[1];
+        assertTrue(GuiTestSupport.waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                all(w, JOptionPane.class, p -> p != save && w.isShowing()).forEach(p -> error[0] = p);
+            }
+            return error[0] != null;
+        }));
+        assertTrue(String.valueOf(error[0].getMessage()).contains("duplicate Field name 'A'"), String.valueOf(error[0].getMessage()));
+        GuiTestSupport.onEdt(() -> click(button(error[0], "OK")));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> {
+            assertTrue(dlg.isShowing());
+            assertEquals("A,A", view.getOutputRecord().getFieldsName());
+            dlg.dispose();
+        });
+    }
+
+    /** J9: AddYear, Adds or SetYear, a value typed, the window closed and Cancel to saving: the dialog stays open with the value, the node unchanged. */
+    @ParameterizedTest
+    @ValueSource(strings = {"AddYear", "Adds", "SetYear"})
+    void cancelOnClosingDateDialogKeepsIt(String name) throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.date." + name);
+        String before = trans.getParameter();
+        Dialog param = doubleClick(dlg.recordView, trans, Class.forName("hgrid247.transform.dialog." + name + "Dialog").asSubclass(Dialog.class));
+        GuiTestSupport.onEdt(() -> all(param, JComboBox.class, b -> true).get(0).setSelectedItem("5"));
+        JOptionPane save = GuiTestSupport.optionPane(() -> param.dispatchEvent(new WindowEvent(param, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(() -> click(button(save, "Cancel")));
+        GuiTestSupport.waitFor(() -> !save.isShowing());
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> {
+            assertTrue(param.isShowing(), name + "Dialog closed");
+            assertEquals("5", all(param, JComboBox.class, b -> true).get(0).getSelectedItem());
+            assertEquals(before, trans.getParameter());
+            param.dispose();
+        });
+    }
+
+    /** J9: DBReferenceReplacement saved with End of Text shows it again when reopened, so OK there keeps it. */
+    @Test
+    void dbReferenceReplacementKeepsTargetPosition() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.special.DBReferenceReplacement");
+        Dialog first = doubleClick(dlg.recordView, trans, DBRefReplacementDlg.class);
+        GuiTestSupport.onEdt(() -> click(button(first, "End of Text")));
+        close(first, "OK");
+        close(doubleClick(dlg.recordView, trans, DBRefReplacementDlg.class), "OK");
+        GuiTestSupport.onEdt(() -> assertEquals("1", trans.getParameter().split(",")[8], trans.getParameter()));
+    }
+
+    /** J9: SplitTranspose with Counter Included stores the tab that the box fills in as counter delimiter. */
+    @Test
+    void splitTransposeKeepsTabCounterDelimiter() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.transpose.SplitTranspose");
+        Dialog param = doubleClick(dlg.recordView, trans, SplitTransposeDialog.class);
+        GuiTestSupport.onEdt(() -> click(button(param, "Counter Included")));
+        close(param, "OK");
+        GuiTestSupport.onEdt(() -> assertEquals("pip_sign,true,\t", trans.getParameter()));
+    }
+
+    /** J9: GetTextPattern; OK pressed from the keyboard stores the typed pattern and closes the dialog. */
+    @Test
+    void getTextPatternSavesOnKeyboardOk() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.string.GetTextPattern");
+        Dialog param = doubleClick(dlg.recordView, trans, GetTextPatternDlg.class);
+        GuiTestSupport.onEdt(() -> {
+            all(param, JTextField.class, f -> true).get(0).setText("[0-9]+");
+            button(param, "OK").doClick();   // as the space bar works a focused button
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertTrue(!param.isShowing(), "GetTextPatternDlg still open");
+            assertEquals("[0-9]+", trans.getParameter());
+        });
+    }
+
+    /** J9: Head with the token "," and index 2 over the sample a,b,c: Enter in the token field shows the head a,b. */
+    @Test
+    void headPreviewSplitsOnPlainToken() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.string.Head");
+        Dialog head = doubleClick(dlg.recordView, trans, hgrid247.transform.dialog.HeadDialog.class);
+        GuiTestSupport.onEdt(() -> {
+            List<JTextField> fields = all(head, JTextField.class, f -> true);   // token, index, sample
+            fields.get(2).setText("a,b,c");
+            fields.get(1).setText("2");
+            fields.get(0).setText(",");
+            fields.get(0).postActionEvent();
+            assertEquals("a,b", table(head).getValueAt(0, 0));
+        });
+    }
+
+    /** J9: GetFieldValue previews a 3-column sample file, then the typed line x,y; naming its last column moves the editor round to the first. */
+    @Test
+    void getFieldValueHeaderEditWrapsInTypedLineView() throws Exception {
+        File sample = new File(GuiTestSupport.tempDir("sample"), "s.txt");
+        Files.writeString(sample.toPath(), "1,2,3\n");
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.field.GetFieldValue");
+        Dialog gfv = doubleClick(dlg.recordView, trans, hgrid247.transform.dialog.GetFieldValueDialog.class);
+        GuiTestSupport.onEdt(() -> all(gfv, JTextField.class, f -> true).get(1).setText(","));   // index, separator, sample
+        GuiTestSupport.approve(GuiTestSupport.whenShown(() -> click(button(gfv, "Read File")), JDialog.class), sample);
+        assertTrue(GuiTestSupport.waitFor(() -> !all(gfv, JTable.class, t -> t.getColumnCount() == 3).isEmpty()));
+        GuiTestSupport.onEdt(() -> {
+            button(gfv, "Sample From File").doClick();
+            JTextField sampleField = all(gfv, JTextField.class, f -> true).get(2);
+            sampleField.setText("x,y");
+            for (java.awt.event.FocusListener l : sampleField.getFocusListeners()) {
+                l.focusLost(new FocusEvent(sampleField, FocusEvent.FOCUS_LOST));
+            }
+            assertEquals(2, table(gfv).getColumnCount());
+        });
+        GuiTestSupport.flush();   // the new table laid out
+        GuiTestSupport.onEdt(() -> {
+            JTableHeader header = table(gfv).getTableHeader();
+            Point at = header.getHeaderRect(1).getLocation();
+            at.translate(3, 3);
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x, at.y, 1, false, MouseEvent.BUTTON1));
+            JTextField editor = java.util.Arrays.stream(Window.getWindows())
+                    .flatMap(w -> all(w, JTextField.class, f -> f.getParent() instanceof JPopupMenu && f.isShowing()).stream())
+                    .findFirst().orElseThrow();
+            editor.setText("B");
+            editor.postActionEvent();
+            assertEquals("B", header.getColumnModel().getColumn(1).getHeaderValue());
+        });
+    }
+
+    /** J9: StringLocation with the literal search text a,b: OK says a comma may not be searched and keeps the parameter. */
+    @Test
+    void stringLocationRefusesCommaInSearchText() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.string.StringLocation");
+        Dialog loc = doubleClick(dlg.recordView, trans, hgrid247.transform.dialog.StringLocationDialog.class);
+        String before = trans.getParameter();
+        GuiTestSupport.onEdt(() -> {
+            all(loc, JComboBox.class, b -> true).get(0).setSelectedItem("a,b");
+            all(loc, JTextField.class, f -> !(f.getParent() instanceof JComboBox)).get(0).setText("2");
+        });
+        SwingUtilities.invokeLater(() -> click(button(loc, "OK")));
+        GuiTestSupport.waitFor(() -> !loc.isShowing() || shownMessage() != null);
+        assertEquals("Text to be Searched may not contain a comma !", shownMessage());
+        assertEquals(before, trans.getParameter());
+    }
+
+    /** J9: IfElse editor, "[", "n" and Enter at the end of the code: the field is completed as "[name]" with no line break left, and the next letter opens no list. */
+    @Test
+    void ifElseFieldCompletesAtEndOfCode() throws Exception {
+        IfElseDlg dlg = ifElseEditor("return ");
+        key(dlg.editorPane, KeyEvent.VK_OPEN_BRACKET, '[');
+        key(dlg.editorPane, KeyEvent.VK_N, 'n');
+        key(dlg.editorPane, KeyEvent.VK_ENTER, '\n');   // the list takes the focus and inserts its choice
+        assertTrue(GuiTestSupport.waitFor(() -> dlg.fieldListScroll.getParent() == null));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> assertEquals("return [name]", dlg.editorPane.getText()));
+        key(dlg.editorPane, KeyEvent.VK_A, 'a');
+        GuiTestSupport.onEdt(() -> assertTrue(all(dlg.editorPane, JScrollPane.class, JScrollPane::isVisible).isEmpty()));
+    }
+
+    /** J9: IfElse editor, F3 and Enter at the end of the code: the call goes in where the caret was, with no line break left. */
+    @Test
+    void ifElseFunctionCompletesAtEndOfCode() throws Exception {
+        IfElseDlg dlg = ifElseEditor("return ");
+        key(dlg.editorPane, KeyEvent.VK_F3, KeyEvent.CHAR_UNDEFINED);
+        key(dlg.editorPane, KeyEvent.VK_ENTER, '\n');
+        assertTrue(GuiTestSupport.waitFor(() -> dlg.functionListScroll.getParent() == null));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> assertEquals("return NVL(src,defaultValue)", dlg.editorPane.getText()));
+    }
+
     // ---- helpers: the dialogs' own controls ----
 
     /** In a combiner's view: a new output field TOTAL, and a Sum from input field 1 into it. */
@@ -514,6 +781,33 @@ class TransformJobsTest {
             assertEquals("id,name", ((PipeNode) to).getInFields());
         });
         return node[0];
+    }
+
+    /** Opens the IfElse editor of a new IfElse transform in an Each node's TransformDlg, with the code typed in and the caret at its end. */
+    IfElseDlg ifElseEditor(String code) throws Exception {
+        TransformDlg dlg = transformDialog((EachNode) fed(EachNode.class));
+        TransformNode[] node = new TransformNode[1];
+        GuiTestSupport.onEdt(() -> {
+            dlg.recordView.createTransformNode("IfElse", new Point(300, 100));
+            node[0] = (TransformNode) dlg.recordView.getSelectedObject();
+        });
+        IfElseDlg editor = doubleClick(dlg.recordView, node[0], IfElseDlg.class);
+        GuiTestSupport.onEdt(() -> editor.editorPane.setText(code));
+        GuiTestSupport.flush();
+        return editor;
+    }
+
+    /** A key as the keyboard gives it: pressed, typed (for a character) and released, each handled before the next key. */
+    static void key(Component c, int code, char ch) throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            long now = System.currentTimeMillis();
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+            if (ch != KeyEvent.CHAR_UNDEFINED) {
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+            }
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+        });
+        GuiTestSupport.flush();
     }
 
     /** Runs the action, types the answer into the option pane it shows and presses the button. */
