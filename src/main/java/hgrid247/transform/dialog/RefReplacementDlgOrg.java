@@ -381,7 +381,7 @@ public class RefReplacementDlgOrg extends JDialog {
 
                 // The file chooser runs later on the event dispatch thread, queued after this
                 // click. The wait cursor is reset on both the cancel path and the chosen path.
-                Thread t = new Thread() {
+                Runnable t = new Runnable() {
 
                     @Override
                     public void run() {

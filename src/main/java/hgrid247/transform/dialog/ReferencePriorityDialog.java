@@ -475,7 +475,7 @@ private void browseButtonMouseClicked(java.awt.event.MouseEvent evt) {
 
     // The chooser runs later on the event dispatch thread, so this handler returns at once and
     // the chooser, field update and readSample follow it there.
-    Thread frame = new Thread() {
+    Runnable frame = new Runnable() {
 
         public void run() {
             int option = fileChooser.showOpenDialog(null);

@@ -442,7 +442,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // The chooser runs later on the event thread, under a wait cursor. Both the cancel path
         // and the success path restore the default cursor.
-        Thread loader = new Thread(){
+        Runnable loader = new Runnable(){
             @Override
             public void run() {
             	if (fileChooser.showOpenDialog(null)!=JFileChooser.APPROVE_OPTION) {

@@ -548,7 +548,7 @@ public class ResolveRangeDialog extends JDialog {
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // The chooser runs later on the event thread so this mouse handler returns at once; the wait
         // cursor is reset on both the cancel path and the success path.
-        Thread th = new Thread() {
+        Runnable th = new Runnable() {
 
             @Override
             public void run() {
