@@ -355,18 +355,8 @@ class TransformJobsTest {
         Dialog branch = doubleClick(dlg.recordView, trans, BranchDialog.class);
         ConditionDialog cond = GuiTestSupport.whenShown(() -> click(button(branch, "Add")), ConditionDialog.class);
         GuiTestSupport.onEdt(() -> edit(table(cond), 0, 2, "id"));
-        JOptionPane save = GuiTestSupport.optionPane(() -> cond.dispatchEvent(new WindowEvent(cond, WindowEvent.WINDOW_CLOSING)));
-        SwingUtilities.invokeLater(() -> click(button(save, "Yes")));
-        JOptionPane[] error = new JOptionPane[1];
-        assertTrue(GuiTestSupport.waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                all(w, JOptionPane.class, p -> p != save && w.isShowing()).forEach(p -> error[0] = p);
-            }
-            return error[0] != null;
-        }));
-        assertTrue(String.valueOf(error[0].getMessage()).endsWith("Syntax: comparison expected after 'id'"), String.valueOf(error[0].getMessage()));
-        GuiTestSupport.onEdt(() -> click(button(error[0], "OK")));
-        GuiTestSupport.flush();
+        String error = closeAnsweringYes(cond);
+        assertTrue(error.endsWith("Syntax: comparison expected after 'id'"), error);
         GuiTestSupport.onEdt(() -> {
             assertTrue(cond.isShowing());
             assertEquals("id", table(cond).getValueAt(0, 2));
@@ -474,18 +464,8 @@ class TransformJobsTest {
         RecordView view = dlg.recordView;
         answer(() -> view.makeNewRecord(view.getOutputRecord()), "A,B", "OK");
         GuiTestSupport.onEdt(() -> ((JGoText) view.getOutputRecord().getItem(1)).setText("A"));   // B edited in place to A
-        JOptionPane save = GuiTestSupport.optionPane(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
-        SwingUtilities.invokeLater(() -> click(button(save, "Yes")));
-        JOptionPane[] error = new JOptionPane[1];
-        assertTrue(GuiTestSupport.waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                all(w, JOptionPane.class, p -> p != save && w.isShowing()).forEach(p -> error[0] = p);
-            }
-            return error[0] != null;
-        }));
-        assertTrue(String.valueOf(error[0].getMessage()).contains("duplicate Field name 'A'"), String.valueOf(error[0].getMessage()));
-        GuiTestSupport.onEdt(() -> click(button(error[0], "OK")));
-        GuiTestSupport.flush();
+        String error = closeAnsweringYes(dlg);
+        assertTrue(error.contains("duplicate Field name 'A'"), error);
         GuiTestSupport.onEdt(() -> {
             assertTrue(dlg.isShowing());
             assertEquals("A,A", view.getOutputRecord().getFieldsName());
@@ -673,6 +653,22 @@ class TransformJobsTest {
         GuiTestSupport.waitFor(() -> !dlg.isShowing() || shownMessage() != null);
         assertNull(shownMessage(), dlg.getClass().getSimpleName() + " says");
         GuiTestSupport.onEdt(() -> assertTrue(!dlg.isShowing(), dlg.getClass().getSimpleName() + " still open"));
+    }
+
+    /** Closes the window, answers Yes to saving, and returns the message of the pane that refuses the save, closing that pane. */
+    static String closeAnsweringYes(Window dlg) throws Exception {
+        JOptionPane save = GuiTestSupport.optionPane(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(() -> click(button(save, "Yes")));
+        JOptionPane[] error = new JOptionPane[1];
+        assertTrue(GuiTestSupport.waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                all(w, JOptionPane.class, p -> p != save && w.isShowing()).forEach(p -> error[0] = p);
+            }
+            return error[0] != null;
+        }));
+        GuiTestSupport.onEdt(() -> click(button(error[0], "OK")));
+        GuiTestSupport.flush();
+        return String.valueOf(error[0].getMessage());
     }
 
     /** The message of an option pane showing now, or null. */
