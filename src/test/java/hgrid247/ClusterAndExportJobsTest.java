@@ -68,7 +68,7 @@ import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 
 /**
- * J16-J20, J24, J26: the cluster jobs reach their dialogs and tell the user when there is no
+ * The cluster jobs reach their dialogs and tell the user when there is no
  * cluster (no configuration.ini, a HOST where nothing listens, a wrong password); on the host of
  * stubs/cluster/start a flow's jar runs, the explorer lists and copies and the HDFS browse fills
  * the node's path; the settings, jar directory, JPEG export and jar conversion write their files.
@@ -149,7 +149,7 @@ class ClusterAndExportJobsTest {
     }
 
     /**
-     * J17, J18 against the host that stubs/cluster/start set up (.ci/run starts it before the tests):
+     * Against the host that stubs/cluster/start set up (.ci/run starts it before the tests):
      * sshd on 127.0.0.1:2247, user hgrid, the hadoop launcher on its PATH, "HDFS" its local disk.
      */
     @Nested
@@ -175,7 +175,7 @@ class ClusterAndExportJobsTest {
             host.exit();
         }
 
-        /** J17: the explorer lists the folder; a drop copies a file from here into it, and its file back here. */
+        /** The explorer lists the folder; a drop copies a file from here into it, and its file back here. */
         @Test
         void explorerListsAndCopiesEachWay() throws Exception {
             File here = GuiTestSupport.tempDir("j17");
@@ -194,7 +194,7 @@ class ClusterAndExportJobsTest {
             GuiTestSupport.onEdt(() -> assertEquals("[local.txt, remote.txt]", names(hdfs, remoteFolder)));
         }
 
-        /** J18: the source and sink dialogs' HDFS browse lists the folder; the path chosen becomes the node's. */
+        /** The source and sink dialogs' HDFS browse lists the folder; the path chosen becomes the node's. */
         @Test
         void hdfsBrowsePutsThePathInTheNode() throws Exception {
             FlowEditor editor = GuiTestSupport.newFlow(window, "BrowseFlow");
@@ -220,7 +220,7 @@ class ClusterAndExportJobsTest {
         }
 
         /**
-         * J16: Run on Cluster generates and builds the flow's jar, copies it to the host's jar folder
+         * Run on Cluster generates and builds the flow's jar, copies it to the host's jar folder
          * and runs it there with hadoop jar; the run window shows the flow's output.
          */
         @Test
@@ -363,7 +363,7 @@ class ClusterAndExportJobsTest {
         assertTrue(GuiTestSupport.waitFor(done::get), "the copy ended without a message");
     }
 
-    /** J19: the settings entered are written to configuration.ini and shown again on the next opening. */
+    /** The settings entered are written to configuration.ini and shown again on the next opening. */
     @Test
     void clusterSettingsAreWrittenAndReadBack() throws Exception {
         String[] values = {"namenode.example", "2222", "hduser", "secret", "bashrc", "/opt/hadoop",
@@ -384,7 +384,7 @@ class ClusterAndExportJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("/user/hduser", all(again, JTextField.class, f -> true).get(8).getText()));
     }
 
-    /** J20: the jar directory chosen is written as JAR_DIRECTORY. */
+    /** The jar directory chosen is written as JAR_DIRECTORY. */
     @Test
     void jarDirectoryIsWritten() throws Exception {
         File dir = GuiTestSupport.tempDir("jars");
@@ -398,7 +398,7 @@ class ClusterAndExportJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J24: the toolbar's export writes a JPEG of the diagram with its nodes. */
+    /** The toolbar's export writes a JPEG of the diagram with its nodes. */
     @Test
     void flowDiagramIsExportedAsJpeg() throws Exception {
         FlowEditor editor = GuiTestSupport.newFlow(window, "ImageFlow");
@@ -452,7 +452,7 @@ class ClusterAndExportJobsTest {
         return dark;
     }
 
-    /** J26: a jar's .hnf and .hnj entries come back as a project's .csd and .java. */
+    /** A jar's .hnf and .hnj entries come back as a project's .csd and .java. */
     @Test
     void jarIsConvertedToProject() throws Exception {
         File dir = GuiTestSupport.tempDir("reverse");

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: Main refuses to start without a licence. J2 (-flow) and J3 (-seqflow): what Main does
+ * Main refuses to start without a licence. -flow and -seqflow: what Main does
  * after the licence check, run here as Main runs it (CL_COMPILE, new HGridWindow(), the editor,
  * generate): the generated class compiles against libApp and the project's jar is left, as the
  * window's messages report.
@@ -39,7 +39,7 @@ class CommandLineTest {
         GuiTestSupport.closeDialogs();
     }
 
-    /** J1 with arguments: the serial id and the reason are printed, and nothing else runs. */
+    /** With arguments: the serial id and the reason are printed, and nothing else runs. */
     @Test
     void withoutLicenceMainPrintsSerialIdAndExits() throws Exception {
         File dir = GuiTestSupport.tempDir("jdcl");
@@ -55,7 +55,7 @@ class CommandLineTest {
         assertFalse(new File(dir, "hgrid247.license").exists());
     }
 
-    /** J1 without arguments: Main shows this dialog with the reason and the serial id. */
+    /** Without arguments: Main shows this dialog with the reason and the serial id. */
     @Test
     void noLicenceDialogShowsReasonAndSerialId() throws Exception {
         NoLicenseDialog dlg = GuiTestSupport.whenShown(() -> new NoLicenseDialog(null, true, "SN-42",
@@ -67,7 +67,7 @@ class CommandLineTest {
         });
     }
 
-    /** J2: -flow copies the flow into the project, generates its class, compiles it and leaves the jar. */
+    /** -flow copies the flow into the project, generates its class, compiles it and leaves the jar. */
     @Test
     void flowModeGeneratesAndCompilesTheFlow() throws Exception {
         File dir = GuiTestSupport.tempDir("jdcl");
@@ -95,7 +95,7 @@ class CommandLineTest {
     }
 
     /**
-     * J3: -seqflow copies the .cfd with its IDs moved to the new package, and its flows (each an Each
+     * -seqflow copies the .cfd with its IDs moved to the new package, and its flows (each an Each
      * with a transformation and an Every with an aggregation); the sequence's jar is left and runs.
      */
     @Test

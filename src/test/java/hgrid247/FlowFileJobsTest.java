@@ -39,7 +39,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J12 save and reopen a flow, J13 generate it into a jar and run it, J22 sequence flows. */
+/** Save and reopen a flow, generate it into a jar and run it, sequence flows. */
 class FlowFileJobsTest {
 
     private HGridWindow window;
@@ -59,7 +59,7 @@ class FlowFileJobsTest {
         GuiTestSupport.onEdt(() -> window.dispose());
     }
 
-    /** J12: a flow saved from the window comes back with the same nodes, links and values. */
+    /** A flow saved from the window comes back with the same nodes, links and values. */
     @Test
     void savedFlowReopensWithSameNodesLinksAndValues() throws Exception {
         String csd = newFlow("Flow1");
@@ -86,7 +86,7 @@ class FlowFileJobsTest {
     }
 
     /**
-     * J13: Source → Each (Substring) → GroupBy → Every (Count) → Sink, generated from the toolbar,
+     * Source → Each (Substring) → GroupBy → Every (Count) → Sink, generated from the toolbar,
      * compiles against libApp; the jar holds the flow's class and lib/ with the libApp jars, and
      * running the flow's main from the jar and libApp goes to its end.
      */
@@ -114,7 +114,7 @@ class FlowFileJobsTest {
     }
 
     /**
-     * J22: two saved flows, each with a transformation and an aggregation, dropped from the tree onto
+     * Two saved flows, each with a transformation and an aggregation, dropped from the tree onto
      * a sequence flow and linked sink to source are saved in the .cfd and come back on reopening;
      * Generate chains both flows in one class, with the helpers their code calls, which compiles.
      */
@@ -175,7 +175,7 @@ class FlowFileJobsTest {
         }
     }
 
-    /** J12: an Every node's identity link comes back once, not repeated, when its saved flow is reopened. */
+    /** An Every node's identity link comes back once, not repeated, when its saved flow is reopened. */
     @Test
     void reopenedEveryKeepsEachIdentityLinkOnce() throws Exception {
         String csd = newFlow("Flow3");
@@ -190,7 +190,7 @@ class FlowFileJobsTest {
         });
     }
 
-    /** J12: JDBC taps whose URL and query hold '&' and '<' are saved and come back with the same values. */
+    /** JDBC taps whose URL and query hold '&' and '<' are saved and come back with the same values. */
     @Test
     void jdbcTapsWithXmlCharactersReopen() throws Exception {
         String csd = newFlow("Flow1");

@@ -48,7 +48,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * J4, J5, J14, J15, J21, J25: projects and their items, driven from the window's toolbar, menus and
+ * Projects and their items, driven from the window's toolbar, menus and
  * project tree, with the modal dialogs (file choosers, name dialogs, confirmations) answered here.
  */
 class ProjectJobsTest {
@@ -77,7 +77,7 @@ class ProjectJobsTest {
         GuiTestSupport.closeDialogs();
     }
 
-    /** J4: New, Close and Open Project from the toolbar make and show the project's layout. */
+    /** New, Close and Open Project from the toolbar make and show the project's layout. */
     @Test
     void createCloseAndOpenProject() throws Exception {
         String prj = newProject("sales");
@@ -126,7 +126,7 @@ class ProjectJobsTest {
     }
 
     /**
-     * J5: each new-item control (toolbar button or Operation menu item) of the selected package
+     * Each new-item control (toolbar button or Operation menu item) of the selected package
      * writes its file and opens it in a tab.
      */
     @ParameterizedTest
@@ -155,7 +155,7 @@ class ProjectJobsTest {
         assertTrue(treePaths().contains(made.getPath()));
     }
 
-    /** J25 and J14: a class opened from the tree is edited and saved in its tab, then compiled. */
+    /** A class opened from the tree is edited and saved in its tab, then compiled. */
     @Test
     void editSaveAndCompileJavaSource() throws Exception {
         String dir = project + "/src/shop";
@@ -177,7 +177,7 @@ class ProjectJobsTest {
         GuiTestSupport.onEdt(() -> assertTrue(window.getCompileText().getText().contains("Compilation success")));
     }
 
-    /** J14: Compile Package compiles every source of the package and of its sub packages. */
+    /** Compile Package compiles every source of the package and of its sub packages. */
     @Test
     void compilePackage() throws Exception {
         File dir = new File(project + "/src/shop/calc/rate");
@@ -192,7 +192,7 @@ class ProjectJobsTest {
     }
 
     /**
-     * J15, J5/J14: Project › Build compiles the sources (a template of each kind the New controls
+     * Project › Build compiles the sources (a template of each kind the New controls
      * write, and a scheduler launcher) against libApp with no error, regenerates the flows and
      * builds the project's jar with their classes.
      */
@@ -235,7 +235,7 @@ class ProjectJobsTest {
     }
 
     /**
-     * J21: Ext Library › Add copies a chosen jar into ext_lib, where the project's sources compile
+     * Ext Library › Add copies a chosen jar into ext_lib, where the project's sources compile
      * against it; Ext Library › Remove deletes it after confirmation.
      */
     @Test

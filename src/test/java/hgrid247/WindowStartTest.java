@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J1: behind the licence check the main window opens with its menus, tree, palettes and console. */
+/** Behind the licence check the main window opens with its menus, tree, palettes and console. */
 class WindowStartTest {
 
     @AfterEach

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 and J23: a flow designed in a new project's flow editor with the palettes, the mouse, the keys,
+ * A flow designed in a new project's flow editor with the palettes, the mouse, the keys,
  * the toolbar and the node menu. The static helpers work the canvas; the other tests of this package
  * share them.
  */
@@ -54,7 +54,7 @@ class FlowDesignTest {
         GuiTestSupport.onEdt(() -> window.dispose());
     }
 
-    /** J6: drop, link, copy/paste, move, delete (Del, toolbar Delete) and undo (Ctrl+Z). */
+    /** Drop, link, copy/paste, move, delete (Del, toolbar Delete) and undo (Ctrl+Z). */
     @Test
     void designAFlow() throws Exception {
         JGoObject[] n = new JGoObject[3];
@@ -112,7 +112,7 @@ class FlowDesignTest {
         });
     }
 
-    /** J23: node menu › Field Lineage paints the links downstream of the node blue. */
+    /** Node menu › Field Lineage paints the links downstream of the node blue. */
     @Test
     void fieldLineageFromTheNodeMenu() throws Exception {
         PipeNode[] pipes = new PipeNode[3];

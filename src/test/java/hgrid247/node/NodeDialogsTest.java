@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7, J10, J11: the node property dialogs, the flow properties, the descriptions and the flow document. */
+/** The node property dialogs, the flow properties, the descriptions and the flow document. */
 class NodeDialogsTest {
 
     HGridWindow window;
@@ -56,7 +56,7 @@ class NodeDialogsTest {
         GuiTestSupport.onEdt(() -> window.dispose());
     }
 
-    /** J7: every node of both palettes, dropped on the canvas, opens its dialog without an exception. */
+    /** Every node of both palettes, dropped on the canvas, opens its dialog without an exception. */
     @Test
     void everyPaletteNodeOpensItsDialog() throws Exception {
         List<JGoObject> prototypes = GuiTestSupport.paletteNodes(window);
@@ -87,7 +87,7 @@ class NodeDialogsTest {
         assertEquals("", failures.toString());
     }
 
-    /** J7: the values typed in the HfsSource, GroupBy and HfsSink dialogs are on the nodes after OK. */
+    /** The values typed in the HfsSource, GroupBy and HfsSink dialogs are on the nodes after OK. */
     @Test
     void okWritesTheDialogValuesToTheNode() throws Exception {
         JGoObject[] n = new JGoObject[4];
@@ -141,7 +141,7 @@ class NodeDialogsTest {
         });
     }
 
-    /** J10: toolbar Flow property, a job setting added through Add (HadoopPropertyDlg), then OK. */
+    /** Toolbar Flow property, a job setting added through Add (HadoopPropertyDlg), then OK. */
     @Test
     void flowPropertiesAreStoredOnTheFlow() throws Exception {
         AbstractButton tool = GuiTestSupport.toolButton(window, "Flow property");
@@ -163,7 +163,7 @@ class NodeDialogsTest {
         });
     }
 
-    /** J11: node menu › Description, then File › Generate Flow Document shows the document. */
+    /** Node menu › Description, then File › Generate Flow Document shows the document. */
     @Test
     void descriptionAndFlowDocument() throws Exception {
         JGoObject[] n = new JGoObject[3];
@@ -191,7 +191,7 @@ class NodeDialogsTest {
         });
     }
 
-    /** J7: the group fields ticked in the CoGroup dialog of three pipes are on the node after OK. */
+    /** The group fields ticked in the CoGroup dialog of three pipes are on the node after OK. */
     @Test
     void coGroupOfThreePipesStoresTheTickedGroupFields() throws Exception {
         CoGroupNode[] join = new CoGroupNode[1];
@@ -214,7 +214,7 @@ class NodeDialogsTest {
         GuiTestSupport.onEdt(() -> assertEquals("id,name;id,name;id,name", join[0].getGroupFields()));
     }
 
-    /** J7: the hash-join dialog opens on stored group lists of unequal length, keeping the pair that fits. */
+    /** The hash-join dialog opens on stored group lists of unequal length, keeping the pair that fits. */
     @Test
     void hashJoinDialogOpensOnUnequalGroupLists() throws Exception {
         HashJoinNode[] join = new HashJoinNode[1];
@@ -234,7 +234,7 @@ class NodeDialogsTest {
         });
     }
 
-    /** J7: OK in the TopN dialog keeps the sort field (and its order) when no group field is ticked. */
+    /** OK in the TopN dialog keeps the sort field (and its order) when no group field is ticked. */
     @Test
     void topNOkKeepsTheSortFieldWithoutGroupField() throws Exception {
         TopNNode[] topN = new TopNNode[1];
@@ -253,7 +253,7 @@ class NodeDialogsTest {
         });
     }
 
-    /** J7: the new output field typed in the member-check dialog is on the node after OK, as in its output fields. */
+    /** The new output field typed in the member-check dialog is on the node after OK, as in its output fields. */
     @Test
     void memberCheckOkStoresTheNewFieldName() throws Exception {
         HashMemberCheckNode[] check = new HashMemberCheckNode[1];

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** A sequence flow (.cfd) compiles with the class-level members its flows' nodes call (issue 23). */
+/** A sequence flow (.cfd) compiles with the class-level members its flows' nodes call. */
 class SequenceFlowsCompileTest extends GeneratedFlowTest {
 
     /**

@@ -20,7 +20,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
-/** Field-transform nodes generated from the toolbar compile against libApp (issue 18). */
+/** Field-transform nodes generated from the toolbar compile against libApp. */
 public class TransformFlowsCompileTest extends GeneratedFlowTest {
 
     /**

@@ -72,7 +72,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** J8 conditions and J9 field transformations, run from the dialogs' own rows, buttons, palette tree and canvas. */
+/** Conditions and field transformations, run from the dialogs' own rows, buttons, palette tree and canvas. */
 class TransformJobsTest {
 
     static HGridWindow window;
@@ -98,7 +98,7 @@ class TransformJobsTest {
         GuiTestSupport.closeDialogs();
     }
 
-    /** J9: an Each node fed by a source; Substring from the palette tree maps NAME, ID passes by identity. */
+    /** An Each node fed by a source; Substring from the palette tree maps NAME, ID passes by identity. */
     @Test
     void eachNodeKeepsTransformAndIdentityLinks() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -138,7 +138,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J8: a SwitchCase transform; its BranchDialog adds a condition built in ConditionDialog's rows. */
+    /** A SwitchCase transform; its BranchDialog adds a condition built in ConditionDialog's rows. */
     @Test
     void switchCaseStoresConditionAndStackForm() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -172,7 +172,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J8: Filter and SplitFilter dialogs: two condition rows, OK; the node's filter holds them and its generated arrays. */
+    /** Filter and SplitFilter dialogs: two condition rows, OK; the node's filter holds them and its generated arrays. */
     @ParameterizedTest
     @ValueSource(classes = {FilterNode.class, SplitFilterNode.class})
     void filterDialogStoresConditionRows(Class<?> type) throws Exception {
@@ -200,7 +200,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9 (and J8 for aggregator conditions): Every after a GroupBy; ConditionCount from the tree, its condition in AggConditionDlg. */
+    /** Every after a GroupBy; ConditionCount from the tree, its condition in AggConditionDlg. */
     @Test
     void everyNodeKeepsConditionalAggregate() throws Exception {
         EveryNode every = (EveryNode) fed(EveryNode.class, PipeNode.class, GroupByNode.class);
@@ -243,7 +243,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: Combiner; group field ticked in its field table, Sum from the combiner tree into a new field. */
+    /** Combiner; group field ticked in its field table, Sum from the combiner tree into a new field. */
     @Test
     void combinerNodeKeepsGroupAndAggregate() throws Exception {
         CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
@@ -261,7 +261,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: PostJoin; Extract List from its tree ungroups NAME into ITEM, ID passes by identity. */
+    /** PostJoin; Extract List from its tree ungroups NAME into ITEM, ID passes by identity. */
     @Test
     void postJoinNodeKeepsUngroupAndIdentity() throws Exception {
         PostJoinNode post = (PostJoinNode) fed(PostJoinNode.class);
@@ -285,7 +285,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: every name that RecordView.showTranformParameter dispatches on opens its own dialog, without an exception. */
+    /** Every name that RecordView.showTranformParameter dispatches on opens its own dialog, without an exception. */
     @Test
     void everyTransformParameterDialogOpens() throws Exception {
         String[] dispatch = {
@@ -327,7 +327,7 @@ class TransformJobsTest {
         assertEquals("", wrong.toString());
     }
 
-    /** J8: opening a condition row's Operation cell and leaving it unchanged keeps that row's own operation. */
+    /** Opening a condition row's Operation cell and leaving it unchanged keeps that row's own operation. */
     @Test
     void filterOperationEditorStartsFromItsRow() throws Exception {
         EachNode node = (EachNode) fed(FilterNode.class);
@@ -346,7 +346,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J8: SwitchCase, Add, a condition with no comparison, the window closed and Yes to saving: the error shows and the dialog stays open with the input. */
+    /** SwitchCase, Add, a condition with no comparison, the window closed and Yes to saving: the error shows and the dialog stays open with the input. */
     @Test
     void closingConditionDialogWithBadConditionKeepsIt() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -364,7 +364,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: an Every whose own group field is still blank takes the GroupBy's (configured before the Every was linked); OK passes it through by identity. */
+    /** An Every whose own group field is still blank takes the GroupBy's (configured before the Every was linked); OK passes it through by identity. */
     @Test
     void everyNodeInheritsGroupFieldOfGroupBy() throws Exception {
         EveryNode every = (EveryNode) fed(EveryNode.class, PipeNode.class, GroupByNode.class);
@@ -379,7 +379,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: Combiner without a group field (one total); OK stores the aggregate's output in the input-to-output order and clears the changed flag. */
+    /** Combiner without a group field (one total); OK stores the aggregate's output in the input-to-output order and clears the changed flag. */
     @Test
     void combinerWithoutGroupFieldStoresOutputOrder() throws Exception {
         CombinerNode combiner = (CombinerNode) fed(CombinerNode.class);
@@ -395,7 +395,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: Link From All Input Fields while "name" already feeds an output field: both input fields end up linked into the transform. */
+    /** Link From All Input Fields while "name" already feeds an output field: both input fields end up linked into the transform. */
     @Test
     void linkFromAllInputKeepsEveryNewLink() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -418,7 +418,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: Insert Output Field(s) "B,X,Y" at position 1 of A,B,C: the existing B is skipped and X,Y go in at 1 and 2. */
+    /** Insert Output Field(s) "B,X,Y" at position 1 of A,B,C: the existing B is skipped and X,Y go in at 1 and 2. */
     @Test
     void insertOutputFieldsSkippingExistingName() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -435,7 +435,7 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("A,X,Y,B,C", view.getOutputRecord().getFieldsName()));
     }
 
-    /** J9: PostJoin on a platform whose popup trigger comes with the press: right press on the output record, Add New Field adds it. */
+    /** PostJoin on a platform whose popup trigger comes with the press: right press on the output record, Add New Field adds it. */
     @Test
     void postJoinRecordMenuOnPressAddsField() throws Exception {
         PostJoinNode post = (PostJoinNode) fed(PostJoinNode.class);
@@ -456,7 +456,7 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertTrue(view.getOutputRecord().existField("Z"), view.getOutputRecord().getFieldsName()));
     }
 
-    /** J9: two output fields given one name, the window closed and Yes to saving: the duplicate is named and the dialog stays open with the fields. */
+    /** Two output fields given one name, the window closed and Yes to saving: the duplicate is named and the dialog stays open with the fields. */
     @Test
     void closingTransformDialogWithDuplicateFieldKeepsIt() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -473,7 +473,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: AddYear, Adds or SetYear, a value typed, the window closed and Cancel to saving: the dialog stays open with the value, the node unchanged. */
+    /** AddYear, Adds or SetYear, a value typed, the window closed and Cancel to saving: the dialog stays open with the value, the node unchanged. */
     @ParameterizedTest
     @ValueSource(strings = {"AddYear", "Adds", "SetYear"})
     void cancelOnClosingDateDialogKeepsIt(String name) throws Exception {
@@ -495,7 +495,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: DBReferenceReplacement saved with End of Text shows it again when reopened, so OK there keeps it. */
+    /** DBReferenceReplacement saved with End of Text shows it again when reopened, so OK there keeps it. */
     @Test
     void dbReferenceReplacementKeepsTargetPosition() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -508,7 +508,7 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("1", trans.getParameter().split(",")[8], trans.getParameter()));
     }
 
-    /** J9: SplitTranspose with Counter Included stores the tab that the box fills in as counter delimiter. */
+    /** SplitTranspose with Counter Included stores the tab that the box fills in as counter delimiter. */
     @Test
     void splitTransposeKeepsTabCounterDelimiter() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -520,7 +520,7 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("pip_sign,true,\t", trans.getParameter()));
     }
 
-    /** J9: GetTextPattern; OK pressed from the keyboard stores the typed pattern and closes the dialog. */
+    /** GetTextPattern; OK pressed from the keyboard stores the typed pattern and closes the dialog. */
     @Test
     void getTextPatternSavesOnKeyboardOk() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -537,7 +537,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: Head with the token "," and index 2 over the sample a,b,c: Enter in the token field shows the head a,b. */
+    /** Head with the token "," and index 2 over the sample a,b,c: Enter in the token field shows the head a,b. */
     @Test
     void headPreviewSplitsOnPlainToken() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -554,7 +554,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: GetFieldValue previews a 3-column sample file, then the typed line x,y; naming its last column moves the editor round to the first. */
+    /** GetFieldValue previews a 3-column sample file, then the typed line x,y; naming its last column moves the editor round to the first. */
     @Test
     void getFieldValueHeaderEditWrapsInTypedLineView() throws Exception {
         File sample = new File(GuiTestSupport.tempDir("sample"), "s.txt");
@@ -590,7 +590,7 @@ class TransformJobsTest {
         });
     }
 
-    /** J9: StringLocation with the literal search text a,b: OK says a comma may not be searched and keeps the parameter. */
+    /** StringLocation with the literal search text a,b: OK says a comma may not be searched and keeps the parameter. */
     @Test
     void stringLocationRefusesCommaInSearchText() throws Exception {
         EachNode each = (EachNode) fed(EachNode.class);
@@ -608,7 +608,7 @@ class TransformJobsTest {
         assertEquals(before, trans.getParameter());
     }
 
-    /** J9: IfElse editor, "[", "n" and Enter at the end of the code: the field is completed as "[name]" with no line break left, and the next letter opens no list. */
+    /** IfElse editor, "[", "n" and Enter at the end of the code: the field is completed as "[name]" with no line break left, and the next letter opens no list. */
     @Test
     void ifElseFieldCompletesAtEndOfCode() throws Exception {
         IfElseDlg dlg = ifElseEditor("return ");
@@ -622,7 +622,7 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertTrue(all(dlg.editorPane, JScrollPane.class, JScrollPane::isVisible).isEmpty()));
     }
 
-    /** J9: IfElse editor, F3 and Enter at the end of the code: the call goes in where the caret was, with no line break left. */
+    /** IfElse editor, F3 and Enter at the end of the code: the call goes in where the caret was, with no line break left. */
     @Test
     void ifElseFunctionCompletesAtEndOfCode() throws Exception {
         IfElseDlg dlg = ifElseEditor("return ");
