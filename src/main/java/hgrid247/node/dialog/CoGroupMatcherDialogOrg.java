@@ -660,7 +660,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
         matcherScrollPane.setBounds(0, 190, 570, 310);
 
         instanceNameField.setEditable(false);
-        instanceNameField.addFocusListener(new CoGroupMatcherDialogOrgClosure(this));
+        instanceNameField.addFocusListener(new CoGroupMatcherDialogOrgInstanceNameFieldFocusListener(this));
         leftPipeField.setEditable(false);
 
         rightPipeField.setEditable(false);
@@ -682,26 +682,26 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
         rightGroupColon.setText(":");
 
         declaredFieldsField.setEditable(false);
-        declaredFieldsField.addMouseListener(new CoGroupMatcherDialogOrgClosure2(this));
+        declaredFieldsField.addMouseListener(new CoGroupMatcherDialogOrgDeclaredFieldsFieldMouseListener(this));
 
         declaredFieldsLabel.setText("Declared Fields");
 
         joinerColon.setText(":");
 
         groupFieldsField.setEditable(false);
-        groupFieldsField.addMouseListener(new CoGroupMatcherDialogOrgClosure3(this));
+        groupFieldsField.addMouseListener(new CoGroupMatcherDialogOrgGroupFieldsFieldMouseListener(this));
 
         declaredFieldsColon.setText(":");
 
         groupFieldsLabel.setText("Group Fields");
 
         okButton.setText("OK");
-        okButton.addMouseListener(new CoGroupMatcherDialogOrgClosure4(this));
-        okButton.addActionListener(new CoGroupMatcherDialogOrgClosure5(this));
+        okButton.addMouseListener(new CoGroupMatcherDialogOrgOkButtonMouseListener(this));
+        okButton.addActionListener(new CoGroupMatcherDialogOrgOkButtonActionListener(this));
 
         cancelButton.setText("Cancel");
-        cancelButton.addMouseListener(new CoGroupMatcherDialogOrgClosure6(this));
-        cancelButton.addActionListener(new CoGroupMatcherDialogOrgClosure7(this));
+        cancelButton.addMouseListener(new CoGroupMatcherDialogOrgCancelButtonMouseListener(this));
+        cancelButton.addActionListener(new CoGroupMatcherDialogOrgCancelButtonActionListener(this));
 
         // These entries are placeholders, replaced by the constructor, which clears the combo and
         // refills it from upstream fields.
@@ -799,7 +799,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
 
         // HIDDEN FIELD
         hiddenFieldLeft.setEditable(false);
-        hiddenFieldLeft.addMouseListener(new CoGroupMatcherDialogOrgClosure8(this));
+        hiddenFieldLeft.addMouseListener(new CoGroupMatcherDialogOrgHiddenFieldLeftMouseListener(this));
         getContentPane().add(hiddenFieldLeft);
         // Both hidden fields are 6 px wide at the origin, under the form panel, so they take mouse
         // events only on their own small area.
@@ -807,7 +807,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
         // END OF HIDDEN FILED
 
         hiddenFieldRight.setEditable(false);
-        hiddenFieldRight.addMouseListener(new CoGroupMatcherDialogOrgClosure9(this));
+        hiddenFieldRight.addMouseListener(new CoGroupMatcherDialogOrgHiddenFieldRightMouseListener(this));
         getContentPane().add(hiddenFieldRight);
         hiddenFieldRight.setBounds(0, 0, 6, 20);
        
@@ -1115,11 +1115,11 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
     
     public static void main(String args[]) 
     {
-        EventQueue.invokeLater(new CoGroupMatcherDialogOrgClosure10());
+        EventQueue.invokeLater(new CoGroupMatcherDialogOrgLauncher());
     }   
     
     // instance name focus lost
-    static void access$000(CoGroupMatcherDialogOrg dialog, FocusEvent event)
+    static void instanceNameFieldFocusLost(CoGroupMatcherDialogOrg dialog, FocusEvent event)
     {
         // Checked on focus loss only; the dialog still allows OK afterwards.
         if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim()))
@@ -1127,7 +1127,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
     }
     
     // declared fields clicked
-    static void access$100(CoGroupMatcherDialogOrg dialog, MouseEvent event)
+    static void declaredFieldsFieldMouseClicked(CoGroupMatcherDialogOrg dialog, MouseEvent event)
     {
         // Only a double click opens the editor for the declared fields.
         if (event.getClickCount() == 2)
@@ -1138,7 +1138,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
     }
     
     // group fields clicked
-    static void access$200(CoGroupMatcherDialogOrg dialog, MouseEvent event)
+    static void groupFieldsFieldMouseClicked(CoGroupMatcherDialogOrg dialog, MouseEvent event)
     {
         if (event.getClickCount() == 2)
         {
@@ -1149,19 +1149,19 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
     }
     
     // OK button clicked
-    static void access$300(CoGroupMatcherDialogOrg dialog, MouseEvent event)
+    static void okButtonMouseClicked(CoGroupMatcherDialogOrg dialog, MouseEvent event)
     {
         dialog.cmdOKditekan();
     }
     
     // OK button action
-    static void access$400(CoGroupMatcherDialogOrg dialog, ActionEvent event)
+    static void okButtonActionPerformed(CoGroupMatcherDialogOrg dialog, ActionEvent event)
     {
         dialog.cmdOKditekan();
     }
     
     // Cancel button clicked
-    static void access$500(CoGroupMatcherDialogOrg dialog, MouseEvent event)
+    static void cancelButtonMouseClicked(CoGroupMatcherDialogOrg dialog, MouseEvent event)
     {
         // Cancel leaves the node untouched and only records that OK was not pressed.
         dialog.okPressed = false;
@@ -1169,7 +1169,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
     }
     
     // Cancel button action
-    static void access$600(CoGroupMatcherDialogOrg dialog, ActionEvent event)
+    static void cancelButtonActionPerformed(CoGroupMatcherDialogOrg dialog, ActionEvent event)
     {
         dialog.okPressed = false;
         dialog.dispose();

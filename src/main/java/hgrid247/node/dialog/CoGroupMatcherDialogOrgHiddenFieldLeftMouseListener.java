@@ -6,12 +6,12 @@ import java.awt.event.MouseEvent;
     /**
      * Holds the dialog reference; a click reads it into a local and changes no state.
      */
-    class CoGroupMatcherDialogOrgClosure8
+    class CoGroupMatcherDialogOrgHiddenFieldLeftMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure8(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgHiddenFieldLeftMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }

@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
     /**
-     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.access$300; other mouse
+     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.cancelButtonMouseClicked; other mouse
      * events are ignored.
      */
-    class CoGroupMatcherDialogOrgClosure4
+    class CoGroupMatcherDialogOrgCancelButtonMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure4(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgCancelButtonMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.MouseEvent;
       @Override
       public void mouseClicked(MouseEvent event)
       {
-        CoGroupMatcherDialogOrg.access$300(this.dialog, event);
+        CoGroupMatcherDialogOrg.cancelButtonMouseClicked(this.dialog, event);
       }
     }

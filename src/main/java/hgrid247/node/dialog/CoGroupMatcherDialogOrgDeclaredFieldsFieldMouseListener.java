@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
     /**
-     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.access$200; other mouse
+     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.declaredFieldsFieldMouseClicked; other mouse
      * events are ignored.
      */
-    class CoGroupMatcherDialogOrgClosure3
+    class CoGroupMatcherDialogOrgDeclaredFieldsFieldMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure3(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgDeclaredFieldsFieldMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.MouseEvent;
       @Override
       public void mouseClicked(MouseEvent event)
       {
-        CoGroupMatcherDialogOrg.access$200(this.dialog, event);
+        CoGroupMatcherDialogOrg.declaredFieldsFieldMouseClicked(this.dialog, event);
       }
     }

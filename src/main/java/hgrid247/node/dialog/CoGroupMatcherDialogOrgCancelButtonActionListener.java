@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
     /**
-     * Forwards action events to the dialog through CoGroupMatcherDialogOrg.access$600, for
+     * Forwards action events to the dialog through CoGroupMatcherDialogOrg.cancelButtonActionPerformed, for
      * whichever component registers it.
      */
-    class CoGroupMatcherDialogOrgClosure7
+    class CoGroupMatcherDialogOrgCancelButtonActionListener
       implements ActionListener
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure7(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgCancelButtonActionListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.ActionListener;
       @Override
       public void actionPerformed(ActionEvent event)
       {
-        CoGroupMatcherDialogOrg.access$600(this.dialog, event);
+        CoGroupMatcherDialogOrg.cancelButtonActionPerformed(this.dialog, event);
       }
     }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
     /**
-     * Forwards action events to the dialog through CoGroupMatcherDialogOrg.access$400, for
+     * Forwards action events to the dialog through CoGroupMatcherDialogOrg.okButtonActionPerformed, for
      * whichever component registers it.
      */
-    class CoGroupMatcherDialogOrgClosure5
+    class CoGroupMatcherDialogOrgOkButtonActionListener
       implements ActionListener
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure5(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgOkButtonActionListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.ActionListener;
       @Override
       public void actionPerformed(ActionEvent event)
       {
-        CoGroupMatcherDialogOrg.access$400(this.dialog, event);
+        CoGroupMatcherDialogOrg.okButtonActionPerformed(this.dialog, event);
       }
     }

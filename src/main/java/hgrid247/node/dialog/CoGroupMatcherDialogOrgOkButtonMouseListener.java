@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
     /**
-     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.access$100; other mouse
+     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.okButtonMouseClicked; other mouse
      * events are ignored.
      */
-    class CoGroupMatcherDialogOrgClosure2
+    class CoGroupMatcherDialogOrgOkButtonMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure2(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgOkButtonMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.MouseEvent;
       @Override
       public void mouseClicked(MouseEvent event)
       {
-        CoGroupMatcherDialogOrg.access$100(this.dialog, event);
+        CoGroupMatcherDialogOrg.okButtonMouseClicked(this.dialog, event);
       }
     }

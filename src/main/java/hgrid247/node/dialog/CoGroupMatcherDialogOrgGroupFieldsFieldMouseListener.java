@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
     /**
-     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.access$500; other mouse
+     * Forwards mouse clicks to the dialog through CoGroupMatcherDialogOrg.groupFieldsFieldMouseClicked; other mouse
      * events are ignored.
      */
-    class CoGroupMatcherDialogOrgClosure6
+    class CoGroupMatcherDialogOrgGroupFieldsFieldMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure6(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgGroupFieldsFieldMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.MouseEvent;
       @Override
       public void mouseClicked(MouseEvent event)
       {
-        CoGroupMatcherDialogOrg.access$500(this.dialog, event);
+        CoGroupMatcherDialogOrg.groupFieldsFieldMouseClicked(this.dialog, event);
       }
     }

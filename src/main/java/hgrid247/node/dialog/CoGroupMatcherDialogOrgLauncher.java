@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 /**
  * Standalone launcher: opens the dialog modally over a new, unshown JFrame owner.
  */
-final class CoGroupMatcherDialogOrgClosure10
+final class CoGroupMatcherDialogOrgLauncher
   implements Runnable
 {
   @Override

@@ -5,14 +5,14 @@ import java.awt.event.FocusEvent;
 
     /**
      * Forwards focus-lost events to the dialog it was built with, through
-     * CoGroupMatcherDialogOrg.access$000.
+     * CoGroupMatcherDialogOrg.instanceNameFieldFocusLost.
      */
-    class CoGroupMatcherDialogOrgClosure
+    class CoGroupMatcherDialogOrgInstanceNameFieldFocusListener
       extends FocusAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgInstanceNameFieldFocusListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
@@ -20,6 +20,6 @@ import java.awt.event.FocusEvent;
       @Override
       public void focusLost(FocusEvent event)
       {
-        CoGroupMatcherDialogOrg.access$000(this.dialog, event);
+        CoGroupMatcherDialogOrg.instanceNameFieldFocusLost(this.dialog, event);
       }
     }

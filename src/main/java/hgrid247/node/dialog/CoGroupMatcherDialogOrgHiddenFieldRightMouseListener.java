@@ -6,12 +6,12 @@ import java.awt.event.MouseEvent;
     /**
      * Holds the dialog reference; a click reads it into a local and changes no state.
      */
-    class CoGroupMatcherDialogOrgClosure9
+    class CoGroupMatcherDialogOrgHiddenFieldRightMouseListener
       extends MouseAdapter
     {
       private CoGroupMatcherDialogOrg dialog;
       
-      CoGroupMatcherDialogOrgClosure9(CoGroupMatcherDialogOrg dialog)
+      CoGroupMatcherDialogOrgHiddenFieldRightMouseListener(CoGroupMatcherDialogOrg dialog)
       {
         this.dialog = dialog;
       }
