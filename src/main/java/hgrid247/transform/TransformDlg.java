@@ -251,7 +251,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         pipeNameField.setVisible(false);
         prevPipeField.setVisible(false);
         
-        TransformDlgClosure mouseAdapter=new TransformDlgClosure(this);
+        TransformDlgMouseListener mouseAdapter=new TransformDlgMouseListener(this);
         
         
         
@@ -964,7 +964,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     }
 
     public static void main(String args[]) {
-        EventQueue.invokeLater(new TransformDlgClosure21());
+        EventQueue.invokeLater(new TransformDlgLauncher());
     }
 
     public void changeWindowSize() {
@@ -1228,7 +1228,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         // Closing is handled by the window listener, so that unsaved changes can be confirmed
         // first.
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-        addWindowListener(new TransformDlgClosure2(this));
+        addWindowListener(new TransformDlgWindowListener(this));
 
         splitPane.setDividerLocation(200);
         splitPane.setRightComponent(viewScrollPane);
@@ -1263,7 +1263,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         zoomInButton.setFocusable(false);
         zoomInButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         zoomInButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        zoomInButton.addActionListener(new TransformDlgClosure3(this));
+        zoomInButton.addActionListener(new TransformDlgZoomInButtonActionListener(this));
         toolBar.add(zoomInButton);
 
         zoomOutButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/im_zoomout.png"))); // NOI18N
@@ -1271,7 +1271,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         zoomOutButton.setFocusable(false);
         zoomOutButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         zoomOutButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        zoomOutButton.addActionListener(new TransformDlgClosure4(this));
+        zoomOutButton.addActionListener(new TransformDlgZoomOutButtonActionListener(this));
         toolBar.add(zoomOutButton);
 
         fitButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/im_fitscreen.png"))); // NOI18N
@@ -1279,7 +1279,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         fitButton.setFocusable(false);
         fitButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         fitButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        fitButton.addActionListener(new TransformDlgClosure5(this));
+        fitButton.addActionListener(new TransformDlgFitButtonActionListener(this));
         toolBar.add(fitButton);
 
         zoomCombo.setEditable(true);
@@ -1289,7 +1289,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         zoomCombo.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));
         zoomCombo.setMaximumSize(new java.awt.Dimension(55, 32));
         zoomCombo.setMinimumSize(new java.awt.Dimension(53, 18));
-        zoomCombo.addItemListener(new TransformDlgClosure6(this));
+        zoomCombo.addItemListener(new TransformDlgZoomComboItemListener(this));
         toolBar.add(zoomCombo);
 
         gridButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/im_magic.png"))); // NOI18N
@@ -1297,7 +1297,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         gridButton.setFocusable(false);
         gridButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         gridButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        gridButton.addActionListener(new TransformDlgClosure7(this));
+        gridButton.addActionListener(new TransformDlgGridButtonActionListener(this));
         toolBar.add(gridButton);
         toolBar.add(firstSeparator);
         toolBar.add(secondSeparator);
@@ -1307,7 +1307,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         addFieldButton.setFocusable(false);
         addFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         addFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        addFieldButton.addActionListener(new TransformDlgClosure8(this));
+        addFieldButton.addActionListener(new TransformDlgAddFieldButtonActionListener(this));
         toolBar.add(addFieldButton);
 
         insertFieldButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/insert_field.png"))); // NOI18N
@@ -1315,7 +1315,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         insertFieldButton.setFocusable(false);
         insertFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         insertFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        insertFieldButton.addActionListener(new TransformDlgClosure9(this));
+        insertFieldButton.addActionListener(new TransformDlgInsertFieldButtonActionListener(this));
         toolBar.add(insertFieldButton);
 
         identityButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/identity_acc .png"))); // NOI18N
@@ -1323,7 +1323,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         identityButton.setFocusable(false);
         identityButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         identityButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        identityButton.addActionListener(new TransformDlgClosure10(this));
+        identityButton.addActionListener(new TransformDlgIdentityButtonActionListener(this));
         toolBar.add(identityButton);
 
         partialIdentityButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/partial_identity.png"))); // NOI18N
@@ -1331,7 +1331,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         partialIdentityButton.setFocusable(false);
         partialIdentityButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         partialIdentityButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        partialIdentityButton.addActionListener(new TransformDlgClosure11(this));
+        partialIdentityButton.addActionListener(new TransformDlgPartialIdentityButtonActionListener(this));
         toolBar.add(partialIdentityButton);
 
         deleteFieldButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/delete_field.png"))); // NOI18N
@@ -1339,7 +1339,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         deleteFieldButton.setFocusable(false);
         deleteFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         deleteFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteFieldButton.addActionListener(new TransformDlgClosure12(this));
+        deleteFieldButton.addActionListener(new TransformDlgDeleteFieldButtonActionListener(this));
         toolBar.add(deleteFieldButton);
         toolBar.add(thirdSeparator);
         toolBar.add(fourthSeparator);
@@ -1349,7 +1349,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         linkFromInputButton.setFocusable(false);
         linkFromInputButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         linkFromInputButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        linkFromInputButton.addActionListener(new TransformDlgClosure13(this));
+        linkFromInputButton.addActionListener(new TransformDlgLinkFromInputButtonActionListener(this));
         toolBar.add(linkFromInputButton);
 
         linkToOutputButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/to_outputfield.png"))); // NOI18N
@@ -1357,7 +1357,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         linkToOutputButton.setFocusable(false);
         linkToOutputButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         linkToOutputButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        linkToOutputButton.addActionListener(new TransformDlgClosure14(this));
+        linkToOutputButton.addActionListener(new TransformDlgLinkToOutputButtonActionListener(this));
         toolBar.add(linkToOutputButton);
 
         paramButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/transform_param.png"))); // NOI18N
@@ -1365,14 +1365,14 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         paramButton.setFocusable(false);
         paramButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         paramButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        paramButton.addActionListener(new TransformDlgClosure15(this));
+        paramButton.addActionListener(new TransformDlgParamButtonActionListener(this));
         toolBar.add(paramButton);
 
         infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/info.png"))); // NOI18N
         infoButton.setFocusable(false);
         infoButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         infoButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        infoButton.addActionListener(new TransformDlgClosure16(this));
+        infoButton.addActionListener(new TransformDlgInfoButtonActionListener(this));
         toolBar.add(infoButton);
         toolBar.add(fifthSeparator);
 
@@ -1381,7 +1381,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         copyButton.setFocusable(false);
         copyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         copyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        copyButton.addActionListener(new TransformDlgClosure17(this));
+        copyButton.addActionListener(new TransformDlgCopyButtonActionListener(this));
         toolBar.add(copyButton);
 
         pasteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/paste.jpg"))); // NOI18N
@@ -1389,7 +1389,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         pasteButton.setFocusable(false);
         pasteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         pasteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        pasteButton.addActionListener(new TransformDlgClosure18(this));
+        pasteButton.addActionListener(new TransformDlgPasteButtonActionListener(this));
         toolBar.add(pasteButton);
 
         spacerLabel.setText("       ");
@@ -1402,13 +1402,13 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         okButton.setMinimumSize(new java.awt.Dimension(80, 30));
         okButton.setPreferredSize(new java.awt.Dimension(80, 30));
         okButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        okButton.addActionListener(new TransformDlgClosure19(this));
+        okButton.addActionListener(new TransformDlgOkButtonActionListener(this));
         toolBar.add(okButton);
 
         infoPanel.setMaximumSize(new java.awt.Dimension(60, 30));
         infoPanel.setPreferredSize(new java.awt.Dimension(30, 30));
 
-        nameField.addFocusListener(new TransformDlgClosure20(this));
+        nameField.addFocusListener(new TransformDlgNameFieldFocusListener(this));
 
         prevPipeField.setEditable(false);
 
@@ -1504,7 +1504,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     }
 
     // window closing: ask whether to keep the changes
-    static void access$000(TransformDlg dlg, WindowEvent evt) {
+    static void formWindowClosing(TransformDlg dlg, WindowEvent evt) {
         // Cancel and closing the confirmation leave the dialog open. Yes goes through processOK,
         // which can also return without closing when an output field name is duplicated.
         if (dlg.recordView.isChanged()) {
@@ -1523,7 +1523,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     }
 
     // zoom in
-    static void access$100(TransformDlg dlg, ActionEvent evt) {
+    static void zoomInButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         // Each zoom-in step divides the scale by about 0.9 and rounds it to two decimals. For
         // example, 1.0 / 0.9 is 1.111, which rounds to 1.11 and gives "111%".
         double scale = Math.rint(dlg.recordView.getScale() / 0.8999999761581421 * 100.0) / 100.0;
@@ -1534,7 +1534,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     }
 
     // zoom out
-    static void access$200(TransformDlg dlg, ActionEvent evt) {
+    static void zoomOutButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         // Zoom-out multiplies the scale by about 0.9. For example, 1.0 becomes 0.9 and shows as
         // "90%".
         double scale = Math.rint(dlg.recordView.getScale() * 0.8999999761581421 * 100.0) / 100.0;
@@ -1542,12 +1542,12 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         dlg.zoomCombo.setSelectedItem(percent + "%");
     }
 
-    static void access$300(TransformDlg dlg, ActionEvent evt) {
+    static void fitButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.zoomToFit();
     }
 
     // zoom combo changed: apply the selected percentage
-    static void access$400(TransformDlg dlg, ItemEvent evt) {
+    static void zoomComboItemStateChanged(TransformDlg dlg, ItemEvent evt) {
         // Entries typed into the combo may carry a "%" sign, which is stripped before parsing. For
         // example, "125%" gives a scale of 1.25.
         String kode = ((String) dlg.zoomCombo.getSelectedItem()).replace("%", "");
@@ -1561,7 +1561,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     }
 
     // toggle the grid
-    static void access$500(TransformDlg dlg, ActionEvent evt) {
+    static void gridButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.getDocument();
         int style;
         // Grid style 0 means no grid. Turning the grid on uses a 50×50 grid with snap-to-grid on;
@@ -1579,46 +1579,46 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         dlg.recordView.setGridStyle(style);
     }
 
-    static void access$600(TransformDlg dlg, ActionEvent evt) {
+    static void addFieldButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.makeNewRecord(dlg.recordView.getOutputRecord());
     }
 
-    static void access$700(TransformDlg dlg, ActionEvent evt) {
+    static void insertFieldButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.insertNewRecord(1, dlg.recordView.getOutputRecord());
     }
 
-    static void access$800(TransformDlg dlg, ActionEvent evt) {
+    static void identityButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.createIdentityLink(dlg.recordView.getOutputRecord());
     }
 
-    static void access$900(TransformDlg dlg, ActionEvent evt) {
+    static void partialIdentityButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.createPartialIdentityLink(dlg.recordView.getOutputRecord());
     }
 
-    static void access$1000(TransformDlg dlg, ActionEvent evt) {
+    static void deleteFieldButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.deleteRecord(dlg.recordView.getOutputRecord());
     }
 
-    static void access$1100(TransformDlg dlg, ActionEvent evt) {
+    static void linkFromInputButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         // The selected object is cast to TransformNode, so this button assumes a transformation
         // node is selected when it is enabled.
         dlg.recordView.createLinkFromAllInput((TransformNode) dlg.recordView.getSelectedObject());
     }
 
-    static void access$1200(TransformDlg dlg, ActionEvent evt) {
+    static void linkToOutputButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.createLink2AllOutput((TransformNode) dlg.recordView.getSelectedObject());
     }
 
-    static void access$1300(TransformDlg dlg, ActionEvent evt) {
+    static void paramButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.showTranformParameter();
     }
 
-    static void access$1400(TransformDlg dlg, ActionEvent evt) {
+    static void infoButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         dlg.recordView.showInputOutputInfo();
     }
 
     // copy the fields of the selected record to the shared buffer and the clipboard
-    static void access$1500(TransformDlg dlg, ActionEvent evt) {
+    static void copyButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         RecordNode selectedRecord = dlg.recordView.getSelectedRecord();
         if (selectedRecord != null) {
             selectedRecord.getNumItems();
@@ -1638,7 +1638,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         dlg.setCmdCopy(false);
     }
 
-    static void access$1600(TransformDlg dlg, ActionEvent evt) {
+    static void pasteButtonActionPerformed(TransformDlg dlg, ActionEvent evt) {
         RecordNode selectedRecord = dlg.recordView.getSelectedRecord();
         if (selectedRecord != null) {
             dlg.recordView.makePasteRecord(selectedRecord);
@@ -1646,12 +1646,12 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         dlg.setCmdPaste(false);
     }
 
-    static void access$1700(TransformDlg dlg, MouseEvent evt) {
+    static void okButtonActionPerformed(TransformDlg dlg, MouseEvent evt) {
         dlg.processOK();
     }
 
     // instance name lost focus: validate it
-    static void access$1800(TransformDlg dlg, FocusEvent evt) {
+    static void nameFieldFocusLost(TransformDlg dlg, FocusEvent evt) {
         // The name is checked only when the field loses focus. Invalid text produces a message,
         // but the text is kept.
         if (!Helper.isValidVariable(dlg.nameField.getText().trim())) {

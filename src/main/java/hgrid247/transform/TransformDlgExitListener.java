@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
  * Closing the window ends the whole program with exit status zero.
  */
 class TransformDlgExitListener extends WindowAdapter {
-	TransformDlgExitListener(final TransformDlgClosure21 launcher){}
+	TransformDlgExitListener(final TransformDlgLauncher launcher){}
 	@Override
 	public void windowClosing(WindowEvent e) {
 		System.exit(0);

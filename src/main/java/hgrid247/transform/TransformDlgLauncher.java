@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal TransformDlg on a new owner frame; closing it exits the program.
  */
-final class TransformDlgClosure21 implements Runnable {
+final class TransformDlgLauncher implements Runnable {
 
 	public final void run() {
 		JFrame frame = new JFrame();

@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
  * Double-clicking the aggregator area toggles the dialog's window size through changeWindowSize;
  * single clicks are ignored.
  */
-class TransformDlgClosure extends MouseAdapter {
+class TransformDlgMouseListener extends MouseAdapter {
 	private TransformDlg dialog;
-	TransformDlgClosure(final TransformDlg dlg){
+	TransformDlgMouseListener(final TransformDlg dlg){
 		this.dialog = dlg;
 	}
     /**
