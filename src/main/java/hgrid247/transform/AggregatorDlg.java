@@ -269,7 +269,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		prevPipeField.setVisible(false);
 		groupFieldText.setVisible(false);
 
-		this.addMouseListener(new AggregatorDlgClosure(this));
+		this.addMouseListener(new AggregatorDlgMouseListener(this));
 
 		aggregateTree = new ARAggregateTree();
 		tree = aggregateTree.getJTree();
@@ -407,7 +407,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 
 		// Closing goes through closeDialog so unsaved changes can be confirmed first.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new AggregatorDlgClosure2(this));
+		addWindowListener(new AggregatorDlgWindowListener(this));
 
 		splitPane.setDividerLocation(200);
 		splitPane.setRightComponent(viewScrollPane);
@@ -424,7 +424,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		zoomInButton.setFocusable(false);
 		zoomInButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		zoomInButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		zoomInButton.addActionListener(new AggregatorDlgClosure3(this));
+		zoomInButton.addActionListener(new AggregatorDlgZoomInButtonActionListener(this));
 		toolBar.add(zoomInButton);
 
 		zoomOutButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_zoomout.png"))); // NOI18N
@@ -432,7 +432,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		zoomOutButton.setFocusable(false);
 		zoomOutButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		zoomOutButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		zoomOutButton.addActionListener(new AggregatorDlgClosure4(this));
+		zoomOutButton.addActionListener(new AggregatorDlgZoomOutButtonActionListener(this));
 		toolBar.add(zoomOutButton);
 
 		fitButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_fitscreen.png"))); // NOI18N
@@ -440,7 +440,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		fitButton.setFocusable(false);
 		fitButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		fitButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		fitButton.addActionListener(new AggregatorDlgClosure5(this));
+		fitButton.addActionListener(new AggregatorDlgFitButtonActionListener(this));
 		toolBar.add(fitButton);
 
 		zoomCombo.setEditable(true);
@@ -449,14 +449,14 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		zoomCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));
 		zoomCombo.setMaximumSize(new java.awt.Dimension(55, 32));
 		zoomCombo.setMinimumSize(new java.awt.Dimension(53, 18));
-		zoomCombo.addItemListener(new AggregatorDlgClosure6(this));
+		zoomCombo.addItemListener(new AggregatorDlgZoomComboItemListener(this));
 		toolBar.add(zoomCombo);
 		gridButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_magic.png"))); // NOI18N
 		gridButton.setToolTipText("Show/Hide grid");
 		gridButton.setFocusable(false);
 		gridButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		gridButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		gridButton.addActionListener(new AggregatorDlgClosure7(this));
+		gridButton.addActionListener(new AggregatorDlgGridButtonActionListener(this));
 		toolBar.add(gridButton);
 
 		toolBar.add(firstSeparator);
@@ -468,7 +468,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		addFieldButton.setFocusable(false);
 		addFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		addFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		addFieldButton.addActionListener(new AggregatorDlgClosure8(this));
+		addFieldButton.addActionListener(new AggregatorDlgAddFieldButtonActionListener(this));
 		toolBar.add(addFieldButton);
 
 		insertFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/insert_field.png"))); // NOI18N
@@ -476,7 +476,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		insertFieldButton.setFocusable(false);
 		insertFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		insertFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		insertFieldButton.addActionListener(new AggregatorDlgClosure9(this));
+		insertFieldButton.addActionListener(new AggregatorDlgInsertFieldButtonActionListener(this));
 		toolBar.add(insertFieldButton);
 
 		deleteFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/delete_field.png"))); // NOI18N
@@ -484,7 +484,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		deleteFieldButton.setFocusable(false);
 		deleteFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		deleteFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		deleteFieldButton.addActionListener(new AggregatorDlgClosure10(this));
+		deleteFieldButton.addActionListener(new AggregatorDlgDeleteFieldButtonActionListener(this));
 		toolBar.add(deleteFieldButton);
 
 		toolBar.add(thirdSeparator);
@@ -496,7 +496,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		conditionButton.setFocusable(false);
 		conditionButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		conditionButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		conditionButton.addActionListener(new AggregatorDlgClosure11(this));
+		conditionButton.addActionListener(new AggregatorDlgConditionButtonActionListener(this));
 		toolBar.add(conditionButton);
 
 		toolBar.add(fifthSeparator);
@@ -506,7 +506,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		copyButton.setFocusable(false);
 		copyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		copyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		copyButton.addActionListener(new AggregatorDlgClosure12(this));
+		copyButton.addActionListener(new AggregatorDlgCopyButtonActionListener(this));
 		toolBar.add(copyButton);
 
 		pasteButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/paste.jpg"))); // NOI18N
@@ -514,7 +514,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		pasteButton.setFocusable(false);
 		pasteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
 		pasteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		pasteButton.addActionListener(new AggregatorDlgClosure13(this));
+		pasteButton.addActionListener(new AggregatorDlgPasteButtonActionListener(this));
 		toolBar.add(pasteButton);
 
 		spacerLabel.setText("     ");
@@ -527,18 +527,18 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		okButton.setMinimumSize(new java.awt.Dimension(80, 30));
 		okButton.setPreferredSize(new java.awt.Dimension(80, 30));
 		okButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		okButton.addActionListener(new AggregatorDlgClosure14(this));
+		okButton.addActionListener(new AggregatorDlgOkButtonActionListener(this));
 		toolBar.add(okButton);
 
 		instancePanel.setMaximumSize(new java.awt.Dimension(50, 30));
 		instancePanel.setPreferredSize(new java.awt.Dimension(50, 30));
 
-		instanceNameField.addFocusListener(new AggregatorDlgClosure15(this));
+		instanceNameField.addFocusListener(new AggregatorDlgInstanceNameFieldFocusListener(this));
 
 		prevPipeField.setEditable(false);
 
 		groupFieldText.setEditable(false);
-		groupFieldText.addMouseListener(new AggregatorDlgClosure16(this));
+		groupFieldText.addMouseListener(new AggregatorDlgGroupFieldTextMouseListener(this));
 
 		javax.swing.GroupLayout instancePanelLayout = new javax.swing.GroupLayout(instancePanel);
 		instancePanel.setLayout(instancePanelLayout);
@@ -1035,7 +1035,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 	 *            the command line arguments
 	 */
 	public static void main(String args[]) {
-		java.awt.EventQueue.invokeLater(new AggregatorDlgClosure17());
+		java.awt.EventQueue.invokeLater(new AggregatorDlgLauncher());
 	}
 
 	/**
@@ -1344,59 +1344,59 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		this.sortFields = sortFields;
 	}
 
-	static void access$000(AggregatorDlg dlg, WindowEvent event) {
+	static void formWindowClosing(AggregatorDlg dlg, WindowEvent event) {
 		dlg.closeDialog(event);
 	}
 
-	static void access$100(AggregatorDlg dlg, ActionEvent event) {
+	static void zoomInButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.zoomInButtonActionPerformed(event);
 	}
 
-	static void access$200(AggregatorDlg dlg, ActionEvent event) {
+	static void zoomOutButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.zoomOutButtonActionPerformed(event);
 	}
 
-	static void access$300(AggregatorDlg dlg, ActionEvent event) {
+	static void fitButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.fitButtonActionPerformed(event);
 	}
 
-	static void access$400(AggregatorDlg dlg, ItemEvent event) {
+	static void zoomComboItemStateChanged(AggregatorDlg dlg, ItemEvent event) {
 		dlg.zoomComboItemStateChanged(event);
 	}
 
-	static void access$500(AggregatorDlg dlg, ActionEvent event) {
+	static void gridButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.gridButtonActionPerformed(event);
 	}
 
-	static void access$600(AggregatorDlg dlg, ActionEvent event) {
+	static void addFieldButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.addFieldButtonActionPerformed(event);
 	}
 
-	static void access$700(AggregatorDlg dlg, ActionEvent event) {
+	static void insertFieldButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.insertFieldButtonActionPerformed(event);
 	}
 
-	static void access$800(AggregatorDlg dlg, ActionEvent event) {
+	static void deleteFieldButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.deleteFieldButtonActionPerformed(event);
 	}
 
-	static void access$900(AggregatorDlg dlg, ActionEvent event) {
+	static void conditionButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.conditionButtonActionPerformed(event);
 	}
 
-	static void access$1000(AggregatorDlg dlg, ActionEvent event) {
+	static void copyButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.copyButtonActionPerformed(event);
 	}
 
-	static void access$1100(AggregatorDlg dlg, ActionEvent event) {
+	static void pasteButtonActionPerformed(AggregatorDlg dlg, ActionEvent event) {
 		dlg.pasteButtonActionPerformed(event);
 	}
 
-	static void access$1200(AggregatorDlg dlg, MouseEvent event) {
+	static void okButtonActionPerformed(AggregatorDlg dlg, MouseEvent event) {
 		dlg.okButtonMouseClicked(event);
 	}
 
-	static void access$1300(AggregatorDlg dlg, FocusEvent event) {
+	static void instanceNameFieldFocusLost(AggregatorDlg dlg, FocusEvent event) {
 		dlg.instanceNameFieldFocusLost(event);
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
  * Ends the whole JVM when the window closes, not just the dialog.
  */
 class AggregatorDlgExitAdapter extends WindowAdapter {
-    AggregatorDlgExitAdapter(AggregatorDlgClosure17 owner) {
+    AggregatorDlgExitAdapter(AggregatorDlgLauncher launcher) {
 
     }
 

@@ -7,15 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure9 implements ActionListener {
+class AggregatorDlgZoomInButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure9(AggregatorDlg dlg) {
+    AggregatorDlgZoomInButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$700(dialog, e);
+        AggregatorDlg.zoomInButtonActionPerformed(dialog, e);
     }
-
 }

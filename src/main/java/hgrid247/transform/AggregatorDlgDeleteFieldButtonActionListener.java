@@ -7,14 +7,15 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure5 implements ActionListener {
+class AggregatorDlgDeleteFieldButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure5(AggregatorDlg dlg) {
+    AggregatorDlgDeleteFieldButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$300(dialog, e);
+        AggregatorDlg.deleteFieldButtonActionPerformed(dialog, e);
     }
+
 }

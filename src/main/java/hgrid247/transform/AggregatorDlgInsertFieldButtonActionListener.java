@@ -7,14 +7,15 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure4 implements ActionListener {
+class AggregatorDlgInsertFieldButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure4(AggregatorDlg dlg) {
+    AggregatorDlgInsertFieldButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$200(dialog, e);
+        AggregatorDlg.insertFieldButtonActionPerformed(dialog, e);
     }
+
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every press of the OK button to the dialog's accessor.
  */
-class AggregatorDlgClosure14 implements ActionListener {
+class AggregatorDlgOkButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure14(AggregatorDlg dlg) {
+    AggregatorDlgOkButtonActionListener(AggregatorDlg dlg) {
         super();
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$1200(dialog, null);
+        AggregatorDlg.okButtonActionPerformed(dialog, null);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure13 implements ActionListener {
+class AggregatorDlgGridButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure13(AggregatorDlg dlg) {
+    AggregatorDlgGridButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$1100(dialog, e);
+        AggregatorDlg.gridButtonActionPerformed(dialog, e);
     }
 }

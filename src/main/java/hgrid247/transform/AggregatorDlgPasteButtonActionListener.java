@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure3 implements ActionListener {
+class AggregatorDlgPasteButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure3(AggregatorDlg dlg) {
+    AggregatorDlgPasteButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$100(dialog, e);
+        AggregatorDlg.pasteButtonActionPerformed(dialog, e);
     }
 }

@@ -7,15 +7,15 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure10 implements ActionListener {
+class AggregatorDlgAddFieldButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure10(AggregatorDlg dlg) {
+    AggregatorDlgAddFieldButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$800(dialog, e);
+        AggregatorDlg.addFieldButtonActionPerformed(dialog, e);
     }
 
 }

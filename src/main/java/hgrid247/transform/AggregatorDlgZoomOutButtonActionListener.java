@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure7 implements ActionListener {
+class AggregatorDlgZoomOutButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure7(AggregatorDlg dlg) {
+    AggregatorDlgZoomOutButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$500(dialog, e);
+        AggregatorDlg.zoomOutButtonActionPerformed(dialog, e);
     }
 }

@@ -6,15 +6,15 @@ import java.awt.event.WindowEvent;
 /**
  * Sends the window-closing event to the dialog's accessor instead of closing directly.
  */
-class AggregatorDlgClosure2 extends WindowAdapter {
+class AggregatorDlgWindowListener extends WindowAdapter {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure2(AggregatorDlg dlg) {
+    AggregatorDlgWindowListener(AggregatorDlg dlg) {
         super();
         dialog = dlg;
     }
 
     public void windowClosing(WindowEvent e) {
-        AggregatorDlg.access$000(dialog, e);
+        AggregatorDlg.formWindowClosing(dialog, e);
     }
 }

@@ -8,10 +8,10 @@ import java.awt.event.MouseEvent;
 /**
  * Double-click on the dialog resizes its window; single clicks and clicks beyond two are ignored.
  */
-class AggregatorDlgClosure extends MouseAdapter {
+class AggregatorDlgMouseListener extends MouseAdapter {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure(AggregatorDlg dlg) {
+    AggregatorDlgMouseListener(AggregatorDlg dlg) {
         super();
         dialog = dlg;
     }

@@ -7,15 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure8 implements ActionListener {
+class AggregatorDlgFitButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure8(AggregatorDlg dlg) {
+    AggregatorDlgFitButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$600(dialog, e);
+        AggregatorDlg.fitButtonActionPerformed(dialog, e);
     }
-
 }

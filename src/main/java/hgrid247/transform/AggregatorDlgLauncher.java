@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal dialog on a fresh frame; closing it exits the process.
  */
-final class AggregatorDlgClosure17 implements Runnable {
+final class AggregatorDlgLauncher implements Runnable {
     public final void run() {
         AggregatorDlg dlg = new AggregatorDlg(new JFrame(), true);
         dlg.addWindowListener(new AggregatorDlgExitAdapter(this));

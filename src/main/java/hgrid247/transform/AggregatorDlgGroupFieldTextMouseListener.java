@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener whose click handler does nothing, so attaching it adds no behaviour.
  */
-class AggregatorDlgClosure16 extends MouseAdapter {
+class AggregatorDlgGroupFieldTextMouseListener extends MouseAdapter {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure16(AggregatorDlg dlg) {
+    AggregatorDlgGroupFieldTextMouseListener(AggregatorDlg dlg) {
         super();
         dialog = dlg;
     }

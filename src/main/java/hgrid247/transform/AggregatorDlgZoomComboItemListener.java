@@ -6,14 +6,14 @@ import java.awt.event.ItemListener;
 /**
  * Forwards item selection changes to the dialog through its generated accessor, unchanged.
  */
-class AggregatorDlgClosure6 implements ItemListener {
+class AggregatorDlgZoomComboItemListener implements ItemListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure6(AggregatorDlg dlg) {
+    AggregatorDlgZoomComboItemListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void itemStateChanged(ItemEvent e) {
-        AggregatorDlg.access$400(dialog, e);
+        AggregatorDlg.zoomComboItemStateChanged(dialog, e);
     }
 }

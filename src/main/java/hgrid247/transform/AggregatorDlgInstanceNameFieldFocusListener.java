@@ -6,15 +6,15 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards loss of focus to the dialog's accessor; focus gained is ignored.
  */
-class AggregatorDlgClosure15 extends FocusAdapter {
+class AggregatorDlgInstanceNameFieldFocusListener extends FocusAdapter {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure15(AggregatorDlg dlg) {
+    AggregatorDlgInstanceNameFieldFocusListener(AggregatorDlg dlg) {
         super();
         dialog = dlg;
     }
 
     public void focusLost(FocusEvent e) {
-        AggregatorDlg.access$1300(dialog, e);
+        AggregatorDlg.instanceNameFieldFocusLost(dialog, e);
     }
 }

@@ -7,15 +7,15 @@ import java.awt.event.ActionListener;
  * Forwards button actions to the dialog through its generated accessor, passing the event
  * unchanged.
  */
-class AggregatorDlgClosure11 implements ActionListener {
+class AggregatorDlgConditionButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;
 
-    AggregatorDlgClosure11(AggregatorDlg dlg) {
+    AggregatorDlgConditionButtonActionListener(AggregatorDlg dlg) {
         dialog = dlg;
     }
 
     public void actionPerformed(ActionEvent e) {
-        AggregatorDlg.access$900(dialog, e);
+        AggregatorDlg.conditionButtonActionPerformed(dialog, e);
     }
 
 }
