@@ -92,7 +92,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
         // Closing goes through the window listener, which may remove an unconfigured node before
         // disposing.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        addWindowListener(new AggParamDlgClosure3(this));
+        addWindowListener(new AggParamDlgWindowListener(this));
 
         // Three nested titled borders, with only the middle one carrying the "Condition" caption.
         conditionPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), "Condition")));
@@ -104,7 +104,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
         // getOperCode and getOperName for storing and restoring to work.
         operator1Combo.setModel(new DefaultComboBoxModel(new String[] { "", "Equal", "Not Equal", "Less", "Greater", "Less Or Equal", "Greater Or Equal", "Like", "Is Null", "Is Not Null", "Start With",
             "End With" }));
-        operator1Combo.addActionListener(new AggParamDlgClosure4(this));
+        operator1Combo.addActionListener(new AggParamDlgOperator1ComboActionListener(this));
 
         // A blank connector is treated as "AND" when the condition is built.
         connector1Combo.setModel(new DefaultComboBoxModel(new String[] { "", "OR", "AND" }));
@@ -167,7 +167,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
         treeScroll.setViewportView(tree);
 
         okButton.setText("Ok");
-        okButton.addActionListener(new AggParamDlgClosure5(this));
+        okButton.addActionListener(new AggParamDlgOkButtonActionListener(this));
 
         GroupLayout treePanelLayout = new GroupLayout(treePanel);
         treePanel.setLayout(treePanelLayout);
@@ -212,7 +212,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
         // constructor. Listeners are therefore attached to this new instance.
         tree = aggregateTree.getJTree();
 
-        AggParamDlgClosure ml = new AggParamDlgClosure(this);
+        AggParamDlgTreeMouseListener ml = new AggParamDlgTreeMouseListener(this);
 
         tree.setVisible(true);
         treeScroll.setViewportView(tree);
@@ -251,7 +251,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
 
         tree = aggregateTree.getJTree();
 
-        AggParamDlgClosure2 ml = new AggParamDlgClosure2(this);
+        AggParamDlgAtPointTreeMouseListener ml = new AggParamDlgAtPointTreeMouseListener(this);
 
         tree.addMouseListener(ml);
         tree.setVisible(true);
@@ -1016,11 +1016,11 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
     * @param args the command line arguments
     */
     public static void main(String args[]) {
-        EventQueue.invokeLater(new AggParamDlgClosure6());
+        EventQueue.invokeLater(new AggParamDlgLauncher());
     }
 
     // Window closing: drops a still unconfigured aggregator node from the view before disposing.
-    static void access$000(AggParamDlg dlg, WindowEvent evt) {
+    static void formWindowClosing(AggParamDlg dlg, WindowEvent evt) {
         if (dlg.aggregateNode.getLabel().getText().equals("Aggregator") && dlg.recordView != null) {
             dlg.recordView.getAggMap().remove(dlg.aggregateNode.getID());
             dlg.recordView.getDocument().removeObject(dlg.aggregateNode);
@@ -1029,7 +1029,7 @@ public class AggParamDlg extends JDialog implements TreeSelectionListener {
     }
 
     // Ok button: stores the selection like doubleClick() and also shows the condition in the label.
-    static void access$100(AggParamDlg dlg, MouseEvent evt) {
+    static void okButtonActionPerformed(AggParamDlg dlg, MouseEvent evt) {
         dlg.conditionText = "";
         if (dlg.selectedNode != null) {
             dlg.aggregateNode.setAggregateName(dlg.selectedAggregateName);

@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
  */
 class AggParamDlgExitListener extends WindowAdapter {
 
-	AggParamDlgExitListener(AggParamDlgClosure6 o) {}
+	AggParamDlgExitListener(AggParamDlgLauncher launcher) {}
 	
 	public void windowClosing(WindowEvent e) {
 		System.exit(0);

@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 /**
  * Acts only on the second press of a double click.
  */
-class AggParamDlgClosure2 extends MouseAdapter {
+class AggParamDlgAtPointTreeMouseListener extends MouseAdapter {
 
 	private AggParamDlg dialog;
 
-	AggParamDlgClosure2(AggParamDlg dlg) {
+	AggParamDlgAtPointTreeMouseListener(AggParamDlg dlg) {
 		dialog = dlg;
 	}
 	

@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal parameter dialog on a new hidden frame. Closing it exits the process.
  */
-final class AggParamDlgClosure6 implements Runnable {
+final class AggParamDlgLauncher implements Runnable {
   public final void run() {
 			AggParamDlg dlg = new AggParamDlg(
 					new JFrame(), true);

@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 /**
  * Acts only on the second press of a double click.
  */
-class AggParamDlgClosure extends MouseAdapter {
+class AggParamDlgTreeMouseListener extends MouseAdapter {
 
 	private AggParamDlg dialog;
 
-	AggParamDlgClosure(AggParamDlg dlg) {
+	AggParamDlgTreeMouseListener(AggParamDlg dlg) {
 		dialog = dlg;
 	}
 	

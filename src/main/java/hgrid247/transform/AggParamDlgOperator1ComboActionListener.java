@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Registered action whose handler is deliberately empty.
  */
-class AggParamDlgClosure4 implements ActionListener {
+class AggParamDlgOperator1ComboActionListener implements ActionListener {
 
 	private AggParamDlg dialog;
 	
-	AggParamDlgClosure4(AggParamDlg dlg) {
+	AggParamDlgOperator1ComboActionListener(AggParamDlg dlg) {
 		dialog = dlg;
 	}
 	
