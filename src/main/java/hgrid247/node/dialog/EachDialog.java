@@ -458,8 +458,8 @@ public class EachDialog extends javax.swing.JDialog {
         setResizable(false);
         getContentPane().setLayout(null);
 
-        instanceNameField.addActionListener(new EachDialogClosure(this));
-        instanceNameField.addFocusListener(new EachDialogClosure2(this));
+        instanceNameField.addActionListener(new EachDialogInstanceNameFieldActionListener(this));
+        instanceNameField.addFocusListener(new EachDialogInstanceNameFieldFocusListener(this));
         getContentPane().add(instanceNameField);
         instanceNameField.setBounds(0, 0, 6, 20);
 
@@ -473,7 +473,7 @@ public class EachDialog extends javax.swing.JDialog {
 
         assertionLevelComboBox.setEditable(true);
         assertionLevelComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "AssertionLevel.NONE", "AssertionLevel.STRICT", "AssertionLevel.VALID" }));
-        assertionLevelComboBox.addActionListener(new EachDialogClosure3(this));
+        assertionLevelComboBox.addActionListener(new EachDialogAssertionLevelComboBoxActionListener(this));
         getContentPane().add(assertionLevelComboBox);
         assertionLevelComboBox.setBounds(300, 10, 30, 20);
 
@@ -497,8 +497,8 @@ public class EachDialog extends javax.swing.JDialog {
         argumentSelectorColonLabel.setBounds(120, 10, 10, 14);
 
         argumentSelectorField.setEditable(false);
-        argumentSelectorField.addMouseListener(new EachDialogClosure4(this));
-        argumentSelectorField.addActionListener(new EachDialogClosure5(this));
+        argumentSelectorField.addMouseListener(new EachDialogArgumentSelectorFieldMouseListener(this));
+        argumentSelectorField.addActionListener(new EachDialogArgumentSelectorFieldActionListener(this));
         getContentPane().add(argumentSelectorField);
         argumentSelectorField.setBounds(130, 40, 340, 20);
 
@@ -511,7 +511,7 @@ public class EachDialog extends javax.swing.JDialog {
         outputSelectorColonLabel.setBounds(120, 40, 10, 14);
 
         outputSelectorField.setEditable(false);
-        outputSelectorField.addMouseListener(new EachDialogClosure6(this));
+        outputSelectorField.addMouseListener(new EachDialogOutputSelectorFieldMouseListener(this));
         getContentPane().add(outputSelectorField);
         outputSelectorField.setBounds(130, 70, 340, 20);
 
@@ -523,7 +523,7 @@ public class EachDialog extends javax.swing.JDialog {
 
         filterComboBox.setEditable(true);
         filterComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "KeepFilter247", "RemoveFilter247", "Filter" }));
-        filterComboBox.addItemListener(new EachDialogClosure7(this));
+        filterComboBox.addItemListener(new EachDialogFilterComboBoxItemListener(this));
         filterPanel.add(filterComboBox);
         filterComboBox.setBounds(120, 10, 230, 20);
 
@@ -536,12 +536,12 @@ public class EachDialog extends javax.swing.JDialog {
         filterColonLabel.setBounds(100, 40, 10, 20);
 
         deleteRowButton.setText("Delete Row");
-        deleteRowButton.addMouseListener(new EachDialogClosure8(this));
+        deleteRowButton.addMouseListener(new EachDialogDeleteRowButtonMouseListener(this));
         filterPanel.add(deleteRowButton);
         deleteRowButton.setBounds(390, 10, 100, 23);
 
         insertRowButton.setText("Insert Row");
-        insertRowButton.addMouseListener(new EachDialogClosure9(this));
+        insertRowButton.addMouseListener(new EachDialogInsertRowButtonMouseListener(this));
         filterPanel.add(insertRowButton);
         insertRowButton.setBounds(490, 10, 100, 23);
 
@@ -557,17 +557,17 @@ public class EachDialog extends javax.swing.JDialog {
         filterPanel.add(filterInstanceColonLabel);
         filterInstanceColonLabel.setBounds(100, 10, 10, 20);
 
-        filterInstanceField.addFocusListener(new EachDialogClosure10(this));
+        filterInstanceField.addFocusListener(new EachDialogFilterInstanceFieldFocusListener(this));
         filterPanel.add(filterInstanceField);
         filterInstanceField.setBounds(120, 40, 110, 20);
 
         chainingCheckBox.setText("chaining existing filters");
-        chainingCheckBox.addItemListener(new EachDialogClosure11(this));
+        chainingCheckBox.addItemListener(new EachDialogChainingCheckBoxItemListener(this));
         filterPanel.add(chainingCheckBox);
         chainingCheckBox.setBounds(250, 40, 190, 23);
 
         showFilterButton.setText("Show Filter");
-        showFilterButton.addMouseListener(new EachDialogClosure12(this));
+        showFilterButton.addMouseListener(new EachDialogShowFilterButtonMouseListener(this));
         filterPanel.add(showFilterButton);
         showFilterButton.setBounds(490, 40, 100, 20);
 
@@ -578,8 +578,8 @@ public class EachDialog extends javax.swing.JDialog {
         functionComboBox.setEditable(true);
         functionComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Split", "RegexSplitter", "DateFormatter", "DateParser", "ExpressionFunction", "FieldFormatter", "FieldJoiner", "Insert", "RegexGenerator", "RegexParser", "RegexReplace", "RegexSplitGenerator", "TagSoupParser", "UnGroup", "XPathGenerator", "XPathParser" }));
         functionComboBox.setAutoscrolls(true);
-        functionComboBox.addItemListener(new EachDialogClosure13(this));
-        functionComboBox.addActionListener(new EachDialogClosure14(this));
+        functionComboBox.addItemListener(new EachDialogFunctionComboBoxItemListener(this));
+        functionComboBox.addActionListener(new EachDialogFunctionComboBoxActionListener(this));
         functionPanel.add(functionComboBox);
         functionComboBox.setBounds(65, 10, 200, 20);
 
@@ -596,17 +596,17 @@ public class EachDialog extends javax.swing.JDialog {
         functionScrollPane.setBounds(10, 40, 580, 340);
 
         deleteFunctionButton.setText("Delete");
-        deleteFunctionButton.addMouseListener(new EachDialogClosure15(this));
+        deleteFunctionButton.addMouseListener(new EachDialogDeleteFunctionButtonMouseListener(this));
         functionPanel.add(deleteFunctionButton);
         deleteFunctionButton.setBounds(270, 10, 70, 23);
 
         insertFunctionButton.setText("Insert");
-        insertFunctionButton.addMouseListener(new EachDialogClosure16(this));
+        insertFunctionButton.addMouseListener(new EachDialogInsertFunctionButtonMouseListener(this));
         functionPanel.add(insertFunctionButton);
         insertFunctionButton.setBounds(340, 10, 70, 23);
 
         detailValueButton.setText("Detail Value");
-        detailValueButton.addMouseListener(new EachDialogClosure17(this));
+        detailValueButton.addMouseListener(new EachDialogDetailValueButtonMouseListener(this));
         functionPanel.add(detailValueButton);
         detailValueButton.setBounds(410, 10, 110, 23);
 
@@ -616,12 +616,12 @@ public class EachDialog extends javax.swing.JDialog {
         tabbedPane.setBounds(0, 100, 610, 430);
 
         okButton.setText("OK");
-        okButton.addActionListener(new EachDialogClosure18(this));
+        okButton.addActionListener(new EachDialogOkButtonActionListener(this));
         getContentPane().add(okButton);
         okButton.setBounds(360, 540, 80, 23);
 
         cancelButton.setText("Cancel");
-        cancelButton.addMouseListener(new EachDialogClosure19(this));
+        cancelButton.addMouseListener(new EachDialogCancelButtonMouseListener(this));
         getContentPane().add(cancelButton);
         cancelButton.setBounds(130, 540, 80, 23);
 
@@ -1059,7 +1059,7 @@ public class EachDialog extends javax.swing.JDialog {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        EventQueue.invokeLater(new EachDialogClosure20());
+        EventQueue.invokeLater(new EachDialogLauncher());
     }
     JCheckBox chainingCheckBox;
     private javax.swing.JComboBox assertionComboBox;
@@ -1294,14 +1294,14 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Validates the instance name field.
-    static void access$000(EachDialog dialog, FocusEvent event) {
+    static void instanceNameFieldFocusLost(EachDialog dialog, FocusEvent event) {
         if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
     // Double click on the argument selector field shows its fields.
-    static void access$100(EachDialog dialog, MouseEvent event) {
+    static void argumentSelectorFieldMouseClicked(EachDialog dialog, MouseEvent event) {
         if (event.getClickCount() == 2) {
             ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true, dialog.argumentSelectorField.getText(), "Argument Selector");
             fieldDialog.setVisible(true);
@@ -1309,7 +1309,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Double click on the output selector field shows its fields.
-    static void access$200(EachDialog dialog, MouseEvent event) {
+    static void outputSelectorFieldMouseClicked(EachDialog dialog, MouseEvent event) {
         if (event.getClickCount() == 2) {
             ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true, dialog.outputSelectorField.getText(), "Output Selector");
             fieldDialog.setVisible(true);
@@ -1317,7 +1317,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Filter selection changed.
-    static void access$300(EachDialog dialog, ItemEvent event) {
+    static void filterComboBoxItemStateChanged(EachDialog dialog, ItemEvent event) {
         // Any named filter other than "Filter" locks out function and chaining. A blank choice or
         // "Filter" unlocks both and turns chaining on, which also fires the chaining listener.
         String selected = ((String) dialog.filterComboBox.getSelectedItem()).trim();
@@ -1336,26 +1336,26 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Deletes a row of the filter table.
-    static void access$400(EachDialog dialog, MouseEvent event) {
+    static void deleteRowButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         dialog.filterTable.deleteRow();
     }
 
     // Inserts a row into the filter table.
-    static void access$500(EachDialog dialog, MouseEvent event) {
+    static void insertRowButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         if (dialog.filterTable.isEnabled()) {
             dialog.filterTable.addRow();
         }
     }
 
     // Validates the filter instance name field.
-    static void access$600(EachDialog dialog, FocusEvent event) {
+    static void filterInstanceFieldFocusLost(EachDialog dialog, FocusEvent event) {
         if (!Helper.isValidVariable(dialog.filterInstanceField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
     // Chaining check box toggled: reloads the filter table with the matching field choices.
-    static void access$700(EachDialog dialog, ItemEvent event) {
+    static void chainingCheckBoxItemStateChanged(EachDialog dialog, ItemEvent event) {
         // Field choices are computed before loadTable, then reapplied after it, because loadTable
         // replaces filterTable with a new instance.
         String[][] fieldChoices;
@@ -1374,7 +1374,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Show Filter button.
-    static void access$800(EachDialog dialog, MouseEvent event) {
+    static void showFilterButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         // The formatted view is used only for a named filter without chaining. Otherwise the
         // bracket-and-operator expression is shown.
         if (!((String) dialog.filterComboBox.getSelectedItem()).equals("") && !dialog.chainingCheckBox.isSelected()) {
@@ -1385,7 +1385,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Function selection changed.
-    static void access$900(EachDialog dialog, ItemEvent event) {
+    static void functionComboBoxItemStateChanged(EachDialog dialog, ItemEvent event) {
         String selected = ((String) dialog.functionComboBox.getSelectedItem()).trim();
         if (selected.equals("Identity")) {
             dialog.outputScrollPane.setVisible(true);
@@ -1413,19 +1413,19 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Deletes a row of the function table.
-    static void access$1000(EachDialog dialog, MouseEvent event) {
+    static void deleteFunctionButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         dialog.functionTable.deleteRowFunction();
     }
 
     // Inserts a row into the function table.
-    static void access$1100(EachDialog dialog, MouseEvent event) {
+    static void insertFunctionButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         if (dialog.functionTable != null && dialog.functionTable.isEnabled()) {
             dialog.functionTable.addRow();
         }
     }
 
     // Opens the value editor for the selected function row.
-    static void access$1200(EachDialog dialog, MouseEvent event) {
+    static void detailValueButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         int selectedRow = dialog.functionTable.getSelectedRow();
         if (selectedRow >= 0) {
             ValueDialog valueDialog = new ValueDialog(null, true, dialog.functionTable);
@@ -1436,7 +1436,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // OK button: writes the dialog values back into the node.
-    static void access$1300(EachDialog dialog, MouseEvent event) {
+    static void okButtonActionPerformed(EachDialog dialog, MouseEvent event) {
         dialog.okPressed = true;
         dialog.filterRows = dialog.getFilterRows();
         for (int i = 0; i < dialog.filterRows.size(); i++) {
@@ -1514,7 +1514,7 @@ public class EachDialog extends javax.swing.JDialog {
     }
 
     // Cancel button.
-    static void access$1400(EachDialog dialog, MouseEvent event) {
+    static void cancelButtonMouseClicked(EachDialog dialog, MouseEvent event) {
         dialog.okPressed = false;
         dialog.dispose();
     }

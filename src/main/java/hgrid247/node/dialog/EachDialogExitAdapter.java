@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
  */
 class EachDialogExitAdapter extends WindowAdapter
 {
-  EachDialogExitAdapter(EachDialogClosure20 owner)
+  EachDialogExitAdapter(EachDialogLauncher launcher)
   {
   }
 

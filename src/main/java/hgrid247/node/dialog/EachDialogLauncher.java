@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal EachDialog on a new frame; closing it exits the program.
  */
-final class EachDialogClosure20
+final class EachDialogLauncher
   implements Runnable
 {
   @Override

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener tied to the EachDialog passed in; it keeps that dialog for its handler.
  */
-class EachDialogClosure14
+class EachDialogAssertionLevelComboBoxActionListener
   implements ActionListener
 {
   private EachDialog dialog;
 
-  EachDialogClosure14(EachDialog dialog)
+  EachDialogAssertionLevelComboBoxActionListener(EachDialog dialog)
   {
     this.dialog = dialog;
   }

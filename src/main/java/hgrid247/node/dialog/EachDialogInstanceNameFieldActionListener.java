@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener tied to the EachDialog passed in; it keeps that dialog for its handler.
  */
-class EachDialogClosure3
+class EachDialogInstanceNameFieldActionListener
   implements ActionListener
 {
   private EachDialog dialog;
 
-  EachDialogClosure3(EachDialog dialog)
+  EachDialogInstanceNameFieldActionListener(EachDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener tied to the EachDialog passed in; it keeps that dialog for its handler.
  */
-class EachDialogClosure5
+class EachDialogArgumentSelectorFieldActionListener
   implements ActionListener
 {
   private EachDialog dialog;
 
-  EachDialogClosure5(EachDialog dialog)
+  EachDialogArgumentSelectorFieldActionListener(EachDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener tied to the EachDialog passed in; it keeps that dialog for its handler.
  */
-class EachDialogClosure
+class EachDialogFunctionComboBoxActionListener
   implements ActionListener
 {
   private EachDialog dialog;
 
-  EachDialogClosure(EachDialog dialog)
+  EachDialogFunctionComboBoxActionListener(EachDialog dialog)
   {
     this.dialog = dialog;
   }
