@@ -313,7 +313,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         prevPipeField.setVisible(false);
         groupFieldText.setVisible(false);
 
-        addMouseListener(new PostJoinDlgClosure(this));
+        addMouseListener(new PostJoinDlgMouseListener(this));
 
 
         listTree = new ARExtractListTree();
@@ -453,12 +453,12 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.topPanel.setPreferredSize(new Dimension(100, 40));
         this.topPanel.setLayout(new BorderLayout());
 
-        this.nameField.addFocusListener(new PostJoinDlgClosure2(this));
+        this.nameField.addFocusListener(new PostJoinDlgNameFieldFocusListener(this));
 
         this.prevPipeField.setEditable(false);
 
         this.groupFieldText.setEditable(false);
-        this.groupFieldText.addMouseListener(new PostJoinDlgClosure3(this));
+        this.groupFieldText.addMouseListener(new PostJoinDlgGroupFieldTextMouseListener(this));
 
         GroupLayout namePanelLayout = new GroupLayout(this.namePanel);
         this.namePanel.setLayout(namePanelLayout);
@@ -504,7 +504,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.topPanel.add(this.afterPanel, BorderLayout.LINE_END);
 
         this.okButton.setText("OK");
-        this.okButton.addActionListener(new PostJoinDlgClosure4(this));
+        this.okButton.addActionListener(new PostJoinDlgOkButtonActionListener(this));
 
         GroupLayout centerPanelLayout = new GroupLayout(this.centerPanel);
         this.centerPanel.setLayout(centerPanelLayout);
@@ -545,7 +545,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.zoomInButton.setFocusable(false);
         this.zoomInButton.setHorizontalTextPosition(0);
         this.zoomInButton.setVerticalTextPosition(3);
-        this.zoomInButton.addActionListener(new PostJoinDlgClosure5(this));
+        this.zoomInButton.addActionListener(new PostJoinDlgZoomInButtonActionListener(this));
         this.toolBar.add(this.zoomInButton);
 
         this.zoomOutButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_zoomout.png")));
@@ -553,7 +553,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.zoomOutButton.setFocusable(false);
         this.zoomOutButton.setHorizontalTextPosition(0);
         this.zoomOutButton.setVerticalTextPosition(3);
-        this.zoomOutButton.addActionListener(new PostJoinDlgClosure6(this));
+        this.zoomOutButton.addActionListener(new PostJoinDlgZoomOutButtonActionListener(this));
         this.toolBar.add(this.zoomOutButton);
 
         this.zoomFitButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_fitscreen.png")));
@@ -561,7 +561,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.zoomFitButton.setFocusable(false);
         this.zoomFitButton.setHorizontalTextPosition(0);
         this.zoomFitButton.setVerticalTextPosition(3);
-        this.zoomFitButton.addActionListener(new PostJoinDlgClosure7(this));
+        this.zoomFitButton.addActionListener(new PostJoinDlgZoomFitButtonActionListener(this));
         this.toolBar.add(this.zoomFitButton);
 
         this.zoomCombo.setEditable(true);
@@ -569,7 +569,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.zoomCombo.setModel(new DefaultComboBoxModel<>(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));
         this.zoomCombo.setMaximumSize(new Dimension(55, 32));
         this.zoomCombo.setMinimumSize(new Dimension(53, 18));
-        this.zoomCombo.addItemListener(new PostJoinDlgClosure8(this));
+        this.zoomCombo.addItemListener(new PostJoinDlgZoomComboItemListener(this));
         this.toolBar.add(this.zoomCombo);
 
         this.gridButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_magic.png")));
@@ -577,7 +577,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.gridButton.setFocusable(false);
         this.gridButton.setHorizontalTextPosition(0);
         this.gridButton.setVerticalTextPosition(3);
-        this.gridButton.addActionListener(new PostJoinDlgClosure9(this));
+        this.gridButton.addActionListener(new PostJoinDlgGridButtonActionListener(this));
         this.toolBar.add(this.gridButton);
         this.toolBar.add(this.firstSeparator);
         this.toolBar.add(this.secondSeparator);
@@ -587,7 +587,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.addFieldButton.setFocusable(false);
         this.addFieldButton.setHorizontalTextPosition(0);
         this.addFieldButton.setVerticalTextPosition(3);
-        this.addFieldButton.addActionListener(new PostJoinDlgClosure10(this));
+        this.addFieldButton.addActionListener(new PostJoinDlgAddFieldButtonActionListener(this));
         this.toolBar.add(this.addFieldButton);
 
         this.insertFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/insert_field.png")));
@@ -595,7 +595,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.insertFieldButton.setFocusable(false);
         this.insertFieldButton.setHorizontalTextPosition(0);
         this.insertFieldButton.setVerticalTextPosition(3);
-        this.insertFieldButton.addActionListener(new PostJoinDlgClosure11(this));
+        this.insertFieldButton.addActionListener(new PostJoinDlgInsertFieldButtonActionListener(this));
         this.toolBar.add(this.insertFieldButton);
 
         this.deleteFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/delete_field.png")));
@@ -603,7 +603,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.deleteFieldButton.setFocusable(false);
         this.deleteFieldButton.setHorizontalTextPosition(0);
         this.deleteFieldButton.setVerticalTextPosition(3);
-        this.deleteFieldButton.addActionListener(new PostJoinDlgClosure12(this));
+        this.deleteFieldButton.addActionListener(new PostJoinDlgDeleteFieldButtonActionListener(this));
         this.toolBar.add(this.deleteFieldButton);
         this.toolBar.add(this.thirdSeparator);
         this.toolBar.add(this.fourthSeparator);
@@ -613,7 +613,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.conditionButton.setFocusable(false);
         this.conditionButton.setHorizontalTextPosition(0);
         this.conditionButton.setVerticalTextPosition(3);
-        this.conditionButton.addActionListener(new PostJoinDlgClosure13(this));
+        this.conditionButton.addActionListener(new PostJoinDlgConditionButtonActionListener(this));
         this.toolBar.add(this.conditionButton);
         this.toolBar.add(this.fifthSeparator);
 
@@ -622,7 +622,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.copyButton.setFocusable(false);
         this.copyButton.setHorizontalTextPosition(0);
         this.copyButton.setVerticalTextPosition(3);
-        this.copyButton.addActionListener(new PostJoinDlgClosure14(this));
+        this.copyButton.addActionListener(new PostJoinDlgCopyButtonActionListener(this));
         this.toolBar.add(this.copyButton);
 
         this.pasteButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/paste.jpg")));
@@ -630,7 +630,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.pasteButton.setFocusable(false);
         this.pasteButton.setHorizontalTextPosition(0);
         this.pasteButton.setVerticalTextPosition(3);
-        this.pasteButton.addActionListener(new PostJoinDlgClosure15(this));
+        this.pasteButton.addActionListener(new PostJoinDlgPasteButtonActionListener(this));
         this.toolBar.add(this.pasteButton);
 
         getContentPane().add(this.toolBar, BorderLayout.PAGE_START);
@@ -1024,7 +1024,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
     }
 
     public static void main(String[] args) {
-        EventQueue.invokeLater(new PostJoinDlgClosure16());
+        EventQueue.invokeLater(new PostJoinDlgLauncher());
     }
 
     Point getDefaultLocation() {
@@ -1344,7 +1344,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
 
     // Event handlers invoked by the listener classes registered in initComponents().
 
-    static void access$000(PostJoinDlg dlg, FocusEvent event) {
+    static void nameFieldFocusLost(PostJoinDlg dlg, FocusEvent event) {
         if (!Helper.isValidVariable(dlg.nameField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", 1);
         }
@@ -1355,7 +1355,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
      * saves the extract list position (the last entry in the map wins), saves the links and closes
      * the dialog.
      */
-    static void access$100(PostJoinDlg dlg, MouseEvent event) {
+    static void okButtonActionPerformed(PostJoinDlg dlg, MouseEvent event) {
         String duplicate = Helper.duplicateFieldName(dlg.view.getOutputRecord());
         if (duplicate != null) {
             JOptionPane.showMessageDialog(dlg, duplicate);
@@ -1371,7 +1371,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         dlg.dispose();
     }
 
-    static void access$200(PostJoinDlg dlg, ActionEvent event) {
+    static void zoomInButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         // Zooming in divides the scale by 0.9 and rounds to two decimals before it becomes a
         // percent string; e.g. 1.0 / 0.9 gives 1.11, which selects "111%".
         double scale = Math.rint(dlg.view.getScale() / 0.9f * 100.0) / 100.0;
@@ -1379,7 +1379,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         dlg.zoomCombo.setSelectedItem(zoom + "%");
     }
 
-    static void access$300(PostJoinDlg dlg, ActionEvent event) {
+    static void zoomOutButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         // Zooming out multiplies by 0.9 and rounds to two decimals; e.g. 1.0 becomes 0.9, which
         // selects "90%". The combo's item listener then applies the scale.
         double scale = Math.rint(dlg.view.getScale() * 0.9f * 100.0) / 100.0;
@@ -1387,11 +1387,11 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         dlg.zoomCombo.setSelectedItem(zoom + "%");
     }
 
-    static void access$400(PostJoinDlg dlg, ActionEvent event) {
+    static void zoomFitButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.zoomToFit();
     }
 
-    static void access$500(PostJoinDlg dlg, ItemEvent event) {
+    static void zoomComboItemStateChanged(PostJoinDlg dlg, ItemEvent event) {
         String selected = (String) dlg.zoomCombo.getSelectedItem();
         String percent = selected.replace("%", "");
         try {
@@ -1404,7 +1404,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         }
     }
 
-    static void access$600(PostJoinDlg dlg, ActionEvent event) {
+    static void gridButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.view.getDocument();
         int gridStyle;
         // Style 0 means no grid. Turning the grid on gives 50x50 cells and snap-to-grid moves;
@@ -1422,19 +1422,19 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         dlg.view.setGridStyle(gridStyle);
     }
 
-    static void access$700(PostJoinDlg dlg, ActionEvent event) {
+    static void addFieldButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.view.makeNewRecord(dlg.view.getOutputRecord());
     }
 
-    static void access$800(PostJoinDlg dlg, ActionEvent event) {
+    static void insertFieldButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.view.insertNewRecord(1, dlg.view.getOutputRecord());
     }
 
-    static void access$900(PostJoinDlg dlg, ActionEvent event) {
+    static void deleteFieldButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.view.deleteRecord(dlg.view.getOutputRecord());
     }
 
-    static void access$1000(PostJoinDlg dlg, ActionEvent event) {
+    static void conditionButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         dlg.view.showAgregateParameter();
     }
 
@@ -1442,7 +1442,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
      * The copied fields go both to shared static fields for pasting and to the system clipboard as
      * names only. The copy button is then disabled.
      */
-    static void access$1100(PostJoinDlg dlg, ActionEvent event) {
+    static void copyButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         RecordNode selectedRecord = dlg.view.getSelectedRecord();
         if (selectedRecord != null) {
             String fieldsName = selectedRecord.getFieldsName();
@@ -1456,7 +1456,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         dlg.setCmdCopy(false);
     }
 
-    static void access$1200(PostJoinDlg dlg, ActionEvent event) {
+    static void pasteButtonActionPerformed(PostJoinDlg dlg, ActionEvent event) {
         RecordNode selectedRecord = dlg.view.getSelectedRecord();
         if (selectedRecord != null) {
             dlg.view.makePasteRecord(selectedRecord);

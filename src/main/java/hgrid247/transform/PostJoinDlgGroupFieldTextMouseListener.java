@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that ignores clicks.
  */
-class PostJoinDlgClosure3 extends MouseAdapter {
+class PostJoinDlgGroupFieldTextMouseListener extends MouseAdapter {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure3(PostJoinDlg dlg) {
+    PostJoinDlgGroupFieldTextMouseListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure6 implements ActionListener {
+class PostJoinDlgZoomFitButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure6(PostJoinDlg dlg) {
+    PostJoinDlgZoomFitButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Hands the event to the dialog through access$300, which keeps the handler logic in
+        // Hands the event to the dialog through zoomFitButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$300(dialog, e);
+        PostJoinDlg.zoomFitButtonActionPerformed(dialog, e);
     }
 }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure5 implements ActionListener {
+class PostJoinDlgZoomInButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure5(PostJoinDlg dlg) {
+    PostJoinDlgZoomInButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        // Hands the event to the dialog through access$200, which keeps the handler logic in
+        // Hands the event to the dialog through zoomInButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$200(dialog, ev);
+        PostJoinDlg.zoomInButtonActionPerformed(dialog, ev);
     }
 }

@@ -8,13 +8,13 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that is only interested in double-clicks, which resize the dialog.
  */
-class PostJoinDlgClosure extends MouseAdapter {
+class PostJoinDlgMouseListener extends MouseAdapter {
     /**
      * Set once by the constructor; every forwarded event goes to this dialog.
      */
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure(PostJoinDlg dlg) {
+    PostJoinDlgMouseListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 

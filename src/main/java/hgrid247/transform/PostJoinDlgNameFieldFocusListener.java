@@ -6,17 +6,17 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus-lost events to the dialog.
  */
-class PostJoinDlgClosure2 extends FocusAdapter {
+class PostJoinDlgNameFieldFocusListener extends FocusAdapter {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure2(PostJoinDlg dlg) {
+    PostJoinDlgNameFieldFocusListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void focusLost(FocusEvent e) {
-        // Hands the focus loss to the dialog through access$000 so the dialog reacts when the
+        // Hands the focus loss to the dialog through nameFieldFocusLost so the dialog reacts when the
         // field loses focus.
-        PostJoinDlg.access$000(dialog, e);
+        PostJoinDlg.nameFieldFocusLost(dialog, e);
     }
 }

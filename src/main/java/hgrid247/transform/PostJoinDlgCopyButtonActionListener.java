@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure13 implements ActionListener {
+class PostJoinDlgCopyButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure13(PostJoinDlg dlg) {
+    PostJoinDlgCopyButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        // Hands the event to the dialog through access$1000, which keeps the handler logic in
+        // Hands the event to the dialog through copyButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$1000(dialog, ev);
+        PostJoinDlg.copyButtonActionPerformed(dialog, ev);
     }
 }

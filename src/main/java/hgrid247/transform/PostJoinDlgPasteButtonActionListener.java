@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure11 implements ActionListener {
+class PostJoinDlgPasteButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure11(PostJoinDlg dlg) {
+    PostJoinDlgPasteButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        // Hands the event to the dialog through access$800, which keeps the handler logic in
+        // Hands the event to the dialog through pasteButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$800(dialog, ev);
+        PostJoinDlg.pasteButtonActionPerformed(dialog, ev);
     }
 }

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Forwards presses of the OK button to the dialog.
  */
-class PostJoinDlgClosure4 implements ActionListener {
+class PostJoinDlgOkButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure4(PostJoinDlg dlg) {
+    PostJoinDlgOkButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Hands the press to the dialog through access$100 for handling.
-        PostJoinDlg.access$100(dialog, null);
+        // Hands the press to the dialog through okButtonActionPerformed for handling.
+        PostJoinDlg.okButtonActionPerformed(dialog, null);
     }
 }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure9 implements ActionListener {
+class PostJoinDlgGridButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure9(PostJoinDlg dlg) {
+    PostJoinDlgGridButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        // Hands the event to the dialog through access$600, which keeps the handler logic in
+        // Hands the event to the dialog through gridButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$600(dialog, ev);
+        PostJoinDlg.gridButtonActionPerformed(dialog, ev);
     }
 }

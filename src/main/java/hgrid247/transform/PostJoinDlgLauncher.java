@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 /**
  * Displays a PostJoinDlg in a new frame.
  */
-final class PostJoinDlgClosure16 implements Runnable {
+final class PostJoinDlgLauncher implements Runnable {
     /**
      * Builds a modal dialog owned by a fresh hidden JFrame. Closing it ends the whole JVM, so use
      * this only as a standalone entry point.

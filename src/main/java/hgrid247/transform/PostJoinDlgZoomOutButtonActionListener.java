@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog.
  */
-class PostJoinDlgClosure7 implements ActionListener {
+class PostJoinDlgZoomOutButtonActionListener implements ActionListener {
     private PostJoinDlg dialog;
 
-    PostJoinDlgClosure7(PostJoinDlg dlg) {
+    PostJoinDlgZoomOutButtonActionListener(PostJoinDlg dlg) {
         dialog = dlg;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Hands the event to the dialog through access$400, which keeps the handler logic in
+        // Hands the event to the dialog through zoomOutButtonActionPerformed, which keeps the handler logic in
         // PostJoinDlg.
-        PostJoinDlg.access$400(dialog, e);
+        PostJoinDlg.zoomOutButtonActionPerformed(dialog, e);
     }
 }
