@@ -181,7 +181,7 @@ public class
         refFieldCombo.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
         // The listener regenerates ACCUM_ fields when the parameter changes under the
         // Accumulations operation.
-        refFieldCombo.addItemListener(new BufferDialogClosure(this));
+        refFieldCombo.addItemListener(new BufferDialogRefFieldComboItemListener(this));
 
         GroupLayout parameterPanelLayout = new GroupLayout(parameterPanel);
         parameterPanel.setLayout(parameterPanelLayout);
@@ -191,10 +191,10 @@ public class
                 parameterPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(parameterPanelLayout.createSequentialGroup().addComponent(refFieldCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         okButton.setText("OK");
-        okButton.addActionListener(new BufferDialogClosure2(this));
+        okButton.addActionListener(new BufferDialogOkButtonActionListener(this));
 
         cancelButton.setText("Cancel");
-        cancelButton.addMouseListener(new BufferDialogClosure3(this));
+        cancelButton.addMouseListener(new BufferDialogCancelButtonMouseListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -207,7 +207,7 @@ public class
 
         operationCombo.setEditable(false);
         operationCombo.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
-        operationCombo.addItemListener(new BufferDialogClosure4(this));
+        operationCombo.addItemListener(new BufferDialogOperationComboItemListener(this));
 
         GroupLayout operationPanelLayout = new GroupLayout(operationPanel);
         operationPanel.setLayout(operationPanelLayout);
@@ -675,19 +675,19 @@ public class
      * Static bridges that let the listener classes reach the private handlers. Each one forwards
      * the event unchanged.
      */
-    static void access$000(BufferDialog dialog, ItemEvent event) {
+    static void refFieldComboItemStateChanged(BufferDialog dialog, ItemEvent event) {
         dialog.refFieldComboItemStateChanged(event);
     }
 
-    static void access$100(BufferDialog dialog, MouseEvent event) {
+    static void okButtonActionPerformed(BufferDialog dialog, MouseEvent event) {
         dialog.okButtonMouseClicked(event);
     }
 
-    static void access$200(BufferDialog dialog, MouseEvent event) {
+    static void cancelButtonMouseClicked(BufferDialog dialog, MouseEvent event) {
         dialog.cancelButtonMouseClicked(event);
     }
 
-    static void access$300(BufferDialog dialog, ItemEvent event) {
+    static void operationComboItemStateChanged(BufferDialog dialog, ItemEvent event) {
         dialog.operationComboItemStateChanged(event);
     }
 
@@ -1317,7 +1317,7 @@ public class
      */
     public static void main(String args[]) {
         // Starts the dialog from the Swing event thread.
-        EventQueue.invokeLater(new BufferDialogClosure5());
+        EventQueue.invokeLater(new BufferDialogLauncher());
     }
 
     /**

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 /**
  * Opens a standalone modal BufferDialog and ends the whole JVM when the window is closed.
  */
-final class BufferDialogClosure5 implements Runnable
+final class BufferDialogLauncher implements Runnable
 {
     public final void run()
     {
