@@ -301,7 +301,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         // attached, so the listeners style every link added here.
         drawAggregate();
         
-        addMouseListener(new CombinerDialogNewClosure(this));
+        addMouseListener(new CombinerDialogNewMouseListener(this));
         
         combinerTree = new ARCombinerTree();
 		
@@ -1079,7 +1079,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 
         // Closing is routed through the window listener so the save prompt can cancel it.
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-        addWindowListener(new CombinerDialogNewClosure2(this));
+        addWindowListener(new CombinerDialogNewWindowListener(this));
         
         toolBar.setRollover(true);
         
@@ -1088,7 +1088,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         zoomInButton.setFocusable(false);
         zoomInButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         zoomInButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        zoomInButton.addActionListener(new CombinerDialogNewClosure3(this));
+        zoomInButton.addActionListener(new CombinerDialogNewZoomInButtonActionListener(this));
         
         toolBar.add(zoomInButton);
         
@@ -1097,7 +1097,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         zoomOutButton.setFocusable(false);
         zoomOutButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         zoomOutButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        zoomOutButton.addActionListener(new CombinerDialogNewClosure4(this));
+        zoomOutButton.addActionListener(new CombinerDialogNewZoomOutButtonActionListener(this));
         
         toolBar.add(zoomOutButton);
         
@@ -1106,7 +1106,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         zoomFitButton.setFocusable(false);
         zoomFitButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         zoomFitButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        zoomFitButton.addActionListener(new CombinerDialogNewClosure5(this));
+        zoomFitButton.addActionListener(new CombinerDialogNewZoomFitButtonActionListener(this));
         
         toolBar.add(zoomFitButton);
         
@@ -1116,7 +1116,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         zoomComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] {"100%","10%","25%","50%","75%","100%", "125%", "150%", "200%" }));
         zoomComboBox.setMaximumSize(new java.awt.Dimension(55, 32));
         zoomComboBox.setMinimumSize(new java.awt.Dimension(53, 18));
-        zoomComboBox.addItemListener(new CombinerDialogNewClosure6(this));
+        zoomComboBox.addItemListener(new CombinerDialogNewZoomComboBoxItemListener(this));
         
         toolBar.add(zoomComboBox);
         
@@ -1125,7 +1125,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         gridButton.setFocusable(false);
         gridButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         gridButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        gridButton.addActionListener(new CombinerDialogNewClosure7(this));
+        gridButton.addActionListener(new CombinerDialogNewGridButtonActionListener(this));
         
         toolBar.add(gridButton);
         toolBar.add(separator1);
@@ -1136,7 +1136,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         addFieldButton.setFocusable(false);
         addFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         addFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        addFieldButton.addActionListener(new CombinerDialogNewClosure8(this));
+        addFieldButton.addActionListener(new CombinerDialogNewAddFieldButtonActionListener(this));
         
         toolBar.add(addFieldButton);
         
@@ -1145,7 +1145,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         insertFieldButton.setFocusable(false);
         insertFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         insertFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        insertFieldButton.addActionListener(new CombinerDialogNewClosure9(this));
+        insertFieldButton.addActionListener(new CombinerDialogNewInsertFieldButtonActionListener(this));
         
         toolBar.add(insertFieldButton);
         
@@ -1154,7 +1154,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         deleteFieldButton.setFocusable(false);
         deleteFieldButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         deleteFieldButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteFieldButton.addActionListener(new CombinerDialogNewClosure10(this));
+        deleteFieldButton.addActionListener(new CombinerDialogNewDeleteFieldButtonActionListener(this));
         
         toolBar.add(deleteFieldButton);
         toolBar.add(separator3);
@@ -1166,7 +1166,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         conditionButton.setFocusable(false);
         conditionButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         conditionButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        conditionButton.addActionListener(new CombinerDialogNewClosure11(this));
+        conditionButton.addActionListener(new CombinerDialogNewConditionButtonActionListener(this));
         
         toolBar.add(conditionButton);
         toolBar.add(separator5);
@@ -1175,7 +1175,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         copyButton.setFocusable(false);
         copyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         copyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        copyButton.addActionListener(new CombinerDialogNewClosure12(this));
+        copyButton.addActionListener(new CombinerDialogNewCopyButtonActionListener(this));
         
         toolBar.add(copyButton);
         pasteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/hgrid247/paste.jpg")));
@@ -1183,7 +1183,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         pasteButton.setFocusable(false);
         pasteButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         pasteButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        pasteButton.addActionListener(new CombinerDialogNewClosure13(this));
+        pasteButton.addActionListener(new CombinerDialogNewPasteButtonActionListener(this));
         
         toolBar.add(pasteButton);
         
@@ -1212,7 +1212,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         okButton.setMinimumSize(new java.awt.Dimension(80, 28));
         okButton.setPreferredSize(new java.awt.Dimension(80, 28));
         okButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        okButton.addActionListener(new CombinerDialogNewClosure14(this));
+        okButton.addActionListener(new CombinerDialogNewOkButtonActionListener(this));
         
         toolBar.add(okButton);
         
@@ -1261,7 +1261,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
     
     public static void main(String args[]) {
-        java.awt.EventQueue.invokeLater(new CombinerDialogNewClosure15());
+        java.awt.EventQueue.invokeLater(new CombinerDialogNewLauncher());
 
     }
     
@@ -1528,7 +1528,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         }
 
     // window closing: ask whether to save pending changes
-    static void access$000(CombinerDialogNew dialog, WindowEvent evt) {
+    static void formWindowClosing(CombinerDialogNew dialog, WindowEvent evt) {
         if (dialog.view.isChanged()) {
             int answer = JOptionPane.showConfirmDialog(null, "Do yo want to save changes ?", "Confirmation",
                     JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -1557,7 +1557,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
 
     // zoom in
-    static void access$100(CombinerDialogNew dialog, ActionEvent evt) {
+    static void zoomInButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         // Zoom in divides the scale by 0.9 and rounds to two decimals: 1.00 becomes 1.11, shown as
         // "111%".
         double scale = Math.rint(dialog.view.getScale() / 0.9f * 100.0) / 100.0;
@@ -1566,19 +1566,19 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
 
     // zoom out
-    static void access$200(CombinerDialogNew dialog, ActionEvent evt) {
+    static void zoomOutButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         // Zoom out multiplies by 0.9: 1.00 becomes 0.90, shown as "90%".
         double scale = Math.rint(dialog.view.getScale() * 0.9f * 100.0) / 100.0;
         int percent = (int) (scale * 100.0);
         dialog.zoomComboBox.setSelectedItem(percent + "%");
     }
 
-    static void access$300(CombinerDialogNew dialog, ActionEvent evt) {
+    static void zoomFitButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.zoomToFit();
     }
 
     // apply the zoom percentage selected in the combo box
-    static void access$400(CombinerDialogNew dialog, ItemEvent evt) {
+    static void zoomComboBoxItemStateChanged(CombinerDialogNew dialog, ItemEvent evt) {
         String selected = (String) dialog.zoomComboBox.getSelectedItem();
         String percent = selected.replace("%", "");
         try {
@@ -1592,7 +1592,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
 
     // toggle the grid
-    static void access$500(CombinerDialogNew dialog, ActionEvent evt) {
+    static void gridButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.view.getDocument();
         int style;
         // Grid style 0 means no grid; turning the grid on sets a 50 by 50 grid and snap-to-grid
@@ -1610,24 +1610,24 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         dialog.view.setGridStyle(style);
     }
 
-    static void access$600(CombinerDialogNew dialog, ActionEvent evt) {
+    static void addFieldButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.view.makeNewRecord(dialog.view.getOutputRecord());
     }
 
-    static void access$700(CombinerDialogNew dialog, ActionEvent evt) {
+    static void insertFieldButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.view.insertNewRecord(1, dialog.view.getOutputRecord());
     }
 
-    static void access$800(CombinerDialogNew dialog, ActionEvent evt) {
+    static void deleteFieldButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.view.deleteRecord(dialog.view.getOutputRecord());
     }
 
-    static void access$900(CombinerDialogNew dialog, ActionEvent evt) {
+    static void conditionButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.view.showAgregateParameter();
     }
 
     // copy the selected record's fields to the shared buffer and the system clipboard
-    static void access$1000(CombinerDialogNew dialog, ActionEvent evt) {
+    static void copyButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         RecordNode selectedRecord = dialog.view.getSelectedRecord();
         if (selectedRecord != null) {
             String fieldsName = selectedRecord.getFieldsName();
@@ -1641,7 +1641,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         dialog.setCmdCopy(false);
     }
 
-    static void access$1100(CombinerDialogNew dialog, ActionEvent evt) {
+    static void pasteButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         RecordNode selectedRecord = dialog.view.getSelectedRecord();
         if (selectedRecord != null) {
             dialog.view.makePasteRecord(selectedRecord);
@@ -1649,7 +1649,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         dialog.setCmdPaste(false);
     }
 
-    static void access$1200(CombinerDialogNew dialog, ActionEvent evt) {
+    static void okButtonActionPerformed(CombinerDialogNew dialog, ActionEvent evt) {
         dialog.applyChanges();
         if (dialog.isDisplayable()) {
             return;
@@ -1662,7 +1662,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
 
     // link every group field from the input record to the output record, adding output fields as needed
-    static void access$1300(CombinerDialogNew dialog) {
+    static void linkGroupFields(CombinerDialogNew dialog) {
         dialog.groupFields = dialog.groupFieldsField.getText();
         String[] fields = dialog.groupFields.split(",");
         for (int i = 0; i < fields.length; i++) {
@@ -1703,7 +1703,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     }
 
     // remove the group link of the given field
-    static void access$1400(CombinerDialogNew dialog, String field) {
+    static void removeGroupLink(CombinerDialogNew dialog, String field) {
         int inIndex = dialog.inputRecord.getFieldIndex(field);
         JGoPort fPort = dialog.inputRecord.getRightPort(inIndex);
         JGoLink link = null;
@@ -1731,56 +1731,56 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
     {
       private CombinerDialogNew owner;
   
-      ViewKeyAdapter(CombinerDialogNew paramCombinerDialogNew)
+      ViewKeyAdapter(CombinerDialogNew dialog)
       {
-        this.owner = paramCombinerDialogNew;
+        this.owner = dialog;
       }
   
-      public void keyReleased(KeyEvent paramKeyEvent) {}
+      public void keyReleased(KeyEvent event) {}
   
-      public void keyTyped(KeyEvent paramKeyEvent) {}
+      public void keyTyped(KeyEvent event) {}
   
-      public void keyPressed(KeyEvent paramKeyEvent)
+      public void keyPressed(KeyEvent event)
       {
         // 127 is the Delete key
-        if (paramKeyEvent.getKeyCode() == 127)
+        if (event.getKeyCode() == 127)
         {
-          JGoSelection localJGoSelection = this.owner.view.getSelection();
-          JGoListPosition localJGoListPosition = localJGoSelection.getFirstObjectPos();
+          JGoSelection selection = this.owner.view.getSelection();
+          JGoListPosition position = selection.getFirstObjectPos();
           // The next position is read before any removal so the walk can continue after deleting the
           // current object.
-          while (localJGoListPosition != null)
+          while (position != null)
           {
-            JGoObject localJGoObject = localJGoSelection.getObjectAtPos(localJGoListPosition);
-            localJGoListPosition = localJGoSelection.getNextObjectPos(localJGoListPosition);
-            if ((localJGoObject instanceof AggregateNode))
+            JGoObject object = selection.getObjectAtPos(position);
+            position = selection.getNextObjectPos(position);
+            if ((object instanceof AggregateNode))
             {
-              AggregateNode localAggregateNode = (AggregateNode)localJGoObject;
+              AggregateNode node = (AggregateNode)object;
               // Option type 0 is yes/no and 0 is the yes answer; the node leaves the ID map and the
               // document together.
-              if (JOptionPane.showConfirmDialog(null, "Really delete node '" + localAggregateNode.getLabel().getText() + "' ?.", "Confirm node deletion", 0, 3) == 0)
+              if (JOptionPane.showConfirmDialog(null, "Really delete node '" + node.getLabel().getText() + "' ?.", "Confirm node deletion", 0, 3) == 0)
               {
-                this.owner.view.getAggMap().remove(localAggregateNode.getID());
-                this.owner.view.getDocument().removeObject(localAggregateNode);
+                this.owner.view.getAggMap().remove(node.getID());
+                this.owner.view.getDocument().removeObject(node);
                 this.owner.view.setChanged(true);
               }
             }
-            if ((localJGoObject instanceof JGoLink))
+            if ((object instanceof JGoLink))
             {
-              JGoLink localJGoLink = (JGoLink)localJGoObject;
-              if (localJGoLink != null)
+              JGoLink link = (JGoLink)object;
+              if (link != null)
               {
-                JGoPort localFromPort = localJGoLink.getFromPort();
-                JGoPort localToPort = localJGoLink.getToPort();
-                JGoArea localFromParent = localFromPort.getParent();
-                JGoArea localToParent = localToPort.getParent();
+                JGoPort fromPort = link.getFromPort();
+                JGoPort toPort = link.getToPort();
+                JGoArea fromParent = fromPort.getParent();
+                JGoArea toParent = toPort.getParent();
                 // links between two list areas are never deleted here
-                if (((localFromParent instanceof ListArea) && (localToParent instanceof ListArea))
+                if (((fromParent instanceof ListArea) && (toParent instanceof ListArea))
                   || (JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3) != 0)) {
                   continue;
                 }
                 // This deletes only the current link.
-                this.owner.view.getDocument().removeObject(localJGoLink);
+                this.owner.view.getDocument().removeObject(link);
                 this.owner.view.setChanged(true);
               }
             }
@@ -1801,11 +1801,11 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
       private JTextField filterField;
       private CombinerDialogNew dialog;
   
-      public MyTableModel(Vector paramVector, JTextField paramJTextField)
+      public MyTableModel(Vector data, JTextField filterField)
       {
         this.dialog = CombinerDialogNew.this;
-        this.rows = paramVector;
-        this.filterField = paramJTextField;
+        this.rows = data;
+        this.filterField = filterField;
       }
   
       public int getColumnCount()
@@ -1818,58 +1818,58 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         return this.rows.size();
       }
   
-      public String getColumnName(int paramInt)
+      public String getColumnName(int col)
       {
-        return this.columnNames[paramInt];
+        return this.columnNames[col];
       }
   
-      public Object getValueAt(int paramInt1, int paramInt2)
+      public Object getValueAt(int row, int col)
       {
-        Vector localVector;
-        return (localVector = (Vector)this.rows.get(paramInt1)).get(paramInt2);
+        Vector rowData;
+        return (rowData = (Vector)this.rows.get(row)).get(col);
       }
   
-      public Class getColumnClass(int paramInt)
+      public Class getColumnClass(int col)
       {
         // Reads row 0 for the type, so an empty table throws here.
-        return getValueAt(0, paramInt).getClass();
+        return getValueAt(0, col).getClass();
       }
   
-      public boolean isCellEditable(int paramInt1, int paramInt2)
+      public boolean isCellEditable(int row, int col)
       {
         // Only the Selected column is editable.
-        if (paramInt2 < 2) {
+        if (col < 2) {
           return false;
         }
         return true;
       }
   
-      public void setValueAt(Object paramObject, int paramInt1, int paramInt2)
+      public void setValueAt(Object value, int row, int col)
       {
-        Vector localVector = (Vector)this.rows.get(paramInt1);
-        boolean bool = ((Boolean)localVector.get(paramInt2)).booleanValue();
+        Vector rowData = (Vector)this.rows.get(row);
+        boolean selected = ((Boolean)rowData.get(col)).booleanValue();
         // The field name sits in the column just left of the checkbox.
-        String str1 = (String)localVector.get(paramInt2 - 1);
+        String fieldName = (String)rowData.get(col - 1);
         // Ticking appends the field, e.g. "a" becomes "a,b"; any other change, including re-ticking,
         // removes it.
-        if ((bool == false) && (((Boolean)paramObject).booleanValue() == true))
+        if ((selected == false) && (((Boolean)value).booleanValue() == true))
         {
-          String str2 = str1;
-          String str3;
-          if ((str3 = this.filterField.getText().trim()).equals("")) {
-            this.filterField.setText(str2);
+          String newField = fieldName;
+          String filterText;
+          if ((filterText = this.filterField.getText().trim()).equals("")) {
+            this.filterField.setText(newField);
           } else {
-            this.filterField.setText(str3 + "," + str2);
+            this.filterField.setText(filterText + "," + newField);
           }
-          CombinerDialogNew.access$1300(this.dialog);
+          CombinerDialogNew.linkGroupFields(this.dialog);
         }
         else
         {
-          removeValue(str1);
+          removeValue(fieldName);
         }
         // The filter text is updated before the stored flag and the change notice.
-        localVector.set(paramInt2, paramObject);
-        fireTableCellUpdated(paramInt1, paramInt2);
+        rowData.set(col, value);
+        fireTableCellUpdated(row, col);
       }
   
       public Vector getData()
@@ -1880,31 +1880,31 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
       /**
        * Drops every entry equal to the name after trimming, e.g. "a, b,c" less "b" gives "a,c".
        */
-      private void removeValue(String paramString)
+      private void removeValue(String fieldName)
       {
-        String[] arrayOfString = this.filterField.getText().trim().split(",");
-        String str = "";
-        int i = 0;
-        for (int j = 0; j < arrayOfString.length; j++) {
-          if (arrayOfString[j].trim().equals(paramString.trim()))
+        String[] tokens = this.filterField.getText().trim().split(",");
+        String fields = "";
+        int found = 0;
+        for (int j = 0; j < tokens.length; j++) {
+          if (tokens[j].trim().equals(fieldName.trim()))
           {
-            i = 1;
+            found = 1;
           }
-          else if (str.equals(""))
+          else if (fields.equals(""))
           {
-            str = arrayOfString[j];
+            fields = tokens[j];
           }
           else
           {
-            str = str + "," + arrayOfString[j];
+            fields = fields + "," + tokens[j];
           }
         }
         // If the name was not found the whole filter text is cleared.
-        if (i == 0) {
-          str = "";
+        if (found == 0) {
+          fields = "";
         }
-        this.filterField.setText(str);
-        CombinerDialogNew.access$1400(this.dialog, paramString);
+        this.filterField.setText(fields);
+        CombinerDialogNew.removeGroupLink(this.dialog, fieldName);
       }
     }
 }

@@ -9,9 +9,9 @@ import java.awt.event.WindowEvent;
 class CombinerDialogNewExitAdapter
   extends WindowAdapter
 {
-  CombinerDialogNewExitAdapter(CombinerDialogNewClosure15 paramClosure) {}
+  CombinerDialogNewExitAdapter(CombinerDialogNewLauncher launcher) {}
   
-  public void windowClosing(WindowEvent paramWindowEvent)
+  public void windowClosing(WindowEvent event)
   {
     System.exit(0);
   }

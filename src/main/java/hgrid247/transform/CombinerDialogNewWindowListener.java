@@ -6,18 +6,18 @@ import java.awt.event.WindowEvent;
 /**
  * Passes the window closing event to the owning dialog instead of exiting.
  */
-class CombinerDialogNewClosure2
+class CombinerDialogNewWindowListener
   extends WindowAdapter
 {
   private CombinerDialogNew owner;
   
-  CombinerDialogNewClosure2(CombinerDialogNew paramCombinerDialogNew)
+  CombinerDialogNewWindowListener(CombinerDialogNew dialog)
   {
-    this.owner = paramCombinerDialogNew;
+    this.owner = dialog;
   }
   
-  public void windowClosing(WindowEvent paramWindowEvent)
+  public void windowClosing(WindowEvent event)
   {
-    CombinerDialogNew.access$000(this.owner, paramWindowEvent);
+    CombinerDialogNew.formWindowClosing(this.owner, event);
   }
 }

@@ -3,25 +3,25 @@ package hgrid247.transform;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class CombinerDialogNewClosure
+class CombinerDialogNewMouseListener
   extends MouseAdapter
 {
   private CombinerDialogNew owner;
   
-  CombinerDialogNewClosure(CombinerDialogNew paramCombinerDialogNew)
+  CombinerDialogNewMouseListener(CombinerDialogNew dialog)
   {
-    this.owner = paramCombinerDialogNew;
+    this.owner = dialog;
   }
   
   /**
    * A double press toggles the window size; single presses and triple presses do nothing.
    */
-  public void mousePressed(MouseEvent paramMouseEvent)
+  public void mousePressed(MouseEvent event)
   {
-    if (paramMouseEvent.getClickCount() == 1) {
+    if (event.getClickCount() == 1) {
       return;
     }
-    if (paramMouseEvent.getClickCount() == 2) {
+    if (event.getClickCount() == 2) {
       this.owner.changeWindowSize();
     }
   }
