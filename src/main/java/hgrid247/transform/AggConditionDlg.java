@@ -91,28 +91,28 @@ public class AggConditionDlg extends JDialog {
         showExpressionButton = new JButton();
         label.setText("jLabel1");
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        addWindowListener(new AggConditionDlgClosure7(this));
+        addWindowListener(new AggConditionDlgWindowListener(this));
 
         okButton.setText("Ok");
         okButton.setMaximumSize(new Dimension(45, 25));
         okButton.setMinimumSize(new Dimension(45, 25));
         okButton.setPreferredSize(new Dimension(45, 25));
-        okButton.addActionListener(new AggConditionDlgClosure8(this));
+        okButton.addActionListener(new AggConditionDlgOkButtonActionListener(this));
         getContentPane().add(okButton, BorderLayout.PAGE_END);
 
         conditionPanel.setBorder(BorderFactory.createTitledBorder("Condition Expression"));
 
         deleteRowButton.setText("Delete Row");
-        deleteRowButton.addMouseListener(new AggConditionDlgClosure9(this));
+        deleteRowButton.addMouseListener(new AggConditionDlgDeleteRowButtonMouseListener(this));
 
         insertRowButton.setText("Insert Row");
-        insertRowButton.addMouseListener(new AggConditionDlgClosure10(this));
+        insertRowButton.addMouseListener(new AggConditionDlgInsertRowButtonMouseListener(this));
 
         addRowButton.setText("Add Row");
-        addRowButton.addMouseListener(new AggConditionDlgClosure11(this));
+        addRowButton.addMouseListener(new AggConditionDlgAddRowButtonMouseListener(this));
 
         showExpressionButton.setText("Show Expression");
-        showExpressionButton.addMouseListener(new AggConditionDlgClosure12(this));
+        showExpressionButton.addMouseListener(new AggConditionDlgShowExpressionButtonMouseListener(this));
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
         buttonPanelLayout.setHorizontalGroup(
@@ -178,14 +178,14 @@ public class AggConditionDlg extends JDialog {
         pasteItem = new JMenuItem("Paste Expression");
         popupMenu.add(pasteItem);
         popupMenu.addSeparator();
-        copyItem.addActionListener(new AggConditionDlgClosure(this));
-        pasteItem.addActionListener(new AggConditionDlgClosure2(this));
+        copyItem.addActionListener(new AggConditionDlgCopyItemActionListener(this));
+        pasteItem.addActionListener(new AggConditionDlgPasteItemActionListener(this));
 
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         setBounds((d.width - 500) / 2, (d.height - 200) / 2, 500, 200);
         updateTitle();
 
-        new AggConditionDlgClosure3(this);
+        new AggConditionDlgDoubleClickListener(this);
         this.aggregateNode.getAggregateName();
         String param = this.aggregateNode.getParameter();
 
@@ -212,14 +212,14 @@ public class AggConditionDlg extends JDialog {
         pasteItem = new JMenuItem("Paste Expression");
         popupMenu.add(pasteItem);
         popupMenu.addSeparator();
-        copyItem.addActionListener(new AggConditionDlgClosure4(this));
-        pasteItem.addActionListener(new AggConditionDlgClosure5(this));
+        copyItem.addActionListener(new AggConditionDlgAtPointCopyItemActionListener(this));
+        pasteItem.addActionListener(new AggConditionDlgAtPointPasteItemActionListener(this));
 
         if (p != null)
             setLocation(p);
         updateTitle();
 
-        new AggConditionDlgClosure6(this);
+        new AggConditionDlgAtPointDoubleClickListener(this);
         this.aggregateNode.getAggregateName();
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         setBounds((d.width - 550) / 2, (d.height - 200) / 2, 550, 200);
@@ -1007,7 +1007,7 @@ public class AggConditionDlg extends JDialog {
         int[] colwidth = {10, 30, 180, 120, 210, 10, 50};
         table = new ARTable(model, colwidth);
 
-        table.addMouseListener(new AggConditionDlgClosure13(this));
+        table.addMouseListener(new AggConditionDlgTableMouseListener(this));
         table.setVisible(true);
         tableScroll.setViewportView(table);
         tableScroll.setVisible(true);
@@ -1104,7 +1104,7 @@ public class AggConditionDlg extends JDialog {
         int[] colwidth = {10, 30, 180, 120, 210, 10, 50};
         table = new ARTable(model, colwidth);
 
-        table.addMouseListener(new AggConditionDlgClosure14(this));
+        table.addMouseListener(new AggConditionDlgListTableMouseListener(this));
         table.setVisible(true);
         tableScroll.setViewportView(table);
         tableScroll.setVisible(true);
@@ -1369,7 +1369,7 @@ public class AggConditionDlg extends JDialog {
     }
 
     public static void main(String args[]) {
-        EventQueue.invokeLater(new AggConditionDlgClosure15());
+        EventQueue.invokeLater(new AggConditionDlgLauncher());
     }
 
     /**
@@ -1522,7 +1522,7 @@ public class AggConditionDlg extends JDialog {
     }
 
     // Window closing: a freshly created aggregator is removed from the view again.
-    static void access$000(AggConditionDlg dlg, WindowEvent evt) {
+    static void formWindowClosing(AggConditionDlg dlg, WindowEvent evt) {
         // A label still reading "Aggregator" marks a node that was never confirmed with Ok.
         // Closing the window then removes it from the view's aggregate map and from the document.
         if (dlg.aggregateNode.getLabel().getText().equals("Aggregator") && dlg.recordView != null) {
@@ -1533,7 +1533,7 @@ public class AggConditionDlg extends JDialog {
     }
 
     // Ok button: validates the expression and stores it on the aggregate node.
-    static void access$100(AggConditionDlg dlg, MouseEvent evt) {
+    static void okButtonActionPerformed(AggConditionDlg dlg, MouseEvent evt) {
         // Ok button handler. The code string and the readable string are both passed through
         // Helper.decodeSign before parsing. The code string is encoded again with
         // Helper.encodeSign before it is stored as the node parameter, and loadTable reads it back
@@ -1567,12 +1567,12 @@ public class AggConditionDlg extends JDialog {
         }
     }
 
-    static void access$200(AggConditionDlg dlg, MouseEvent evt) {
+    static void deleteRowButtonMouseClicked(AggConditionDlg dlg, MouseEvent evt) {
         dlg.table.deleteRow();
     }
 
     // Insert Row: at the selected row, or at an index asked from the user.
-    static void access$300(AggConditionDlg dlg, MouseEvent evt) {
+    static void insertRowButtonMouseClicked(AggConditionDlg dlg, MouseEvent evt) {
         int rowCount = dlg.table.getRowCount();
         if (rowCount == 0) {
             if (dlg.table.isEnabled()) {
@@ -1601,17 +1601,17 @@ public class AggConditionDlg extends JDialog {
         }
     }
 
-    static void access$400(AggConditionDlg dlg, MouseEvent evt) {
+    static void addRowButtonMouseClicked(AggConditionDlg dlg, MouseEvent evt) {
         if (dlg.table.isEnabled()) {
             dlg.table.addRow();
         }
     }
 
-    static void access$500(AggConditionDlg dlg, MouseEvent evt) {
+    static void showExpressionButtonMouseClicked(AggConditionDlg dlg, MouseEvent evt) {
         dlg.showFilter();
     }
 
-    static boolean access$600(AggConditionDlg dlg) {
+    static boolean hasConditionInClipboard(AggConditionDlg dlg) {
         return hasConditionInClipboard();
     }
 

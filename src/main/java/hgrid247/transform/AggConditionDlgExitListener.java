@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
  */
 class AggConditionDlgExitListener extends WindowAdapter {
 
-	AggConditionDlgExitListener(AggConditionDlgClosure15 o) {}
+	AggConditionDlgExitListener(AggConditionDlgLauncher o) {}
 	
 	public void windowClosing(WindowEvent e) {
 		System.exit(0);

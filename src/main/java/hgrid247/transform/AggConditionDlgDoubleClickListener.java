@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 /**
  * Acts only on the second press of a double click. Single presses are ignored.
  */
-class AggConditionDlgClosure6 extends MouseAdapter {
+class AggConditionDlgDoubleClickListener extends MouseAdapter {
 
 	private AggConditionDlg dialog;
 
-	AggConditionDlgClosure6(AggConditionDlg dlg) {
+	AggConditionDlgDoubleClickListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	

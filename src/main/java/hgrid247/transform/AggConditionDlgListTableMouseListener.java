@@ -9,9 +9,9 @@ import javax.swing.JTable;
  * Ignores the dialog it is given. On a double click it only prints the table's selected row and
  * column, which are -1 when nothing is selected. The source must be a JTable.
  */
-class AggConditionDlgClosure13 extends MouseAdapter {
+class AggConditionDlgListTableMouseListener extends MouseAdapter {
 
-	AggConditionDlgClosure13(AggConditionDlg dlg) {}
+	AggConditionDlgListTableMouseListener(AggConditionDlg dlg) {}
 	
 	public void mouseClicked(MouseEvent mevent) {
 		System.out.println("MouseClicked");

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Runs the dialog's paste-condition action.
  */
-class AggConditionDlgClosure5 implements ActionListener {
+class AggConditionDlgAtPointPasteItemActionListener implements ActionListener {
 
 	private AggConditionDlg dialog;
 	
-	AggConditionDlgClosure5(AggConditionDlg dlg) {
+	AggConditionDlgAtPointPasteItemActionListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	

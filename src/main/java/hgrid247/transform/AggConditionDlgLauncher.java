@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal condition dialog on a new hidden frame. Closing it exits the process.
  */
-final class AggConditionDlgClosure15 implements Runnable {
+final class AggConditionDlgLauncher implements Runnable {
   public final void run() {
 		AggConditionDlg dlg = new AggConditionDlg(
 				new JFrame(), true);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Runs the dialog's copy-condition action.
  */
-class AggConditionDlgClosure implements ActionListener {
+class AggConditionDlgCopyItemActionListener implements ActionListener {
 
 	private AggConditionDlg dialog;
 	
-	AggConditionDlgClosure(AggConditionDlg dlg) {
+	AggConditionDlgCopyItemActionListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	

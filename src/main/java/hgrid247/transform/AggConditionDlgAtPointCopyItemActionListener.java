@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the dialog's paste-condition action.
+ * Runs the dialog's copy-condition action.
  */
-class AggConditionDlgClosure2 implements ActionListener {
+class AggConditionDlgAtPointCopyItemActionListener implements ActionListener {
 
 	private AggConditionDlg dialog;
 	
-	AggConditionDlgClosure2(AggConditionDlg dlg) {
+	AggConditionDlgAtPointCopyItemActionListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		dialog.pasteCondition();
+		dialog.copyCondition();
 	}
 
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs the dialog's copy-condition action.
+ * Runs the dialog's paste-condition action.
  */
-class AggConditionDlgClosure4 implements ActionListener {
+class AggConditionDlgPasteItemActionListener implements ActionListener {
 
 	private AggConditionDlg dialog;
 	
-	AggConditionDlgClosure4(AggConditionDlg dlg) {
+	AggConditionDlgPasteItemActionListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		dialog.copyCondition();
+		dialog.pasteCondition();
 	}
 
 }

@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 /**
  * Acts only on the second press of a double click. Single presses are ignored.
  */
-class AggConditionDlgClosure3 extends MouseAdapter {
+class AggConditionDlgAtPointDoubleClickListener extends MouseAdapter {
 
 	private AggConditionDlg dialog;
 
-	AggConditionDlgClosure3(AggConditionDlg dlg) {
+	AggConditionDlgAtPointDoubleClickListener(AggConditionDlg dlg) {
 		dialog = dlg;
 	}
 	

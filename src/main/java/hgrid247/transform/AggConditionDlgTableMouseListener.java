@@ -9,9 +9,9 @@ import javax.swing.JTable;
  * Ignores the dialog it is given. On a double click it only prints the table's selected row and
  * column, which are -1 when nothing is selected. The source must be a JTable.
  */
-class AggConditionDlgClosure14 extends MouseAdapter {
+class AggConditionDlgTableMouseListener extends MouseAdapter {
 
-	AggConditionDlgClosure14(AggConditionDlg dlg) {}
+	AggConditionDlgTableMouseListener(AggConditionDlg dlg) {}
 	
 	public void mouseClicked(MouseEvent mevent) {
 		System.out.println("MouseClicked");
