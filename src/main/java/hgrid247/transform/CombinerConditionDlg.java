@@ -83,28 +83,28 @@ public class CombinerConditionDlg extends JDialog {
         label.setText("jLabel1");
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        addWindowListener(new CombinerConditionDlgClosure7(this));
+        addWindowListener(new CombinerConditionDlgWindowListener(this));
 
         okButton.setText("Ok");
         okButton.setMaximumSize(new Dimension(45, 25));
         okButton.setMinimumSize(new Dimension(45, 25));
         okButton.setPreferredSize(new Dimension(45, 25));
-        okButton.addActionListener(new CombinerConditionDlgClosure8(this));
+        okButton.addActionListener(new CombinerConditionDlgOkButtonActionListener(this));
         getContentPane().add(okButton, java.awt.BorderLayout.PAGE_END);
 
         conditionPanel.setBorder(BorderFactory.createTitledBorder("Condition Expression"));
 
         deleteRowButton.setText("Delete Row");
-        deleteRowButton.addMouseListener(new CombinerConditionDlgClosure9(this));
+        deleteRowButton.addMouseListener(new CombinerConditionDlgDeleteRowButtonMouseListener(this));
 
         insertRowButton.setText("Insert Row");
-        insertRowButton.addMouseListener(new CombinerConditionDlgClosure10(this));
+        insertRowButton.addMouseListener(new CombinerConditionDlgInsertRowButtonMouseListener(this));
 
         addRowButton.setText("Add Row");
-        addRowButton.addMouseListener(new CombinerConditionDlgClosure11(this));
+        addRowButton.addMouseListener(new CombinerConditionDlgAddRowButtonMouseListener(this));
 
         showExpressionButton.setText("Show Expression");
-        showExpressionButton.addMouseListener(new CombinerConditionDlgClosure12(this));
+        showExpressionButton.addMouseListener(new CombinerConditionDlgShowExpressionButtonMouseListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -144,13 +144,13 @@ public class CombinerConditionDlg extends JDialog {
         popupMenu.add(pasteMenuItem);
         popupMenu.addSeparator();
 
-        copyMenuItem.addActionListener(new CombinerConditionDlgClosure(this));
-        pasteMenuItem.addActionListener(new CombinerConditionDlgClosure2(this));
+        copyMenuItem.addActionListener(new CombinerConditionDlgCopyMenuItemActionListener(this));
+        pasteMenuItem.addActionListener(new CombinerConditionDlgPasteMenuItemActionListener(this));
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         this.setBounds((screenSize.width - 500) / 2, (screenSize.height - 200) / 2, 500, 200);
         refreshTitle();
 
-        new CombinerConditionDlgClosure3(this);
+        new CombinerConditionDlgDoubleClickListener(this);
 
         this.aggregateNode.getAggregateName();
         loadTable();
@@ -178,15 +178,15 @@ public class CombinerConditionDlg extends JDialog {
         pasteMenuItem = new JMenuItem("Paste Expression");
         popupMenu.add(pasteMenuItem);
         popupMenu.addSeparator();
-        copyMenuItem.addActionListener(new CombinerConditionDlgClosure4(this));
-        pasteMenuItem.addActionListener(new CombinerConditionDlgClosure5(this));
+        copyMenuItem.addActionListener(new CombinerConditionDlgAtPointCopyMenuItemActionListener(this));
+        pasteMenuItem.addActionListener(new CombinerConditionDlgAtPointPasteMenuItemActionListener(this));
         if (pt != null) {
             this.setLocation(pt);
 
         }
         refreshTitle();
 
-        new CombinerConditionDlgClosure6(this);
+        new CombinerConditionDlgAtPointDoubleClickListener(this);
 
         this.aggregateNode.getAggregateName();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -1342,7 +1342,7 @@ public class CombinerConditionDlg extends JDialog {
         int[] lebarField = {10, 30, 160, 130, 160, 10, 50};
         conditionTable = new ARTable(model, lebarField);
 
-        conditionTable.addMouseListener(new CombinerConditionDlgClosure13(this));
+        conditionTable.addMouseListener(new CombinerConditionDlgConditionTableMouseListener(this));
 
         conditionTable.setVisible(true);
         tableScrollPane.setViewportView(conditionTable);
@@ -1425,7 +1425,7 @@ public class CombinerConditionDlg extends JDialog {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        EventQueue.invokeLater(new CombinerConditionDlgClosure14());
+        EventQueue.invokeLater(new CombinerConditionDlgLauncher());
     }
 
     /**
@@ -1600,31 +1600,31 @@ public class CombinerConditionDlg extends JDialog {
         return filterParameter;
     }
 
-    static void access$000(CombinerConditionDlg dlg, WindowEvent event) {
+    static void formWindowClosing(CombinerConditionDlg dlg, WindowEvent event) {
         dlg.closeDialog(event);
     }
 
-    static void access$100(CombinerConditionDlg dlg, MouseEvent event) {
+    static void okButtonActionPerformed(CombinerConditionDlg dlg, MouseEvent event) {
         dlg.OkButtonMouseClicked(event);
     }
 
-    static void access$200(CombinerConditionDlg dlg, MouseEvent event) {
+    static void deleteRowButtonMouseClicked(CombinerConditionDlg dlg, MouseEvent event) {
         dlg.DeleteRowButtonMouseClicked(event);
     }
 
-    static void access$300(CombinerConditionDlg dlg, MouseEvent event) {
+    static void insertRowButtonMouseClicked(CombinerConditionDlg dlg, MouseEvent event) {
         dlg.InsertRowButtonMouseClicked(event);
     }
 
-    static void access$400(CombinerConditionDlg dlg, MouseEvent event) {
+    static void addRowButtonMouseClicked(CombinerConditionDlg dlg, MouseEvent event) {
         dlg.AddRowButtonMouseClicked(event);
     }
 
-    static void access$500(CombinerConditionDlg dlg, MouseEvent event) {
+    static void showExpressionButtonMouseClicked(CombinerConditionDlg dlg, MouseEvent event) {
         dlg.ShowExpressionButtonMouseClicked(event);
     }
 
-    static boolean access$600(CombinerConditionDlg dlg) {
+    static boolean hasAggConditionInClipboard(CombinerConditionDlg dlg) {
         return hasAggConditionInClipboard();
     }
 }

@@ -9,9 +9,9 @@ import java.awt.event.WindowEvent;
 class CombinerConditionDlgExitAdapter
   extends WindowAdapter
 {
-  CombinerConditionDlgExitAdapter(CombinerConditionDlgClosure14 paramClosure) {}
+  CombinerConditionDlgExitAdapter(CombinerConditionDlgLauncher launcher) {}
   
-  public void windowClosing(WindowEvent paramWindowEvent)
+  public void windowClosing(WindowEvent event)
   {
     System.exit(0);
   }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards an action event to the owning dialog's pasteCondition; the event itself is ignored.
  */
-class CombinerConditionDlgClosure2
+class CombinerConditionDlgAtPointPasteMenuItemActionListener
   implements ActionListener
 {
   private CombinerConditionDlg owner;
   
-  CombinerConditionDlgClosure2(CombinerConditionDlg paramCombinerConditionDlg)
+  CombinerConditionDlgAtPointPasteMenuItemActionListener(CombinerConditionDlg dialog)
   {
-    this.owner = paramCombinerConditionDlg;
+    this.owner = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.owner.pasteCondition();
   }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards an action event to the owning dialog's copyCondition; the event itself is ignored.
  */
-class CombinerConditionDlgClosure4
+class CombinerConditionDlgCopyMenuItemActionListener
   implements ActionListener
 {
   private CombinerConditionDlg owner;
   
-  CombinerConditionDlgClosure4(CombinerConditionDlg paramCombinerConditionDlg)
+  CombinerConditionDlgCopyMenuItemActionListener(CombinerConditionDlg dialog)
   {
-    this.owner = paramCombinerConditionDlg;
+    this.owner = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.owner.copyCondition();
   }

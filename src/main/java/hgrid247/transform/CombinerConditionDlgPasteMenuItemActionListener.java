@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards an action event to the owning dialog's pasteCondition; the event itself is ignored.
  */
-class CombinerConditionDlgClosure5
+class CombinerConditionDlgPasteMenuItemActionListener
   implements ActionListener
 {
   private CombinerConditionDlg owner;
   
-  CombinerConditionDlgClosure5(CombinerConditionDlg paramCombinerConditionDlg)
+  CombinerConditionDlgPasteMenuItemActionListener(CombinerConditionDlg dialog)
   {
-    this.owner = paramCombinerConditionDlg;
+    this.owner = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
     this.owner.pasteCondition();
   }

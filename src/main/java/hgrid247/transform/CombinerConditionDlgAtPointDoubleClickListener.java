@@ -5,25 +5,25 @@ import hgrid247.utility.Helper;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class CombinerConditionDlgClosure6
+class CombinerConditionDlgAtPointDoubleClickListener
   extends MouseAdapter
 {
   private CombinerConditionDlg owner;
   
-  CombinerConditionDlgClosure6(CombinerConditionDlg paramCombinerConditionDlg)
+  CombinerConditionDlgAtPointDoubleClickListener(CombinerConditionDlg dialog)
   {
-    this.owner = paramCombinerConditionDlg;
+    this.owner = dialog;
   }
   
   /**
    * Only the press that completes a double click reaches doubleClick; single presses return early.
    */
-  public void mousePressed(MouseEvent paramMouseEvent)
+  public void mousePressed(MouseEvent event)
   {
-    if (paramMouseEvent.getClickCount() == 1) {
+    if (event.getClickCount() == 1) {
       return;
     }
-    if (paramMouseEvent.getClickCount() == 2)
+    if (event.getClickCount() == 2)
     {
       Helper.debug(getClass(), "agg double click");
       this.owner.doubleClick();

@@ -1,0 +1,23 @@
+package hgrid247.transform;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Hands every mouse click, with its event, on to the owning dialog.
+ */
+class CombinerConditionDlgDeleteRowButtonMouseListener
+  extends MouseAdapter
+{
+  private CombinerConditionDlg owner;
+  
+  CombinerConditionDlgDeleteRowButtonMouseListener(CombinerConditionDlg dialog)
+  {
+    this.owner = dialog;
+  }
+  
+  public void mouseClicked(MouseEvent event)
+  {
+    CombinerConditionDlg.deleteRowButtonMouseClicked(this.owner, event);
+  }
+}
