@@ -120,7 +120,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
         try {
             Vector<Vector<String>> rows = new Vector<Vector<String>>();
             rows.add(new Vector<String>(java.util.Arrays.asList(getPattern().split(line, -1))));
-            showTable(rows, "", new RegexSpliterDialogClosure13(this), new RegexSpliterDialogClosure14(this));
+            showTable(rows, "", new RegexSpliterDialogSampleTextHeaderClick(this), new RegexSpliterDialogSampleTextHeaderEnter(this));
         } catch (Exception e) {
             table = null;
             sampleScrollPane.setViewportView(null);
@@ -151,7 +151,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
                 }
                 line = br.readLine();
             }
-            showTable(rows, fieldNames, new RegexSpliterDialogClosure11(this), new RegexSpliterDialogClosure12(this));
+            showTable(rows, fieldNames, new RegexSpliterDialogSampleFileHeaderClick(this), new RegexSpliterDialogSampleFileHeaderEnter(this));
         } catch (Exception e) {
             table = null;
             sampleScrollPane.setViewportView(null);
@@ -255,14 +255,14 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
         separatorLabel.setText("Delimiter String  :");
 
         separatorField.setFont(new java.awt.Font("Tahoma", 1, 12));
-        separatorField.addActionListener(new RegexSpliterDialogClosure(this));
-        separatorField.addFocusListener(new RegexSpliterDialogClosure2(this));
+        separatorField.addActionListener(new RegexSpliterDialogSeparatorFieldActionListener(this));
+        separatorField.addFocusListener(new RegexSpliterDialogSeparatorFieldFocusListener(this));
 
         acceptUnmatchedBox.setText("Accept Unmatched Record Length");
-        acceptUnmatchedBox.addActionListener(new RegexSpliterDialogClosure7(this));
+        acceptUnmatchedBox.addActionListener(new RegexSpliterDialogAcceptUnmatchedBoxActionListener(this));
 
         okButton.setText("OK");
-        okButton.addActionListener(new RegexSpliterDialogClosure3(this));
+        okButton.addActionListener(new RegexSpliterDialogOkButtonActionListener(this));
 
         GroupLayout topPanelLayout = new GroupLayout(topPanel);
         topPanel.setLayout(topPanelLayout);
@@ -297,15 +297,15 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
 
         samplePanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         sampleFromFileBox.setText("Sample From File");
-        sampleFromFileBox.addItemListener(new RegexSpliterDialogClosure8(this));
+        sampleFromFileBox.addItemListener(new RegexSpliterDialogSampleFromFileBoxItemListener(this));
 
         readFileButton.setText("Read File");
-        readFileButton.addMouseListener(new RegexSpliterDialogClosure4(this));
+        readFileButton.addMouseListener(new RegexSpliterDialogReadFileButtonMouseListener(this));
 
         sampleDataLabel.setText("Sample Data  :");
 
-        sampleField.addActionListener(new RegexSpliterDialogClosure5(this));
-        sampleField.addFocusListener(new RegexSpliterDialogClosure6(this));
+        sampleField.addActionListener(new RegexSpliterDialogSampleFieldActionListener(this));
+        sampleField.addFocusListener(new RegexSpliterDialogSampleFieldFocusListener(this));
 
         GroupLayout samplePanelLayout = new GroupLayout(samplePanel);
         samplePanel.setLayout(samplePanelLayout);
@@ -361,7 +361,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
     }
 
     public static void main(String args[]) {
-        java.awt.EventQueue.invokeLater(new RegexSpliterDialogClosure10());
+        java.awt.EventQueue.invokeLater(new RegexSpliterDialogLauncher());
     }
 
     /**
@@ -396,12 +396,12 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
     }
 
     /** Enter in the delimiter field. */
-    static void access$000(RegexSpliterDialog dialog, ActionEvent evt) {
+    static void separatorFieldActionPerformed(RegexSpliterDialog dialog, ActionEvent evt) {
         dialog.refreshSample();
     }
 
     /** Leaving the delimiter field. */
-    static void access$100(RegexSpliterDialog dialog, FocusEvent evt) {
+    static void separatorFieldFocusLost(RegexSpliterDialog dialog, FocusEvent evt) {
         dialog.refreshSample();
     }
 
@@ -409,7 +409,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
      * OK: an empty delimiter blocks saving. Stores the parameter and the extra info, relabels the
      * node and adds the renamed sample columns to the output record.
      */
-    static void access$200(RegexSpliterDialog dialog, MouseEvent evt) {
+    static void okButtonActionPerformed(RegexSpliterDialog dialog, MouseEvent evt) {
         if (dialog.separatorField.getText().equals("")) {
             ARUtility.message("Delimiter String may not be emtpy !");
             return;
@@ -437,37 +437,37 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
     }
 
     /** Read File: the chooser runs later on the event thread; only in file mode. */
-    static void access$300(RegexSpliterDialog dialog, MouseEvent evt) {
+    static void readFileButtonMouseClicked(RegexSpliterDialog dialog, MouseEvent evt) {
         if (dialog.sampleFromFileBox.isSelected()) {
             dialog.fileChooser.setFileFilter(new RegexSpliterDialog$SampleFilter(dialog, "*"));
             dialog.fileChooser.setDialogTitle("Select File");
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            java.awt.EventQueue.invokeLater(new RegexSpliterDialogClosure9(dialog));
+            java.awt.EventQueue.invokeLater(new RegexSpliterDialogSampleFileChooser(dialog));
         }
     }
 
     /** Enter in the sample field. */
-    static void access$400(RegexSpliterDialog dialog, ActionEvent evt) {
+    static void sampleFieldActionPerformed(RegexSpliterDialog dialog, ActionEvent evt) {
         dialog.refreshSample();
     }
 
     /** Leaving the sample field. */
-    static void access$500(RegexSpliterDialog dialog, FocusEvent evt) {
+    static void sampleFieldFocusLost(RegexSpliterDialog dialog, FocusEvent evt) {
         dialog.refreshSample();
     }
 
     /** Read File is usable only in file mode. */
-    static void access$600(RegexSpliterDialog dialog, ItemEvent evt) {
+    static void sampleFromFileBoxItemStateChanged(RegexSpliterDialog dialog, ItemEvent evt) {
         dialog.readFileButton.setEnabled(dialog.sampleFromFileBox.isSelected());
     }
 
     /** A click on a column header opens the name editor over it. */
-    static void access$800(RegexSpliterDialog dialog, Point point) {
+    static void editColumnHeaderAt(RegexSpliterDialog dialog, Point point) {
         dialog.selectColumn(dialog.tableHeader.columnAtPoint(point));
     }
 
     /** Enter in the name editor: keeps the name and moves on to the next column, then the first. */
-    static void access$900(RegexSpliterDialog dialog) {
+    static void renameEditingColumn(RegexSpliterDialog dialog) {
         int modelIndex = dialog.editingColumn.getModelIndex();
         dialog.editingColumn.setHeaderValue(dialog.headerField.getText());
         dialog.popupMenu.setVisible(false);

@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Reacts to single clicks only, passing the click position to RegexSpliterDialog.access$800.
+ * Reacts to single clicks only, passing the click position to RegexSpliterDialog.editColumnHeaderAt.
  */
-class RegexSpliterDialogClosure15 extends MouseAdapter
+class RegexSpliterDialogSampleTextHeaderClick extends MouseAdapter
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure15(RegexSpliterDialog dialog)
+	RegexSpliterDialogSampleTextHeaderClick(RegexSpliterDialog dialog)
 	{
 		outerDialog = dialog;
 	}
@@ -20,7 +20,7 @@ class RegexSpliterDialogClosure15 extends MouseAdapter
 		// Click counts of 2 or more are dropped, so fast repeated clicks act only once.
 		if (me.getClickCount() == 1)
 		{
-			RegexSpliterDialog.access$800(outerDialog, me.getPoint());
+			RegexSpliterDialog.editColumnHeaderAt(outerDialog, me.getPoint());
 		}
 	}
 }

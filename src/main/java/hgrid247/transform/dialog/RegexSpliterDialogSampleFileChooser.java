@@ -6,11 +6,11 @@ import java.io.File;
 /**
  * Runs the file chooser (queued on the event thread) and then resets the dialog's cursor.
  */
-class RegexSpliterDialogClosure9 extends Thread
+class RegexSpliterDialogSampleFileChooser extends Thread
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure9(RegexSpliterDialog dialog)
+	RegexSpliterDialogSampleFileChooser(RegexSpliterDialog dialog)
 	{
 		outerDialog = dialog;
 	}

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 /**
  * Opens the dialog on a fresh throwaway frame when handed to the event queue.
  */
-final class RegexSpliterDialogClosure10 implements Runnable
+final class RegexSpliterDialogLauncher implements Runnable
 {
 	public final void run()
 	{

@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Reacts to single clicks only, passing the click position to RegexSpliterDialog.access$800.
+ * Reacts to single clicks only, passing the click position to RegexSpliterDialog.editColumnHeaderAt.
  */
-class RegexSpliterDialogClosure13 extends MouseAdapter
+class RegexSpliterDialogUnusedHeaderClick extends MouseAdapter
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure13(RegexSpliterDialog dialog)
+	RegexSpliterDialogUnusedHeaderClick(RegexSpliterDialog dialog)
 	{
 		outerDialog = dialog;
 	}
@@ -20,7 +20,7 @@ class RegexSpliterDialogClosure13 extends MouseAdapter
 		// Click counts of 2 or more are dropped, so fast repeated clicks act only once.
 		if (me.getClickCount() == 1)
 		{
-			RegexSpliterDialog.access$800(outerDialog, me.getPoint());
+			RegexSpliterDialog.editColumnHeaderAt(outerDialog, me.getPoint());
 		}
 	}
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event, unchanged, to RegexSpliterDialog.access$000 on the dialog given at
+ * Forwards every action event, unchanged, to RegexSpliterDialog.separatorFieldActionPerformed on the dialog given at
  * construction.
  */
-class RegexSpliterDialogClosure implements ActionListener
+class RegexSpliterDialogSeparatorFieldActionListener implements ActionListener
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure(RegexSpliterDialog outerDialog)
+	RegexSpliterDialogSeparatorFieldActionListener(RegexSpliterDialog outerDialog)
 	{
 		this.outerDialog = outerDialog;
 	}
@@ -21,6 +21,6 @@ class RegexSpliterDialogClosure implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent evt)
 	{
-		RegexSpliterDialog.access$000(outerDialog, evt);
+		RegexSpliterDialog.separatorFieldActionPerformed(outerDialog, evt);
 	}
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that holds a reference to the dialog given at construction.
  */
-class RegexSpliterDialogClosure7 implements ActionListener
+class RegexSpliterDialogAcceptUnmatchedBoxActionListener implements ActionListener
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure7(RegexSpliterDialog dialog)
+	RegexSpliterDialogAcceptUnmatchedBoxActionListener(RegexSpliterDialog dialog)
 	{
 		outerDialog = dialog;
 	}

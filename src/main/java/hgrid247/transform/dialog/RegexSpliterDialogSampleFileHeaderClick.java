@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Reacts to single clicks only; double and further clicks are ignored.
  */
-class RegexSpliterDialogClosure11 extends MouseAdapter
+class RegexSpliterDialogSampleFileHeaderClick extends MouseAdapter
 {
 	private RegexSpliterDialog outerDialog;
 
-	RegexSpliterDialogClosure11(RegexSpliterDialog dialog)
+	RegexSpliterDialogSampleFileHeaderClick(RegexSpliterDialog dialog)
 	{
 		outerDialog = dialog;
 	}
@@ -20,7 +20,7 @@ class RegexSpliterDialogClosure11 extends MouseAdapter
 		// A double click first delivers a count of 1, so its first click still gets through.
 		if (me.getClickCount() == 1)
 		{
-			RegexSpliterDialog.access$800(outerDialog, me.getPoint());
+			RegexSpliterDialog.editColumnHeaderAt(outerDialog, me.getPoint());
 		}
 	}
 }
