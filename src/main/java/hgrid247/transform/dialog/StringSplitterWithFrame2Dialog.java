@@ -311,12 +311,12 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
             tableHeader = table.getTableHeader();
             // Each rebuild creates a new header, header editor and popup, so listeners are
             // attached to the new table only.
-            tableHeader.addMouseListener(new StringSplitterWithFrame2DialogClosure(this));
+            tableHeader.addMouseListener(new StringSplitterWithFrame2DialogSampleTextTableHeaderMouseListener(this));
 
             headerEditor = new JTextField();
             headerEditor.setBorder(null);
 
-            headerEditor.addActionListener(new StringSplitterWithFrame2DialogClosure2(this));
+            headerEditor.addActionListener(new StringSplitterWithFrame2DialogSampleTextHeaderEditorActionListener(this));
             popupMenu = new JPopupMenu();
             popupMenu.setBorder(new MatteBorder(0, 1, 1, 1, Color.darkGray));
             popupMenu.add(headerEditor);
@@ -486,12 +486,12 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	            tableScrollPane.setVisible(true);
 	            table.setPreferredScrollableViewportSize(table.getPreferredSize());
 	            tableHeader = table.getTableHeader();
-	            tableHeader.addMouseListener(new StringSplitterWithFrame2DialogClosure3(this));
+	            tableHeader.addMouseListener(new StringSplitterWithFrame2DialogSampleFileTableHeaderMouseListener(this));
 	
 	            headerEditor = new JTextField();
 	            headerEditor.setBorder(null);
 	
-	            headerEditor.addActionListener(new StringSplitterWithFrame2DialogClosure4(this));
+	            headerEditor.addActionListener(new StringSplitterWithFrame2DialogSampleFileHeaderEditorActionListener(this));
 	            popupMenu = new JPopupMenu();
 	            popupMenu.setBorder(new MatteBorder(0, 1, 1, 1, Color.darkGray));
 	            popupMenu.add(headerEditor);
@@ -557,7 +557,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		
 		okButton.setText("OK");
 		
-		okButton.addActionListener(new StringSplitterWithFrame2DialogClosure5(this));
+		okButton.addActionListener(new StringSplitterWithFrame2DialogOkButtonActionListener(this));
 		
 		
 		GroupLayout settingsPanelLayout = new GroupLayout(settingsPanel);
@@ -623,16 +623,16 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		samplePanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
 		
 		sampleFromFileBox.setText("Sample From File");
-        sampleFromFileBox.addItemListener(new StringSplitterWithFrame2DialogClosure6(this));
+        sampleFromFileBox.addItemListener(new StringSplitterWithFrame2DialogSampleFromFileBoxItemListener(this));
         
 		
 		readFileButton.setText("Read File");
-		readFileButton.addMouseListener(new StringSplitterWithFrame2DialogClosure7(this));
+		readFileButton.addMouseListener(new StringSplitterWithFrame2DialogReadFileButtonMouseListener(this));
 		
 		sampleDataLabel.setText("Sample Data");
 		
 		sampleDataColon.setText(":");
-		sampleDataField.addFocusListener(new StringSplitterWithFrame2DialogClosure8(this));
+		sampleDataField.addFocusListener(new StringSplitterWithFrame2DialogSampleDataFieldFocusListener(this));
 		
 		GroupLayout samplePanelLayout = new GroupLayout(samplePanel);
 		samplePanel.setLayout(samplePanelLayout);
@@ -697,7 +697,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	 * @param args the command line arguments
 	 */
 	public static void main(String args[]) {
-		EventQueue.invokeLater(new StringSplitterWithFrame2DialogClosure10());
+		EventQueue.invokeLater(new StringSplitterWithFrame2DialogLauncher());
 	}
 	
 	// Variables declaration - do not modify//GEN-BEGIN:variables
@@ -853,12 +853,12 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
         }
 
 	// Right-click on a table header: edit the clicked column's name
-	static void access$000(StringSplitterWithFrame2Dialog dialog, Point point) {
+	static void editColumnHeaderAt(StringSplitterWithFrame2Dialog dialog, Point point) {
 		dialog.showHeaderEditor(dialog.tableHeader.columnAtPoint(point));
 	}
 
 	// Header name confirmed: apply it and move the editor to the next column
-	static void access$100(StringSplitterWithFrame2Dialog dialog) {
+	static void renameEditingColumn(StringSplitterWithFrame2Dialog dialog) {
 		// The model index decides the next column, so editing moves through columns in model order
 		// even if they are displayed reordered.
 		int columnIndex = dialog.editingColumn.getModelIndex();
@@ -875,7 +875,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	}
 
 	// OK button: store the parameter and sample settings in the node
-	static void access$200(StringSplitterWithFrame2Dialog dialog, MouseEvent evt) {
+	static void okButtonActionPerformed(StringSplitterWithFrame2Dialog dialog, MouseEvent evt) {
 		boolean isValid;
 		// Only an exactly empty separator is rejected. A separator of spaces passes this check,
 		// although the preview trims it.
@@ -918,7 +918,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		}
 	}
 
-	static void access$300(StringSplitterWithFrame2Dialog dialog, ItemEvent evt) {
+	static void sampleFromFileBoxItemStateChanged(StringSplitterWithFrame2Dialog dialog, ItemEvent evt) {
 		// The Read File button is enabled only while the sample is taken from a file.
 		if (dialog.sampleFromFileBox.isSelected()) {
 			dialog.readFileButton.setEnabled(true);
@@ -928,7 +928,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	}
 
 	// Read File button: prepare the file chooser and open it later on the event thread
-	static void access$400(StringSplitterWithFrame2Dialog dialog, MouseEvent evt) {
+	static void readFileButtonMouseClicked(StringSplitterWithFrame2Dialog dialog, MouseEvent evt) {
 		// The chooser only opens in file mode, and the wait cursor is shown until the chooser
 		// closes.
 		if (dialog.sampleFromFileBox.isSelected()) {
@@ -936,13 +936,13 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 			dialog.fileChooser.setFileFilter(filter);
 			dialog.fileChooser.setDialogTitle("Select File");
 			dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			StringSplitterWithFrame2DialogClosure9 chooserThread = new StringSplitterWithFrame2DialogClosure9(dialog);
+			StringSplitterWithFrame2DialogSampleFileChooser chooserThread = new StringSplitterWithFrame2DialogSampleFileChooser(dialog);
 			EventQueue.invokeLater(chooserThread);
 		}
 	}
 
 	// Sample data field lost focus: refresh the preview table
-	static void access$500(StringSplitterWithFrame2Dialog dialog, FocusEvent evt) {
+	static void sampleDataFieldFocusLost(StringSplitterWithFrame2Dialog dialog, FocusEvent evt) {
 		// In file mode, losing focus resets the path so the preview reloads with generated column
 		// names. In typed mode, the typed sample is re-split instead.
 		if (dialog.sampleFromFileBox.isSelected()) {

@@ -2,17 +2,17 @@ package hgrid247.transform.dialog;
 
 import javax.swing.JFrame;
 
-final class StringSplitterWithFrame2DialogClosure10
+final class StringSplitterWithFrame2DialogLauncher
   implements Runnable
 {
   @Override
   public final void run()
   {
     // The dialog gets a fresh, never-shown JFrame as its owner and is modal.
-    StringSplitterWithFrame2Dialog f = new StringSplitterWithFrame2Dialog(new JFrame(),true);
+    StringSplitterWithFrame2Dialog dialog = new StringSplitterWithFrame2Dialog(new JFrame(),true);
 
-    f.addWindowListener(new StringSplitterWithFrame2Dialog$10$1(this));
+    dialog.addWindowListener(new StringSplitterWithFrame2DialogExitAdapter(this));
     // Modal, so this call blocks until the dialog is hidden.
-    f.setVisible(true); 
+    dialog.setVisible(true); 
   }
 }

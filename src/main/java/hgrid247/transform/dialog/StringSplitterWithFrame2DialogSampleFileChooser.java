@@ -6,11 +6,11 @@ import java.io.File;
 /**
  * Shows the file chooser (queued on the event thread), then loads the chosen file as sample data.
  */
-class StringSplitterWithFrame2DialogClosure9 extends Thread
+class StringSplitterWithFrame2DialogSampleFileChooser extends Thread
 {    
   private StringSplitterWithFrame2Dialog dialog;
 
-  StringSplitterWithFrame2DialogClosure9(StringSplitterWithFrame2Dialog dialog)
+  StringSplitterWithFrame2DialogSampleFileChooser(StringSplitterWithFrame2Dialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 /**
  * On window close, exits the whole JVM, not just the dialog.
  */
-class StringSplitterWithFrame2Dialog$10$1 extends WindowAdapter
+class StringSplitterWithFrame2DialogExitAdapter extends WindowAdapter
 {
-  StringSplitterWithFrame2Dialog$10$1(StringSplitterWithFrame2DialogClosure10 launcher)
+  StringSplitterWithFrame2DialogExitAdapter(StringSplitterWithFrame2DialogLauncher launcher)
   {
   }
 
