@@ -63,13 +63,13 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         this.transformDlg = transformDlg;
     }
 
-    public StringSplitterDialog(java.awt.Frame parent1, boolean modal1) {
-        super(parent1, modal1);
+    public StringSplitterDialog(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
         initComponents();
     }
 
-    public StringSplitterDialog(java.awt.Frame parent1, boolean modal1, TransformNode transformNode1, TransformParameter parameter1) {
-        super(parent1, modal1);
+    public StringSplitterDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode1, TransformParameter parameter1) {
+        super(parent, modal);
         initComponents();
 
         transformNode = transformNode1;
@@ -129,10 +129,10 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         if (transformNode1.getParameter() == null) {
             String param = parameter.getParameter();
             String[] paramSplit = param.split("#");
-            String separator1 = "";
+            String separator = "";
             if (paramSplit.length > 0) {
-                separator1 = Helper.decodeSymbool(paramSplit[0]);
-                separatorField.setText(separator1);
+                separator = Helper.decodeSymbool(paramSplit[0]);
+                separatorField.setText(separator);
             }
             String acceptUnm = "";
             if (paramSplit.length >= 2) {
@@ -146,10 +146,10 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         } else {
             String param = transformNode1.getParameter();
             String[] paramSplit = param.split("#");
-            String separator1 = "";
+            String separator = "";
             if (paramSplit.length > 0) {
-                separator1 = Helper.decodeSymbool(paramSplit[0]);
-                separatorField.setText(separator1);
+                separator = Helper.decodeSymbool(paramSplit[0]);
+                separatorField.setText(separator);
             }
             String acceptUnm = "";
             if (paramSplit.length >= 2) {
@@ -268,7 +268,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
             // reads these fields when clicked, so it always uses the latest ones.
             headerField = new JTextField();
             headerField.setBorder(null);
-            headerField.addActionListener(new StringSplitterDialogClosure2(this));
+            headerField.addActionListener(new StringSplitterDialogSampleTextHeaderFieldActionListener(this));
 
             popupMenu = new JPopupMenu();
             popupMenu.setBorder(new MatteBorder(0, 1, 1, 1, Color.DARK_GRAY));
@@ -420,7 +420,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
                 }
             }
             // columnCount is set only here, so after viewRegexData alone it keeps its last value
-            // (0 before any file read); access$100 uses it to wrap the header editor.
+            // (0 before any file read); renameEditingColumn uses it to wrap the header editor.
             columnCount = maxData;
 
             ARTableModel myModel = new ARTableModel(vt, newFields);
@@ -432,10 +432,10 @@ public class StringSplitterDialog extends javax.swing.JDialog {
             sampleScrollPane.setVisible(true);
             table.setPreferredScrollableViewportSize(table.getPreferredSize());
             tableHeader = table.getTableHeader();
-            tableHeader.addMouseListener(new StringSplitterDialogClosure3(this));
+            tableHeader.addMouseListener(new StringSplitterDialogSampleFileTableHeaderMouseListener(this));
             headerField = new JTextField();
             headerField.setBorder(null);
-            headerField.addActionListener(new StringSplitterDialogClosure4(this));
+            headerField.addActionListener(new StringSplitterDialogSampleFileHeaderFieldActionListener(this));
 
             popupMenu = new JPopupMenu();
             popupMenu.setBorder(new MatteBorder(0, 1, 1, 1, Color.DARK_GRAY));
@@ -478,7 +478,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         acceptUnmatchedBox.setText("Accept Unmatched Record Length");
 
         okButton.setText("OK");
-        okButton.addActionListener(new StringSplitterDialogClosure5(this));
+        okButton.addActionListener(new StringSplitterDialogOkButtonActionListener(this));
 
         GroupLayout topPanelLayout = new GroupLayout(topPanel);
         topPanel.setLayout(topPanelLayout);
@@ -525,16 +525,16 @@ public class StringSplitterDialog extends javax.swing.JDialog {
 
         samplePanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         sampleFromFileBox.setText("Sample From File");
-        sampleFromFileBox.addItemListener(new StringSplitterDialogClosure6(this));
+        sampleFromFileBox.addItemListener(new StringSplitterDialogSampleFromFileBoxItemListener(this));
 
         readFileButton.setText("Read File");
-        readFileButton.addMouseListener(new StringSplitterDialogClosure7(this));
+        readFileButton.addMouseListener(new StringSplitterDialogReadFileButtonMouseListener(this));
 
         sampleDataLabel.setText("Sample Data");
 
         sampleColonLabel.setText(":");
 
-        sampleField.addFocusListener(new StringSplitterDialogClosure8(this));
+        sampleField.addFocusListener(new StringSplitterDialogSampleFieldFocusListener(this));
 
         GroupLayout samplePanelLayout = new GroupLayout(samplePanel);
         samplePanel.setLayout(samplePanelLayout);
@@ -693,7 +693,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * Each output name not already present becomes a new list item numbered from the current item
      * count; the node height is then 10 + items * 18 + 8, e.g. 5 items gives 108.
      */
-    public void insetFieldName(String[] outputFieldNames1) {
+    public void insetFieldName(String[] outputFieldNames) {
 
         ListArea itemArray;
 
@@ -702,15 +702,15 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         itemArray = ((RecordNode) null).getListArea();
         itemArray.getNumItems();
         int cntFieldNotExist = 0;
-        for (int ij = 0; ij < outputFieldNames1.length; ij++) {
+        for (int ij = 0; ij < outputFieldNames.length; ij++) {
 
-            boolean found = ((RecordNode) null).existField(outputFieldNames1[ij]);
+            boolean found = ((RecordNode) null).existField(outputFieldNames[ij]);
             if (found == false) {
                 JGoText text = new JGoText("" + (num + cntFieldNotExist));
                 cntFieldNotExist = cntFieldNotExist + 1;
 
                 // make an item field
-                JGoObject itemField = ((RecordView) null).makeItemField(outputFieldNames1[ij].trim());
+                JGoObject itemField = ((RecordView) null).makeItemField(outputFieldNames[ij].trim());
                 // make an item field type
                 JGoObject format = ((RecordView) null).makeOutputFieldType();
 
@@ -748,7 +748,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * Opens the header editor for the column under the point; a point outside any column does
      * nothing.
      */
-    static void access$000(StringSplitterDialog dialog, Point point) {
+    static void tableHeaderMouseClicked(StringSplitterDialog dialog, Point point) {
         int index = dialog.tableHeader.columnAtPoint(point);
         if (index != -1) {
             dialog.editingColumn = dialog.tableHeader.getColumnModel().getColumn(index);
@@ -765,7 +765,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * Commits the typed header, then moves the editor to the next column by model index, going
      * back to column 0 after the last one, so Enter steps through all headers.
      */
-    static void access$100(StringSplitterDialog dialog) {
+    static void renameEditingColumn(StringSplitterDialog dialog) {
         int modelIndex = dialog.editingColumn.getModelIndex();
         dialog.editingColumn.setHeaderValue(dialog.headerField.getText());
         dialog.popupMenu.setVisible(false);
@@ -783,7 +783,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * only when the box is ticked; extra info is "0" for file mode or "1" for text mode, then
      * extraInfoSeparator, then the trimmed sample, the layout the constructor reads back.
      */
-    static void access$200(StringSplitterDialog dialog, MouseEvent evt) {
+    static void okButtonActionPerformed(StringSplitterDialog dialog, MouseEvent evt) {
         boolean valid;
         if (dialog.separatorField.getText().equals("")) {
             ARUtility.message("Separator may not be emtpy !");
@@ -813,7 +813,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
     /**
      * Read File is usable only in file mode.
      */
-    static void access$300(StringSplitterDialog dialog, ItemEvent evt) {
+    static void sampleFromFileBoxItemStateChanged(StringSplitterDialog dialog, ItemEvent evt) {
         if (dialog.sampleFromFileBox.isSelected()) {
             dialog.readFileButton.setEnabled(true);
             return;
@@ -825,13 +825,13 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * The chooser runs later on the event thread after the wait cursor is set; nothing happens outside
      * file mode.
      */
-    static void access$400(StringSplitterDialog dialog, MouseEvent evt) {
+    static void readFileButtonMouseClicked(StringSplitterDialog dialog, MouseEvent evt) {
         if (dialog.sampleFromFileBox.isSelected()) {
             SampleFilter filter = new SampleFilter("*");
             dialog.fileChooser.setFileFilter(filter);
             dialog.fileChooser.setDialogTitle("Select File");
             dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            StringSplitterDialogClosure9 fileThread = new StringSplitterDialogClosure9(dialog);
+            StringSplitterDialogSampleFileChooser fileThread = new StringSplitterDialogSampleFileChooser(dialog);
             java.awt.EventQueue.invokeLater(fileThread);
         }
     }
@@ -840,7 +840,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
      * Leaving the sample field re-parses it: in file mode the field names are cleared first, so
      * generated names replace any edited headers.
      */
-    static void access$500(StringSplitterDialog dialog, FocusEvent evt) {
+    static void sampleFieldFocusLost(StringSplitterDialog dialog, FocusEvent evt) {
         if (dialog.sampleFromFileBox.isSelected()) {
             dialog.fieldNames = "";
             dialog.readSample(dialog.fieldNames);

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards an action event to the dialog's access$100 hook; the event itself is not passed on.
+ * Forwards an action event to the dialog's renameEditingColumn hook; the event itself is not passed on.
  */
-class StringSplitterDialogClosure2 implements ActionListener
+class StringSplitterDialogSampleTextHeaderFieldActionListener implements ActionListener
 {    
   private StringSplitterDialog dialog;
 
-  StringSplitterDialogClosure2(StringSplitterDialog dialog)
+  StringSplitterDialogSampleTextHeaderFieldActionListener(StringSplitterDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -20,6 +20,6 @@ class StringSplitterDialogClosure2 implements ActionListener
   {
     // Ignores the event object, so every action source wired here triggers the same dialog
     // behaviour.
-    StringSplitterDialog.access$100(dialog);
+    StringSplitterDialog.renameEditingColumn(dialog);
   }              
 }

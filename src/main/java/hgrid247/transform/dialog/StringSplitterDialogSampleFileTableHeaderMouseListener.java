@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Mouse listener that forwards only single clicks, with their point, to the dialog's access$000
+ * Mouse listener that forwards only single clicks, with their point, to the dialog's tableHeaderMouseClicked
  * hook.
  */
-class StringSplitterDialogClosure3 extends MouseAdapter
+class StringSplitterDialogSampleFileTableHeaderMouseListener extends MouseAdapter
 {    
   private StringSplitterDialog dialog;
 
-  StringSplitterDialogClosure3(StringSplitterDialog dialog)
+  StringSplitterDialogSampleFileTableHeaderMouseListener(StringSplitterDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -22,6 +22,6 @@ class StringSplitterDialogClosure3 extends MouseAdapter
     // Double and triple clicks are dropped here, so only a click count of exactly one reaches the
     // dialog.
     if(me.getClickCount() == 1)
-      StringSplitterDialog.access$000(dialog, me.getPoint());
+      StringSplitterDialog.tableHeaderMouseClicked(dialog, me.getPoint());
   }
 }

@@ -7,11 +7,11 @@ import java.io.File;
  * Runs the open dialog on the event thread, queued after the click; the cursor is reset to default
  * on both the cancel and the load path.
  */
-class StringSplitterDialogClosure9 extends Thread
+class StringSplitterDialogSampleFileChooser extends Thread
 {    
   private StringSplitterDialog dialog;
 
-  StringSplitterDialogClosure9(StringSplitterDialog dialog)
+  StringSplitterDialogSampleFileChooser(StringSplitterDialog dialog)
   {
     this.dialog = dialog;
   }
