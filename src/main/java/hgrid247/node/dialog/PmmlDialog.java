@@ -389,8 +389,8 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		setAlwaysOnTop(true);
 		getContentPane().setLayout(null);
 
-		instanceNameField.addActionListener(new PmmlDialogClosure(this));
-		instanceNameField.addFocusListener(new PmmlDialogClosure2(this));
+		instanceNameField.addActionListener(new PmmlDialogInstanceNameFieldActionListener(this));
+		instanceNameField.addFocusListener(new PmmlDialogInstanceNameFieldFocusListener(this));
 		getContentPane().add(instanceNameField);
 		instanceNameField.setBounds(30, 540, 6, 20);
 
@@ -402,7 +402,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		assertionLevelCombo.setModel(new javax.swing.DefaultComboBoxModel(
 				new String[]{"AssertionLevel.NONE",
 					"AssertionLevel.STRICT", "AssertionLevel.VALID"}));
-		assertionLevelCombo.addActionListener(new PmmlDialogClosure3(this));
+		assertionLevelCombo.addActionListener(new PmmlDialogAssertionLevelComboActionListener(this));
 		getContentPane().add(assertionLevelCombo);
 		assertionLevelCombo.setBounds(0, 540, 30, 20);
 
@@ -421,13 +421,13 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		eachNameField.setBounds(580, 540, 10, 20);
 
 		argumentSelectorField.setEditable(false);
-		argumentSelectorField.addMouseListener(new PmmlDialogClosure4(this));
-		argumentSelectorField.addActionListener(new PmmlDialogClosure5(this));
+		argumentSelectorField.addMouseListener(new PmmlDialogArgumentSelectorFieldMouseListener(this));
+		argumentSelectorField.addActionListener(new PmmlDialogArgumentSelectorFieldActionListener(this));
 		getContentPane().add(argumentSelectorField);
 		argumentSelectorField.setBounds(570, 540, 10, 20);
 
 		outputSelectorField.setEditable(false);
-		outputSelectorField.addMouseListener(new PmmlDialogClosure6(this));
+		outputSelectorField.addMouseListener(new PmmlDialogOutputSelectorFieldMouseListener(this));
 		getContentPane().add(outputSelectorField);
 		outputSelectorField.setBounds(560, 540, 10, 20);
 
@@ -440,7 +440,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 
 		inFieldsField.setEditable(false);
 		inFieldsField.setFont(new java.awt.Font("Courier New", 0, 13));
-		inFieldsField.addActionListener(new PmmlDialogClosure7(this));
+		inFieldsField.addActionListener(new PmmlDialogInFieldsFieldActionListener(this));
 
 		javax.swing.GroupLayout incomingFieldsPanelLayout = new javax.swing.GroupLayout(incomingFieldsPanel);
 		incomingFieldsPanel.setLayout(incomingFieldsPanelLayout);
@@ -510,12 +510,12 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		tabbedPane.setBounds(0, 0, 610, 530);
 
 		okButton.setText("OK");
-		okButton.addActionListener(new PmmlDialogClosure8(this));
+		okButton.addActionListener(new PmmlDialogOkButtonActionListener(this));
 		getContentPane().add(okButton);
 		okButton.setBounds(360, 540, 80, 23);
 
 		cancelButton.setText("Cancel");
-		cancelButton.addMouseListener(new PmmlDialogClosure9(this));
+		cancelButton.addMouseListener(new PmmlDialogCancelButtonMouseListener(this));
 		getContentPane().add(cancelButton);
 		cancelButton.setBounds(130, 540, 80, 23);
 
@@ -592,7 +592,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 	}
 
 	// instance name lost focus: warn about invalid characters
-	static void access$000(PmmlDialog dialog, FocusEvent evt) {
+	static void instanceNameFieldFocusLost(PmmlDialog dialog, FocusEvent evt) {
 		if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
 			JOptionPane.showMessageDialog(null,
 					"Instance Name contains invalid character!", "Information",
@@ -601,7 +601,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 	}
 
 	// double click on the argument selector shows its fields
-	static void access$100(PmmlDialog dialog, MouseEvent evt) {
+	static void argumentSelectorFieldMouseClicked(PmmlDialog dialog, MouseEvent evt) {
 		if (evt.getClickCount() == 2) {
 			ViewFieldDialog viewDialog = new ViewFieldDialog(null, true,
 					dialog.argumentSelectorField.getText(), "Argument Selector");
@@ -610,7 +610,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 	}
 
 	// double click on the output selector shows its fields
-	static void access$200(PmmlDialog dialog, MouseEvent evt) {
+	static void outputSelectorFieldMouseClicked(PmmlDialog dialog, MouseEvent evt) {
 		if (evt.getClickCount() == 2) {
 			ViewFieldDialog viewDialog = new ViewFieldDialog(null, true,
 					dialog.outputSelectorField.getText(), "Output Selector");
@@ -619,7 +619,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 	}
 
 	// rebuild the output record from the incoming fields plus PREDICTION
-	static void access$300(PmmlDialog dialog, ActionEvent evt) {
+	static void inFieldsFieldActionPerformed(PmmlDialog dialog, ActionEvent evt) {
 		ListArea listArea = dialog.outputRecordNode.getListArea();
 		int numItems;
 		// Items are removed from the end so that the remaining indices stay valid while the list
@@ -663,7 +663,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		dialog.outputRecordNode.getListArea().getScrollBar();
 	}
 
-	static void access$400(PmmlDialog dialog, MouseEvent evt) {
+	static void okButtonActionPerformed(PmmlDialog dialog, MouseEvent evt) {
 		// This flag is set before validation, so it stays true when one of the checks below
 		// returns early without closing the dialog.
 		dialog.okPressed = true;
@@ -748,13 +748,13 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		}
 	}
 
-	static void access$500(PmmlDialog dialog, MouseEvent evt) {
+	static void cancelButtonMouseClicked(PmmlDialog dialog, MouseEvent evt) {
 		dialog.okPressed = false;
 		dialog.dispose();
 	}
 
 	public static void main(String args[]) {
-		java.awt.EventQueue.invokeLater(new PmmlDialogClosure10());
+		java.awt.EventQueue.invokeLater(new PmmlDialogLauncher());
 	}
 
 	// untuk ambil return argumentSelectorField

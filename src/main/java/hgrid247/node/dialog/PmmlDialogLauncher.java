@@ -9,7 +9,7 @@ import javax.swing.JFrame;
  * Standalone launcher that opens a modal PmmlDialog on a throwaway frame, meant to be run on the
  * event dispatch thread.
  */
-final class PmmlDialogClosure10 implements Runnable {
+final class PmmlDialogLauncher implements Runnable {
 
 	@Override
 	public final void run() {

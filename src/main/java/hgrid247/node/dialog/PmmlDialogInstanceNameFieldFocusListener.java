@@ -6,17 +6,17 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus loss on a PmmlDialog component back to the dialog.
  */
-class PmmlDialogClosure2 extends FocusAdapter {
+class PmmlDialogInstanceNameFieldFocusListener extends FocusAdapter {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure2(PmmlDialog dialog){
+	PmmlDialogInstanceNameFieldFocusListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void focusLost(FocusEvent e) {
-		PmmlDialog.access$000(dialog, e);
+		PmmlDialog.instanceNameFieldFocusLost(dialog, e);
 	}
 	
 }

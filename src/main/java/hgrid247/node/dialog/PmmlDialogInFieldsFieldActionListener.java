@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a PmmlDialog action event back to the dialog for handling.
  */
-class PmmlDialogClosure7 implements ActionListener {
+class PmmlDialogInFieldsFieldActionListener implements ActionListener {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure7(PmmlDialog dialog){
+	PmmlDialogInFieldsFieldActionListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PmmlDialog.access$300(dialog, e);
+		PmmlDialog.inFieldsFieldActionPerformed(dialog, e);
 	}
 	
 }

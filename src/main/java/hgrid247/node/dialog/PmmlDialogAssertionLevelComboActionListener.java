@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Placeholder listener for a PmmlDialog action; it keeps the dialog reference but never uses it.
  */
-class PmmlDialogClosure implements ActionListener {
+class PmmlDialogAssertionLevelComboActionListener implements ActionListener {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure(PmmlDialog dialog){
+	PmmlDialogAssertionLevelComboActionListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	

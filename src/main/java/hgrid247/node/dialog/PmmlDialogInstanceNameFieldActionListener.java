@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Placeholder listener for a PmmlDialog action; it keeps the dialog reference but never uses it.
  */
-class PmmlDialogClosure5 implements ActionListener {
+class PmmlDialogInstanceNameFieldActionListener implements ActionListener {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure5(PmmlDialog dialog){
+	PmmlDialogInstanceNameFieldActionListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	

@@ -6,17 +6,17 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks on a PmmlDialog component back to the dialog.
  */
-class PmmlDialogClosure4 extends MouseAdapter {
+class PmmlDialogArgumentSelectorFieldMouseListener extends MouseAdapter {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure4(PmmlDialog dialog){
+	PmmlDialogArgumentSelectorFieldMouseListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		PmmlDialog.access$100(dialog, e);
+		PmmlDialog.argumentSelectorFieldMouseClicked(dialog, e);
 	}
 	
 }

@@ -6,17 +6,17 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks on a PmmlDialog component back to the dialog.
  */
-class PmmlDialogClosure9 extends MouseAdapter {
+class PmmlDialogOutputSelectorFieldMouseListener extends MouseAdapter {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure9(PmmlDialog dialog){
+	PmmlDialogOutputSelectorFieldMouseListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		PmmlDialog.access$500(dialog, e);
+		PmmlDialog.outputSelectorFieldMouseClicked(dialog, e);
 	}
 	
 }

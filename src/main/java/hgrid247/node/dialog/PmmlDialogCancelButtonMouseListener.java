@@ -6,17 +6,17 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks on a PmmlDialog component back to the dialog.
  */
-class PmmlDialogClosure6 extends MouseAdapter {
+class PmmlDialogCancelButtonMouseListener extends MouseAdapter {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure6(PmmlDialog dialog){
+	PmmlDialogCancelButtonMouseListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		PmmlDialog.access$200(dialog, e);
+		PmmlDialog.cancelButtonMouseClicked(dialog, e);
 	}
 	
 }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards presses of PmmlDialog's OK button back to the dialog.
  */
-class PmmlDialogClosure8 implements ActionListener {
+class PmmlDialogOkButtonActionListener implements ActionListener {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure8(PmmlDialog dialog){
+	PmmlDialogOkButtonActionListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PmmlDialog.access$400(dialog, null);
+		PmmlDialog.okButtonActionPerformed(dialog, null);
 	}
 	
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Placeholder listener for a PmmlDialog action; it keeps the dialog reference but never uses it.
  */
-class PmmlDialogClosure3 implements ActionListener {
+class PmmlDialogArgumentSelectorFieldActionListener implements ActionListener {
 
 	private PmmlDialog dialog;
 	
-	PmmlDialogClosure3(PmmlDialog dialog){
+	PmmlDialogArgumentSelectorFieldActionListener(PmmlDialog dialog){
 		this.dialog = dialog;
 	}
 	
