@@ -351,8 +351,8 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
         setResizable(false);
         getContentPane().setLayout(null);
 
-        instanceName.addActionListener(new FunctionDialogV1Closure(this));
-        instanceName.addFocusListener(new FunctionDialogV1Closure2(this));
+        instanceName.addActionListener(new FunctionDialogV1InstanceNameActionListener(this));
+        instanceName.addFocusListener(new FunctionDialogV1InstanceNameFocusListener(this));
         getContentPane().add(instanceName);
         instanceName.setBounds(30, 540, 6, 20);
 
@@ -362,7 +362,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
 
         assertionLevelCombo.setEditable(true);
         assertionLevelCombo.setModel(new DefaultComboBoxModel(new String[]{"AssertionLevel.NONE", "AssertionLevel.STRICT", "AssertionLevel.VALID"}));
-        assertionLevelCombo.addActionListener(new FunctionDialogV1Closure3(this));
+        assertionLevelCombo.addActionListener(new FunctionDialogV1AssertionLevelComboActionListener(this));
         getContentPane().add(assertionLevelCombo);
         assertionLevelCombo.setBounds(0, 540, 30, 20);
 
@@ -375,13 +375,13 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
         eachName.setBounds(580, 540, 10, 20);
 
         argumentSelector.setEditable(false);
-        argumentSelector.addMouseListener(new FunctionDialogV1Closure4(this));
-        argumentSelector.addActionListener(new FunctionDialogV1Closure5(this));
+        argumentSelector.addMouseListener(new FunctionDialogV1ArgumentSelectorMouseListener(this));
+        argumentSelector.addActionListener(new FunctionDialogV1ArgumentSelectorActionListener(this));
         getContentPane().add(argumentSelector);
         argumentSelector.setBounds(570, 540, 10, 20);
 
         outputSelector.setEditable(false);
-        outputSelector.addMouseListener(new FunctionDialogV1Closure6(this));
+        outputSelector.addMouseListener(new FunctionDialogV1OutputSelectorMouseListener(this));
         getContentPane().add(outputSelector);
         outputSelector.setBounds(560, 540, 10, 20);
 
@@ -415,8 +415,8 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
 
         functionCombo.setEditable(true);
         functionCombo.setAutoscrolls(true);
-        functionCombo.addItemListener(new FunctionDialogV1Closure7(this));
-        functionCombo.addActionListener(new FunctionDialogV1Closure8(this));
+        functionCombo.addItemListener(new FunctionDialogV1FunctionComboItemListener(this));
+        functionCombo.addActionListener(new FunctionDialogV1FunctionComboActionListener(this));
 
         GroupLayout functionClassPanelLayout = new GroupLayout(functionClassPanel);
         functionClassPanel.setLayout(functionClassPanelLayout);
@@ -441,12 +441,12 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
         tabbedPane.setBounds(0, 0, 610, 530);
 
         okButton.setText("OK");
-        okButton.addActionListener(new FunctionDialogV1Closure9(this));
+        okButton.addActionListener(new FunctionDialogV1OkButtonActionListener(this));
         getContentPane().add(okButton);
         okButton.setBounds(360, 540, 80, 23);
 
         cancelButton.setText("Cancel");
-        cancelButton.addMouseListener(new FunctionDialogV1Closure10(this));
+        cancelButton.addMouseListener(new FunctionDialogV1CancelButtonMouseListener(this));
         getContentPane().add(cancelButton);
         cancelButton.setBounds(130, 540, 80, 23);
 
@@ -501,7 +501,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        EventQueue.invokeLater(new FunctionDialogV1Closure11());
+        EventQueue.invokeLater(new FunctionDialogV1Launcher());
     }
 
     public String getArgumentSelector() {
@@ -899,14 +899,14 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     // Instance name lost focus: warns when the name is not a valid variable name.
-    static void access$000(FunctionDialogV1 dialog, FocusEvent evt) {
+    static void instanceNameFocusLost(FunctionDialogV1 dialog, FocusEvent evt) {
         if (!Helper.isValidVariable(dialog.instanceName.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
     // Double click on the argument selector shows its fields.
-    static void access$100(FunctionDialogV1 dialog, MouseEvent evt) {
+    static void argumentSelectorMouseClicked(FunctionDialogV1 dialog, MouseEvent evt) {
         if (evt.getClickCount() == 2) {
             ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true, dialog.argumentSelector.getText(), "Argument Selector");
             fieldDialog.setVisible(true);
@@ -914,7 +914,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     // Double click on the output selector shows its fields.
-    static void access$200(FunctionDialogV1 dialog, MouseEvent evt) {
+    static void outputSelectorMouseClicked(FunctionDialogV1 dialog, MouseEvent evt) {
         if (evt.getClickCount() == 2) {
             ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true, dialog.outputSelector.getText(), "Output Selector");
             fieldDialog.setVisible(true);
@@ -922,7 +922,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     // Function class selection changed.
-    static void access$300(FunctionDialogV1 dialog, ItemEvent evt) {
+    static void functionComboItemStateChanged(FunctionDialogV1 dialog, ItemEvent evt) {
         // "Identity" rebuilds the output selector table; any other non-empty choice only logs.
         String function = ((String) dialog.functionCombo.getSelectedItem()).trim();
         if (function.equals("Identity")) {
@@ -935,7 +935,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     // OK pressed: copies the dialog values into the function node.
-    static void access$400(FunctionDialogV1 dialog, MouseEvent evt) {
+    static void okButtonActionPerformed(FunctionDialogV1 dialog, MouseEvent evt) {
         dialog.okPressed = true;
         RecordNode outputRecord = dialog.recordView.getOutputRecord();
         int numItems = outputRecord.getNumItems();
@@ -1010,7 +1010,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
     }
 
     // Cancel pressed.
-    static void access$500(FunctionDialogV1 dialog, MouseEvent evt) {
+    static void cancelButtonMouseClicked(FunctionDialogV1 dialog, MouseEvent evt) {
         dialog.okPressed = false;
         dialog.dispose();
     }

@@ -5,12 +5,12 @@ import javax.swing.JFrame;
 /**
  * Opens a modal dialog on a fresh frame; closing it exits the process.
  */
-final class FunctionDialogV1Closure11 implements Runnable
+final class FunctionDialogV1Launcher implements Runnable
 {    
     public final void run()
     {
         FunctionDialogV1 dialog;
-        (dialog = new FunctionDialogV1(new JFrame(), true)).addWindowListener(new FunctionDialogV1Closure11$WindowCloser(this));
+        (dialog = new FunctionDialogV1(new JFrame(), true)).addWindowListener(new FunctionDialogV1Launcher$WindowCloser(this));
         dialog.setVisible(true);
     }
 }

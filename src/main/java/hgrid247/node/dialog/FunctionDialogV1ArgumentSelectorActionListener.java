@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener whose handler does nothing, so its events have no effect.
  */
-class FunctionDialogV1Closure8 implements ActionListener
+class FunctionDialogV1ArgumentSelectorActionListener implements ActionListener
 {
-    
+
     private FunctionDialogV1 dialog;
     
-    FunctionDialogV1Closure8(FunctionDialogV1 dialog)
+    FunctionDialogV1ArgumentSelectorActionListener(FunctionDialogV1 dialog)
     {
         this.dialog = dialog;
     }

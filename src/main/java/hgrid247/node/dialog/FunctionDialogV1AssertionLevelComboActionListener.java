@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Action listener whose handler does nothing, so its events have no effect.
  */
-class FunctionDialogV1Closure3 implements  ActionListener
+class FunctionDialogV1AssertionLevelComboActionListener implements  ActionListener
 {
 
     private FunctionDialogV1 dialog;
     
-    FunctionDialogV1Closure3(FunctionDialogV1 dialog)
+    FunctionDialogV1AssertionLevelComboActionListener(FunctionDialogV1 dialog)
     {
         this.dialog = dialog;
     }

@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener whose handler does nothing, so its events have no effect.
+ * Action listener for the dialog; its handler does nothing, so events it receives have no effect.
  */
-class FunctionDialogV1Closure5 implements ActionListener
+class FunctionDialogV1InstanceNameActionListener implements ActionListener
 {
-
     private FunctionDialogV1 dialog;
     
-    FunctionDialogV1Closure5(FunctionDialogV1 dialog)
+    FunctionDialogV1InstanceNameActionListener(FunctionDialogV1 dialog)
     {
         this.dialog = dialog;
     }
@@ -19,5 +18,4 @@ class FunctionDialogV1Closure5 implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
     }
-
 }

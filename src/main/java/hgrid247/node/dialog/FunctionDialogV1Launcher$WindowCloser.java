@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 /**
  * Ends the whole JVM when the window closes, not just this dialog.
  */
-class FunctionDialogV1Closure11$WindowCloser extends WindowAdapter
+class FunctionDialogV1Launcher$WindowCloser extends WindowAdapter
 {
-    FunctionDialogV1Closure11$WindowCloser(FunctionDialogV1Closure11 owner)
+    FunctionDialogV1Launcher$WindowCloser(FunctionDialogV1Launcher owner)
     {
     }
 

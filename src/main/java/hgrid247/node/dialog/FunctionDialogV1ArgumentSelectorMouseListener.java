@@ -1,0 +1,23 @@
+package hgrid247.node.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to the dialog through its argumentSelectorMouseClicked entry point.
+ */
+class FunctionDialogV1ArgumentSelectorMouseListener extends MouseAdapter
+{
+    private FunctionDialogV1 dialog;
+    
+    FunctionDialogV1ArgumentSelectorMouseListener(FunctionDialogV1 dialog)
+    {
+        this.dialog = dialog;
+    }
+    
+    public void mouseClicked(MouseEvent e)
+    {
+        FunctionDialogV1.argumentSelectorMouseClicked(dialog, e);
+    }
+
+}
