@@ -500,8 +500,8 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		setResizable(false);
 		getContentPane().setLayout(null);
 
-		instanceNameField.addActionListener(new CodeFunctionDialogV1Closure(this));
-		instanceNameField.addFocusListener(new CodeFunctionDialogV1Closure2(this));
+		instanceNameField.addActionListener(new CodeFunctionDialogV1InstanceNameFieldActionListener(this));
+		instanceNameField.addFocusListener(new CodeFunctionDialogV1InstanceNameFieldFocusListener(this));
 		getContentPane().add(instanceNameField);
 		instanceNameField.setBounds(20, 600, 6, 20);
 
@@ -511,7 +511,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 
 		assertionLevelCombo.setEditable(true);
 		assertionLevelCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "AssertionLevel.NONE", "AssertionLevel.STRICT", "AssertionLevel.VALID" }));
-		assertionLevelCombo.addActionListener(new CodeFunctionDialogV1Closure3(this));
+		assertionLevelCombo.addActionListener(new CodeFunctionDialogV1AssertionLevelComboActionListener(this));
 		getContentPane().add(assertionLevelCombo);
 		assertionLevelCombo.setBounds(0, 600, 30, 20);
 
@@ -525,13 +525,13 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		eachNameField.setBounds(680, 600, 10, 20);
 
 		argumentSelectorField.setEditable(false);
-		argumentSelectorField.addMouseListener(new CodeFunctionDialogV1Closure4(this));
-		argumentSelectorField.addActionListener(new CodeFunctionDialogV1Closure5(this));
+		argumentSelectorField.addMouseListener(new CodeFunctionDialogV1ArgumentSelectorFieldMouseListener(this));
+		argumentSelectorField.addActionListener(new CodeFunctionDialogV1ArgumentSelectorFieldActionListener(this));
 		getContentPane().add(argumentSelectorField);
 		argumentSelectorField.setBounds(670, 600, 10, 20);
 
 		outputSelectorField.setEditable(false);
-		outputSelectorField.addMouseListener(new CodeFunctionDialogV1Closure6(this));
+		outputSelectorField.addMouseListener(new CodeFunctionDialogV1OutputSelectorFieldMouseListener(this));
 		getContentPane().add(outputSelectorField);
 		outputSelectorField.setBounds(660, 600, 10, 20);
 
@@ -712,17 +712,17 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		tabbedPane.setBounds(0, 0, 700, 590);
 
 		okButton.setText("OK");
-		okButton.addActionListener(new CodeFunctionDialogV1Closure7(this));
+		okButton.addActionListener(new CodeFunctionDialogV1OkButtonActionListener(this));
 		getContentPane().add(okButton);
 		okButton.setBounds(490, 600, 80, 23);
 
 		cancelButton.setText("Cancel");
-		cancelButton.addMouseListener(new CodeFunctionDialogV1Closure8(this));
+		cancelButton.addMouseListener(new CodeFunctionDialogV1CancelButtonMouseListener(this));
 		getContentPane().add(cancelButton);
 		cancelButton.setBounds(120, 600, 80, 23);
 
 		compileButton.setText("Compile");
-		compileButton.addMouseListener(new CodeFunctionDialogV1Closure9(this));
+		compileButton.addMouseListener(new CodeFunctionDialogV1CompileButtonMouseListener(this));
 		getContentPane().add(compileButton);
 		compileButton.setBounds(280, 600, 80, 23);
 
@@ -1076,7 +1076,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 	 * @param args the command line arguments
 	 */
 	public static void main(String args[]) {
-		EventQueue.invokeLater(new CodeFunctionDialogV1Closure10());
+		EventQueue.invokeLater(new CodeFunctionDialogV1Launcher());
 	}
 
 	public String getArgumentSelector() {
@@ -1928,27 +1928,27 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		this.parentWindow = parentWindow;
 	}
 
-	static void access$000(CodeFunctionDialogV1 dialog, FocusEvent evt) {
+	static void instanceNameFieldFocusLost(CodeFunctionDialogV1 dialog, FocusEvent evt) {
 		dialog.instanceNameFieldFocusLost(evt);
 	}
 
-	static void access$100(CodeFunctionDialogV1 dialog, MouseEvent evt) {
+	static void argumentSelectorFieldMouseClicked(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.argumentSelectorFieldMouseClicked(evt);
 	}
 
-	static void access$200(CodeFunctionDialogV1 dialog, MouseEvent evt) {
+	static void outputSelectorFieldMouseClicked(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.outputSelectorFieldMouseClicked(evt);
 	}
 
-	static void access$300(CodeFunctionDialogV1 dialog, MouseEvent evt) {
+	static void okButtonActionPerformed(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.okButtonMouseClicked(evt);
 	}
 
-	static void access$400(CodeFunctionDialogV1 dialog, MouseEvent evt) {
+	static void cancelButtonMouseClicked(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.cancelButtonMouseClicked(evt);
 	}
 
-	static void access$500(CodeFunctionDialogV1 dialog, MouseEvent evt) {
+	static void compileButtonMouseClicked(CodeFunctionDialogV1 dialog, MouseEvent evt) {
 		dialog.compileButtonMouseClicked(evt);
 	}
 

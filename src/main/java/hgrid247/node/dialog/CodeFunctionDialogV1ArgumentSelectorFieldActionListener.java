@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Action listener tied to the dialog. Its handler is empty, so every event that reaches it is
  * ignored.
  */
-class CodeFunctionDialogV1Closure5
+class CodeFunctionDialogV1ArgumentSelectorFieldActionListener
 implements ActionListener
 {
   private CodeFunctionDialogV1 dialog;
   
-  CodeFunctionDialogV1Closure5(CodeFunctionDialogV1 dialog)
+  CodeFunctionDialogV1ArgumentSelectorFieldActionListener(CodeFunctionDialogV1 dialog)
   {
     this.dialog = dialog;
   }

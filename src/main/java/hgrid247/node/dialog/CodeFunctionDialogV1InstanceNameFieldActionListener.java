@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Listener that holds the dialog but binds nothing to the event, so attaching it has no effect.
  */
-class CodeFunctionDialogV1Closure
+class CodeFunctionDialogV1InstanceNameFieldActionListener
 implements ActionListener
 {
     private CodeFunctionDialogV1 dialog;
     
-    CodeFunctionDialogV1Closure(CodeFunctionDialogV1 dialog)
+    CodeFunctionDialogV1InstanceNameFieldActionListener(CodeFunctionDialogV1 dialog)
     {
         this.dialog = dialog;
     }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes presses of the OK button to the dialog through access$300.
+ * Passes presses of the OK button to the dialog through okButtonActionPerformed.
  */
-class CodeFunctionDialogV1Closure7
+class CodeFunctionDialogV1OkButtonActionListener
 implements ActionListener
 {
     private CodeFunctionDialogV1 dialog;
     
-    CodeFunctionDialogV1Closure7(CodeFunctionDialogV1 dialog)
+    CodeFunctionDialogV1OkButtonActionListener(CodeFunctionDialogV1 dialog)
     {
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public void actionPerformed(ActionEvent event)
     {
-        CodeFunctionDialogV1.access$300(this.dialog, null);
+        CodeFunctionDialogV1.okButtonActionPerformed(this.dialog, null);
     }
 }

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
  * Opens the dialog modally on a new frame. Closing the dialog window ends the whole process
  * through System.exit.
  */
-final class CodeFunctionDialogV1Closure10
+final class CodeFunctionDialogV1Launcher
   implements Runnable
 {
   @Override
