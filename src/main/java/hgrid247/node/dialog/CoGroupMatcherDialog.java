@@ -685,7 +685,7 @@ public class CoGroupMatcherDialog extends JDialog {
 		matcherScrollPane = new JScrollPane();
 
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new CoGroupMatcherDialogClosure(this));
+		addWindowListener(new CoGroupMatcherDialogWindowListener(this));
 
 		toolBar.setRollover(true);
 
@@ -729,25 +729,25 @@ public class CoGroupMatcherDialog extends JDialog {
 		okButton.setMaximumSize(new Dimension(200, 25));
 		okButton.setMinimumSize(new Dimension(100, 25));
 		okButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		okButton.addActionListener(new CoGroupMatcherDialogClosure2(this));
+		okButton.addActionListener(new CoGroupMatcherDialogOkButtonActionListener(this));
 		toolBar.add(okButton);
 
 		infoPanel.setMaximumSize(new Dimension(20, 20));
 
 		outputFieldsField.setEditable(false);
-		outputFieldsField.addMouseListener(new CoGroupMatcherDialogClosure3(this));
+		outputFieldsField.addMouseListener(new CoGroupMatcherDialogOutputFieldsFieldMouseListener(this));
 
 		instanceNameField.setEditable(false);
-		instanceNameField.addFocusListener(new CoGroupMatcherDialogClosure4(this));
+		instanceNameField.addFocusListener(new CoGroupMatcherDialogInstanceNameFieldFocusListener(this));
 
 		leftPipeField.setEditable(false);
 
 		declaredFieldsText.setEditable(false);
-		declaredFieldsText.addMouseListener(new CoGroupMatcherDialogClosure5(this));
+		declaredFieldsText.addMouseListener(new CoGroupMatcherDialogDeclaredFieldsTextMouseListener(this));
 
 		groupFieldsText.setEditable(false);
 		groupFieldsText.setMaximumSize(new Dimension(20, 20));
-		groupFieldsText.addMouseListener(new CoGroupMatcherDialogClosure6(this));
+		groupFieldsText.addMouseListener(new CoGroupMatcherDialogGroupFieldsTextMouseListener(this));
 
 		rightPipeField.setEditable(false);
 
@@ -1248,27 +1248,27 @@ public class CoGroupMatcherDialog extends JDialog {
 	 * @param args  the command line arguments
 	 */
 	public static void main(String args[]) {
-		EventQueue.invokeLater(new CoGroupMatcherDialogClosure7());
+		EventQueue.invokeLater(new CoGroupMatcherDialogLauncher());
 	}
 
-	static void access$000(CoGroupMatcherDialog dialog, WindowEvent evt) {
+	static void formWindowClosing(CoGroupMatcherDialog dialog, WindowEvent evt) {
 		int answer = JOptionPane.showConfirmDialog(dialog, "Close window without saving?", "Closing Window", JOptionPane.YES_NO_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
 			dialog.dispose();
 		}
 	}
 
-	static void access$100(CoGroupMatcherDialog dialog, MouseEvent evt) {
+	static void okButtonActionPerformed(CoGroupMatcherDialog dialog, MouseEvent evt) {
 		dialog.cmdOKditekan();
 	}
 
-	static void access$200(CoGroupMatcherDialog dialog, FocusEvent evt) {
+	static void instanceNameFieldFocusLost(CoGroupMatcherDialog dialog, FocusEvent evt) {
 		if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
 			JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
-	static void access$300(CoGroupMatcherDialog dialog, MouseEvent evt) {
+	static void declaredFieldsTextMouseClicked(CoGroupMatcherDialog dialog, MouseEvent evt) {
 		// buka dialog declared field saat double click
 		if (evt.getClickCount() == 2) {
 			DialogField fieldDialog = new DialogField(null, true, dialog.declaredFieldsText, "Declared Field");
@@ -1276,7 +1276,7 @@ public class CoGroupMatcherDialog extends JDialog {
 		}
 	}
 
-	static void access$400(CoGroupMatcherDialog dialog, MouseEvent evt) {
+	static void groupFieldsTextMouseClicked(CoGroupMatcherDialog dialog, MouseEvent evt) {
 		// buka dialog group saat double click
 		if (evt.getClickCount() == 2) {
 			ViewFieldDialog viewDialog = new ViewFieldDialog(null, true, dialog.groupFieldsText.getText(), "Group Field");

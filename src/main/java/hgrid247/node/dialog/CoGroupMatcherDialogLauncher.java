@@ -5,13 +5,13 @@ import javax.swing.JFrame;
 /**
  * Standalone launcher: opens a modal matcher dialog under a throwaway frame.
  */
-final class CoGroupMatcherDialogClosure7
+final class CoGroupMatcherDialogLauncher
   implements Runnable
 {
   public final void run()
   {
     CoGroupMatcherDialog dialog = new CoGroupMatcherDialog(new JFrame(), true);
-    dialog.addWindowListener(new CoGroupMatcherDialogClosure7Closure(this));
+    dialog.addWindowListener(new CoGroupMatcherDialogExitAdapter(this));
     dialog.setVisible(true);
   }
 }

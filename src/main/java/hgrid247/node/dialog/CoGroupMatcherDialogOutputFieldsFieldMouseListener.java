@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that keeps its dialog but does nothing when a click comes in.
  */
-class CoGroupMatcherDialogClosure3 extends MouseAdapter
+class CoGroupMatcherDialogOutputFieldsFieldMouseListener extends MouseAdapter
 {
   private CoGroupMatcherDialog owner;
 
-  CoGroupMatcherDialogClosure3(CoGroupMatcherDialog dialog)
+  CoGroupMatcherDialogOutputFieldsFieldMouseListener(CoGroupMatcherDialog dialog)
   {
     this.owner = dialog; }
 

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 /**
  * Closing the dialog ends the whole JVM, so use it only for standalone launches.
  */
-class CoGroupMatcherDialogClosure7Closure extends WindowAdapter
+class CoGroupMatcherDialogExitAdapter extends WindowAdapter
 {
-  CoGroupMatcherDialogClosure7Closure(CoGroupMatcherDialogClosure7 launcher)
+  CoGroupMatcherDialogExitAdapter(CoGroupMatcherDialogLauncher launcher)
   {
   }
 
