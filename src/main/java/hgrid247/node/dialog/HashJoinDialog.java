@@ -574,7 +574,7 @@ public class HashJoinDialog extends JDialog {
 		// ---- instanceNameField ----
 		instanceNameField.setEditable(false);
 		// Validates the instance name when focus leaves the field.
-		instanceNameField.addFocusListener(new HashJoinDialogClosure(this));
+		instanceNameField.addFocusListener(new HashJoinDialogInstanceNameFieldFocusListener(this));
 		getContentPane().add(instanceNameField);
 		// The hidden helper fields get tiny bounds at the origin. They only carry values.
 		instanceNameField.setBounds(0, 0, 6, 20);
@@ -618,7 +618,7 @@ public class HashJoinDialog extends JDialog {
 		joinerBox.setEditable(true);
 		joinerBox.setModel(new DefaultComboBoxModel(new String[] { "InnerJoin",
 				"LeftJoin", "MixedJoin", "OuterJoin", "RightJoin" }));
-		joinerBox.addActionListener(new HashJoinDialogClosure2(this));
+		joinerBox.addActionListener(new HashJoinDialogJoinerBoxActionListener(this));
 		getContentPane().add(joinerBox);
 		joinerBox.setBounds(140, 10, 190, 20);
 
@@ -634,7 +634,7 @@ public class HashJoinDialog extends JDialog {
 
 		// ---- declaredFieldsField ----
 		declaredFieldsField.setEditable(false);
-		declaredFieldsField.addMouseListener(new HashJoinDialogClosure3(this));
+		declaredFieldsField.addMouseListener(new HashJoinDialogDeclaredFieldsFieldMouseListener(this));
 		getContentPane().add(declaredFieldsField);
 		declaredFieldsField.setBounds(140, 100, 390, 20);
 
@@ -650,7 +650,7 @@ public class HashJoinDialog extends JDialog {
 
 		// ---- groupFieldsField ----
 		groupFieldsField.setEditable(false);
-		groupFieldsField.addMouseListener(new HashJoinDialogClosure4(this));
+		groupFieldsField.addMouseListener(new HashJoinDialogGroupFieldsFieldMouseListener(this));
 		getContentPane().add(groupFieldsField);
 		groupFieldsField.setBounds(0, 0, 10, 20);
 
@@ -666,15 +666,15 @@ public class HashJoinDialog extends JDialog {
 
 		// ---- okButton ----
 		okButton.setText("OK");
-		okButton.addMouseListener(new HashJoinDialogClosure5(this));
-		okButton.addActionListener(new HashJoinDialogClosure6(this));
+		okButton.addMouseListener(new HashJoinDialogOkButtonMouseListener(this));
+		okButton.addActionListener(new HashJoinDialogOkButtonActionListener(this));
 		getContentPane().add(okButton);
 		okButton.setBounds(440, 10, 70, 23);
 
 		// ---- cancelButton ----
 		cancelButton.setText("Cancel");
-		cancelButton.addMouseListener(new HashJoinDialogClosure7(this));
-		cancelButton.addActionListener(new HashJoinDialogClosure8(this));
+		cancelButton.addMouseListener(new HashJoinDialogCancelButtonMouseListener(this));
+		cancelButton.addActionListener(new HashJoinDialogCancelButtonActionListener(this));
 		getContentPane().add(cancelButton);
 		cancelButton.setBounds(340, 10, 80, 23);
 		getContentPane().add(scrollPane);
@@ -970,11 +970,11 @@ public class HashJoinDialog extends JDialog {
 	}
 
 	public static void main(String args[]) {
-		EventQueue.invokeLater(new HashJoinDialogClosure9());
+		EventQueue.invokeLater(new HashJoinDialogLauncher());
 	}
 
 	// validates the instance name when the field loses focus
-	static void access$000(HashJoinDialog dialog, FocusEvent event) {
+	static void instanceNameFieldFocusLost(HashJoinDialog dialog, FocusEvent event) {
 		if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
 			JOptionPane.showMessageDialog(null,
 					"Instance Name contains invalid character!", "Information",
@@ -985,7 +985,7 @@ public class HashJoinDialog extends JDialog {
 	/**
 	 * A double click opens an editor on the declared fields text box itself.
 	 */
-	static void access$100(HashJoinDialog dialog, MouseEvent event) {
+	static void declaredFieldsFieldMouseClicked(HashJoinDialog dialog, MouseEvent event) {
 		if (event.getClickCount() == 2) {
 			DialogField field = new DialogField(null, true,
 					dialog.declaredFieldsField, "Declared Field");
@@ -997,7 +997,7 @@ public class HashJoinDialog extends JDialog {
 	 * A double click shows the group fields in a view-only dialog that receives the text, not the
 	 * field.
 	 */
-	static void access$200(HashJoinDialog dialog, MouseEvent event) {
+	static void groupFieldsFieldMouseClicked(HashJoinDialog dialog, MouseEvent event) {
 		if (event.getClickCount() == 2) {
 			ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true,
 					dialog.groupFieldsField.getText(), "Group Field");
@@ -1009,23 +1009,23 @@ public class HashJoinDialog extends JDialog {
 	 * OK is wired both to a mouse click and to the button action, so a single click can commit
 	 * twice.
 	 */
-	static void access$300(HashJoinDialog dialog, MouseEvent event) {
+	static void okButtonMouseClicked(HashJoinDialog dialog, MouseEvent event) {
 		dialog.cmdOKditekan();
 	}
 
-	static void access$400(HashJoinDialog dialog, ActionEvent event) {
+	static void okButtonActionPerformed(HashJoinDialog dialog, ActionEvent event) {
 		dialog.cmdOKditekan();
 	}
 
 	/**
 	 * Cancel clears okPressed before closing so callers can tell it apart from OK.
 	 */
-	static void access$500(HashJoinDialog dialog, MouseEvent event) {
+	static void cancelButtonMouseClicked(HashJoinDialog dialog, MouseEvent event) {
 		dialog.okPressed = false;
 		dialog.dispose();
 	}
 
-	static void access$600(HashJoinDialog dialog, ActionEvent event) {
+	static void cancelButtonActionPerformed(HashJoinDialog dialog, ActionEvent event) {
 		dialog.okPressed = false;
 		dialog.dispose();
 	}

@@ -5,7 +5,7 @@ import java.awt.event.WindowEvent;
 
 class HashJoinDialogExitAdapter extends WindowAdapter {
 
-  HashJoinDialogExitAdapter(HashJoinDialogClosure9 launcher) {
+  HashJoinDialogExitAdapter(HashJoinDialogLauncher launcher) {
   }
 
   @Override

@@ -6,18 +6,18 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus-lost events from a component to the owning dialog's handler method.
  */
-class HashJoinDialogClosure extends FocusAdapter {
+class HashJoinDialogInstanceNameFieldFocusListener extends FocusAdapter {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure(HashJoinDialog dialog) {
+  HashJoinDialogInstanceNameFieldFocusListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void focusLost(FocusEvent focusEvent) {
-    HashJoinDialog.access$000(this.owner, focusEvent);
+    HashJoinDialog.instanceNameFieldFocusLost(this.owner, focusEvent);
   }
 
 }

@@ -6,18 +6,18 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to a second, separate click handler on the owning dialog.
  */
-class HashJoinDialogClosure4 extends MouseAdapter {
+class HashJoinDialogGroupFieldsFieldMouseListener extends MouseAdapter {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure4(HashJoinDialog dialog) {
+  HashJoinDialogGroupFieldsFieldMouseListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void mouseClicked(MouseEvent mouseEvent) {
-    HashJoinDialog.access$200(this.owner, mouseEvent);
+    HashJoinDialog.groupFieldsFieldMouseClicked(this.owner, mouseEvent);
   }
 
 }

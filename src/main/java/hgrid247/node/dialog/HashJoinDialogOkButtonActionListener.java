@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events, such as button presses, to the owning dialog's handler.
  */
-class HashJoinDialogClosure6 implements ActionListener {
+class HashJoinDialogOkButtonActionListener implements ActionListener {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure6(HashJoinDialog dialog) {
+  HashJoinDialogOkButtonActionListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    HashJoinDialog.access$400(this.owner, e);
+    HashJoinDialog.okButtonActionPerformed(this.owner, e);
 
   }
 

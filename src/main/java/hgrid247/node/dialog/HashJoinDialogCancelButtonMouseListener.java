@@ -6,18 +6,18 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to a fourth, separate click handler on the owning dialog.
  */
-class HashJoinDialogClosure7 extends MouseAdapter {
+class HashJoinDialogCancelButtonMouseListener extends MouseAdapter {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure7(HashJoinDialog dialog) {
+  HashJoinDialogCancelButtonMouseListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void mouseClicked(MouseEvent mouseEvent) {
-    HashJoinDialog.access$500(this.owner, mouseEvent);
+    HashJoinDialog.cancelButtonMouseClicked(this.owner, mouseEvent);
   }
 
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Action listener holding the dialog, but its handler does nothing with the event.
  */
-class HashJoinDialogClosure2 implements ActionListener {
+class HashJoinDialogJoinerBoxActionListener implements ActionListener {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure2(HashJoinDialog dialog) {
+  HashJoinDialogJoinerBoxActionListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }

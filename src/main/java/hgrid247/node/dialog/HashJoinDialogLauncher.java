@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens the dialog modally on a fresh frame; closing its window exits.
  */
-final class HashJoinDialogClosure9 implements Runnable {
+final class HashJoinDialogLauncher implements Runnable {
 
   @Override
   public final void run() {

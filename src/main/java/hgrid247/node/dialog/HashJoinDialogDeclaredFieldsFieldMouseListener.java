@@ -6,18 +6,18 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to one of the owning dialog's click handlers.
  */
-class HashJoinDialogClosure3 extends MouseAdapter {
+class HashJoinDialogDeclaredFieldsFieldMouseListener extends MouseAdapter {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure3(HashJoinDialog dialog) {
+  HashJoinDialogDeclaredFieldsFieldMouseListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void mouseClicked(MouseEvent mouseEvent) {
-    HashJoinDialog.access$100(this.owner, mouseEvent);
+    HashJoinDialog.declaredFieldsFieldMouseClicked(this.owner, mouseEvent);
   }
 
 }

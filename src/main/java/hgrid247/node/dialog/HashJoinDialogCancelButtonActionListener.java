@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to a second, separate action handler on the owning dialog.
  */
-class HashJoinDialogClosure8 implements ActionListener {
+class HashJoinDialogCancelButtonActionListener implements ActionListener {
 
   private HashJoinDialog owner;
 
-  HashJoinDialogClosure8(HashJoinDialog dialog) {
+  HashJoinDialogCancelButtonActionListener(HashJoinDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    HashJoinDialog.access$600(this.owner, e);
+    HashJoinDialog.cancelButtonActionPerformed(this.owner, e);
   }
 
 }
