@@ -121,25 +121,25 @@ public class ConditionDialog extends JDialog
         returnExpressionPanel = new JPanel();
         okButton = new JButton();
 
-        // Closing the window is handled by access$000, which may ask whether to save first, so the
+        // Closing the window is handled by formWindowClosing, which may ask whether to save first, so the
         // default close action is switched off.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Condition Dialog");
-        addWindowListener(new ConditionDialogClosure(this));
+        addWindowListener(new ConditionDialogWindowListener(this));
 
         conditionPanel.setBorder(BorderFactory.createTitledBorder("Condition Expression"));
 
         deleteButton.setText("Delete Row");
-        deleteButton.addMouseListener(new ConditionDialogClosure2(this));
+        deleteButton.addMouseListener(new ConditionDialogDeleteButtonMouseListener(this));
 
         insertButton.setText("Insert Row");
-        insertButton.addMouseListener(new ConditionDialogClosure3(this));
+        insertButton.addMouseListener(new ConditionDialogInsertButtonMouseListener(this));
 
         addButton.setText("Add Row");
-        addButton.addMouseListener(new ConditionDialogClosure4(this));
+        addButton.addMouseListener(new ConditionDialogAddButtonMouseListener(this));
 
         showExpressionButton.setText("Show Expression");
-        showExpressionButton.addMouseListener(new ConditionDialogClosure5(this));
+        showExpressionButton.addMouseListener(new ConditionDialogShowExpressionButtonMouseListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
@@ -160,7 +160,7 @@ public class ConditionDialog extends JDialog
         returnTypeCombo.setModel(new DefaultComboBoxModel(
                 new String[]
                         {"Calculation", "Field", "Constant"}));
-        returnTypeCombo.addItemListener(new ConditionDialogClosure6(this));
+        returnTypeCombo.addItemListener(new ConditionDialogReturnTypeComboItemListener(this));
 
         GroupLayout returnExpressionPanelLayout = new GroupLayout(returnExpressionPanel);
         returnExpressionPanel.setLayout(returnExpressionPanelLayout);
@@ -170,7 +170,7 @@ public class ConditionDialog extends JDialog
                 returnExpressionPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 134, Short.MAX_VALUE));
 
         okButton.setText("OK");
-        okButton.addActionListener(new ConditionDialogClosure7(this));
+        okButton.addActionListener(new ConditionDialogOkButtonActionListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().
@@ -1475,7 +1475,7 @@ public class ConditionDialog extends JDialog
         model.setEditable(false);
         int[] sizes = {10, 30, 160, 130, 160, 10, 50};
         table = new ARTable(model, sizes);
-        table.addMouseListener(new ConditionDialogClosure8(this));
+        table.addMouseListener(new ConditionDialogTableMouseListener(this));
         table.setVisible(true);
         tableScrollPane.setViewportView(table);
         tableScrollPane.setVisible(true);
@@ -1543,11 +1543,11 @@ public class ConditionDialog extends JDialog
 
     public static void main(String[] args)
     {
-        EventQueue.invokeLater(new ConditionDialogClosure9());
+        EventQueue.invokeLater(new ConditionDialogLauncher());
     }
 
     // window closing: asks to save pending changes
-    static void access$000(ConditionDialog dialog, WindowEvent event)
+    static void formWindowClosing(ConditionDialog dialog, WindowEvent event)
     {
         // The dialog closes at once only when neither the table nor the return expression has
         // changed. Cancel, or dismissing the prompt, keeps it open.
@@ -1574,13 +1574,13 @@ public class ConditionDialog extends JDialog
     }
 
     // delete row button
-    static void access$100(ConditionDialog dialog, MouseEvent event)
+    static void deleteButtonMouseClicked(ConditionDialog dialog, MouseEvent event)
     {
         dialog.table.deleteRow();
     }
 
     // insert row button
-    static void access$200(ConditionDialog dialog, MouseEvent event)
+    static void insertButtonMouseClicked(ConditionDialog dialog, MouseEvent event)
     {
         int rowCount = dialog.table.getRowCount();
         if(rowCount == 0)
@@ -1634,7 +1634,7 @@ public class ConditionDialog extends JDialog
     }
 
     // add row button
-    static void access$300(ConditionDialog dialog, MouseEvent event)
+    static void addButtonMouseClicked(ConditionDialog dialog, MouseEvent event)
     {
         if(dialog.table.isEnabled())
         {
@@ -1643,19 +1643,19 @@ public class ConditionDialog extends JDialog
     }
 
     // show expression button
-    static void access$400(ConditionDialog dialog, MouseEvent event)
+    static void showExpressionButtonMouseClicked(ConditionDialog dialog, MouseEvent event)
     {
         dialog.showFilter();
     }
 
     // return type combo changed
-    static void access$500(ConditionDialog dialog, ItemEvent event)
+    static void returnTypeComboItemStateChanged(ConditionDialog dialog, ItemEvent event)
     {
         dialog.showReturnType();
     }
 
     // OK button
-    static void access$600(ConditionDialog dialog, MouseEvent event)
+    static void okButtonActionPerformed(ConditionDialog dialog, MouseEvent event)
     {
         // Same steps as processOK, repeated here for the OK button.
         String codeFilter = dialog.getCodeFilter();

@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
  * Exits the whole JVM when the dialog window closes.
  */
 class ConditionDialogExitListener extends WindowAdapter {
-  ConditionDialogExitListener(ConditionDialogClosure9 launcher) {
+  ConditionDialogExitListener(ConditionDialogLauncher launcher) {
     // empty constructor
   }
 

@@ -6,14 +6,14 @@ import java.awt.event.ItemListener;
 /**
  * Item listener that passes selection changes on to its ConditionDialog.
  */
-class ConditionDialogClosure6 implements ItemListener {
+class ConditionDialogReturnTypeComboItemListener implements ItemListener {
   private ConditionDialog owner;
 
-  ConditionDialogClosure6(ConditionDialog dialog) {
+  ConditionDialogReturnTypeComboItemListener(ConditionDialog dialog) {
     this.owner = dialog;
   }
 
   public void itemStateChanged(ItemEvent event) {
-    ConditionDialog.access$500(this.owner, event);
+    ConditionDialog.returnTypeComboItemStateChanged(this.owner, event);
   }
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 /**
  * Listener that forwards presses of the OK button to its ConditionDialog.
  */
-class ConditionDialogClosure7 implements ActionListener {
+class ConditionDialogOkButtonActionListener implements ActionListener {
   private ConditionDialog owner;
 
-  ConditionDialogClosure7(ConditionDialog dialog) {
+  ConditionDialogOkButtonActionListener(ConditionDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   public void actionPerformed(ActionEvent event) {
-    ConditionDialog.access$600(this.owner, null);
+    ConditionDialog.okButtonActionPerformed(this.owner, null);
   }
 }

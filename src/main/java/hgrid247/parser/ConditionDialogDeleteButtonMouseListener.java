@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes click events on to its ConditionDialog.
  */
-class ConditionDialogClosure5 extends MouseAdapter {
+class ConditionDialogDeleteButtonMouseListener extends MouseAdapter {
   private ConditionDialog owner;
 
-  ConditionDialogClosure5(ConditionDialog dialog) {
+  ConditionDialogDeleteButtonMouseListener(ConditionDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   public void mouseClicked(MouseEvent event) {
-    ConditionDialog.access$400(this.owner, event);
+    ConditionDialog.deleteButtonMouseClicked(this.owner, event);
   }
 }

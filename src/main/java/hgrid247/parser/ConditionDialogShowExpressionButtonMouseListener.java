@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes click events on to its ConditionDialog.
  */
-class ConditionDialogClosure3 extends MouseAdapter {
+class ConditionDialogShowExpressionButtonMouseListener extends MouseAdapter {
   private ConditionDialog owner;
 
-  ConditionDialogClosure3(ConditionDialog dialog) {
+  ConditionDialogShowExpressionButtonMouseListener(ConditionDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   public void mouseClicked(MouseEvent event) {
-    ConditionDialog.access$200(this.owner, event);
+    ConditionDialog.showExpressionButtonMouseClicked(this.owner, event);
   }
 }

@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes click events on to its ConditionDialog.
  */
-class ConditionDialogClosure4 extends MouseAdapter {
+class ConditionDialogInsertButtonMouseListener extends MouseAdapter {
   private ConditionDialog owner;
 
-  ConditionDialogClosure4(ConditionDialog dialog) {
+  ConditionDialogInsertButtonMouseListener(ConditionDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   public void mouseClicked(MouseEvent event) {
-    ConditionDialog.access$300(this.owner, event);
+    ConditionDialog.insertButtonMouseClicked(this.owner, event);
   }
 }

@@ -9,8 +9,8 @@ import javax.swing.JTable;
  * Prints the selected cell on a double click and prints a line on every click. The dialog argument
  * is not stored.
  */
-class ConditionDialogClosure8 extends MouseAdapter {
-  ConditionDialogClosure8(ConditionDialog dialog) {
+class ConditionDialogTableMouseListener extends MouseAdapter {
+  ConditionDialogTableMouseListener(ConditionDialog dialog) {
     // empty constructor
   }
 

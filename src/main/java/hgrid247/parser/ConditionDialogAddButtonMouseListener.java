@@ -6,15 +6,15 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes click events on to its ConditionDialog.
  */
-class ConditionDialogClosure2 extends MouseAdapter {
+class ConditionDialogAddButtonMouseListener extends MouseAdapter {
   private ConditionDialog owner;
 
-  ConditionDialogClosure2(ConditionDialog dialog) {
+  ConditionDialogAddButtonMouseListener(ConditionDialog dialog) {
     super();
     this.owner = dialog;
   }
 
   public void mouseClicked(MouseEvent event) {
-    ConditionDialog.access$100(this.owner, event);
+    ConditionDialog.addButtonMouseClicked(this.owner, event);
   }
 }
