@@ -628,7 +628,7 @@ public class CoGroupDialogNew extends JDialog {
         getContentPane().setLayout(null);
 
         instanceNameField.setEditable(false);
-        instanceNameField.addFocusListener(new CoGroupDialogNewClosure(this));
+        instanceNameField.addFocusListener(new CoGroupDialogNewInstanceNameFieldFocusListener(this));
         getContentPane().add(instanceNameField);
         instanceNameField.setBounds(0, 0, 6, 20);
 
@@ -679,7 +679,7 @@ public class CoGroupDialogNew extends JDialog {
                         "MixedJoin",
                         "OuterJoin",
                         "RightJoin"}));
-        joinerCombo.addActionListener(new CoGroupDialogNewClosure2(this));
+        joinerCombo.addActionListener(new CoGroupDialogNewJoinerComboActionListener(this));
         getContentPane().add(joinerCombo);
         joinerCombo.setBounds(140, 10, 190, 20);
 
@@ -692,7 +692,7 @@ public class CoGroupDialogNew extends JDialog {
         rightGroupColon.setBounds(130, 70, 10, 14);
 
         declaredFieldsField.setEditable(false);
-        declaredFieldsField.addMouseListener(new CoGroupDialogNewClosure3(this));
+        declaredFieldsField.addMouseListener(new CoGroupDialogNewDeclaredFieldsFieldMouseListener(this));
         getContentPane().add(declaredFieldsField);
         declaredFieldsField.setBounds(140, 100, 390, 20);
 
@@ -705,7 +705,7 @@ public class CoGroupDialogNew extends JDialog {
         joinerColon.setBounds(130, 10, 10, 14);
 
         groupFieldsField.setEditable(false);
-        groupFieldsField.addMouseListener(new CoGroupDialogNewClosure4(this));
+        groupFieldsField.addMouseListener(new CoGroupDialogNewGroupFieldsFieldMouseListener(this));
         getContentPane().add(groupFieldsField);
         groupFieldsField.setBounds(140, 130, 390, 20);
 
@@ -718,14 +718,14 @@ public class CoGroupDialogNew extends JDialog {
         groupFieldsLabel.setBounds(10, 130, 90, 14);
 
         okButton.setText("OK");
-        okButton.addMouseListener(new CoGroupDialogNewClosure5(this));
-        okButton.addActionListener(new CoGroupDialogNewClosure6(this));
+        okButton.addMouseListener(new CoGroupDialogNewOkButtonMouseListener(this));
+        okButton.addActionListener(new CoGroupDialogNewOkButtonActionListener(this));
         getContentPane().add(okButton);
         okButton.setBounds(440, 10, 70, 23);
 
         cancelButton.setText("Cancel");
-        cancelButton.addMouseListener(new CoGroupDialogNewClosure7(this));
-        cancelButton.addActionListener(new CoGroupDialogNewClosure8(this));
+        cancelButton.addMouseListener(new CoGroupDialogNewCancelButtonMouseListener(this));
+        cancelButton.addActionListener(new CoGroupDialogNewCancelButtonActionListener(this));
         getContentPane().add(cancelButton);
         cancelButton.setBounds(340, 10, 80, 23);
 
@@ -1054,26 +1054,26 @@ public class CoGroupDialogNew extends JDialog {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        java.awt.EventQueue.invokeLater(new CoGroupDialogNewClosure9());
+        java.awt.EventQueue.invokeLater(new CoGroupDialogNewLauncher());
     }
 
     /**
      * Warns about an invalid instance name when focus leaves the field; the text is left as it is.
      */
-    static void access$000(CoGroupDialogNew dialog, FocusEvent event) {
+    static void instanceNameFieldFocusLost(CoGroupDialogNew dialog, FocusEvent event) {
         if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
-    static void access$100(CoGroupDialogNew dialog, MouseEvent event) {
+    static void declaredFieldsFieldMouseClicked(CoGroupDialogNew dialog, MouseEvent event) {
         if (event.getClickCount() == 2) {
             DialogField field = new DialogField(null, true, dialog.declaredFieldsField, "Declared Field");
             field.setVisible(true);
         }
     }
 
-    static void access$200(CoGroupDialogNew dialog, MouseEvent event) {
+    static void groupFieldsFieldMouseClicked(CoGroupDialogNew dialog, MouseEvent event) {
         if (event.getClickCount() == 2) {
             ViewFieldDialog fieldDialog = new ViewFieldDialog(null, true, dialog.groupFieldsField.getText(), "Group Field");
             fieldDialog.setVisible(true);
@@ -1084,23 +1084,23 @@ public class CoGroupDialogNew extends JDialog {
      * OK is wired to both a mouse listener and an action listener, so one click can call
      * cmdOKditekan twice.
      */
-    static void access$300(CoGroupDialogNew dialog, MouseEvent event) {
+    static void okButtonMouseClicked(CoGroupDialogNew dialog, MouseEvent event) {
         dialog.cmdOKditekan();
     }
 
-    static void access$400(CoGroupDialogNew dialog, ActionEvent event) {
+    static void okButtonActionPerformed(CoGroupDialogNew dialog, ActionEvent event) {
         dialog.cmdOKditekan();
     }
 
     /**
      * Cancel clears okPressed so the caller can tell it apart from OK.
      */
-    static void access$500(CoGroupDialogNew dialog, MouseEvent event) {
+    static void cancelButtonMouseClicked(CoGroupDialogNew dialog, MouseEvent event) {
         dialog.okPressed = false;
         dialog.dispose();
     }
 
-    static void access$600(CoGroupDialogNew dialog, ActionEvent event) {
+    static void cancelButtonActionPerformed(CoGroupDialogNew dialog, ActionEvent event) {
         dialog.okPressed = false;
         dialog.dispose();
     }

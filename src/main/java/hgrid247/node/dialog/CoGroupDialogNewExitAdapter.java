@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 /**
  * Closing the dialog ends the whole JVM, so use it only for standalone launches.
  */
-class CoGroupDialogNewClosure9Closure extends WindowAdapter
+class CoGroupDialogNewExitAdapter extends WindowAdapter
 {
-  CoGroupDialogNewClosure9Closure(CoGroupDialogNewClosure9 launcher)
+  CoGroupDialogNewExitAdapter(CoGroupDialogNewLauncher launcher)
   {
   }
 

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning dialog through its access$600 bridge.
+ * Forwards action events to the owning dialog through its okButtonActionPerformed bridge.
  */
-class CoGroupDialogNewClosure8
+class CoGroupDialogNewOkButtonActionListener
   implements ActionListener
 {
   private CoGroupDialogNew owner;
 
-  CoGroupDialogNewClosure8(CoGroupDialogNew dialog)
+  CoGroupDialogNewOkButtonActionListener(CoGroupDialogNew dialog)
   {
     this.owner = dialog;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    CoGroupDialogNew.access$600(this.owner, e);
+    CoGroupDialogNew.okButtonActionPerformed(this.owner, e);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning dialog through its access$400 bridge.
+ * Listener that keeps its dialog but does nothing when an action fires.
  */
-class CoGroupDialogNewClosure6
+class CoGroupDialogNewJoinerComboActionListener
   implements ActionListener
 {
   private CoGroupDialogNew owner;
 
-  CoGroupDialogNewClosure6(CoGroupDialogNew dialog)
+  CoGroupDialogNewJoinerComboActionListener(CoGroupDialogNew dialog)
   {
     this.owner = dialog;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    CoGroupDialogNew.access$400(this.owner, e);
+    CoGroupDialogNew dialog = this.owner;
   }
 }

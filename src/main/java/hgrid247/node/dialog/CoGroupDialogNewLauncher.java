@@ -5,13 +5,13 @@ import javax.swing.JFrame;
 /**
  * Standalone launcher: opens a modal dialog under a throwaway frame.
  */
-final class CoGroupDialogNewClosure9
+final class CoGroupDialogNewLauncher
   implements Runnable
 {
   public final void run()
   {
     CoGroupDialogNew dialog = new CoGroupDialogNew(new JFrame(), true);
-    dialog.addWindowListener(new CoGroupDialogNewClosure9Closure(this));
+    dialog.addWindowListener(new CoGroupDialogNewExitAdapter(this));
     dialog.setVisible(true);
   }
 }
