@@ -102,7 +102,7 @@ public class JDBCDialog extends JDialog
 	// Centers a 590 by 460 window on the screen. On a 1920 by 1080 screen it is placed at (665,
 	// 310).
 	setBounds((screenSize.width - 590) / 2, (screenSize.height - 460) / 2, 590, 460);
-	// The Fields pane stays hidden until access$100 finds columns for a table. The instance name
+	// The Fields pane stays hidden until tableNameComboItemStateChanged finds columns for a table. The instance name
 	// and format fields are never shown but still hold values.
 	fieldsScrollPane.setVisible(false);
 	instanceNameField.setVisible(false);
@@ -291,8 +291,8 @@ public class JDBCDialog extends JDialog
 	columnsArea.setLineWrap(true);
 	columnsArea.setRows(5);
 	columnsArea.setWrapStyleWord(true);
-	// This focus listener is what copies Columns into the Table Desc text areas (see access$000).
-	columnsArea.addFocusListener(new JDBCDialogClosure(this));
+	// This focus listener is what copies Columns into the Table Desc text areas (see columnsAreaFocusLost).
+	columnsArea.addFocusListener(new JDBCDialogColumnsAreaFocusListener(this));
 	columnsScrollPane.setViewportView(columnsArea);
 
 	jdbcSchemaPanel.add(columnsScrollPane);
@@ -428,8 +428,8 @@ public class JDBCDialog extends JDialog
 	// These placeholder entries are replaced by real table names after a successful connection
 	// test.
 	tableNameCombo.setModel(new DefaultComboBoxModel(new String[]{"item1", "item2"}));
-	// Item events from this combo drive the column lookup in access$100.
-	tableNameCombo.addItemListener(new JDBCDialogClosure2(this));
+	// Item events from this combo drive the column lookup in tableNameComboItemStateChanged.
+	tableNameCombo.addItemListener(new JDBCDialogTableNameComboItemListener(this));
 	jdbcPanel.add(tableNameCombo);
 	tableNameCombo.setBounds(150, 290, 140, 20);
 
@@ -457,16 +457,16 @@ public class JDBCDialog extends JDialog
 	urlCombo.setModel(new DefaultComboBoxModel(new String[]{"jdbc:cloudbase://localhost:4444", "jdbc:oracle:thin:@localhost:1521:ORCL", "jdbc:mysql://localhost:3306/mysql"}));
 	jdbcPanel.add(urlCombo);
 	urlCombo.setBounds(150, 40, 380, 20);
-	// Focus events on the instance name run the character check in access$200. That check only
+	// Focus events on the instance name run the character check in instanceNameFieldFocusLost. That check only
 	// informs the user and does not block OK.
-	instanceNameField.addFocusListener(new JDBCDialogClosure3(this));
+	instanceNameField.addFocusListener(new JDBCDialogInstanceNameFieldFocusListener(this));
 	jdbcPanel.add(instanceNameField);
 	instanceNameField.setBounds(10, 10, 10, 20);
 
 	testConnectionButton.setText("Test Connection");
 	// A mouse listener reacts to mouse presses only, so pressing this button from the keyboard
 	// does not run it. The same holds for the Cancel button.
-	testConnectionButton.addMouseListener(new JDBCDialogClosure4(this));
+	testConnectionButton.addMouseListener(new JDBCDialogTestConnectionButtonMouseListener(this));
 	jdbcPanel.add(testConnectionButton);
 	testConnectionButton.setBounds(390, 10, 140, 23);
 
@@ -481,12 +481,12 @@ public class JDBCDialog extends JDialog
 	tabbedPane.getAccessibleContext().setAccessibleName("JDBC");
 
 	cancelButton.setText("Cancel");
-	cancelButton.addMouseListener(new JDBCDialogClosure5(this));
+	cancelButton.addMouseListener(new JDBCDialogCancelButtonMouseListener(this));
 	getContentPane().add(cancelButton);
 	cancelButton.setBounds(190, 390, 80, 23);
 
 	okButton.setText("OK");
-	okButton.addActionListener(new JDBCDialogClosure6(this));
+	okButton.addActionListener(new JDBCDialogOkButtonActionListener(this));
 	getContentPane().add(okButton);
 	okButton.setBounds(340, 390, 80, 23);
 	getContentPane().add(outputFormatField);
@@ -775,14 +775,14 @@ public class JDBCDialog extends JDialog
      */
     public static void main(String args[])
     {
-	EventQueue.invokeLater(new JDBCDialogClosure7());
+	EventQueue.invokeLater(new JDBCDialogLauncher());
     }
 
     /**
      * Runs on a focus event of the Columns area. It overwrites both Column Defs and Column Names
      * in the Table Desc tab with the Columns text, which discards any edits made there.
      */
-    static void access$000(JDBCDialog dialog, FocusEvent event)
+    static void columnsAreaFocusLost(JDBCDialog dialog, FocusEvent event)
     {
 	dialog.columnDefsArea.setText(dialog.columnsArea.getText());
 	dialog.columnNamesArea.setText(dialog.columnsArea.getText());
@@ -792,9 +792,9 @@ public class JDBCDialog extends JDialog
      * Runs on item events from the table combo. It copies the chosen table name into the Table
      * Desc tab and, if a connection exists, lists that table's columns in the Fields pane.
      */
-    static void access$100(JDBCDialog dialog, ItemEvent event)
+    static void tableNameComboItemStateChanged(JDBCDialog dialog, ItemEvent event)
     {
-	// Skipped while access$300 is rebuilding the combo, since each added or removed item fires
+	// Skipped while testConnectionButtonMouseClicked is rebuilding the combo, since each added or removed item fires
 	// events here.
 	if(!dialog.testingConnection)
 	{
@@ -852,7 +852,7 @@ public class JDBCDialog extends JDialog
      * Shows a notice when the trimmed instance name fails Helper.isValidVariable. The text is left
      * unchanged.
      */
-    static void access$200(JDBCDialog dialog, FocusEvent event)
+    static void instanceNameFieldFocusLost(JDBCDialog dialog, FocusEvent event)
     {
 	if(!Helper.isValidVariable(dialog.instanceNameField.getText().trim()))
 	{
@@ -860,7 +860,7 @@ public class JDBCDialog extends JDialog
 	}
     }
 
-    static void access$300(JDBCDialog dialog, MouseEvent event)
+    static void testConnectionButtonMouseClicked(JDBCDialog dialog, MouseEvent event)
     {
 	dialog.testingConnection = true;
 
@@ -869,7 +869,7 @@ public class JDBCDialog extends JDialog
 	    // Loads the driver class by the name in the editable combo. A misspelled name ends in the
 	    // catch and is shown as "Connection Failed".
 	    Class.forName((String) dialog.driverClassCombo.getSelectedItem());
-	    // The new connection is kept in con. access$100 needs it to list columns, and it stays
+	    // The new connection is kept in con. tableNameComboItemStateChanged needs it to list columns, and it stays
 	    // null until a test has succeeded.
 	    Connection newCon = DriverManager.getConnection((String) dialog.urlCombo.getSelectedItem(), dialog.usernameField.getText(), dialog.passwordField.getText());
 	    dialog.closeConnection();
@@ -929,7 +929,7 @@ public class JDBCDialog extends JDialog
     /**
      * Cancel closes the dialog without validating its contents.
      */
-    static void access$400(JDBCDialog dialog, MouseEvent event)
+    static void cancelButtonMouseClicked(JDBCDialog dialog, MouseEvent event)
     {
 	dialog.dispose();
     }
@@ -938,7 +938,7 @@ public class JDBCDialog extends JDialog
      * OK closes the dialog only when every required field is filled. Otherwise isDataValid has
      * already shown the error and moved focus to the field.
      */
-    static void access$500(JDBCDialog dialog, MouseEvent event)
+    static void okButtonActionPerformed(JDBCDialog dialog, MouseEvent event)
     {
 	if(dialog.isDataValid())
 	{

@@ -9,7 +9,7 @@ class JDBCDialogWindowCloser extends WindowAdapter {
     /**
      * The closure argument is not kept; it only ties this listener to its caller.
      */
-    JDBCDialogWindowCloser(JDBCDialogClosure7 jdbcdialogClosure7) {
+    JDBCDialogWindowCloser(JDBCDialogLauncher launcher) {
         super();
     }
 
