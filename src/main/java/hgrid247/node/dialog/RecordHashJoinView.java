@@ -75,15 +75,15 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 			 
 			 addField= new JMenuItem("Add Fields");
 			 menu.add(addField);
-			 addField.addActionListener(new RecordHashJoinViewRecordMenuClosure(this,view));
+			 addField.addActionListener(new RecordHashJoinViewRecordMenuAddFieldActionListener(this,view));
 			 
 			 insertField= new JMenuItem("Insert Fields");
 			 menu.add(insertField);
-			 insertField.addActionListener(new RecordHashJoinViewRecordMenuClosure2(this,view));
+			 insertField.addActionListener(new RecordHashJoinViewRecordMenuInsertFieldActionListener(this,view));
 			 			 
 			 deleteAll = new JMenuItem("Delete All Fields");
 			 menu.add(deleteAll);
-			 deleteAll.addActionListener(new RecordHashJoinViewRecordMenuClosure4(this,view));
+			 deleteAll.addActionListener(new RecordHashJoinViewRecordMenuDeleteAllActionListener(this,view));
 			 
 			 
 		 }

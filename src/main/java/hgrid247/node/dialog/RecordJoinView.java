@@ -740,11 +740,11 @@ static class RecordMenu {
       this.mainMenu.addSeparator();
       // Each listener gets both this menu and the join view, so handlers can reach either without
       // further lookup.
-      this.addOutputFieldItem.addActionListener(new RecordJoinViewRecordMenuClosure(this, newJoinView));
-      this.insertOutputFieldItem.addActionListener(new RecordJoinViewRecordMenuClosure2(this, newJoinView));
-      this.addAggregationItem.addActionListener(new RecordJoinViewRecordMenuClosure3(this, newJoinView));
-      this.deleteAllFieldItem.addActionListener(new RecordJoinViewRecordMenuClosure4(this, newJoinView));
-      this.aggregationParameterItem.addActionListener(new RecordJoinViewRecordMenuClosure5(this, newJoinView));
+      this.addOutputFieldItem.addActionListener(new RecordJoinViewRecordMenuAddOutputFieldItemActionListener(this, newJoinView));
+      this.insertOutputFieldItem.addActionListener(new RecordJoinViewRecordMenuInsertOutputFieldItemActionListener(this, newJoinView));
+      this.addAggregationItem.addActionListener(new RecordJoinViewRecordMenuAddAggregationItemActionListener(this, newJoinView));
+      this.deleteAllFieldItem.addActionListener(new RecordJoinViewRecordMenuDeleteAllFieldItemActionListener(this, newJoinView));
+      this.aggregationParameterItem.addActionListener(new RecordJoinViewRecordMenuAggregationParameterItemActionListener(this, newJoinView));
    }
 }
 }

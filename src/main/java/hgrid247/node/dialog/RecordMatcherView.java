@@ -899,25 +899,25 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
          this.matcherView = view;
          popupMenu = new JPopupMenu("Popup Menu");
          JMenuItem menuNewRecord = new JMenuItem("New Record");
-         menuNewRecord.addActionListener(new RecordMatcherViewRecordMenuClosure(this, view));
+         menuNewRecord.addActionListener(new RecordMatcherViewRecordMenuNewRecordActionListener(this, view));
          popupMenu.add(menuNewRecord);
          
          JMenuItem menuInsertField = new JMenuItem("Insert Field(s)");
-         menuInsertField.addActionListener(new RecordMatcherViewRecordMenuClosure2(this, view));
+         menuInsertField.addActionListener(new RecordMatcherViewRecordMenuInsertFieldActionListener(this, view));
          
          JMenuItem menuAddAgg = new JMenuItem("Add Aggregate");
-         menuAddAgg.addActionListener(new RecordMatcherViewRecordMenuClosure3(this, view));
+         menuAddAgg.addActionListener(new RecordMatcherViewRecordMenuAddAggActionListener(this, view));
          
          popupMenu.add(menuInsertField);
          JMenuItem menuDeleteRecord = new JMenuItem("Delete All Field(s)");
-         menuDeleteRecord.addActionListener(new RecordMatcherViewRecordMenuClosure4(this, view));
+         menuDeleteRecord.addActionListener(new RecordMatcherViewRecordMenuDeleteRecordActionListener(this, view));
          popupMenu.add(menuDeleteRecord);
          popupMenu.addSeparator();
          popupMenu.add(menuAddAgg);
          popupMenu.addSeparator();
          
          JMenuItem menuAddAggParam = new JMenuItem("Aggregate Setting");
-         menuAddAggParam.addActionListener(new RecordMatcherViewRecordMenuClosure5(this, view));
+         menuAddAggParam.addActionListener(new RecordMatcherViewRecordMenuAddAggParamActionListener(this, view));
          
          popupMenu.add(menuAddAggParam);
       }

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  * Popup action that inserts fields into the selected record at a typed index; the 1 passed as pos
  * is ignored by insertNewRecord.
  */
-class RecordJoinViewRecordMenuClosure2 implements ActionListener {
+class RecordJoinViewRecordMenuInsertOutputFieldItemActionListener implements ActionListener {
     private RecordJoinView.RecordMenu menu;
-	RecordJoinViewRecordMenuClosure2(RecordJoinView.RecordMenu menu, RecordJoinView recordMenu) {
+	RecordJoinViewRecordMenuInsertOutputFieldItemActionListener(RecordJoinView.RecordMenu menu, RecordJoinView view) {
 		this.menu = menu;
 	}
 	public void actionPerformed(ActionEvent e) {

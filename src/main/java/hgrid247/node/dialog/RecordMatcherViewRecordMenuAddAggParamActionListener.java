@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
  * Menu action "Aggregate Setting": opens the parameter dialog only for an AggregateNode selection,
  * passing both records and the last popup point.
  */
-class RecordMatcherViewRecordMenuClosure5 implements ActionListener
+class RecordMatcherViewRecordMenuAddAggParamActionListener implements ActionListener
 {
    private RecordMatcherView.RecordMenu menu;
    
-   RecordMatcherViewRecordMenuClosure5(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
+   RecordMatcherViewRecordMenuAddAggParamActionListener(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
    {
       this.menu = menu;
    }

@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
 /**
  * Inserts new fields into the currently selected record node.
  */
-class RecordHashJoinViewRecordMenuClosure2 implements ActionListener {
+class RecordHashJoinViewRecordMenuInsertFieldActionListener implements ActionListener {
 
 	/**
 	 * @param menu 
 	 * @param view 
 	 */
-	RecordHashJoinViewRecordMenuClosure2(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
+	RecordHashJoinViewRecordMenuInsertFieldActionListener(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
 	      // The view is reached later through the menu's view field.
 	      this.menu = menu;
 	}

@@ -6,9 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Adds new fields to the currently selected record node.
+ * Deletes all fields of the currently selected record node.
  */
-class RecordHashJoinViewRecordMenuClosure implements ActionListener {
+class RecordHashJoinViewRecordMenuDeleteAllActionListener implements ActionListener {
 
     /**
      * The menu/view
@@ -19,8 +19,7 @@ class RecordHashJoinViewRecordMenuClosure implements ActionListener {
 	 * @param menu the popup menu
 	 * @param view the view to the record editor
 	 */
-	  RecordHashJoinViewRecordMenuClosure(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
-	      // The view argument is ignored; the view is reached through the menu.
+	  RecordHashJoinViewRecordMenuDeleteAllActionListener(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
 	      this.menu = menu;
 	  }
 
@@ -29,12 +28,12 @@ class RecordHashJoinViewRecordMenuClosure implements ActionListener {
       */
 	  public void actionPerformed(ActionEvent e) {
 		
-		// Only acts when the right-clicked selection is a record node; the popup only stores
-		// record nodes that are output records.
+		// Deletion only applies when a record node is selected; deleteRecord then asks for
+		// confirmation first.
 		if (menu.view.selectedObject != null 
 				&& menu.view.selectedObject instanceof RecordNode) 
 		{
-			menu.view.makeNewRecord((RecordNode)menu.view.selectedObject);
+			menu.view.deleteRecord((RecordNode)menu.view.selectedObject);
 		}
 	}
 

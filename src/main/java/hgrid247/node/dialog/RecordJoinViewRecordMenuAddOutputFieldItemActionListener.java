@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  * Popup action that adds new fields to the selected record through makeNewRecord; it does nothing
  * unless a record is selected.
  */
-class RecordJoinViewRecordMenuClosure implements ActionListener {
+class RecordJoinViewRecordMenuAddOutputFieldItemActionListener implements ActionListener {
     private RecordJoinView.RecordMenu menu;
-	RecordJoinViewRecordMenuClosure(RecordJoinView.RecordMenu menu, RecordJoinView recordMenu) {
+	RecordJoinViewRecordMenuAddOutputFieldItemActionListener(RecordJoinView.RecordMenu menu, RecordJoinView view) {
 		this.menu = menu;
 	}
 	public void actionPerformed(ActionEvent e) {

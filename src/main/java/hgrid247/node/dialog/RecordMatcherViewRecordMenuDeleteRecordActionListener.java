@@ -6,13 +6,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Menu action "Insert Field(s)": the 1 it passes is ignored, since the insert position comes from
- * the user's input.
+ * Menu action "Delete All Field(s)": clears the selected record's fields after the user confirms;
+ * does nothing for other selections.
  */
-class RecordMatcherViewRecordMenuClosure2 implements ActionListener
+class RecordMatcherViewRecordMenuDeleteRecordActionListener implements ActionListener
 {
    private RecordMatcherView.RecordMenu menu;
-   RecordMatcherViewRecordMenuClosure2(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
+   
+   RecordMatcherViewRecordMenuDeleteRecordActionListener(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
    {
       this.menu = menu;
    }
@@ -21,7 +22,7 @@ class RecordMatcherViewRecordMenuClosure2 implements ActionListener
         {
            if(this.menu.matcherView.selectedObject instanceof RecordNode)
            {
-                this.menu.matcherView.insertNewRecord(1,(RecordNode)this.menu.matcherView.selectedObject);
+                this.menu.matcherView.deleteRecord((RecordNode)this.menu.matcherView.selectedObject);
            }
         }
     }

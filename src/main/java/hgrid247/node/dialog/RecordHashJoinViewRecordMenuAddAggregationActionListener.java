@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 /**
  * Adds a new aggregator node at the last click point.
  */
-class RecordHashJoinViewRecordMenuClosure3 implements ActionListener {
+class RecordHashJoinViewRecordMenuAddAggregationActionListener implements ActionListener {
 
     /**
      * The menu/view
@@ -19,7 +19,7 @@ class RecordHashJoinViewRecordMenuClosure3 implements ActionListener {
 	 * @param menu the popup menu
 	 * @param view the view to the record editor
 	 */
-	  RecordHashJoinViewRecordMenuClosure3(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
+	  RecordHashJoinViewRecordMenuAddAggregationActionListener(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
 	      // Only the menu is stored; the view, click point and aggregate map are read through the
 	      // menu's view field when the action runs.
 	      this.menu = menu;

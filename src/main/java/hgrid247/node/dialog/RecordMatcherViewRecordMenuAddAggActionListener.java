@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
  * Menu action "Add Aggregate": creates a generic aggregator at the last popup point and registers
  * it in the view's aggregate map by ID.
  */
-class RecordMatcherViewRecordMenuClosure3 implements ActionListener
+class RecordMatcherViewRecordMenuAddAggActionListener implements ActionListener
 {
    private RecordMatcherView.RecordMenu menu;
    
-   RecordMatcherViewRecordMenuClosure3(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
+   RecordMatcherViewRecordMenuAddAggActionListener(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
    {
       this.menu = menu;
    }

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 	 * Popup action that creates a plain aggregator node at the last popup click point, registers
 	 * it in aggMap and selects it.
 	 */
-	class RecordJoinViewRecordMenuClosure3 implements ActionListener {
+	class RecordJoinViewRecordMenuAddAggregationItemActionListener implements ActionListener {
 	private RecordJoinView.RecordMenu menu;
-	RecordJoinViewRecordMenuClosure3(RecordJoinView.RecordMenu menu, RecordJoinView recordMenu) {
+	RecordJoinViewRecordMenuAddAggregationItemActionListener(RecordJoinView.RecordMenu menu, RecordJoinView view) {
 		this.menu = menu;
 	}
 	public void actionPerformed(ActionEvent e) {

@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
 	 * Popup action that opens the parameter dialog for the selected aggregate node. The dialog is
 	 * given the click point and both records, and it is shown modally.
 	 */
-	class RecordJoinViewRecordMenuClosure5 implements ActionListener {
+	class RecordJoinViewRecordMenuAggregationParameterItemActionListener implements ActionListener {
 	private RecordJoinView.RecordMenu menu;
-	RecordJoinViewRecordMenuClosure5(RecordJoinView.RecordMenu menu, RecordJoinView recordMenu) {
+	RecordJoinViewRecordMenuAggregationParameterItemActionListener(RecordJoinView.RecordMenu menu, RecordJoinView view) {
 		this.menu = menu;
 	}
 	public void actionPerformed(ActionEvent e) {

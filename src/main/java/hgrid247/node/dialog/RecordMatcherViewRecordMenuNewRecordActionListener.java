@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
  * Menu action "New Record": appends fields to the selected record, but only when the selection is
  * a RecordNode.
  */
-class RecordMatcherViewRecordMenuClosure implements ActionListener
+class RecordMatcherViewRecordMenuNewRecordActionListener implements ActionListener
 {
    private RecordMatcherView.RecordMenu menu;
    
-   RecordMatcherViewRecordMenuClosure(RecordMatcherView.RecordMenu menu,RecordMatcherView view)
+   RecordMatcherViewRecordMenuNewRecordActionListener(RecordMatcherView.RecordMenu menu,RecordMatcherView view)
    {
       this.menu = menu;
    }

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 	 * Popup action that, after confirmation, deletes all fields of the selected record; it does
 	 * nothing if no record is selected.
 	 */
-	class RecordJoinViewRecordMenuClosure4 implements ActionListener {
+	class RecordJoinViewRecordMenuDeleteAllFieldItemActionListener implements ActionListener {
 		
 	private RecordJoinView.RecordMenu menu;
-	RecordJoinViewRecordMenuClosure4(RecordJoinView.RecordMenu menu, RecordJoinView recordMenu) {
+	RecordJoinViewRecordMenuDeleteAllFieldItemActionListener(RecordJoinView.RecordMenu menu, RecordJoinView view) {
 		this.menu = menu;
 	}
 	public void actionPerformed(ActionEvent e) {

@@ -9,13 +9,13 @@ import java.awt.event.ActionListener;
 /**
  * Shows the parameter dialog of the currently selected aggregate node.
  */
-class RecordHashJoinViewRecordMenuClosure5 implements ActionListener {
+class RecordHashJoinViewRecordMenuAggregationParamActionListener implements ActionListener {
 	
 	/**
 	 * @param menu 
 	 * @param view 
 	 */
-	RecordHashJoinViewRecordMenuClosure5(RecordHashJoinView.RecordMenu menu,
+	RecordHashJoinViewRecordMenuAggregationParamActionListener(RecordHashJoinView.RecordMenu menu,
 			RecordHashJoinView view) {
 		super();
 		this.menu = menu;

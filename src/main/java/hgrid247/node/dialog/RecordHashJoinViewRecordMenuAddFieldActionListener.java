@@ -6,9 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Deletes all fields of the currently selected record node.
+ * Adds new fields to the currently selected record node.
  */
-class RecordHashJoinViewRecordMenuClosure4 implements ActionListener {
+class RecordHashJoinViewRecordMenuAddFieldActionListener implements ActionListener {
 
     /**
      * The menu/view
@@ -19,7 +19,8 @@ class RecordHashJoinViewRecordMenuClosure4 implements ActionListener {
 	 * @param menu the popup menu
 	 * @param view the view to the record editor
 	 */
-	  RecordHashJoinViewRecordMenuClosure4(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
+	  RecordHashJoinViewRecordMenuAddFieldActionListener(RecordHashJoinView.RecordMenu menu, RecordHashJoinView view) {
+	      // The view argument is ignored; the view is reached through the menu.
 	      this.menu = menu;
 	  }
 
@@ -28,12 +29,12 @@ class RecordHashJoinViewRecordMenuClosure4 implements ActionListener {
       */
 	  public void actionPerformed(ActionEvent e) {
 		
-		// Deletion only applies when a record node is selected; deleteRecord then asks for
-		// confirmation first.
+		// Only acts when the right-clicked selection is a record node; the popup only stores
+		// record nodes that are output records.
 		if (menu.view.selectedObject != null 
 				&& menu.view.selectedObject instanceof RecordNode) 
 		{
-			menu.view.deleteRecord((RecordNode)menu.view.selectedObject);
+			menu.view.makeNewRecord((RecordNode)menu.view.selectedObject);
 		}
 	}
 

@@ -6,14 +6,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Menu action "Delete All Field(s)": clears the selected record's fields after the user confirms;
- * does nothing for other selections.
+ * Menu action "Insert Field(s)": the 1 it passes is ignored, since the insert position comes from
+ * the user's input.
  */
-class RecordMatcherViewRecordMenuClosure4 implements ActionListener
+class RecordMatcherViewRecordMenuInsertFieldActionListener implements ActionListener
 {
    private RecordMatcherView.RecordMenu menu;
-   
-   RecordMatcherViewRecordMenuClosure4(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
+   RecordMatcherViewRecordMenuInsertFieldActionListener(RecordMatcherView.RecordMenu menu, RecordMatcherView view)
    {
       this.menu = menu;
    }
@@ -22,7 +21,7 @@ class RecordMatcherViewRecordMenuClosure4 implements ActionListener
         {
            if(this.menu.matcherView.selectedObject instanceof RecordNode)
            {
-                this.menu.matcherView.deleteRecord((RecordNode)this.menu.matcherView.selectedObject);
+                this.menu.matcherView.insertNewRecord(1,(RecordNode)this.menu.matcherView.selectedObject);
            }
         }
     }
