@@ -36,8 +36,8 @@ import org.meeee.lib.ParamUtil;
 /**
  * Edits an HFS sink tap: fields, file type, sink mode, output path, output name format (with the
  * partition fields for "Output-Partitioning"), header and scheme. Values are read from the node
- * when the dialog is built and written back only on OK. Its listeners are the HfsSinkDialog$1 ..
- * $9 classes, which call the static access$NNN handlers below; $10 is the stand-alone launcher.
+ * when the dialog is built and written back only on OK. Its listeners, the HfsSinkDialog$*Listener
+ * classes, call the static handlers below; HfsSinkDialog$Launcher is the stand-alone launcher.
  */
 public class HfsSinkDialog extends JDialog {
 
@@ -80,7 +80,7 @@ public class HfsSinkDialog extends JDialog {
     HfsSinkNode node;
 
     /**
-     * Stand-alone form with no node (used by the launcher in HfsSinkDialog$10); the handlers that
+     * Stand-alone form with no node (used by HfsSinkDialog$Launcher); the handlers that
      * read the node need the node constructor.
      */
     public HfsSinkDialog(Frame parent, boolean modal) {
@@ -131,7 +131,8 @@ public class HfsSinkDialog extends JDialog {
         }
 
         outputDateCheckBox.setSelected(node.isOutputWithDate());
-        // Selecting the header box fires access$200, which takes the header from the previous pipe.
+        // Selecting the header box fires headerCheckBoxItemStateChanged, which takes the header from
+        // the previous pipe.
         headerCheckBox.setSelected(!node.getTableHeader().trim().equals(""));
         headerDelimiterField.setText(node.getHeaderDelimited());
 
@@ -288,16 +289,16 @@ public class HfsSinkDialog extends JDialog {
         okButton.setText("OK");
         cancelButton.setText("Cancel");
 
-        // The listener classes are numbered in the order the original form added them.
-        useSchemeCheckBox.addChangeListener(new HfsSinkDialog$1(this));
-        useSchemeCheckBox.addItemListener(new HfsSinkDialog$2(this));
-        instanceNameField.addFocusListener(new HfsSinkDialog$3(this));
-        headerCheckBox.addItemListener(new HfsSinkDialog$4(this));
-        outputFormatComboBox.addItemListener(new HfsSinkDialog$5(this));
-        okButton.addActionListener(new HfsSinkDialog$6(this));
-        cancelButton.addMouseListener(new HfsSinkDialog$7(this));
-        browseButton.addMouseListener(new HfsSinkDialog$8(this));
-        searchButton.addMouseListener(new HfsSinkDialog$9(this));
+        // The listeners are added in the order the original form added them.
+        useSchemeCheckBox.addChangeListener(new HfsSinkDialog$UseSchemeCheckBoxChangeListener(this));
+        useSchemeCheckBox.addItemListener(new HfsSinkDialog$UseSchemeCheckBoxItemListener(this));
+        instanceNameField.addFocusListener(new HfsSinkDialog$InstanceNameFieldFocusListener(this));
+        headerCheckBox.addItemListener(new HfsSinkDialog$HeaderCheckBoxItemListener(this));
+        outputFormatComboBox.addItemListener(new HfsSinkDialog$OutputFormatComboBoxItemListener(this));
+        okButton.addActionListener(new HfsSinkDialog$OkButtonActionListener(this));
+        cancelButton.addMouseListener(new HfsSinkDialog$CancelButtonMouseListener(this));
+        browseButton.addMouseListener(new HfsSinkDialog$BrowseButtonMouseListener(this));
+        searchButton.addMouseListener(new HfsSinkDialog$SearchButtonMouseListener(this));
 
         GroupLayout schemePanelLayout = new GroupLayout(schemePanel);
         schemePanel.setLayout(schemePanelLayout);
@@ -464,7 +465,7 @@ public class HfsSinkDialog extends JDialog {
      * Choosing a scheme clears and disables the plain fields; leaving it takes the fields from the
      * previous pipe again and clears the scheme boxes.
      */
-    static void access$000(HfsSinkDialog dialog, ItemEvent evt) {
+    static void useSchemeCheckBoxItemStateChanged(HfsSinkDialog dialog, ItemEvent evt) {
         boolean selected = evt.getStateChange() == ItemEvent.SELECTED;
         dialog.schemePanel.setEnabled(selected);
         dialog.sourceFieldsField.setEnabled(selected);
@@ -487,7 +488,7 @@ public class HfsSinkDialog extends JDialog {
     /**
      * Only warns; the text stays as entered and is still saved on OK.
      */
-    static void access$100(HfsSinkDialog dialog, FocusEvent evt) {
+    static void instanceNameFieldFocusLost(HfsSinkDialog dialog, FocusEvent evt) {
         if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
@@ -497,7 +498,7 @@ public class HfsSinkDialog extends JDialog {
      * Checking the header box takes the header from the previous pipe at once (its output fields,
      * or its input fields when it has a single output field); unchecking clears it.
      */
-    static void access$200(HfsSinkDialog dialog, ItemEvent evt) {
+    static void headerCheckBoxItemStateChanged(HfsSinkDialog dialog, ItemEvent evt) {
         if (dialog.node == null) {
             return;
         }
@@ -516,14 +517,14 @@ public class HfsSinkDialog extends JDialog {
         }
     }
 
-    static void access$300(HfsSinkDialog dialog, ItemEvent evt) {
+    static void outputFormatComboBoxItemStateChanged(HfsSinkDialog dialog, ItemEvent evt) {
         dialog.togglePartition();
     }
 
     /**
      * OK writes every value back to the node.
      */
-    static void access$400(HfsSinkDialog dialog, MouseEvent evt) {
+    static void okButtonActionPerformed(HfsSinkDialog dialog, MouseEvent evt) {
         dialog.dispose();
         HfsSinkNode node = dialog.node;
         if (node == null) {
@@ -552,21 +553,21 @@ public class HfsSinkDialog extends JDialog {
         node.setHeaderDelimited(dialog.headerDelimiterField.getText());
     }
 
-    static void access$500(HfsSinkDialog dialog, MouseEvent evt) {
+    static void cancelButtonMouseClicked(HfsSinkDialog dialog, MouseEvent evt) {
         dialog.dispose();
     }
 
     /**
      * Browse lists the path typed in the output path box.
      */
-    static void access$600(HfsSinkDialog dialog, MouseEvent evt) {
+    static void browseButtonMouseClicked(HfsSinkDialog dialog, MouseEvent evt) {
         browseHdfs(dialog, dialog.node, dialog.outputDirField, true);
     }
 
     /**
      * Search lists the configured FOLDER_HOME.
      */
-    static void access$700(HfsSinkDialog dialog, MouseEvent evt) {
+    static void searchButtonMouseClicked(HfsSinkDialog dialog, MouseEvent evt) {
         browseHdfs(dialog, dialog.node, dialog.outputDirField, false);
     }
 
@@ -612,6 +613,6 @@ public class HfsSinkDialog extends JDialog {
     }
 
     public static void main(String args[]) {
-        EventQueue.invokeLater(new HfsSinkDialog$10());
+        EventQueue.invokeLater(new HfsSinkDialog$Launcher());
     }
 }

@@ -3,12 +3,12 @@ package hgrid247.node.dialog;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class HfsSinkDialog$5
+class HfsSinkDialog$UseSchemeCheckBoxItemListener
   implements ItemListener
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$5(HfsSinkDialog dialog)
+  HfsSinkDialog$UseSchemeCheckBoxItemListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -16,6 +16,6 @@ class HfsSinkDialog$5
   @Override
   public void itemStateChanged(ItemEvent event) {
     // Forwards every item event, selections and deselections alike, to the owning sink dialog.
-    HfsSinkDialog.access$300(dialog, event);
+    HfsSinkDialog.useSchemeCheckBoxItemStateChanged(dialog, event);
   }
 }

@@ -3,11 +3,11 @@ package hgrid247.node.dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HfsSinkDialog$6 implements ActionListener
+class HfsSinkDialog$OkButtonActionListener implements ActionListener
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$6(HfsSinkDialog dialog)
+  HfsSinkDialog$OkButtonActionListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -15,6 +15,6 @@ class HfsSinkDialog$6 implements ActionListener
   @Override
   public void actionPerformed(ActionEvent event) {
     // Forwards every press of the OK button to the owning sink dialog.
-    HfsSinkDialog.access$400(dialog, null);
+    HfsSinkDialog.okButtonActionPerformed(dialog, null);
   }
 }

@@ -3,11 +3,11 @@ package hgrid247.node.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class HfsSinkDialog$7 extends MouseAdapter
+class HfsSinkDialog$BrowseButtonMouseListener extends MouseAdapter
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$7(HfsSinkDialog dialog)
+  HfsSinkDialog$BrowseButtonMouseListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -15,6 +15,6 @@ class HfsSinkDialog$7 extends MouseAdapter
   @Override
   public void mouseClicked(MouseEvent event) {
     // Forwards every mouse click, of any button or count, to the owning sink dialog.
-    HfsSinkDialog.access$500(dialog, event);
+    HfsSinkDialog.browseButtonMouseClicked(dialog, event);
   }
 }

@@ -7,12 +7,12 @@ import javax.swing.event.ChangeListener;
  * Listens for change events on the owning HfsSinkDialog but ignores them, so changes here trigger
  * nothing.
  */
-class HfsSinkDialog$1
+class HfsSinkDialog$UseSchemeCheckBoxChangeListener
   implements ChangeListener
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$1(HfsSinkDialog dialog)
+  HfsSinkDialog$UseSchemeCheckBoxChangeListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -3,11 +3,11 @@ package hgrid247.node.dialog;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class HfsSinkDialog$3 extends FocusAdapter
+class HfsSinkDialog$InstanceNameFieldFocusListener extends FocusAdapter
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$3(HfsSinkDialog dialog)
+  HfsSinkDialog$InstanceNameFieldFocusListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -15,6 +15,6 @@ class HfsSinkDialog$3 extends FocusAdapter
   @Override
   public void focusLost(FocusEvent event) {
     // Forwards the lost-focus event to the owning sink dialog so it can react.
-    HfsSinkDialog.access$100(dialog, event);
+    HfsSinkDialog.instanceNameFieldFocusLost(dialog, event);
   }
 }

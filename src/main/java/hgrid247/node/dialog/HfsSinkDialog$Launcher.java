@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 /**
  * Opens a modal HfsSinkDialog on a new frame; closing it ends the process.
  */
-final class HfsSinkDialog$10
+final class HfsSinkDialog$Launcher
   implements Runnable
 {
   @Override
@@ -14,7 +14,7 @@ final class HfsSinkDialog$10
     HfsSinkDialog dialog;
     (dialog = new HfsSinkDialog(
       new JFrame(), true)).addWindowListener(
-      new HfsSinkDialog$10$1(this));
+      new HfsSinkDialog$Launcher$ExitAdapter(this));
     dialog.setVisible(true);
   }
 }

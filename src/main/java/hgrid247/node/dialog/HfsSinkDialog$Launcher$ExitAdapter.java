@@ -3,9 +3,9 @@ package hgrid247.node.dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class HfsSinkDialog$10$1 extends WindowAdapter
+class HfsSinkDialog$Launcher$ExitAdapter extends WindowAdapter
 {
-  HfsSinkDialog$10$1(HfsSinkDialog$10 launcher)
+  HfsSinkDialog$Launcher$ExitAdapter(HfsSinkDialog$Launcher launcher)
   {
   }
 

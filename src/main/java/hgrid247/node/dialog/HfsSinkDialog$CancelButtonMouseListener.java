@@ -3,11 +3,11 @@ package hgrid247.node.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class HfsSinkDialog$9 extends MouseAdapter
+class HfsSinkDialog$CancelButtonMouseListener extends MouseAdapter
 {
   private HfsSinkDialog dialog;
 
-  HfsSinkDialog$9(HfsSinkDialog dialog)
+  HfsSinkDialog$CancelButtonMouseListener(HfsSinkDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -15,6 +15,6 @@ class HfsSinkDialog$9 extends MouseAdapter
   @Override
   public void mouseClicked(MouseEvent event) {
     // Forwards every mouse click, of any button or count, to the owning sink dialog.
-    HfsSinkDialog.access$700(dialog, event);
+    HfsSinkDialog.cancelButtonMouseClicked(dialog, event);
   }
 }
