@@ -37,8 +37,8 @@ import javax.swing.LayoutStyle;
  * Edits a custom source tap, the mirror of CustomSinkDialog: an input format class picked from a
  * jar (listClass), its configuration names and values, the fields it delivers, the input path,
  * the record orientation and the combine options. Values are written back on OK. The listeners are
- * the CustomSourceDialog$1 .. $11 classes calling the static handlers below; $12 runs the jar
- * chooser and $13 is the stand-alone launcher.
+ * the CustomSourceDialog$*Listener classes calling the static handlers below; $JarFileChooser runs
+ * the jar chooser and $Launcher is the stand-alone launcher.
  */
 public class CustomSourceDialog extends JDialog {
 
@@ -75,7 +75,7 @@ public class CustomSourceDialog extends JDialog {
     JTextField pathField;
 
     /**
-     * Stand-alone form with no node (used by the launcher in CustomSourceDialog$13).
+     * Stand-alone form with no node (used by CustomSourceDialog$Launcher).
      */
     public CustomSourceDialog(Frame parent, boolean modal) {
         super(parent, modal);
@@ -107,7 +107,7 @@ public class CustomSourceDialog extends JDialog {
         }
 
         // The node's own class is added after the known ones and selected; selecting it fires
-        // handleItemChange8, which offers the configuration names of that format.
+        // inputFormatComboBoxItemStateChanged, which offers the configuration names of that format.
         if (!node.getInputFormatClass().trim().equals("")) {
             inputFormatComboBox.addItem(node.getInputFormatClass());
         }
@@ -208,17 +208,17 @@ public class CustomSourceDialog extends JDialog {
         okButton.setText("OK");
         cancelButton.setText("Cancel");
 
-        instanceNameField.addFocusListener(new CustomSourceDialog$1(this));
-        searchButton.addMouseListener(new CustomSourceDialog$2(this));
-        viewButton.addMouseListener(new CustomSourceDialog$3(this));
-        cancelButton.addMouseListener(new CustomSourceDialog$4(this));
-        okButton.addActionListener(new CustomSourceDialog$5(this));
-        browseJarButton.addMouseListener(new CustomSourceDialog$6(this));
-        includeSourceFileCheckBox.addItemListener(new CustomSourceDialog$7(this));
-        browseFieldsButton.addMouseListener(new CustomSourceDialog$8(this));
-        inputFormatComboBox.addItemListener(new CustomSourceDialog$9(this));
-        combineCheckBox.addItemListener(new CustomSourceDialog$10(this));
-        recordFormatComboBox.addItemListener(new CustomSourceDialog$11(this));
+        instanceNameField.addFocusListener(new CustomSourceDialog$InstanceNameFieldFocusListener(this));
+        searchButton.addMouseListener(new CustomSourceDialog$SearchButtonMouseListener(this));
+        viewButton.addMouseListener(new CustomSourceDialog$ViewButtonMouseListener(this));
+        cancelButton.addMouseListener(new CustomSourceDialog$CancelButtonMouseListener(this));
+        okButton.addActionListener(new CustomSourceDialog$OkButtonActionListener(this));
+        browseJarButton.addMouseListener(new CustomSourceDialog$BrowseJarButtonMouseListener(this));
+        includeSourceFileCheckBox.addItemListener(new CustomSourceDialog$IncludeSourceFileCheckBoxItemListener(this));
+        browseFieldsButton.addMouseListener(new CustomSourceDialog$BrowseFieldsButtonMouseListener(this));
+        inputFormatComboBox.addItemListener(new CustomSourceDialog$InputFormatComboBoxItemListener(this));
+        combineCheckBox.addItemListener(new CustomSourceDialog$CombineCheckBoxItemListener(this));
+        recordFormatComboBox.addItemListener(new CustomSourceDialog$RecordFormatComboBoxItemListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -371,7 +371,7 @@ public class CustomSourceDialog extends JDialog {
     /**
      * Only warns; the invalid name stays and is still saved on OK.
      */
-    static void handleFocusLost(CustomSourceDialog dialog, FocusEvent evt) {
+    static void instanceNameFieldFocusLost(CustomSourceDialog dialog, FocusEvent evt) {
         if (!Helper.isValidVariable(dialog.instanceNameField.getText().trim())) {
             JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
@@ -380,18 +380,18 @@ public class CustomSourceDialog extends JDialog {
     /**
      * Search: lists the configured FOLDER_HOME.
      */
-    static void handleClick1(CustomSourceDialog dialog, MouseEvent evt) {
+    static void searchButtonMouseClicked(CustomSourceDialog dialog, MouseEvent evt) {
         HfsSinkDialog.browseHdfs(dialog, dialog.node, dialog.inputDirField, false);
     }
 
     /**
      * View: lists the path typed in the input path box.
      */
-    static void handleClick2(CustomSourceDialog dialog, MouseEvent evt) {
+    static void viewButtonMouseClicked(CustomSourceDialog dialog, MouseEvent evt) {
         HfsSinkDialog.browseHdfs(dialog, dialog.node, dialog.inputDirField, true);
     }
 
-    static void handleClick3(CustomSourceDialog dialog, MouseEvent evt) {
+    static void cancelButtonMouseClicked(CustomSourceDialog dialog, MouseEvent evt) {
         dialog.dispose();
     }
 
@@ -400,7 +400,7 @@ public class CustomSourceDialog extends JDialog {
      * back to the node. The field declaration becomes both the fields and the incoming fields the
      * next pipe receives.
      */
-    static void handleClick4(CustomSourceDialog dialog, MouseEvent evt) {
+    static void okButtonActionPerformed(CustomSourceDialog dialog, MouseEvent evt) {
         String confNames = (String) dialog.confNameComboBox.getSelectedItem();
         if (confNames == null) {
             confNames = "";
@@ -431,22 +431,23 @@ public class CustomSourceDialog extends JDialog {
     }
 
     /**
-     * Select Jar: the chooser runs later on the event thread (CustomSourceDialog$12), starting in
-     * libApp under the working directory, and fills the input format list from the chosen jar.
+     * Select Jar: the chooser runs later on the event thread (CustomSourceDialog$JarFileChooser),
+     * starting in libApp under the working directory, and fills the input format list from the
+     * chosen jar.
      */
-    static void handleClick5(CustomSourceDialog dialog, MouseEvent evt) {
+    static void browseJarButtonMouseClicked(CustomSourceDialog dialog, MouseEvent evt) {
         dialog.jarFilter.setMode(1);
         dialog.jarFileChooser.setFileFilter(dialog.jarFilter);
         dialog.jarFileChooser.setDialogTitle("Select Jar");
         dialog.jarFileChooser.setCurrentDirectory(new File(Helper.currentWorkingDir + "/libApp"));
         dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        EventQueue.invokeLater(new CustomSourceDialog$12(dialog));
+        EventQueue.invokeLater(new CustomSourceDialog$JarFileChooser(dialog));
     }
 
     /**
      * The instance name can be edited only while the source file name is included.
      */
-    static void handleItemChange6(CustomSourceDialog dialog, ItemEvent evt) {
+    static void includeSourceFileCheckBoxItemStateChanged(CustomSourceDialog dialog, ItemEvent evt) {
         dialog.instanceNameField.setEditable(dialog.includeSourceFileCheckBox.isSelected());
     }
 
@@ -454,7 +455,7 @@ public class CustomSourceDialog extends JDialog {
      * Fields: reads the fields the input format class declares into the field declaration and
      * shows them.
      */
-    static void handleClick7(CustomSourceDialog dialog, MouseEvent evt) {
+    static void browseFieldsButtonMouseClicked(CustomSourceDialog dialog, MouseEvent evt) {
         String fields = dialog.fetchFieldsFromJar();
         if (!fields.equals("")) {
             dialog.fieldsField.setText(fields);
@@ -467,7 +468,7 @@ public class CustomSourceDialog extends JDialog {
      * Offers the configuration keys known for the selected input format. A null selection happens
      * while listClass empties the list.
      */
-    static void handleItemChange8(CustomSourceDialog dialog, ItemEvent evt) {
+    static void inputFormatComboBoxItemStateChanged(CustomSourceDialog dialog, ItemEvent evt) {
         String inputFormatClass = (String) dialog.inputFormatComboBox.getSelectedItem();
         if (inputFormatClass == null || evt.getStateChange() != ItemEvent.SELECTED) {
             return;
@@ -493,13 +494,13 @@ public class CustomSourceDialog extends JDialog {
     /**
      * The delimiter and the include option apply only while inputs are combined.
      */
-    static void handleItemChange9(CustomSourceDialog dialog, ItemEvent evt) {
+    static void combineCheckBoxItemStateChanged(CustomSourceDialog dialog, ItemEvent evt) {
         boolean combined = dialog.combineCheckBox.isSelected();
         dialog.includeSourceFileCheckBox.setEnabled(combined);
         dialog.delimiterField.setEnabled(combined);
     }
 
     public static void main(String args[]) {
-        EventQueue.invokeLater(new CustomSourceDialog$13());
+        EventQueue.invokeLater(new CustomSourceDialog$Launcher());
     }
 }

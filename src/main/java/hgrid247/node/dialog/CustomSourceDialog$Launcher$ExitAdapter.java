@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 /**
  * Quits the whole JVM when the test dialog window closes.
  */
-class CustomSourceDialog$13$1 extends WindowAdapter{
- CustomSourceDialog$13$1(CustomSourceDialog$13 outer){
+class CustomSourceDialog$Launcher$ExitAdapter extends WindowAdapter{
+ CustomSourceDialog$Launcher$ExitAdapter(CustomSourceDialog$Launcher launcher){
 }
 @Override
 public void windowClosing(WindowEvent event){System.exit(0);}

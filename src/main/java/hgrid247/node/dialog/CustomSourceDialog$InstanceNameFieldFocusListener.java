@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus-lost events to the dialog's static handler, passing the dialog it was built with.
  */
-class CustomSourceDialog$1 extends FocusAdapter{
+class CustomSourceDialog$InstanceNameFieldFocusListener extends FocusAdapter{
 private CustomSourceDialog dialog;
-CustomSourceDialog$1(
+CustomSourceDialog$InstanceNameFieldFocusListener(
 CustomSourceDialog dialog){
 this.dialog = dialog;
 }
@@ -16,5 +16,5 @@ this.dialog = dialog;
  * The dialog supplies all the behaviour; this class only forwards the event.
  */
 @Override
-public void focusLost(FocusEvent event){CustomSourceDialog.handleFocusLost(this.dialog, event);}
+public void focusLost(FocusEvent event){CustomSourceDialog.instanceNameFieldFocusLost(this.dialog, event);}
 }

@@ -9,8 +9,8 @@ import javax.swing.JFileChooser;
  * Shows the jar chooser, queued on the event thread, so the blocking open dialog does not run
  * inline on the caller.
  */
-class CustomSourceDialog$12 extends Thread{private CustomSourceDialog dialog;
-CustomSourceDialog$12(
+class CustomSourceDialog$JarFileChooser extends Thread{private CustomSourceDialog dialog;
+CustomSourceDialog$JarFileChooser(
 CustomSourceDialog dialog){
 this.dialog = dialog;
 }

@@ -6,9 +6,9 @@ import java.awt.event.ItemListener;
 /**
  * Listener bound to one dialog; its item-change callback currently takes no action.
  */
-class CustomSourceDialog$11 implements ItemListener{
+class CustomSourceDialog$RecordFormatComboBoxItemListener implements ItemListener{
 private CustomSourceDialog dialog;
-CustomSourceDialog$11(
+CustomSourceDialog$RecordFormatComboBoxItemListener(
 CustomSourceDialog dialog){
 this.dialog = dialog;
 }
