@@ -113,7 +113,7 @@ public class DebuLocalBrowse extends JDialog {
             java.util.logging.Logger.getLogger(DebuLocalBrowse.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         }
         // The window is built on the event dispatch thread, as Swing requires.
-        java.awt.EventQueue.invokeLater(new DebuLocalBrowse$1());
+        java.awt.EventQueue.invokeLater(new DebuLocalBrowse$Launcher());
     }
 
     private javax.swing.JScrollPane scrollPane;

@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 /**
  * Quits the whole JVM when the test window closes.
  */
-class DebuLocalBrowse$1$1 extends WindowAdapter{
- DebuLocalBrowse$1$1(DebuLocalBrowse$1 outer){
+class DebuLocalBrowse$Launcher$ExitAdapter extends WindowAdapter{
+ DebuLocalBrowse$Launcher$ExitAdapter(DebuLocalBrowse$Launcher launcher){
 }
 @Override
 public void windowClosing(WindowEvent event){System.exit(0);}

@@ -5,8 +5,8 @@ import javax.swing.JFrame;
 /**
  * Opens an empty modal browse window on a throwaway frame.
  */
-final class DebuLocalBrowse$1 implements Runnable{@Override
+final class DebuLocalBrowse$Launcher implements Runnable{@Override
 public final void run(){
 DebuLocalBrowse browse = new DebuLocalBrowse(new JFrame(), true);
-browse.addWindowListener(new DebuLocalBrowse$1$1(this));browse.setVisible(true);}
+browse.addWindowListener(new DebuLocalBrowse$Launcher$ExitAdapter(this));browse.setVisible(true);}
 }
