@@ -664,15 +664,15 @@ public class EditorKeyListener implements KeyListener {
      * prefix, no list is shown at all. caretPos is recorded here, and the insert code computes its
      * replace range from it.
      */
-    public void showMethodList(JEditorPane jTextArea1) {
+    public void showMethodList(JEditorPane editorPane) {
 
         if (listVisible == true) {
             methodScrollPane.setVisible(false);
             listVisible = false;
-            jTextArea1.remove(methodScrollPane);
+            editorPane.remove(methodScrollPane);
         }
         DefaultListModel listModel = new DefaultListModel();
-        caretPos = jTextArea1.getCaretPosition();
+        caretPos = editorPane.getCaretPosition();
 
         String[] methods = listMethods(className);
         if (methods == null) {
@@ -713,13 +713,13 @@ public class EditorKeyListener implements KeyListener {
             }
 
             methodList = new JList();
-            methodList.addKeyListener(new ListKeyListener(jTextArea1));
-            methodList.addMouseListener(new ListMouseListener(jTextArea1));
-            methodList.addFocusListener(new MethodFocusListener(jTextArea1));
+            methodList.addKeyListener(new ListKeyListener(editorPane));
+            methodList.addMouseListener(new ListMouseListener(editorPane));
+            methodList.addFocusListener(new MethodFocusListener(editorPane));
 
             methodScrollPane = new JScrollPane(methodList);
 
-            jTextArea1.add(methodScrollPane);
+            editorPane.add(methodScrollPane);
             methodList.setModel(listModel);
             methodList.setSelectedIndex(0);
 
@@ -741,8 +741,8 @@ public class EditorKeyListener implements KeyListener {
             // The magic caret position can be unset. The popup then falls back to x=0 near the
             // top.
             try {
-                xPos = jTextArea1.getCaret().getMagicCaretPosition().x;
-                yPos = jTextArea1.getCaret().getMagicCaretPosition().y;
+                xPos = editorPane.getCaret().getMagicCaretPosition().x;
+                yPos = editorPane.getCaret().getMagicCaretPosition().y;
             } catch (Exception ex) {
                 System.out.println(ex.toString());
             }
@@ -757,8 +757,8 @@ public class EditorKeyListener implements KeyListener {
 
         private JEditorPane editorPane;
 
-        public ListMouseListener(JEditorPane jEditorPane) {
-            this.editorPane = jEditorPane;
+        public ListMouseListener(JEditorPane editorPane) {
+            this.editorPane = editorPane;
         }
 
         @Override
@@ -814,8 +814,8 @@ public class EditorKeyListener implements KeyListener {
 
         private JEditorPane editorPane;
 
-        public MethodFocusListener(JEditorPane jEditorPane) {
-            this.editorPane = jEditorPane;
+        public MethodFocusListener(JEditorPane editorPane) {
+            this.editorPane = editorPane;
         }
 
         @Override
@@ -892,10 +892,10 @@ public class EditorKeyListener implements KeyListener {
         private StringBuilder typedChars;
         private JEditorPane editorPane;
 
-        public ListKeyListener(JEditorPane jEditorPane) {
+        public ListKeyListener(JEditorPane editorPane) {
             lastKeyTime = System.currentTimeMillis();
             typedChars = new StringBuilder();
-            this.editorPane = jEditorPane;
+            this.editorPane = editorPane;
         }
 
         @Override

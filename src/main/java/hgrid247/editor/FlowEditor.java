@@ -112,7 +112,7 @@ public class FlowEditor
 		this.scrollProperty = scrollProperty;
 	}
 
-	private JSplitPane jSplitPane1 = new JSplitPane();
+	private JSplitPane splitPane = new JSplitPane();
 	private JScrollPane scrollFlow = new JScrollPane();
 	private JScrollPane scrollProperty = new JScrollPane();
 	HGridCanvas canvas;
@@ -147,12 +147,12 @@ public class FlowEditor
 	 */
 	public FlowEditor() {
 		this.setLayout(new BorderLayout());
-		jSplitPane1.setDividerLocation(550);
-		jSplitPane1.setDividerSize(3);
-		jSplitPane1.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
-		jSplitPane1.setTopComponent(scrollFlow);
-		jSplitPane1.setRightComponent(scrollProperty);
-		this.add(jSplitPane1, BorderLayout.CENTER);
+		splitPane.setDividerLocation(550);
+		splitPane.setDividerSize(3);
+		splitPane.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
+		splitPane.setTopComponent(scrollFlow);
+		splitPane.setRightComponent(scrollProperty);
+		this.add(splitPane, BorderLayout.CENTER);
 		canvas = new HGridCanvas();
 		graphDocument = (JGoDocument) canvas.getDocument();
 		new JGoPalette();

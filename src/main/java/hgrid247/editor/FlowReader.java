@@ -1613,12 +1613,12 @@ public class FlowReader {
 			Class cls = (Class) nodeClasses.get(key);
 
 			try {
-				Object obj2 = cls.newInstance();
+				Object nodeObject = cls.newInstance();
 
-				Method mth2 = cls.getMethod("readFromCSD", new Class[] {
+				Method readFromCSD = cls.getMethod("readFromCSD", new Class[] {
 						Document.class, HGridCanvas.class });
 
-				mth2.invoke(obj2, new Object[] { doc, canvas });
+				readFromCSD.invoke(nodeObject, new Object[] { doc, canvas });
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1655,10 +1655,10 @@ public class FlowReader {
 				setType.invoke(assemblyObject, new Object[]{assemblyInfo.getId()});			
 				
 				
-				Method mth2 = assemblyClass.getMethod("readFromCSD", new Class[] {
+				Method readFromCSD = assemblyClass.getMethod("readFromCSD", new Class[] {
 						Document.class, HGridCanvas.class });
 
-				mth2.invoke(assemblyObject, new Object[] { doc, canvas });
+				readFromCSD.invoke(assemblyObject, new Object[] { doc, canvas });
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -283,16 +283,16 @@ public class Function {
 	}
 
 	/**
-	 * Same three forms as getInstanceOrg, plus a label line. The name is based on str and the
+	 * Same three forms as getInstanceOrg, plus a label line. The name is based on prefixInst and the
 	 * function count rather than on the ID. A parent is required whenever code is produced.
 	 */
-	public String getInstance(String str)
+	public String getInstance(String prefixInst)
    {
 		String functionCode = "", label = "FUN_";
 		validNode = false;
-		str.length();
+		prefixInst.length();
 
-		instanceName = "fun_" + str + "_" + functionNumber;
+		instanceName = "fun_" + prefixInst + "_" + functionNumber;
 
 		if (!getFunctionName().equals("")
 				&& getFieldDeclaration().equals("") && getPattern().equals("")) 
@@ -327,15 +327,15 @@ public class Function {
 		return functionCode;
 	}
 	/**
-	 * Like getInstance(String), with str1 placed before str in the name, e.g. "fun_b_a_3".
+	 * Like getInstance(String), with prefixInst placed before prefix in the name, e.g. "fun_b_a_3".
 	 */
-	public String getInstance(String str,String str1)
+	public String getInstance(String prefix,String prefixInst)
    {
 		String functionCode = "", label = "FUN_";
 		validNode = false;
-		str.length();
+		prefix.length();
 
-		instanceName = "fun_" + str1 + "_" + str + "_" + functionNumber;
+		instanceName = "fun_" + prefixInst + "_" + prefix + "_" + functionNumber;
 
 		if (!getFunctionName().equals("")
 				&& getFieldDeclaration().equals("") && getPattern().equals("")) 

@@ -458,7 +458,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         mapPopupMenu.propertiesItem.setText("Fuction/Filter");
         mapPopupMenu.aggregationItem.setVisible(false);
       } else if (jgo instanceof EachNode) {
-        EachNode node1 = (EachNode)jgo;
+        EachNode eachNode = (EachNode)jgo;
         mapPopupMenu.rapidMinerItem.setVisible(true);
         mapPopupMenu.transformationItem.setVisible(true);
         mapPopupMenu.propertiesItem.setVisible(false);
@@ -466,32 +466,32 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         // For an each node the visible menu is chosen by what is already configured. RapidMiner
         // transforms win over transformation or identity operators, and those win over a function
         // or filter.
-        if (node1.getRMTranformInfo().size()>0){
+        if (eachNode.getRMTranformInfo().size()>0){
           mapPopupMenu.rapidMinerItem.setVisible(true);
           mapPopupMenu.transformationItem.setVisible(false);
           mapPopupMenu.propertiesItem.setVisible(false);
-        } else if (node1.getTranformOpr().size()>0 || node1.getIdentityOpr().size()>0) {
+        } else if (eachNode.getTranformOpr().size()>0 || eachNode.getIdentityOpr().size()>0) {
           mapPopupMenu.rapidMinerItem.setVisible(false);
           mapPopupMenu.transformationItem.setVisible(true);
           mapPopupMenu.propertiesItem.setVisible(false);
-        } else if (node1.getFunction()!=null || node1.getFilter()!=null){
+        } else if (eachNode.getFunction()!=null || eachNode.getFilter()!=null){
           mapPopupMenu.rapidMinerItem.setVisible(false);
           mapPopupMenu.transformationItem.setVisible(false);
           mapPopupMenu.propertiesItem.setVisible(true);
-        } else if (node1.getInFields().equals("line"))  {
+        } else if (eachNode.getInFields().equals("line"))  {
           mapPopupMenu.rapidMinerItem.setVisible(false);
         }
         mapPopupMenu.aggregationItem.setVisible(false);
       } else if (jgo instanceof EveryNode)  {
-        EveryNode node1 = (EveryNode)jgo;
+        EveryNode everyNode = (EveryNode)jgo;
         mapPopupMenu.propertiesItem.setText("Properties");
         mapPopupMenu.rapidMinerItem.setVisible(false);
         // An every node with neither an aggregator nor a buffer set offers only the Aggregation
         // menu. Once one of them is set, it offers Properties.
-        if (node1.getAggregator().equals("") && node1.getBuffer().equals("")) {
+        if (everyNode.getAggregator().equals("") && everyNode.getBuffer().equals("")) {
           mapPopupMenu.aggregationItem.setVisible(true);
           mapPopupMenu.propertiesItem.setVisible(false);
-          if (node1.getAggOpr().size() == 0 && node1.getIdentityOpr().size() == 0) {
+          if (everyNode.getAggOpr().size() == 0 && everyNode.getIdentityOpr().size() == 0) {
             mapPopupMenu.propertiesItem.setVisible(false);
           } else {
             mapPopupMenu.propertiesItem.setVisible(false);
@@ -502,15 +502,15 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         }
         mapPopupMenu.transformationItem.setVisible(false);
       } else if (jgo instanceof BufferNode)  {
-        BufferNode node1 = (BufferNode)jgo;
+        BufferNode bufferNode = (BufferNode)jgo;
         mapPopupMenu.propertiesItem.setText("Properties");
         mapPopupMenu.rapidMinerItem.setVisible(false);
         // Same rule as for the every node above: with no aggregator and no buffer, only
         // Aggregation is offered.
-        if (node1.getAggregator().equals("") && node1.getBuffer().equals("")) {
+        if (bufferNode.getAggregator().equals("") && bufferNode.getBuffer().equals("")) {
           mapPopupMenu.aggregationItem.setVisible(true);
           mapPopupMenu.propertiesItem.setVisible(false);
-          if (node1.getAggOpr().size() == 0 && node1.getIdentityOpr().size() == 0) {
+          if (bufferNode.getAggOpr().size() == 0 && bufferNode.getIdentityOpr().size() == 0) {
             mapPopupMenu.propertiesItem.setVisible(false);
           } else {
             mapPopupMenu.propertiesItem.setVisible(false);
@@ -611,14 +611,14 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
       // The rejected flag is reset first and set again only in the branches below. It ends up true
       // only when the source is a split or split filter node that already has a next node.
       node.setRejectedHfs(false);
-      PipeNode node1 = (PipeNode)fromArea;
-      node.getJDBCScheme().setColumnFields(node1.getOutFields());
-      node.getJDBCScheme().setColumns(node1.getOutFields());
+      PipeNode pipeNode = (PipeNode)fromArea;
+      node.getJDBCScheme().setColumnFields(pipeNode.getOutFields());
+      node.getJDBCScheme().setColumns(pipeNode.getOutFields());
       if (node.getTableDesc()!=null) {
-        node.getTableDesc().setColumnNames(node1.getOutFields());
+        node.getTableDesc().setColumnNames(pipeNode.getOutFields());
       }
       if (fromArea instanceof TransNode) {
-      if (node1.getNextNode().size()>0) {
+      if (pipeNode.getNextNode().size()>0) {
          // A red pen marks a link to a sink that receives the rejected stream. doEnabledPipe
          // toggles red links to pink and back.
          link.setPen(JGoPen.makeStockPen(Color.RED));
@@ -626,106 +626,106 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         }
       }
       if (fromArea instanceof SplitFilterNode) {
-        if (node1.getNextNode().size()>0) {
+        if (pipeNode.getNextNode().size()>0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
     } else if (fromArea instanceof JDBCSourceNode && (toArea instanceof PipeNode)) {
       JDBCSourceNode node = (JDBCSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
+      PipeNode pipeNode = (PipeNode)toArea;
       // A pipe fed from a JDBC source takes its input fields from the source's scheme columns.
-      node1.setInFields(node.getJDBCScheme().getColumnFields());
+      pipeNode.setInFields(node.getJDBCScheme().getColumnFields());
     } else if (fromArea instanceof XmlSourceNode && (toArea instanceof PipeNode)) {
       XmlSourceNode node = (XmlSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getColumnFields());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getColumnFields());
     } else if (fromArea instanceof ParquetSourceNode && (toArea instanceof PipeNode)) {
       ParquetSourceNode node = (ParquetSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getColumnFields());
-      node1.setInFieldsType(node.getFieldsType());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getColumnFields());
+      pipeNode.setInFieldsType(node.getFieldsType());
       // Parquet sources also set the pipe's output fields and types to the same columns, so the
       // pipe passes them through unchanged.
-      node1.setOutFields(node.getColumnFields());
-      node1.setOutFieldsType(node.getFieldsType());
+      pipeNode.setOutFields(node.getColumnFields());
+      pipeNode.setOutFieldsType(node.getFieldsType());
     } else if (fromArea instanceof AvroSourceNode && (toArea instanceof PipeNode)) {
       AvroSourceNode node = (AvroSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getColumnFields());
-      node1.setInFieldsType(node.getFieldsType());
-      node1.setOutFields(node.getColumnFields());
-      node1.setOutFieldsType(node.getFieldsType());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getColumnFields());
+      pipeNode.setInFieldsType(node.getFieldsType());
+      pipeNode.setOutFields(node.getColumnFields());
+      pipeNode.setOutFieldsType(node.getFieldsType());
     } else if (fromArea instanceof MemoryTapNode && (toArea instanceof PipeNode)) {
       MemoryTapNode node = (MemoryTapNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getFields());
-      node1.setOutFields(node.getFields());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getFields());
+      pipeNode.setOutFields(node.getFields());
     } else if (fromArea instanceof CustomSourceNode && (toArea instanceof PipeNode)) {
       CustomSourceNode node = (CustomSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getIncomingFields());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getIncomingFields());
       // Only a node of type "PIPE" copies the incoming fields into its output field types.
-      if (node1.getType().equals("PIPE")){
-        node1.setOutFieldsType(node.getIncomingFields());
+      if (pipeNode.getType().equals("PIPE")){
+        pipeNode.setOutFieldsType(node.getIncomingFields());
       }
     } else if (fromArea instanceof SeqNCSourceNode && (toArea instanceof PipeNode)) {
       SeqNCSourceNode node = (SeqNCSourceNode)fromArea;
-      PipeNode node1 = (PipeNode)toArea;
-      node1.setInFields(node.getIncomingFields());
-      if (node1.getType().equals("PIPE")){
-        node1.setOutFieldsType(node.getIncomingFields());
+      PipeNode pipeNode = (PipeNode)toArea;
+      pipeNode.setInFields(node.getIncomingFields());
+      if (pipeNode.getType().equals("PIPE")){
+        pipeNode.setOutFieldsType(node.getIncomingFields());
       }
     } else if (fromArea instanceof PipeNode && (toArea instanceof XmlSinkNode)) {
       XmlSinkNode node = (XmlSinkNode)toArea;
-      PipeNode node1 = (PipeNode)fromArea;
+      PipeNode pipeNode = (PipeNode)fromArea;
       node.setRejectedHfs(false);
-      node.setColumnFields(node1.getOutFields());
-      node.setIncomingFields(node1.getOutFields());
+      node.setColumnFields(pipeNode.getOutFields());
+      node.setIncomingFields(pipeNode.getOutFields());
       if (fromArea instanceof TransNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
       if (fromArea instanceof SplitFilterNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
     } else if (fromArea instanceof PipeNode && (toArea instanceof ParquetSinkNode)) {
       ParquetSinkNode node = (ParquetSinkNode)toArea;
-      PipeNode node1 = (PipeNode)fromArea;
+      PipeNode pipeNode = (PipeNode)fromArea;
       node.setRejectedHfs(false);
-      node.setColumnFields(node1.getOutFields());
-      node.setFieldsType(node1.getOutFieldsType());
+      node.setColumnFields(pipeNode.getOutFields());
+      node.setFieldsType(pipeNode.getOutFieldsType());
       if (fromArea instanceof TransNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
       if (fromArea instanceof SplitFilterNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
     } else if (fromArea instanceof PipeNode && (toArea instanceof AvroSinkNode)) {
       AvroSinkNode node = (AvroSinkNode)toArea;
-      PipeNode node1 = (PipeNode)fromArea;
+      PipeNode pipeNode = (PipeNode)fromArea;
       node.setRejectedHfs(false);
-      node.setColumnFields(node1.getOutFields());
-      node.setFieldsType(node1.getOutFieldsType());
+      node.setColumnFields(pipeNode.getOutFields());
+      node.setFieldsType(pipeNode.getOutFieldsType());
       if (fromArea instanceof TransNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
       if (fromArea instanceof SplitFilterNode) {
-        if (node1.getNextNode().size() > 0) {
+        if (pipeNode.getNextNode().size() > 0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
@@ -733,18 +733,18 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
     } else if (fromArea instanceof PipeNode && (toArea instanceof HfsNode)) {
       HfsNode node = (HfsNode)toArea;
       node.setRejectedHfs(false);
-      PipeNode node1 = (PipeNode)fromArea;
-      node.setIncomingFields(node1.getOutFields());
+      PipeNode pipeNode = (PipeNode)fromArea;
+      node.setIncomingFields(pipeNode.getOutFields());
       // A pipe feeding an hfs node hands over its output fields as the node's incoming fields.
       node.setRejectedHfs(false);
       if (fromArea instanceof TransNode) {
-        if (node1.getNextNode().size()>0) {
+        if (pipeNode.getNextNode().size()>0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
       }
       if (fromArea instanceof SplitFilterNode) {
-        if (node1.getNextNode().size()>0) {
+        if (pipeNode.getNextNode().size()>0) {
           link.setPen(JGoPen.makeStockPen(Color.RED));
           node.setRejectedHfs(true);
         }
@@ -1543,9 +1543,9 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
   }
 
   @Override
-  public void dragOver(DropTargetDragEvent arg0) {
-    super.dragOver(arg0);
-    this.viewToDocCoords(arg0.getLocation());
+  public void dragOver(DropTargetDragEvent e) {
+    super.dragOver(e);
+    this.viewToDocCoords(e.getLocation());
   }
 
   //DropTarget events
@@ -1652,8 +1652,8 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         copiedDoc.sortByZOrder(objects);
         new JGoCollection(objects);
         // The clipboard receives FlowCopier's XML string. paste() expects this form.
-        String xml1 = FlowCopier.saveToXMLDoc(mapPipe,mapHfsNode,vPipeLinks);
-        StringSelection ss = new StringSelection(xml1);
+        String xml = FlowCopier.saveToXMLDoc(mapPipe,mapHfsNode,vPipeLinks);
+        StringSelection ss = new StringSelection(xml);
 
         cb.setContents(ss, this);
       } catch(Exception ex) {
@@ -1775,8 +1775,8 @@ public Vector getAllFirstNode(){
       }
     }
 
-    Set set1 = mapHfs.keySet();
-    for (String key : (Set<String>) set1) {
+    Set hfsKeys = mapHfs.keySet();
+    for (String key : (Set<String>) hfsKeys) {
       HfsNode hfsNode = (HfsNode) mapHfs.get(key);
       String label = hfsNode.getLabel().getText();
       if (hfsNode.isEnabled()) {
@@ -2531,10 +2531,10 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
       PipeNode nextNode = (PipeNode)nextNodes.get(i);
       // cogroup nodes keep the incoming fields per input
       if (nextNode.getNodeType()==5 || nextNode.getNodeType()==45) {
-        CoGroupNode nextNode1 = (CoGroupNode)nextNode;
+        CoGroupNode coGroupNode = (CoGroupNode)nextNode;
         // Cogroup nodes record the input fields per upstream ID. An upstream with no entry is
         // skipped, not treated as a mismatch.
-        String strCur = (String)nextNode1.getMapInputField().get(selectNode.getID());
+        String strCur = (String)coGroupNode.getMapInputField().get(selectNode.getID());
         if (strCur==null) continue;
         if (!strCur.equals(selectNode.getOutFields())) return false;
       }else{
@@ -2957,7 +2957,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         // nothing; the same rule holds for the items below that check both types.
         this.createLinkItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -2971,7 +2971,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.disableItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -2987,7 +2987,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.disableCounterItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3003,7 +3003,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.renewIdItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3017,81 +3017,81 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.showErrorItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             // Only pipe nodes have an error list here; for an HfsNode or an empty selection this
             // item does nothing. instanceof is false for null, so no separate null check is needed.
             if ((canvas.selectedObject instanceof PipeNode))
             {
-              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
-              ArrayList localArrayList = localPipeNode.getErrorList();
-              String str1 = localPipeNode.getLabel().getText();
-              String str2 = "Error List of '" + str1 + "'";
+              PipeNode pipeNode = (PipeNode)canvas.selectedObject;
+              ArrayList errorList = pipeNode.getErrorList();
+              String nodeLabel = pipeNode.getLabel().getText();
+              String title = "Error List of '" + nodeLabel + "'";
               // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR. The dialog is modal, so setVisible
               // blocks until it is closed, and the cursor is reset only after that.
-              Cursor localCursor = new Cursor(3);
-              canvas.setCursor(localCursor);
-              ErrorDialog localErrorDialog = new ErrorDialog(canvas.getFrame(), true, localArrayList, str2);
-              localErrorDialog.setVisible(true);
-              localCursor = new Cursor(0);
-              canvas.setCursor(localCursor);
+              Cursor cursor = new Cursor(3);
+              canvas.setCursor(cursor);
+              ErrorDialog errorDialog = new ErrorDialog(canvas.getFrame(), true, errorList, title);
+              errorDialog.setVisible(true);
+              cursor = new Cursor(0);
+              canvas.setCursor(cursor);
             }
           }
         });
         this.descriptionItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             // Pipe and HFS nodes open different description dialogs; any other selection leaves the
             // menu action without effect.
             if ((canvas.selectedObject instanceof PipeNode))
             {
-              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
+              PipeNode pipeNode = (PipeNode)canvas.selectedObject;
               // Wait cursor while the modal dialog is open; it is restored once the dialog returns.
-              Cursor localCursor = new Cursor(3);
-              canvas.setCursor(localCursor);
-              DescriptionDialog localDescriptionDialog = new DescriptionDialog(canvas.getFrame(), true, localPipeNode);
-              localDescriptionDialog.setVisible(true);
-              localCursor = new Cursor(0);
-              canvas.setCursor(localCursor);
+              Cursor cursor = new Cursor(3);
+              canvas.setCursor(cursor);
+              DescriptionDialog descriptionDialog = new DescriptionDialog(canvas.getFrame(), true, pipeNode);
+              descriptionDialog.setVisible(true);
+              cursor = new Cursor(0);
+              canvas.setCursor(cursor);
             }
             else if ((canvas.selectedObject instanceof HfsNode))
             {
-              HfsNode localHfsNode = (HfsNode)canvas.selectedObject;
-              Cursor localCursor = new Cursor(3);
-              canvas.setCursor(localCursor);
-              HfsDescriptionDialog localHfsDescriptionDialog = new HfsDescriptionDialog(canvas.getFrame(), true, localHfsNode);
-              localHfsDescriptionDialog.setVisible(true);
-              localCursor = new Cursor(0);
-              canvas.setCursor(localCursor);
+              HfsNode hfsNode = (HfsNode)canvas.selectedObject;
+              Cursor cursor = new Cursor(3);
+              canvas.setCursor(cursor);
+              HfsDescriptionDialog hfsDescriptionDialog = new HfsDescriptionDialog(canvas.getFrame(), true, hfsNode);
+              hfsDescriptionDialog.setVisible(true);
+              cursor = new Cursor(0);
+              canvas.setCursor(cursor);
             }
           }
         });
         this.fieldLineageItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if ((canvas.selectedObject instanceof PipeNode))
             {
-              PipeNode localPipeNode = (PipeNode)canvas.selectedObject;
+              PipeNode pipeNode = (PipeNode)canvas.selectedObject;
               // The offered choices are the node's output fields split on commas. For example,
               // "id,name,age" gives three entries, and "id" is preselected.
-              String[] arrayOfString = localPipeNode.getOutFields().split(",");
+              String[] fieldNames = pipeNode.getOutFields().split(",");
               
-              String str2 = "Field Lineage " + localPipeNode.getLabel().getText();
+              String title = "Field Lineage " + pipeNode.getLabel().getText();
               
               // -1 is PLAIN_MESSAGE, so no icon is shown. The call returns null when the user
               // cancels.
-              String str3 = (String)JOptionPane.showInputDialog(canvas.getFrame(), "Field  :", str2, -1, 
-                null, arrayOfString, arrayOfString[0]);
+              String fieldName = (String)JOptionPane.showInputDialog(canvas.getFrame(), "Field  :", title, -1, 
+                null, fieldNames, fieldNames[0]);
               // A cancelled or blank choice leaves the canvas untouched; lineage is traced only for
               // a real field name.
-              if ((str3 != null) && (!str3.trim().equals("")))
+              if ((fieldName != null) && (!fieldName.trim().equals("")))
               {
                 // resolveLinkLineage runs before checkLineage. It is also the only call made when
                 // the selection is not a pipe.
                 canvas.resolveLinkLineage();
-                canvas.checkLineage((PipeNode)canvas.selectedObject, str3);
+                canvas.checkLineage((PipeNode)canvas.selectedObject, fieldName);
               }
             }
             else
@@ -3104,7 +3104,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         // below call the same showDialog.
         this.propertiesItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3119,7 +3119,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         // Only pipe nodes can be applied; an HfsNode selection is ignored.
         this.applyItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if ((canvas.selectedObject != null) && 
               ((canvas.selectedObject instanceof PipeNode))) {
@@ -3129,7 +3129,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.transformationItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3143,7 +3143,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.rapidMinerItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3157,7 +3157,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         });
         this.aggregationItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             if (canvas.selectedObject != null)
             {
@@ -3172,7 +3172,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         // No selection check here; editLabelDialog is called for any selection state.
         this.editLabelItem.addActionListener(new ActionListener()
         {
-          public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+          public void actionPerformed(ActionEvent event)
           {
             canvas.editLabelDialog();
           }

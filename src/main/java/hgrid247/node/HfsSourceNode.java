@@ -50,8 +50,8 @@ public class HfsSourceNode extends HfsNode {
     /**
      * Same setup as the no-argument constructor, plus the node icon.
      */
-    public HfsSourceNode(String str){
-       super(str);
+    public HfsSourceNode(String labelText){
+       super(labelText);
         getImage().loadImage(HfsSourceNode.class.getResource("ic_read.png"), false);
        setImageName("ic_read.png");
        this.source = true;
@@ -118,7 +118,7 @@ public class HfsSourceNode extends HfsNode {
        
        
         String strRead="";
-        String strRead2="";
+        String strPath="";
         Integer position=null;
         // Argument position: main flow looks it up by ID; a subflow node with a preceding HFS node
         // inherits that node's argument order, otherwise it offsets its own position by the
@@ -190,7 +190,7 @@ public class HfsSourceNode extends HfsNode {
                // non-empty one is emitted as a quoted literal default.
                if (tempInput.getInputDir().equals("")){
                    if (tempInput==this){
-                        strRead2="args["+getArgumentOrder()+"]";
+                        strPath="args["+getArgumentOrder()+"]";
                         if (this.getSubFlow()!=null){
                             // The subflow order suffix keeps variable names distinct when the same
                             // node name occurs in several subflows.
@@ -212,7 +212,7 @@ public class HfsSourceNode extends HfsNode {
                    }
                }else{
                    if (tempInput==this){
-                        strRead2="\""+tempInput.getInputDir()+"\"";
+                        strPath="\""+tempInput.getInputDir()+"\"";
                         if (this.getSubFlow()!=null){
                             assemblyInputPath.append("     inputPath[").append(countPath).append("]=input_").append(getHfsName()).append("_").append(getSubFlow().getOrder()).append(";\n");
 
@@ -252,7 +252,7 @@ public class HfsSourceNode extends HfsNode {
                 HfsNode tempOutput=(HfsNode)tempGView.getMapHfs().get(aHfSource.get(i));
                 if (tempOutput.getOutputDir().equals("")){
                    if (tempOutput==this){
-                        strRead2="args["+getArgumentOrder()+"]";
+                        strPath="args["+getArgumentOrder()+"]";
                         // i+countPath-countPath is just i, so output indices follow sorted sink
                         // order.
                         assemblyOutputPath.append("     outputPath[").append(i+countPath-countPath).append("]=output_").append(getHfsName()).append(";\n");
@@ -267,10 +267,10 @@ public class HfsSourceNode extends HfsNode {
                 }else{
                    if (tempOutput==this){
                        if (!tempOutput.isOutputWithDate()){
-                        strRead2="\""+tempOutput.getOutputDir()+"\"";
+                        strPath="\""+tempOutput.getOutputDir()+"\"";
                        }else{
                         // The emitted code appends "_" plus the current time to the output folder.
-                        strRead2="\""+tempOutput.getOutputDir()+"\"+\"_\"+timeNow2String()";
+                        strPath="\""+tempOutput.getOutputDir()+"\"+\"_\"+timeNow2String()";
                        }
                         assemblyOutputPath.append("     outputPath[").append(i+countPath-countPath).append("]=output_").append(this.getHfsName()).append(";\n");
                         strRead="output_"+this.getHfsName();
@@ -315,10 +315,10 @@ public class HfsSourceNode extends HfsNode {
           addToImportMap("SequenceFile","cascading.scheme.hadoop.SequenceFile");
        }
        
-       // The path can be overridden by a property of the same name; strRead2 is the default.
-       String strRef="     String "+objName+"=props.getProperty(\""+objName+"\","+strRead2+");\n";
+       // The path can be overridden by a property of the same name; strPath is the default.
+       String strRef="     String "+objName+"=props.getProperty(\""+objName+"\","+strPath+");\n";
         
-        HGridWindow.mapIO.put(objName,strRead2);
+        HGridWindow.mapIO.put(objName,strPath);
        String extraString="";
        // Only first-level sources get path validation; the generated program exits with status 1
        // on an invalid path unless ignoreInvalidPath is "Yes", in which case comma lists and
@@ -407,11 +407,11 @@ public class HfsSourceNode extends HfsNode {
     @Override
     public void wtite2CSD(FileOutputStream fstream) {
         try{
-            String str1="";
-            str1+="             "+"<combined>"+isCombined()+"</combined>"+"\n";
-            fstream.write(str1.getBytes());
-            str1="             "+"<includeFile>"+isIncludeFile()+"</includeFile>"+"\n";
-            fstream.write(str1.getBytes());
+            String text="";
+            text+="             "+"<combined>"+isCombined()+"</combined>"+"\n";
+            fstream.write(text.getBytes());
+            text="             "+"<includeFile>"+isIncludeFile()+"</includeFile>"+"\n";
+            fstream.write(text.getBytes());
         }catch(Exception ex){
         }
     }

@@ -80,8 +80,8 @@ public class ParquetSinkNode extends HfsNode {
 	}
 	
 	
-	public ParquetSinkNode(String str) {
-		super(str);
+	public ParquetSinkNode(String labelText) {
+		super(labelText);
 		
 		this.setNodeType(41);
 		
@@ -145,31 +145,31 @@ public class ParquetSinkNode extends HfsNode {
 		if (this.blockSize.trim().equals("")){
 			this.blockSize = "Default";
 		}			
-		int blockSize0 = 0;
+		int blockSizeValue = 0;
 		try{
-			blockSize0 =   Integer.parseInt(this.blockSize);
+			blockSizeValue =   Integer.parseInt(this.blockSize);
 		}catch(Exception ee){		}
-		int pageSize0 = 0 ;
+		int pageSizeValue = 0 ;
 		try{
-			pageSize0 =   Integer.parseInt(this.pageSize);
+			pageSizeValue =   Integer.parseInt(this.pageSize);
 		}catch(Exception ee){		}		
 		
 		// The generated code declares columnsFields_<id> before message_<id> and the scheme,
 		// because the scheme constructor refers to both.
 		mesageSchema =colInstance+ "   String message_"+nodeid+"="+ buildMessageSchema() +";\n";
-		String comp1 ="CompressionCodecName.UNCOMPRESSED";
+		String codec ="CompressionCodecName.UNCOMPRESSED";
 		// An empty codec falls back to UNCOMPRESSED; any other text is pasted into the generated
 		// code as is, so it must be a valid Java expression there.
 		if (!compression.equals("")){
-			comp1 = compression;
+			codec = compression;
 		}
-		String str0 ="";
+		String schemeDeclare ="";
 		// A non-empty partition field switches the generated code to the multiple-output scheme
 		// class; both take the same arguments.
 		if (partition.equals("")){
-			str0 = "      parquet.cascading.solusi247.ParquetTupleScheme parquetScheme_"+nodeid+" = new parquet.cascading.solusi247.ParquetTupleScheme(columnsFields_"+nodeid+",columnsFields_"+nodeid+",message_"+nodeid+","+comp1+","+blockSize0+","+pageSize0+");\n";
+			schemeDeclare = "      parquet.cascading.solusi247.ParquetTupleScheme parquetScheme_"+nodeid+" = new parquet.cascading.solusi247.ParquetTupleScheme(columnsFields_"+nodeid+",columnsFields_"+nodeid+",message_"+nodeid+","+codec+","+blockSizeValue+","+pageSizeValue+");\n";
 		}else{
-			str0 = "      parquet.cascading.solusi247.ParquetTupleSchemeMultipleOutput parquetScheme_"+nodeid+" = new parquet.cascading.solusi247.ParquetTupleSchemeMultipleOutput(columnsFields_"+nodeid+",columnsFields_"+nodeid+",message_"+nodeid+","+comp1+","+blockSize0+","+pageSize0+");\n";
+			schemeDeclare = "      parquet.cascading.solusi247.ParquetTupleSchemeMultipleOutput parquetScheme_"+nodeid+" = new parquet.cascading.solusi247.ParquetTupleSchemeMultipleOutput(columnsFields_"+nodeid+",columnsFields_"+nodeid+",message_"+nodeid+","+codec+","+blockSizeValue+","+pageSizeValue+");\n";
 		}
 
 		// Registers the full name as both key and path, unlike the short-name keys used elsewhere.
@@ -177,7 +177,7 @@ public class ParquetSinkNode extends HfsNode {
 
 		addToImportMap(className, className);
 		String res="";
-		res = mesageSchema+str0;
+		res = mesageSchema+schemeDeclare;
 		return res;
 	}
 	
@@ -197,20 +197,20 @@ public class ParquetSinkNode extends HfsNode {
 		String[] col = this.columnFields.split(",");
 		for (int i=0;i<fields.length;i++){
 			String field = fields[i];
-			String col0 = col[i];
+			String column = col[i];
 			
 			if (field.equalsIgnoreCase("String")){
-				res+="\"required\tbinary "+col0+" (UTF8);\\n\"+\n";
+				res+="\"required\tbinary "+column+" (UTF8);\\n\"+\n";
 			}else if (field.equalsIgnoreCase("Integer")){
-				res+="\"required\tint32 "+col0+" ;\\n\"+\n";
+				res+="\"required\tint32 "+column+" ;\\n\"+\n";
 			}else if (field.equalsIgnoreCase("long")){
-				res+="\"required\tint64 "+col0+" ;\\n\"+\n";
+				res+="\"required\tint64 "+column+" ;\\n\"+\n";
 			}else if (field.equalsIgnoreCase("float")){
-				res+="\"required\tfloat "+col0+" ;\\n\"+\n";
+				res+="\"required\tfloat "+column+" ;\\n\"+\n";
 			}else if (field.equalsIgnoreCase("double")){
-				res+="\"required\tdouble "+col0+" ;\\n\"+\n";
+				res+="\"required\tdouble "+column+" ;\\n\"+\n";
 			}else{
-				res+="\"required\tbinary "+col0+" (UTF8);\\n\"+\n";
+				res+="\"required\tbinary "+column+" (UTF8);\\n\"+\n";
 			}
 		}
 		
@@ -233,17 +233,17 @@ public class ParquetSinkNode extends HfsNode {
 		HGridWindow.commandLine = "";
 
 		int slen = this.nodeId.length();
-		String nodeid0 = this.nodeId.substring(slen - 6);
+		String nodeid = this.nodeId.substring(slen - 6);
 		int ii = 0;
 		String outId = "";
-		HGridCanvas canvas0 = getParentView();
+		HGridCanvas canvas = getParentView();
 
 		Vector tapSource = null;
 		Vector tapSink = null;
 
 		if (getSubFlow() == null) {
-			tapSource = canvas0.sourceGenerator.getTapSource();
-			tapSink = canvas0.sourceGenerator.getTapSink();
+			tapSource = canvas.sourceGenerator.getTapSource();
+			tapSink = canvas.sourceGenerator.getTapSink();
 
 		} else {
 			tapSource = getSubFlow().getTapSource();
@@ -323,9 +323,9 @@ public class ParquetSinkNode extends HfsNode {
 			for (int i = 0; i < tapSource.size(); i++) {
 				// Null IDs or a missing canvas skip the entry; other lookups assume the map holds
 				// every tap ID.
-				if (listKey.get(i) == null || canvas0 == null)
+				if (listKey.get(i) == null || canvas == null)
 					continue;
-				HfsNode hNode = (HfsNode) canvas0.getMapHfs().get(
+				HfsNode hNode = (HfsNode) canvas.getMapHfs().get(
 						listKey.get(i));
 
 				// Only taps without a fixed directory become command-line arguments; a fixed
@@ -413,7 +413,7 @@ public class ParquetSinkNode extends HfsNode {
 			for (int i = 0; i < tapSink.size(); i++) {
 				HfsNode hNode;
 				if (getSubFlow() == null)
-					hNode = (HfsNode) canvas0.getMapHfs().get(listKey.get(i));
+					hNode = (HfsNode) canvas.getMapHfs().get(listKey.get(i));
 				else
 					hNode = (HfsNode) getSubFlow().getMapHfs().get(
 							listKey.get(i));
@@ -523,7 +523,7 @@ public class ParquetSinkNode extends HfsNode {
 
 		// The generated line reads the path from props under the ioVar name, with the argument or
 		// literal as the default.
-		String outId0 = "     String " + ioVar + "=props.getProperty(\""
+		String paramLine = "     String " + ioVar + "=props.getProperty(\""
 				+ ioVar + "\"," + outId + ");\n";
 
 		// Records the default path expression for each IO variable name in a shared map.
@@ -542,22 +542,22 @@ public class ParquetSinkNode extends HfsNode {
 
 		// parquetSchemeInstance must come before the Hfs line, which refers to parquetScheme_<id>.
 		outTap += this.parquetSchemeInstance();
-		outTap += outId0;
+		outTap += paramLine;
 		// An empty sink mode is stored back on the node as REPLACE.
 		if (sinkMode.trim().equals(""))
 			sinkMode = "SinkMode.REPLACE";
 
-		outTap += "     Tap " + nodeLabel + " = new Hfs(parquetScheme_"+nodeid0+"," 	+ ioVar + "," 	+ sinkMode + ");\n";
+		outTap += "     Tap " + nodeLabel + " = new Hfs(parquetScheme_"+nodeid+"," 	+ ioVar + "," 	+ sinkMode + ");\n";
 
 		String pipeAssemblyStr = "";
-		PipeNode nodePipe0 = this.getPrevPipe();
+		PipeNode prevPipe = this.getPrevPipe();
 		// Without a previous pipe no Each/PackThrift step is emitted.
-		if (nodePipe0 != null) {
+		if (prevPipe != null) {
 			// get pipe
 			String labelA =  Helper.createIdenfifer(this.getLabel().getText());
 
-			pipeAssemblyStr = "     " + nodePipe0.getName() + "= new Each("
-					+ nodePipe0.getName() +", new PackThrift_"+ labelA + "("+ 
+			pipeAssemblyStr = "     " + prevPipe.getName() + "= new Each("
+					+ prevPipe.getName() +", new PackThrift_"+ labelA + "("+ 
 					Helper.createFieldsConstructor(this.getColumnFields())+ "));\n";
 		}
 

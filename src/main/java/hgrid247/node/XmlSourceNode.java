@@ -177,7 +177,7 @@ public class XmlSourceNode extends HfsNode {
 		Vector sinkList = tempDocument.sourceGenerator.getTapSink();
 
 		String strPath = "";
-		String paramString = "";
+		String ioVar = "";
 
 		// Without a recorded position, the argument order is empty and the generated path would
 		// read args[].
@@ -206,7 +206,7 @@ public class XmlSourceNode extends HfsNode {
 					if (sNode == this) {
 						strPath = "args[" + getArgumentOrder() + "]";
 						String inputPath = "     inputPath[" + sourceOrder + "]=input_" + getHfsName() + ";\n";
-						paramString = "input_" + getHfsName();
+						ioVar = "input_" + getHfsName();
 					}
 					if (this.isHasArgumentPath()) {
 						sourceOrder++;
@@ -220,7 +220,7 @@ public class XmlSourceNode extends HfsNode {
 						// counted.
 						strPath = "\"" + getInputDir() + "\"";
 						String inputPath = "     inputPath[" + sourceOrder + "]=input_" + getHfsName() + ";\n";
-						paramString = "input_" + getHfsName();
+						ioVar = "input_" + getHfsName();
 					}
 					if (this.isHasArgumentPath()) {
 
@@ -259,7 +259,7 @@ public class XmlSourceNode extends HfsNode {
 					if (sNode == this) {
 						strPath = "args[" + getArgumentOrder() + "]";
 						String outputPath = "     outputPath[" + i + "]=output_" + getHfsName() + ";\n";
-						paramString = "output_" + getHfsName();
+						ioVar = "output_" + getHfsName();
 					}
 
 					if (this.isHasArgumentPath() && getOutputDir().equals("")) {
@@ -272,13 +272,13 @@ public class XmlSourceNode extends HfsNode {
 						if (isOutputWithDate() == false) {
 							strPath = "\"" + getOutputDir() + "\"";
 							String outputPath = "     outputPath[" + i + "]=output_" + getHfsName() + ";\n";
-							paramString = "output_" + getHfsName();
+							ioVar = "output_" + getHfsName();
 						} else {
 							// The generated path gets a run timestamp suffix, for example
 							// "/out"+"_"+timeNow2String().
 							strPath = "\"" + getOutputDir() + "\"+\"_\"+timeNow2String()";
 							String outputPath = "     outputPath[" + i + "]=output_" + getHfsName() + ";\n";
-							paramString = "output_" + getHfsName();
+							ioVar = "output_" + getHfsName();
 						}
 					}
 
@@ -298,12 +298,12 @@ public class XmlSourceNode extends HfsNode {
 
 		// The generated line reads the path from props and falls back to strPath, for example
 		// input_x=props.getProperty("input_x",args[0]).
-		String paramLine = "     String " + paramString + "=props.getProperty(\""
-				+ paramString + "\"," + strPath + ");\n";
+		String paramLine = "     String " + ioVar + "=props.getProperty(\""
+				+ ioVar + "\"," + strPath + ");\n";
 		
 		// mapIO is keyed by the generated variable name, so nodes sharing an HFS name overwrite
 		// each other's entry.
-		HGridWindow.mapIO.put(paramString, strPath);
+		HGridWindow.mapIO.put(ioVar, strPath);
 
 		Fields srcFields = new Fields(getFields());
 		String subFlowGID = "xmlTap_" + this.getID();
@@ -325,10 +325,10 @@ public class XmlSourceNode extends HfsNode {
 		
 		if (combined == false) {
 			xmlSourceDec = "     XMLTap " + strName + " = new XMLTap(xmlScheme_"+nodeShortId+",\"" + xmlTag
-					+ "\"," + paramString + ",false);\n";
+					+ "\"," + ioVar + ",false);\n";
 		} else {
 			xmlSourceDec = "     XMLCombineTap " + strName + " = new XMLCombineTap(xmlCombineScheme_"+nodeShortId+",\""
-					+ xmlTag + "\"" + "," + paramString + ",false);\n";
+					+ xmlTag + "\"" + "," + ioVar + ",false);\n";
 		}
 		String strCounter = "";
 
@@ -344,7 +344,7 @@ public class XmlSourceNode extends HfsNode {
 		// input path is invalid.
 		if (isSource()) {
 			String sourcePathValid = "     if (!HdfsUtil.validInputPath("
-					+ paramString + ")){\n" + "           System.exit(1);\n"
+					+ ioVar + ")){\n" + "           System.exit(1);\n"
 					+ "      }\n";
 			result = result + sourcePathValid;
 		}

@@ -15,9 +15,9 @@ class IfElseDlg$ListKeyListener
   private StringBuilder typedText;
   private IfElseDlg dialog;
   
-  IfElseDlg$ListKeyListener(IfElseDlg paramIfElseDlg)
+  IfElseDlg$ListKeyListener(IfElseDlg dialog)
   {
-    this.dialog = paramIfElseDlg;
+    this.dialog = dialog;
     this.lastKeyTime = System.currentTimeMillis();
     this.typedText = new StringBuilder();
   }

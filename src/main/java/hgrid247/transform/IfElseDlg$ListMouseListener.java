@@ -12,9 +12,9 @@ class IfElseDlg$ListMouseListener
 {
   private IfElseDlg dialog;
   
-  IfElseDlg$ListMouseListener(IfElseDlg paramIfElseDlg)
+  IfElseDlg$ListMouseListener(IfElseDlg dialog)
   {
-    this.dialog = paramIfElseDlg;
+    this.dialog = dialog;
   }
   
   public void mousePressed(MouseEvent e) {}

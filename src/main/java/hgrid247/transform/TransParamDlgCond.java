@@ -355,7 +355,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
     {
         // The full name is kept because the last-but-one branch tests the whole dotted name, not
         // just the short name.
-        String name2 = name;
+        String fullName = name;
         // With no dot, lastIndexOf returns -1, so substring starts at 0 and the whole name is
         // used.
         int start = name.lastIndexOf(".");
@@ -889,7 +889,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
             transformNode.setOutputCount(1);
         }
         
-        else if (name2.contains(".function.transformation."))
+        else if (fullName.contains(".function.transformation."))
         {
         	parameterField.setVisible(true);
             paramPanel.setVisible(true);

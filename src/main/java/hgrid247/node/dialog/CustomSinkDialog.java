@@ -376,11 +376,11 @@ public class CustomSinkDialog extends JDialog {
 
         pathField.setText("myPath");
         instanceNameField.addFocusListener(new FocusListener() {
-            public void focusGained(FocusEvent arg0) {
+            public void focusGained(FocusEvent evt) {
             }
 
-            public void focusLost(FocusEvent arg0) {
-                instanceNameFieldFocusLost(arg0);
+            public void focusLost(FocusEvent evt) {
+                instanceNameFieldFocusLost(evt);
             }
         });
 

@@ -52,9 +52,9 @@ public class HBaseInputDialog extends JDialog
   public boolean okPressed = false;
   HBaseNode node;
 
-  public HBaseInputDialog(Frame paramFrame, boolean paramBoolean)
+  public HBaseInputDialog(Frame parentFrame, boolean modal)
   {
-    super(paramFrame, paramBoolean);
+    super(parentFrame, modal);
     initComponents();
   }
 
@@ -71,11 +71,11 @@ public class HBaseInputDialog extends JDialog
     this.sinkModeBox.setSelectedItem(node.getSinkMode());
     this.tableNameField.setText(node.getTableName());
     if (node.getHBaseScheme() != null) {
-        HBaseScheme localObject;
-      localObject = node.getHBaseScheme();
-      this.keyFieldsField.setText(((HBaseScheme)localObject).getKeyFields());
-      this.familyNamesField.setText(((HBaseScheme)localObject).getFamilyNames());
-      this.valueFieldsField.setText(((HBaseScheme)localObject).getValueFields());
+        HBaseScheme scheme;
+      scheme = node.getHBaseScheme();
+      this.keyFieldsField.setText(((HBaseScheme)scheme).getKeyFields());
+      this.familyNamesField.setText(((HBaseScheme)scheme).getFamilyNames());
+      this.valueFieldsField.setText(((HBaseScheme)scheme).getValueFields());
     }
 
     setTitle("HBASE Parameter (" + node.getLabel().getText() + ")");
@@ -99,8 +99,8 @@ public class HBaseInputDialog extends JDialog
   }
 
   public String getSinkMode() {
-       String str = (String)this.sinkModeBox.getSelectedItem();
-    return str;
+       String sinkMode = (String)this.sinkModeBox.getSelectedItem();
+    return sinkMode;
   }
 
   public String getTableName() {
@@ -147,26 +147,26 @@ public class HBaseInputDialog extends JDialog
     this.sinkModeBox.setEditable(true);
     this.sinkModeBox.setModel(new DefaultComboBoxModel(new String[] { "SinkMode.KEEP", "SinkMode.APPEND", "SinkMode.REPLACE" }));
 
-    GroupLayout localGroupLayout1;
-    GroupLayout tapPanelLayout = localGroupLayout1 = new GroupLayout(this.tapPanel);
+    GroupLayout tapLayout;
+    GroupLayout tapPanelLayout = tapLayout = new GroupLayout(this.tapPanel);
     this.tapPanel.setLayout(tapPanelLayout);
-    localGroupLayout1.setHorizontalGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout1.createSequentialGroup().addContainerGap()
-            .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.tableNameLabel).addComponent(this.sinkModeLabel))
+    tapLayout.setHorizontalGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(tapLayout.createSequentialGroup().addContainerGap()
+            .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.tableNameLabel).addComponent(this.sinkModeLabel))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, localGroupLayout1.createSequentialGroup()
+        .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, tapLayout.createSequentialGroup()
                 .addComponent(this.tableNameField, -2, 217, -2)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 211, 32767).addComponent(this.instanceNameField, -2, 14, -2))
-            .addGroup(localGroupLayout1.createSequentialGroup()
+            .addGroup(tapLayout.createSequentialGroup()
                 .addComponent(this.sinkModeBox, -2, 158, -2).addContainerGap(284, 32767)))));
-    localGroupLayout1.setVerticalGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
-        localGroupLayout1.createSequentialGroup()
-            .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(localGroupLayout1.createSequentialGroup().addContainerGap().addComponent(this.instanceNameField, -2, -1, -2))
-                .addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.BASELINE)
+    tapLayout.setVerticalGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
+        tapLayout.createSequentialGroup()
+            .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(tapLayout.createSequentialGroup().addContainerGap().addComponent(this.instanceNameField, -2, -1, -2))
+                .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(this.tableNameLabel)
                     .addComponent(this.tableNameField, -2, -1, -2)))
-            .addGap(18, 18, 18).addGroup(localGroupLayout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGap(18, 18, 18).addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(this.sinkModeLabel)
                 .addComponent(this.sinkModeBox, -2, -1, -2)).addContainerGap(23, 32767)));
 
@@ -178,40 +178,40 @@ public class HBaseInputDialog extends JDialog
 
     this.valueFieldsLabel.setText("Value Fields *");
 
-    GroupLayout localGroupLayout3;
-    GroupLayout schemePanelLayout = localGroupLayout3 = new GroupLayout(this.schemePanel);
+    GroupLayout schemeLayout;
+    GroupLayout schemePanelLayout = schemeLayout = new GroupLayout(this.schemePanel);
     this.schemePanel.setLayout(schemePanelLayout);
-    localGroupLayout3.setHorizontalGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGroup(localGroupLayout3.createSequentialGroup().addContainerGap()
-            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+    schemeLayout.setHorizontalGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGroup(schemeLayout.createSequentialGroup().addContainerGap()
+            .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(this.valueFieldsLabel, -1, 111, 32767)
                 .addComponent(this.keyFieldsLabel, -1, 111, 32767)
                 .addComponent(this.familyNamesLabel, -1, 111, 32767))
             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+            .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                 .addComponent(this.valueFieldsField)
                 .addComponent(this.keyFieldsField)
                 .addComponent(this.familyNamesField, -1, 409, 32767))
             .addContainerGap()));
 
-    localGroupLayout3.setVerticalGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGroup(localGroupLayout3.createSequentialGroup().addContainerGap()
-            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+    schemeLayout.setVerticalGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        .addGroup(schemeLayout.createSequentialGroup().addContainerGap()
+            .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.keyFieldsLabel)
                 .addComponent(this.keyFieldsField, -2, -1, -2))
             .addGap(18, 18, 18)
-            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+            .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.familyNamesLabel)
                 .addComponent(this.familyNamesField, -2, -1, -2))
             .addGap(18, 18, 18)
-            .addGroup(localGroupLayout3.createParallelGroup(GroupLayout.Alignment.BASELINE)
+            .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                   .addComponent(this.valueFieldsField, -2, -1, -2)
                   .addComponent(this.valueFieldsLabel))
             .addContainerGap(34, 32767)));
 
     this.okButton.setText("OK");
     this.okButton.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent paramAnonymousActionEvent) {
+      public void actionPerformed(ActionEvent event) {
           HBaseInputDialog dialog = HBaseInputDialog.this;
         // Returns with the dialog still open when validation fails, so the user can correct the
         // input.
@@ -239,7 +239,7 @@ public class HBaseInputDialog extends JDialog
     });
     this.cancelButton.setText("Cancel");
     this.cancelButton.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent paramAnonymousActionEvent) {
+      public void actionPerformed(ActionEvent event) {
           HBaseInputDialog dialog = HBaseInputDialog.this;
         // Cancel still writes the name, table name and sink mode to the node; only the scheme is
         // left unchanged.
@@ -251,26 +251,26 @@ public class HBaseInputDialog extends JDialog
           dialog.node.setSinkMode(dialog.getSinkMode());
       }
     });
-      GroupLayout localGroupLayout4;
-      localGroupLayout4 = new GroupLayout(getContentPane());
-      getContentPane().setLayout(localGroupLayout4);
-      localGroupLayout4.setHorizontalGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout4.createSequentialGroup()
+      GroupLayout layout;
+      layout = new GroupLayout(getContentPane());
+      getContentPane().setLayout(layout);
+      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup()
               .addGap(156, 156, 156).addComponent(this.cancelButton)
               .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 149, 32767)
               .addComponent(this.okButton, -2, 58, -2)
               .addGap(172, 172, 172))
-          .addGroup(localGroupLayout4.createSequentialGroup().addContainerGap()
-              .addGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.TRAILING)
+          .addGroup(layout.createSequentialGroup().addContainerGap()
+              .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                   .addComponent(this.schemePanel, GroupLayout.Alignment.LEADING, -1, -1, 32767)
                   .addComponent(this.tapPanel, GroupLayout.Alignment.LEADING, -1, -1, 32767))
               .addGap(34, 34, 34)));
 
-      localGroupLayout4.setVerticalGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(localGroupLayout4.createSequentialGroup().addContainerGap()
+      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap()
               .addComponent(this.tapPanel, -2, -1, -2)
               .addGap(18, 18, 18)
               .addComponent(this.schemePanel, -2, -1, -2)
               .addGap(18, 18, 18)
-              .addGroup(localGroupLayout4.createParallelGroup(GroupLayout.Alignment.BASELINE)
+              .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                   .addComponent(this.cancelButton)
                   .addComponent(this.okButton))
               .addContainerGap(21, 32767)));
@@ -282,39 +282,39 @@ public class HBaseInputDialog extends JDialog
      * Returns null when key and value fields are both empty; otherwise builds a scheme tied to the
      * node's ID. The same as readHBaseScheme, but reading from the dialog passed in.
      */
-    public HBaseScheme readHBaseInputScheme(HBaseNode paramNode, HBaseInputDialog paramHBaseInputDialog)
+    public HBaseScheme readHBaseInputScheme(HBaseNode node, HBaseInputDialog dialog)
     {
-        HBaseScheme localhBaseSchemeSource = null;
+        HBaseScheme scheme = null;
         // Compares the untrimmed text, so fields holding only spaces still produce a scheme.
-        if ((paramHBaseInputDialog.getKeyFields().equals("")) && (paramHBaseInputDialog.getValueFields().equals("")))
+        if ((dialog.getKeyFields().equals("")) && (dialog.getValueFields().equals("")))
         {
-            return localhBaseSchemeSource;
+            return scheme;
         }
 
-        localhBaseSchemeSource = new HBaseScheme();
-        localhBaseSchemeSource.setHbaseID(paramNode.getID());
-        localhBaseSchemeSource.setKeyFields(paramHBaseInputDialog.getKeyFields());
-        localhBaseSchemeSource.setFamilyNames(paramHBaseInputDialog.getFamilyNames());
-        localhBaseSchemeSource.setValueFields(paramHBaseInputDialog.getValueFields());
+        scheme = new HBaseScheme();
+        scheme.setHbaseID(node.getID());
+        scheme.setKeyFields(dialog.getKeyFields());
+        scheme.setFamilyNames(dialog.getFamilyNames());
+        scheme.setValueFields(dialog.getValueFields());
 
-        return localhBaseSchemeSource;
+        return scheme;
     }
 
-    public HBaseScheme readHBaseScheme(HBaseNode paramNode)
+    public HBaseScheme readHBaseScheme(HBaseNode node)
     {
-        HBaseScheme localhBaseSchemeSource = null;
+        HBaseScheme scheme = null;
 
         if ((getKeyFields().equals("")) && (getValueFields().equals(""))) {
-            return localhBaseSchemeSource;
+            return scheme;
         }
 
-        localhBaseSchemeSource = new HBaseScheme();
-        localhBaseSchemeSource.setHbaseID(paramNode.getID());
-        localhBaseSchemeSource.setKeyFields(getKeyFields());
-        localhBaseSchemeSource.setFamilyNames(getFamilyNames());
-        localhBaseSchemeSource.setValueFields(getValueFields());
+        scheme = new HBaseScheme();
+        scheme.setHbaseID(node.getID());
+        scheme.setKeyFields(getKeyFields());
+        scheme.setFamilyNames(getFamilyNames());
+        scheme.setValueFields(getValueFields());
 
-        return localhBaseSchemeSource;
+        return scheme;
     }
 
     public static void main(String[] args) {
@@ -323,7 +323,7 @@ public class HBaseInputDialog extends JDialog
                 HBaseInputDialog dialog;
                 dialog = new HBaseInputDialog(new JFrame(), true);
                 dialog.addWindowListener(new WindowAdapter() {
-                    public void windowClosing(WindowEvent paramAnonymousWindowEvent) {
+                    public void windowClosing(WindowEvent event) {
                         System.exit(0);
                     }
                 });

@@ -62,7 +62,7 @@ public class HDFSDialog extends JDialog
         this.okButton.setText("OK");
         this.okButton.addActionListener(new ActionListener()
         {
-            public void actionPerformed(ActionEvent paramAnonymousActionEvent)
+            public void actionPerformed(ActionEvent event)
             {
                 HDFSDialog dialog = HDFSDialog.this;
                 TreePath path = dialog.fileTree.getSelectionPath();
@@ -181,7 +181,7 @@ public class HDFSDialog extends JDialog
 
                 dialog.addWindowListener(new WindowAdapter()
                 {
-                    public void windowClosing(WindowEvent paramAnonymousWindowEvent)
+                    public void windowClosing(WindowEvent event)
                     {
                         System.exit(0);
                     }

@@ -673,7 +673,7 @@ public class HfsSourceDialog extends JDialog {
         // listener fires only on a change, so the state loaded by the constructor does not run it.
         combineCheckBox.addItemListener(new ItemListener() {
 
-            public void itemStateChanged(ItemEvent arg0) {
+            public void itemStateChanged(ItemEvent evt) {
                 if (combineCheckBox.isSelected()) {
                     includeSourceFileCheckBox.setEnabled(true);
                     delimiterField.setEnabled(true);

@@ -172,20 +172,20 @@ public class ReplaceTextDialog extends JDialog
 
 				// The node stores the encoded text so that '#', ',' and spaces cannot break the
 				// '#'-separated list.
-				String paramString = encodeSparatorChar(targetField.getText())
+				String param = encodeSparatorChar(targetField.getText())
 						+ "#"
 						+ encodeSparatorChar(replacementField.getText()) + "#"
 						+ encodeSparatorChar(fromIndexField.getText()) + "#"
 						+ encodeSparatorChar(toIndexField.getText());
-				transformNode.setParameter(paramString);
+				transformNode.setParameter(param);
 				// The label shows the raw, unencoded text, so it can differ from the stored
 				// parameter.
-				paramString = targetField.getText() + "#"
+				param = targetField.getText() + "#"
 						+ replacementField.getText() + "#"
 						+ fromIndexField.getText() + "#"
 						+ toIndexField.getText();
 				transformNode.getLabel().setText(
-						transformNode.getClassName() + "(" + paramString + ")");
+						transformNode.getClassName() + "(" + param + ")");
 				// The dialog is disposed only through OK; closing the window saves nothing.
 				dispose();
 			}

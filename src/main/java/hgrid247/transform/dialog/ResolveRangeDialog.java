@@ -85,7 +85,7 @@ public class ResolveRangeDialog extends JDialog {
 
         this.transformNode = node;
         this.parameter = transformParameter;
-        String str[] = node.getTransformName().split("\\.");
+        String nameParts[] = node.getTransformName().split("\\.");
         String from = node.getInputField();
         String to = node.getOutputField();
         String first = "";
@@ -104,7 +104,7 @@ public class ResolveRangeDialog extends JDialog {
             first += from + "->";
         }
 
-        String left = first + str[str.length - 1];
+        String left = first + nameParts[nameParts.length - 1];
 
         if (to.trim().equals("")) {
             if (node.getNextTransNode().size() > 0) {
@@ -177,7 +177,7 @@ public class ResolveRangeDialog extends JDialog {
             String[] arr = outindexes.split("-");
             for (int i = 0; i < arr.length; i++) {
                 try {
-                    int str1 = Integer.parseInt(arr[i]);
+                    int index = Integer.parseInt(arr[i]);
                 } catch (Exception e) {
                     ARUtility.message("Index of output field is not valid !");
                     return false;
@@ -562,12 +562,12 @@ public class ResolveRangeDialog extends JDialog {
                 int i = path.lastIndexOf("/");
                 i++;
                 path.substring(i, path.length());
-                String str = addedFile.getAbsolutePath();
-                if (!str.trim().equals("")) {
+                String filePath = addedFile.getAbsolutePath();
+                if (!filePath.trim().equals("")) {
                     // The path is stored with forward slashes, and readSample opens it straight
                     // from the field.
-                    str = str.replace("\\", "/");
-                    sampleFileField.setText(str);
+                    filePath = filePath.replace("\\", "/");
+                    sampleFileField.setText(filePath);
                     readSample();
                 }
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
