@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
 class JDBCDialogWindowCloser extends WindowAdapter {
 
     /**
-     * The closure argument is not kept; it only ties this listener to its caller.
+     * The launcher argument is not kept; it only ties this listener to its caller.
      */
     JDBCDialogWindowCloser(JDBCDialogLauncher launcher) {
         super();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog through its generated accessor, passing the event
+ * Forwards button actions to the dialog through its static handler, passing the event
  * unchanged.
  */
 class AggregatorDlgInsertFieldButtonActionListener implements ActionListener {

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards loss of focus to the dialog's accessor; focus gained is ignored.
+ * Forwards loss of focus to the dialog's static handler; focus gained is ignored.
  */
 class AggregatorDlgInstanceNameFieldFocusListener extends FocusAdapter {
     private AggregatorDlg dialog;

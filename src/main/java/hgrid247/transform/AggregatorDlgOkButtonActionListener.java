@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every press of the OK button to the dialog's accessor.
+ * Forwards every press of the OK button to the dialog's static handler.
  */
 class AggregatorDlgOkButtonActionListener implements ActionListener {
     private AggregatorDlg dialog;

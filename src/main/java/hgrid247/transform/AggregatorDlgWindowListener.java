@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Sends the window-closing event to the dialog's accessor instead of closing directly.
+ * Sends the window-closing event to the dialog's static handler instead of closing directly.
  */
 class AggregatorDlgWindowListener extends WindowAdapter {
     private AggregatorDlg dialog;

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item selection changes to the dialog through its generated accessor, unchanged.
+ * Forwards item selection changes to the dialog through its static handler, unchanged.
  */
 class AggregatorDlgZoomComboItemListener implements ItemListener {
     private AggregatorDlg dialog;

@@ -48,7 +48,7 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
     */
    public static final int MouseStateDrawingStroke = 0x65;
    /**
-    * Last object picked by a click or popup; the RecordMenu closures read it to decide which
+    * Last object picked by a click or popup; the RecordMenu listeners read it to decide which
     * record or aggregate an action applies to.
     */
    Object selectedObject = null;
@@ -885,7 +885,7 @@ public class RecordMatcherView extends JGoView implements MouseWheelListener
       return val;
    }
    /**
-    * Popup menu shown for output records; each item's closure acts on the view's current
+    * Popup menu shown for output records; each item's listener acts on the view's current
     * selection.
     */
    class RecordMenu
