@@ -236,8 +236,7 @@ public class ConditionDialog extends JDialog
         boolean isChanged = false;
         // This assumes showReturnType has already put a ReturnExpression panel at index 0.
         // Otherwise the cast or the index lookup throws.
-        Component compnt = (Component)returnExpressionPanel.getComponent(0);
-        ReturnExpression expressionPanel = (ReturnExpression)compnt;
+        ReturnExpression expressionPanel = (ReturnExpression)returnExpressionPanel.getComponent(0);
         String sourceStr = expressionPanel.getExpressionString();
 
         // sourceString is set only in edit mode. In insert mode it is still null here, so any
@@ -268,7 +267,7 @@ public class ConditionDialog extends JDialog
             return;
 
         }
-        Component compnt = (Component)returnExpressionPanel.getComponent(0);
+        Component compnt = returnExpressionPanel.getComponent(0);
         // Slot 0 holds the condition, slot 1 the return type and slot 2 the return source or
         // expression. loadTable reads the code array back by these same indexes.
         String[] arrCodeFilter = new String[3];

@@ -255,8 +255,7 @@ public class AggCalculationDialog extends JDialog {
     Vector arithmeticrow = Helper.removeBlankRow(blankedRows);
 
     for(int k = 0; k < arithmeticrow.size(); k++){
-      Vector tmp = (Vector)arithmeticrow.get(k);
-      fieldsValue=(String)tmp.get(1);
+      fieldsValue=(String)((Vector)arithmeticrow.get(k)).get(1);
       if (fieldsValue != null && !fieldsValue.equals("")) {
         // numeric values are accepted, anything else must be a known field
         try{

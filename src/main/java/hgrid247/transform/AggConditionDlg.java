@@ -252,8 +252,7 @@ public class AggConditionDlg extends JDialog {
             // The source port's index in the input record selects the text item that names the
             // field.
             int index = inputRecord.getRightPortIndex(fromPort);
-            JGoObject obj = inputRecord.getItem(index);
-            JGoText jgoText = (JGoText) obj;
+            JGoText jgoText = (JGoText) inputRecord.getItem(index);
             Helper.debug(this.getClass(), "input Field :" + jgoText.getText());
             if (result.equals("")) {
                 if (jgoText != null)
@@ -280,8 +279,7 @@ public class AggConditionDlg extends JDialog {
             JGoLink link = outport.getLinkAtPos(pos);
             JGoPort toport = link.getToPort();
             int index = outputRecord.getLeftPortIndex(toport);
-            JGoObject obj = outputRecord.getItem(index);
-            JGoText jgoText = (JGoText) obj;
+            JGoText jgoText = (JGoText) outputRecord.getItem(index);
             if (result.equals("")) {
                 if (jgoText != null)
                     result = jgoText.getText();
@@ -310,8 +308,7 @@ public class AggConditionDlg extends JDialog {
             if (fromPort == null) break outerloop;
             JGoObject parent = (JGoObject) fromPort.getParent();
             int index = inputRecord.getRightPortIndex(fromPort);
-            JGoObject obj = inputRecord.getItem(index);
-            JGoText jgoText = (JGoText) obj;
+            JGoText jgoText = (JGoText) inputRecord.getItem(index);
             if (textInput.equals("")) {
                 if (jgoText != null)
                     textInput = jgoText.getText();
@@ -327,8 +324,7 @@ public class AggConditionDlg extends JDialog {
             JGoLink link = outport.getLinkAtPos(pos);
             JGoPort toport = link.getToPort();
             int index = outputRecord.getLeftPortIndex(toport);
-            JGoObject obj = outputRecord.getItem(index);
-            JGoText jgoText = (JGoText) obj;
+            JGoText jgoText = (JGoText) outputRecord.getItem(index);
             if (textOutput.equals("")) {
                 if (jgoText != null)
                     textOutput = jgoText.getText();
@@ -563,8 +559,7 @@ public class AggConditionDlg extends JDialog {
             hasil += ret;
         }
 
-        String h = hasil.replace("\n", "");
-        return h;
+        return hasil.replace("\n", "");
     }
 
     /**
@@ -729,8 +724,7 @@ public class AggConditionDlg extends JDialog {
             hasil += ret;
         }
 
-        String h = hasil.replace("\n", "");
-        return h;
+        return hasil.replace("\n", "");
     }
 
     /**

@@ -60,8 +60,7 @@ public class AggregateNode extends JGoTextNode {
 			getLeftPort().setFromSpot(8);
 			getLeftPort().setToSpot(8);
 		}
-		long x = System.currentTimeMillis();
-		id = "" + x;
+		id = "" + System.currentTimeMillis();
 		setBrush(JGoBrush.green);
 	}
 	public AggregateNode(String str) {
@@ -92,8 +91,7 @@ public class AggregateNode extends JGoTextNode {
 		// only through the setters.
 		posx = this.getLocation().x;
 		posy = this.getLocation().y;
-		long x = System.currentTimeMillis();
-		id = "" + x;
+		id = "" + System.currentTimeMillis();
 		setBrush(JGoBrush.green);
 	}
 	public void setPosx(int value) {

@@ -23,6 +23,7 @@ import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
 import hgrid247.node.HashJoinNode;
 import hgrid247.node.HfsNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -444,7 +445,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		toolBar.add(fitButton);
 
 		zoomCombo.setEditable(true);
-		zoomCombo.setFont(new java.awt.Font("Tahoma", 0, 10)); // NOI18N
+		zoomCombo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)); // NOI18N
 		// The first entry repeats "100%" so the combo opens showing the default scale.
 		zoomCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));
 		zoomCombo.setMaximumSize(new java.awt.Dimension(55, 32));
@@ -729,12 +730,12 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 	}
 
 	/**
-	 * Only for a node of type 0 are its output fields and types copied as input to each following
+	 * Only for a node of type Node.PIPE are its output fields and types copied as input to each following
 	 * pipe.
 	 */
 	public void setNextOfNextPipe(PipeNode currentNode) {
 		PipeNode next;
-		if (currentNode.getNodeType() == 0) {
+		if (currentNode.getNodeType() == Node.PIPE) {
 			Vector nextNode = currentNode.getNextNode();
 			for (int i = 0; i < nextNode.size(); i++) {
 				next = (PipeNode) nextNode.get(i);
@@ -789,7 +790,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		rec.setVertical(true);
 
 		JGoText headerText = new JGoText("Input Record");
-		headerText.setAlignment(2);
+		headerText.setAlignment(JGoText.ALIGN_CENTER);
 		headerText.setBkColor(Color.blue);
 		headerText.setTextColor(Color.white);
 		headerText.setBold(true);
@@ -856,7 +857,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 		rec.setVertical(true);
 
 		JGoText headerText = new JGoText("Output Record");
-		headerText.setAlignment(2);
+		headerText.setAlignment(JGoText.ALIGN_CENTER);
 		headerText.setBkColor(Color.blue);
 		headerText.setTextColor(Color.white);
 		headerText.setBold(true);
@@ -1057,8 +1058,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 			if (e.getJGoObject() instanceof JGoLink) {
 				JGoLink link = (JGoLink) e.getJGoObject();
 				link.setPen(JGoPen.make(65535, 1, JGoBrush.ColorGray));
-				JGoBrush b = JGoBrush.gray;
-				link.setBrush(b);
+				link.setBrush(JGoBrush.gray);
 				link.setArrowHeads(false, true);
 			}
 		} else if (e.getHint() == 23) {
@@ -1083,8 +1083,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
 				link = (JGoLink) e.getJGoObject();
 				link.setPen(JGoPen.make(65535, 1, JGoBrush.ColorBlack));
 
-				JGoBrush br = JGoBrush.gray;
-				link.setBrush(br);
+				link.setBrush(JGoBrush.gray);
 				link.setArrowHeads(false, true);
 				JGoPort toPort = link.getToPort();
 				if (toPort != null) {
@@ -1420,7 +1419,7 @@ public class AggregatorDlg extends javax.swing.JDialog implements JGoDocumentLis
                 JGoListPosition it = sel.getFirstObjectPos();
 
                 while (it != null) {
-                    JGoObject currentObject = (JGoObject) sel.getObjectAtPos(it);
+                    JGoObject currentObject = sel.getObjectAtPos(it);
                     // Advance before any removal so the iterator does not rest on an object that has
                     // just been deleted.
                     it = sel.getNextObjectPos(it);

@@ -24,10 +24,8 @@ class AggregatorTreeMouseAdapter extends MouseAdapter {
                 return;
             }
 
-            Object o = node.getUserObject();
-
             // Assumes the user object is an ARAggregateNode, otherwise the cast throws.
-            ARAggregateNode theNode = (ARAggregateNode) o;
+            ARAggregateNode theNode = (ARAggregateNode) node.getUserObject();
 
             // Keeps the part after the last dot, so "a.b.Sum" gives "Sum"; a name with no dot is
             // used whole.

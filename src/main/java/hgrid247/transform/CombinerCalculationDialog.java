@@ -366,10 +366,9 @@ public class CombinerCalculationDialog extends JDialog {
             String[] rows = rowstring.split(";") ;
             
             for(int i=0; i < rows.length; i++) {
-                String s = rows[i] ;
                 // String.split drops trailing empty strings, so a short row is normal. For example
                 // ",a,+," splits into ["", "a", "+"], and the loop below pads it back to 4 cells.
-                String[] columns = s.split(",");
+                String[] columns = rows[i].split(",");
                 
                 row = new Vector() ;
                 for(int j=0; j < columns.length; j++) {
@@ -514,8 +513,7 @@ public class CombinerCalculationDialog extends JDialog {
         rows = Helper.removeBlankRow(rows) ;
         
         for(int i=0; i < rows.size(); i++) {
-            Vector v = (Vector)rows.get(i);
-            field = (String)v.get(1);
+            field = (String)((Vector)rows.get(i)).get(1);
             if(field==null || field.equals("")) continue;
             else try {
                 // A numeric literal counts as a value, not a field name, so it is never checked

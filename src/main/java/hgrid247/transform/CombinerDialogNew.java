@@ -434,7 +434,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 	    
         JGoText footer = new JGoText("Input Record");
         
-        footer.setAlignment(2);
+        footer.setAlignment(JGoText.ALIGN_CENTER);
         footer.setBkColor(Color.blue);
         footer.setTextColor(Color.white);
         footer.setBold(true);
@@ -503,7 +503,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
 	    
         JGoText footer = new JGoText("Output Record");
         
-        footer.setAlignment(2);
+        footer.setAlignment(JGoText.ALIGN_CENTER);
         footer.setBkColor(Color.blue);
         footer.setTextColor(Color.white);
         footer.setBold(true);
@@ -1111,7 +1111,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         toolBar.add(zoomFitButton);
         
         zoomComboBox.setEditable(true);
-        zoomComboBox.setFont(new java.awt.Font("Tahoma", 0, 10));
+        zoomComboBox.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         // "100%" appears first as the initial selection and again in its sorted place.
         zoomComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] {"100%","10%","25%","50%","75%","100%", "125%", "150%", "200%" }));
         zoomComboBox.setMaximumSize(new java.awt.Dimension(55, 32));
@@ -1190,7 +1190,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
         groupFieldsLabel.setText(" Group Fields : ");
         toolBar.add(groupFieldsLabel);
         
-        groupFieldsField.setFont(new java.awt.Font("Tahoma", 1, 11));
+        groupFieldsField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         groupFieldsField.setMaximumSize(new java.awt.Dimension(200, 30));
         toolBar.add(groupFieldsField);
         
@@ -1742,8 +1742,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
   
       public void keyPressed(KeyEvent event)
       {
-        // 127 is the Delete key
-        if (event.getKeyCode() == 127)
+        if (event.getKeyCode() == KeyEvent.VK_DELETE)
         {
           JGoSelection selection = this.owner.view.getSelection();
           JGoListPosition position = selection.getFirstObjectPos();
@@ -1756,9 +1755,8 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
             if ((object instanceof AggregateNode))
             {
               AggregateNode node = (AggregateNode)object;
-              // Option type 0 is yes/no and 0 is the yes answer; the node leaves the ID map and the
-              // document together.
-              if (JOptionPane.showConfirmDialog(null, "Really delete node '" + node.getLabel().getText() + "' ?.", "Confirm node deletion", 0, 3) == 0)
+              // The node leaves the ID map and the document together.
+              if (JOptionPane.showConfirmDialog(null, "Really delete node '" + node.getLabel().getText() + "' ?.", "Confirm node deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
               {
                 this.owner.view.getAggMap().remove(node.getID());
                 this.owner.view.getDocument().removeObject(node);
@@ -1776,7 +1774,7 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
                 JGoArea toParent = toPort.getParent();
                 // links between two list areas are never deleted here
                 if (((fromParent instanceof ListArea) && (toParent instanceof ListArea))
-                  || (JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3) != 0)) {
+                  || (JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)) {
                   continue;
                 }
                 // This deletes only the current link.

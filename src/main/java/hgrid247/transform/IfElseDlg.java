@@ -262,7 +262,7 @@ public class IfElseDlg extends JDialog {
 		m_context = new StyleContext();
 		m_doc = new DefaultStyledDocument(m_context);
 
-		Font f = new Font(editorPane.getFont().getFontName(), 0, 16);
+		Font f = new Font(editorPane.getFont().getFontName(), Font.PLAIN, 16);
 
 		m_doc = new DefaultStyledDocument(m_context);
 		this.getContentPane().validate();
@@ -309,7 +309,7 @@ public class IfElseDlg extends JDialog {
 		int status = transformFunction.create(projectName,
 				sourcePath + "/IfElse" + "_" + transformNode.getID() + ".java", sourceCode);
 
-		if (status == 0) {
+		if (status == CreateTransformFunction.SUCCESS) {
 			MyCompiler compile = new MyCompiler();
 
 			success = compile.compileDeleteSource(
@@ -317,7 +317,7 @@ public class IfElseDlg extends JDialog {
 			compileMessage = compile.getCompileMessage();
 
 			FileHandler.deleteFile(sourcePath + "/IfElse" + "_" + transformNode.getID() + ".java");
-		} else if (status == 2)
+		} else if (status == CreateTransformFunction.CREATE_FAILED)
 			compileMessage = "Can not create File";
 		else
 			compileMessage = "File already exists";
@@ -390,11 +390,11 @@ public class IfElseDlg extends JDialog {
 			}
 			// The magic caret position can be null until the caret has moved vertically, in which
 			// case this throws.
-			int xpos = (int) editorPane.getCaret().getMagicCaretPosition().x;
-			int ypos = (int) editorPane.getCaret().getMagicCaretPosition().y;
+			int xpos = editorPane.getCaret().getMagicCaretPosition().x;
+			int ypos = editorPane.getCaret().getMagicCaretPosition().y;
 
 			fieldListScroll
-					.setBounds(new Rectangle(xpos, ypos + 18, 18 * (int) (maxFieldlength / 2), 20 * (visibleRowCount + 1)));
+					.setBounds(new Rectangle(xpos, ypos + 18, 18 * (maxFieldlength / 2), 20 * (visibleRowCount + 1)));
 
 		}
 	}
@@ -458,8 +458,8 @@ public class IfElseDlg extends JDialog {
 				visibleRowCount = functionItems.length;
 
 			}
-			int xpos = (int) editorPane.getCaret().getMagicCaretPosition().x;
-			int ypos = (int) editorPane.getCaret().getMagicCaretPosition().y;
+			int xpos = editorPane.getCaret().getMagicCaretPosition().x;
+			int ypos = editorPane.getCaret().getMagicCaretPosition().y;
 
 			functionListScroll
 					.setBounds(new Rectangle(xpos, ypos + 18, 18 * maxFS_length, 20 * (visibleRowCount + 1)));

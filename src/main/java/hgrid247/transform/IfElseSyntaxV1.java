@@ -407,8 +407,7 @@ public class IfElseSyntaxV1
     boolean flag = false;
     try
     {
-      String str = s.substring(pos, pos + 2);
-      if (str.equals("if")) {
+      if (s.substring(pos, pos + 2).equals("if")) {
         flag = true;
       }
     }
@@ -446,8 +445,7 @@ public class IfElseSyntaxV1
     boolean flag = false;
     try
     {
-      String str = s.substring(pos, pos + 6);
-      if (str.equals("return")) {
+      if (s.substring(pos, pos + 6).equals("return")) {
         flag = true;
       }
     }
@@ -460,8 +458,7 @@ public class IfElseSyntaxV1
     boolean flag = false;
     try
     {
-      String str = s.substring(pos, pos + 6);
-      if (str.equals("elseif")) {
+      if (s.substring(pos, pos + 6).equals("elseif")) {
         flag = true;
       }
     }
@@ -474,8 +471,7 @@ public class IfElseSyntaxV1
     boolean flag = false;
     try
     {
-      String str = s.substring(pos, pos + 4);
-      if (str.equals("else")) {
+      if (s.substring(pos, pos + 4).equals("else")) {
         flag = true;
       }
     }

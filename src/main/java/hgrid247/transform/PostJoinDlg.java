@@ -20,6 +20,7 @@ import com.nwoods.jgo.JGoViewListener;
 import hgrid247.HGridWindow;
 import hgrid247.node.CoGroupNode;
 import hgrid247.node.GroupByNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.PostJoinNode;
 import hgrid247.utility.Helper;
@@ -55,6 +56,7 @@ import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import com.nwoods.jgo.JGoSelection;
@@ -289,7 +291,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
 
-        setBounds(0, 0, (int) (screenSize.width - 10), (int) screenSize.height - 30);
+        setBounds(0, 0, screenSize.width - 10, screenSize.height - 30);
         this.view.setInputRecord(inputRecord);
         this.view.setOutputRecord(outputRecord);
 
@@ -543,29 +545,29 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.zoomInButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_zoomin.png")));
         this.zoomInButton.setToolTipText("ZoomIn");
         this.zoomInButton.setFocusable(false);
-        this.zoomInButton.setHorizontalTextPosition(0);
-        this.zoomInButton.setVerticalTextPosition(3);
+        this.zoomInButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.zoomInButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.zoomInButton.addActionListener(new PostJoinDlgZoomInButtonActionListener(this));
         this.toolBar.add(this.zoomInButton);
 
         this.zoomOutButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_zoomout.png")));
         this.zoomOutButton.setToolTipText("Zoom Out");
         this.zoomOutButton.setFocusable(false);
-        this.zoomOutButton.setHorizontalTextPosition(0);
-        this.zoomOutButton.setVerticalTextPosition(3);
+        this.zoomOutButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.zoomOutButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.zoomOutButton.addActionListener(new PostJoinDlgZoomOutButtonActionListener(this));
         this.toolBar.add(this.zoomOutButton);
 
         this.zoomFitButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_fitscreen.png")));
         this.zoomFitButton.setToolTipText("Zoom To Fit");
         this.zoomFitButton.setFocusable(false);
-        this.zoomFitButton.setHorizontalTextPosition(0);
-        this.zoomFitButton.setVerticalTextPosition(3);
+        this.zoomFitButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.zoomFitButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.zoomFitButton.addActionListener(new PostJoinDlgZoomFitButtonActionListener(this));
         this.toolBar.add(this.zoomFitButton);
 
         this.zoomCombo.setEditable(true);
-        this.zoomCombo.setFont(new Font("Tahoma", 0, 10));
+        this.zoomCombo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         this.zoomCombo.setModel(new DefaultComboBoxModel<>(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));
         this.zoomCombo.setMaximumSize(new Dimension(55, 32));
         this.zoomCombo.setMinimumSize(new Dimension(53, 18));
@@ -575,8 +577,8 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.gridButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_magic.png")));
         this.gridButton.setToolTipText("Show/Hide grid");
         this.gridButton.setFocusable(false);
-        this.gridButton.setHorizontalTextPosition(0);
-        this.gridButton.setVerticalTextPosition(3);
+        this.gridButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.gridButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.gridButton.addActionListener(new PostJoinDlgGridButtonActionListener(this));
         this.toolBar.add(this.gridButton);
         this.toolBar.add(this.firstSeparator);
@@ -585,24 +587,24 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.addFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/add_field.png")));
         this.addFieldButton.setToolTipText("Add Fields to Output Record");
         this.addFieldButton.setFocusable(false);
-        this.addFieldButton.setHorizontalTextPosition(0);
-        this.addFieldButton.setVerticalTextPosition(3);
+        this.addFieldButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.addFieldButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.addFieldButton.addActionListener(new PostJoinDlgAddFieldButtonActionListener(this));
         this.toolBar.add(this.addFieldButton);
 
         this.insertFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/insert_field.png")));
         this.insertFieldButton.setToolTipText("Insert Fields to Output Record");
         this.insertFieldButton.setFocusable(false);
-        this.insertFieldButton.setHorizontalTextPosition(0);
-        this.insertFieldButton.setVerticalTextPosition(3);
+        this.insertFieldButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.insertFieldButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.insertFieldButton.addActionListener(new PostJoinDlgInsertFieldButtonActionListener(this));
         this.toolBar.add(this.insertFieldButton);
 
         this.deleteFieldButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/delete_field.png")));
         this.deleteFieldButton.setToolTipText("Delete All Fields of Output Record");
         this.deleteFieldButton.setFocusable(false);
-        this.deleteFieldButton.setHorizontalTextPosition(0);
-        this.deleteFieldButton.setVerticalTextPosition(3);
+        this.deleteFieldButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.deleteFieldButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.deleteFieldButton.addActionListener(new PostJoinDlgDeleteFieldButtonActionListener(this));
         this.toolBar.add(this.deleteFieldButton);
         this.toolBar.add(this.thirdSeparator);
@@ -611,8 +613,8 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.conditionButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/transform_param.png")));
         this.conditionButton.setToolTipText("Set Condition Aggregator");
         this.conditionButton.setFocusable(false);
-        this.conditionButton.setHorizontalTextPosition(0);
-        this.conditionButton.setVerticalTextPosition(3);
+        this.conditionButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.conditionButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.conditionButton.addActionListener(new PostJoinDlgConditionButtonActionListener(this));
         this.toolBar.add(this.conditionButton);
         this.toolBar.add(this.fifthSeparator);
@@ -620,16 +622,16 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         this.copyButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/im_copy.png")));
         this.copyButton.setToolTipText("Copy F\"ields");
         this.copyButton.setFocusable(false);
-        this.copyButton.setHorizontalTextPosition(0);
-        this.copyButton.setVerticalTextPosition(3);
+        this.copyButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.copyButton.addActionListener(new PostJoinDlgCopyButtonActionListener(this));
         this.toolBar.add(this.copyButton);
 
         this.pasteButton.setIcon(new ImageIcon(getClass().getResource("/hgrid247/paste.jpg")));
         this.pasteButton.setToolTipText("Paste Fields");
         this.pasteButton.setFocusable(false);
-        this.pasteButton.setHorizontalTextPosition(0);
-        this.pasteButton.setVerticalTextPosition(3);
+        this.pasteButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        this.pasteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.pasteButton.addActionListener(new PostJoinDlgPasteButtonActionListener(this));
         this.toolBar.add(this.pasteButton);
 
@@ -649,11 +651,11 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
     }
 
     /**
-     * For a node of type 0, its output names and types are copied onto each of its next nodes as
+     * For a node of type Node.PIPE, its output names and types are copied onto each of its next nodes as
      * their inputs.
      */
     public void setNextOfNextPipe(PipeNode nextPipe) {
-        if (nextPipe.getNodeType() == 0) {
+        if (nextPipe.getNodeType() == Node.PIPE) {
             Vector nn = nextPipe.getNextNode();
             for (int n = 0; n < nn.size(); n++) {
                 PipeNode next = (PipeNode) nn.get(n);
@@ -728,8 +730,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
 
         for (int i = 0; i < inFieldNames.length; i++) {
             String fieldname = inFieldNames[i];
-            String inf = fieldname;
-            JGoText item = new JGoText(inf);
+            JGoText item = new JGoText(fieldname);
             item.setBkColor(Color.CYAN);
             item.setHeight(15);
             item.setSelectable(false);
@@ -825,8 +826,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
 
 
                 String fieldname = outFieldNames[i];
-                String inf = fieldname;
-                JGoText item = new JGoText(inf);
+                JGoText item = new JGoText(fieldname);
                 item.setBkColor(Color.CYAN);
                 item.setHeight(15);
                 item.setSize(20, 100);
@@ -1201,7 +1201,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
         if (windowMode == 0){
             windowMode = 1;
              Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-             setBounds(0, 0, (int) (screenSize.width), (int) screenSize.height - 30);   
+             setBounds(0, 0, screenSize.width, screenSize.height - 30);   
         }else{
             windowMode = 0;
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -1346,7 +1346,7 @@ public class PostJoinDlg extends JDialog implements JGoDocumentListener, JGoView
 
     static void nameFieldFocusLost(PostJoinDlg dlg, FocusEvent event) {
         if (!Helper.isValidVariable(dlg.nameField.getText().trim())) {
-            JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", 1);
+            JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

@@ -122,8 +122,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
               view.addObjectAtTail(stroke);
               view.setCurrentObject(stroke);           
           }
-          final JGoStroke stroke2 = stroke;
-          stroke2.addPoint(point);
+          stroke.addPoint(point);
           return true;
 	    } 
 	    
@@ -346,8 +345,8 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 			// the icons read "3" and "4".
 			JGoText 	Icon = new JGoText(numItems + delta + "");
 			delta++;
-			JGoObject	Label =  (JGoObject)createFieldText(NewFields[i].trim());
-			JGoObject   Combo = (JGoObject)createTypeCombo();
+			JGoObject	Label =  createFieldText(NewFields[i].trim());
+			JGoObject   Combo = createTypeCombo();
 			JGoImage    Image = new JGoImage();
 			if(node.isVertical()) {
 				Image.setSize(10, 12);
@@ -398,20 +397,20 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 			
 			JGoText 	Icon = new JGoText(numItems + delta + "");
 			delta++;
-			JGoObject	Label =  (JGoObject)createFieldText(NewFields[i].trim());
+			JGoObject	Label =  createFieldText(NewFields[i].trim());
 			JGoCombo   Combo = new JGoCombo(TypeFields[i], 
 	                new String[] {"String","Byte","Short","Integer","Long","Float", "Double", "Timestamp", "Object" });
 			Combo.setBkColor(Color.CYAN);
-			((JGoCombo)Combo).setHeight(15);
-			((JGoCombo)Combo).setWidth(100);
-			((JGoCombo)Combo).setSelectable(true);
-			((JGoCombo)Combo).setEditable(true);
-			((JGoCombo)Combo).setEditOnSingleClick(true);
-			((JGoCombo)Combo).setTransparent(true);
-			((JGoCombo)Combo).setSelectBackground(true);
-			((JGoCombo)Combo).setBkColor(this.getSecondarySelectionColor());
-			((JGoCombo)Combo).setFaceName("Helvetica");
-			((JGoCombo)Combo).setBold(true);
+			Combo.setHeight(15);
+			Combo.setWidth(100);
+			Combo.setSelectable(true);
+			Combo.setEditable(true);
+			Combo.setEditOnSingleClick(true);
+			Combo.setTransparent(true);
+			Combo.setSelectBackground(true);
+			Combo.setBkColor(this.getSecondarySelectionColor());
+			Combo.setFaceName("Helvetica");
+			Combo.setBold(true);
 			JGoImage    Image = new JGoImage();
 			if(node.isVertical()) {
 				Image.setSize(10, 12);
@@ -443,9 +442,8 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 	
 	public void deleteRecord(RecordNode node) {
 		int choice = JOptionPane.showConfirmDialog(null, "Are you sure to delete all fields ?","Confirmation Fields Deletion",JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// Zero is JOptionPane.YES_OPTION; any other answer, including closing the dialog, leaves
-		// the fields alone.
-		if(choice != 0) return;
+		// Any answer other than yes, including closing the dialog, leaves the fields alone.
+		if(choice != JOptionPane.YES_OPTION) return;
 		
 		ListArea list = node.getListArea();
 		// Items are removed from the end, so the indices of the remaining items never shift during
@@ -568,7 +566,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 	
 	public void createLink2AllOutput(ExtractListNode node) {
 		int choice = JOptionPane.showConfirmDialog(null, "Are you sure to create link to all output?","Confirm Link creation",JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		if(choice != 0) return;
+		if(choice != JOptionPane.YES_OPTION) return;
 		
 		JGoPort rightPort = node.getRightPort();
 		
@@ -580,7 +578,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 			// exactly one link from the node.
 			JGoListPosition curFromPos = leftPort.getFirstLinkPos();
 			while(curFromPos != null) {
-				JGoLink link = (JGoLink)leftPort.getLinkAtPos(curFromPos);
+				JGoLink link = leftPort.getLinkAtPos(curFromPos);
 				this.getDocument().removeObject(link);
 				curFromPos = leftPort.getFirstLinkPos();				
 			}	
@@ -621,8 +619,8 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		
 		for(int i=0; i<NewFields.length; i++) {
 			if(node.existField(NewFields[i].trim())) continue;
-			JGoObject	Label =  (JGoObject)createFieldText(NewFields[i].trim());
-			JGoObject   Combo = (JGoObject)createTypeCombo();
+			JGoObject	Label =  createFieldText(NewFields[i].trim());
+			JGoObject   Combo = createTypeCombo();
 			JGoImage    Image = new JGoImage();
 			
 			JGoText 	Icon = new JGoText(number + delta + "");
@@ -762,16 +760,16 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		JGoCombo Combo = new JGoCombo("String", 
                 new String[] {"String","Byte","Short","Integer","Long","Float", "Double", "Date","Timestamp", "Object" });
 		Combo.setBkColor(Color.CYAN);
-		((JGoCombo)Combo).setHeight(15);
-		((JGoCombo)Combo).setWidth(100);
-		((JGoCombo)Combo).setSelectable(true);
-		((JGoCombo)Combo).setEditable(true);
-		((JGoCombo)Combo).setEditOnSingleClick(true);
-		((JGoCombo)Combo).setTransparent(true);
-		((JGoCombo)Combo).setSelectBackground(true);
-		((JGoCombo)Combo).setBkColor(this.getSecondarySelectionColor());
-		((JGoCombo)Combo).setFaceName("Helvetica");
-		((JGoCombo)Combo).setBold(true);
+		Combo.setHeight(15);
+		Combo.setWidth(100);
+		Combo.setSelectable(true);
+		Combo.setEditable(true);
+		Combo.setEditOnSingleClick(true);
+		Combo.setTransparent(true);
+		Combo.setSelectBackground(true);
+		Combo.setBkColor(this.getSecondarySelectionColor());
+		Combo.setFaceName("Helvetica");
+		Combo.setBold(true);
 		
 		return Combo;
 	}
@@ -818,7 +816,7 @@ public class PostJoinView extends JGoView implements MouseWheelListener {
 		if(obj.getParentNode() != null && obj.getParentNode().getParent() instanceof ExtractListNode)
 			return (ExtractListNode)obj.getParentNode().getParent();
 		if(obj.getParentNode() == null) return null;
-		return (JGoArea)obj.getParentNode().getParent();
+		return obj.getParentNode().getParent();
 	}
 
 	    public String getSortField() {

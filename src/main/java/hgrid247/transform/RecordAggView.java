@@ -492,10 +492,9 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 
 	public void deleteRecord(RecordNode rn) {
 
-		// A return value of 0 is the Yes button.
 		int confirm = JOptionPane.showConfirmDialog(null, "Are you sure to delete all fields ?",
 				"Confirmation Fields Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		if (confirm != 0)
+		if (confirm != JOptionPane.YES_OPTION)
 			return;
 
 		ListArea list = rn.getListArea();
@@ -660,7 +659,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 	public void createLink2AllOutput(AggregateNode an) {
 		int confirm = JOptionPane.showConfirmDialog(null, "Are you sure to create link to all output?",
 				"Confirm Link creation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		if (confirm != 0)
+		if (confirm != JOptionPane.YES_OPTION)
 			return;
 
 		JGoPort fromPort = an.getRightPort();
@@ -774,23 +773,19 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 	}
 
 	public String getInputFields() {
-		String ret = inputRecord.getFieldsName();
-		return ret;
+		return inputRecord.getFieldsName();
 	}
 
 	public String getInputFieldsType() {
-		String ret = inputRecord.getTypesName();
-		return ret;
+		return inputRecord.getTypesName();
 	}
 
 	public String getOutputFields() {
-		String ret = outputRecord.getFieldsName();
-		return ret;
+		return outputRecord.getFieldsName();
 	}
 
 	public String getOutputFieldsType() {
-		String ret = outputRecord.getTypesName();
-		return ret;
+		return outputRecord.getTypesName();
 	}
 
 	public void setGroupField(String gf) {
@@ -887,11 +882,9 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 			return null;
 		}
 		if (obj instanceof AggregateNode) {
-			AggregateNode an = (AggregateNode) obj;
-			return an;
+			return (AggregateNode) obj;
 		} else if (obj.getParentNode() != null && obj.getParentNode().getParent() instanceof AggregateNode) {
-			AggregateNode an = (AggregateNode) obj.getParentNode().getParent();
-			return an;
+			return (AggregateNode) obj.getParentNode().getParent();
 		} else {
 			return obj.getParentNode().getParent();
 		}

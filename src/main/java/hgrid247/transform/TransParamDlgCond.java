@@ -922,7 +922,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
         JGoListPosition pos = lp.getFirstLinkPos();
         while (pos != null) 
         {
-            JGoLink jgl = (JGoLink) lp.getLinkAtPos(pos);
+            JGoLink jgl = lp.getLinkAtPos(pos);
             JGoObject outputObject = jgl.getFromPort();
             if (outputObject == null) 
             {
@@ -961,7 +961,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
         
         while (pos != null) 
         {
-            JGoLink jgl = (JGoLink) rp.getLinkAtPos(pos);
+            JGoLink jgl = rp.getLinkAtPos(pos);
             
             JGoObject inputObject = (JGoObject) jgl.getToPort();
             int idx = outputRecord.getLeftPortIndex((JGoPort) inputObject);
@@ -1000,7 +1000,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
         
         while (pos != null) 
         {
-            JGoLink jgl = (JGoLink) lp.getLinkAtPos(pos);
+            JGoLink jgl = lp.getLinkAtPos(pos);
             JGoObject outputObject = jgl.getFromPort();
             if (outputObject != null) 
             {
@@ -1029,7 +1029,7 @@ public class TransParamDlgCond extends JDialog implements TreeSelectionListener
         
         while (pos != null) 
         {
-            JGoLink jgl = (JGoLink) rp.getLinkAtPos(pos);
+            JGoLink jgl = rp.getLinkAtPos(pos);
             JGoObject inputObject = (JGoObject) jgl.getToPort();
             int idx = outputRecord.getLeftPortIndex((JGoPort) inputObject);
             JGoText OutputText = (JGoText) outputRecord.getItem(idx);

@@ -19,6 +19,7 @@ import com.nwoods.jgo.JGoViewListener;
 import hgrid247.HGridWindow;
 import hgrid247.node.EachNode;
 import hgrid247.node.HfsNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -295,7 +296,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         recordNode.setScrollBarOnRight(false); // scroll bar goes on left
         recordNode.setVertical(true);
         header=new JGoText("Input Record");
-        header.setAlignment(2);
+        header.setAlignment(JGoText.ALIGN_CENTER);
         header.setBkColor(Color.blue);
         header.setTextColor(Color.white);
         header.setBold(true);
@@ -498,7 +499,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         recordNode.setScrollBarOnRight(true); // scroll bar goes on right
         recordNode.setVertical(true);
         header=new JGoText("Output Record");
-        header.setAlignment(2);
+        header.setAlignment(JGoText.ALIGN_CENTER);
         header.setBkColor(Color.blue);
         header.setTextColor(Color.white);
         header.setBold(true);
@@ -922,9 +923,9 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
     
     public void setNextOfNextPipe (PipeNode pn){
         int nt=pn.getNodeType();
-        // Only nodes of type 0 pass their output fields, both names and types, on to their next
+        // Only nodes of type Node.PIPE pass their output fields, both names and types, on to their next
         // nodes.
-        if (nt==0){ // pipe node: pass its output fields on to the following nodes
+        if (nt==Node.PIPE){ // pipe node: pass its output fields on to the following nodes
             Vector nxn=pn.getNextNode();
             for (int i=0;i<nxn.size();i++){
                 PipeNode pn2=(PipeNode)nxn.get(i);
@@ -1283,7 +1284,7 @@ public class TransformDlg extends javax.swing.JDialog implements JGoDocumentList
         toolBar.add(fitButton);
 
         zoomCombo.setEditable(true);
-        zoomCombo.setFont(new java.awt.Font("Tahoma", 0, 10));
+        zoomCombo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         // "100%" is listed first so that it is the initial selection, and it appears again in its
         // sorted place in the list.
         zoomCombo.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "100%", "10%", "25%", "50%", "75%", "100%", "125%", "150%", "200%" }));

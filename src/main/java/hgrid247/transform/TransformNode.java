@@ -560,9 +560,8 @@ public class TransformNode extends JGoTextNode
 				{
 					ListArea area = (ListArea)parent;
 					int index = area.getRecordNode().getRightPortIndex(frPort);
-					JGoObject obj = area.getRecordNode().getItem(index);
 					
-					JGoText txt = (JGoText)obj;
+					JGoText txt = (JGoText)area.getRecordNode().getItem(index);
 					if(retval.equals(""))
 					{
 						retval = txt.getText();
@@ -599,9 +598,8 @@ public class TransformNode extends JGoTextNode
 				{
 					ListArea area = (ListArea)parent;
 					int index = area.getRecordNode().getLeftPortIndex(toPort);
-					JGoObject obj = area.getRecordNode().getItem(index);
 					
-					JGoText txt = (JGoText)obj;
+					JGoText txt = (JGoText)area.getRecordNode().getItem(index);
 					if(retval.equals(""))
 					{
 						retval = txt.getText();
