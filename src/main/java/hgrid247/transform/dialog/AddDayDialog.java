@@ -73,7 +73,7 @@ public class AddDayDialog extends javax.swing.JDialog {
             caption += input+"->" ;
         else
             if (transNode.getPrevTransNode().size() > 0) {
-                transName = ((TransformNode) transNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                transName = transNode.getPrevTransNode().get(0).getTransformName().split("\\.");
                 caption += transName[transName.length - 1] + "()->";
             }
         // transName may have been replaced by the previous node's name above, so it is split again
@@ -84,7 +84,7 @@ public class AddDayDialog extends javax.swing.JDialog {
             caption += "->"+output;
         else
             if (transNode.getNextTransNode().size() > 0) {
-            transName = ((TransformNode) transNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+            transName = transNode.getNextTransNode().get(0).getTransformName().split("\\.");
             caption += "->" + transName[transName.length - 1] + "()";
         }
 
@@ -92,7 +92,7 @@ public class AddDayDialog extends javax.swing.JDialog {
         // Define the default parameter of the transform
         String defParam;
         if (transNode.getParameter() == null)
-            defParam = (String)defaultParameter.getParameter(); 
+            defParam = defaultParameter.getParameter(); 
         else
             defParam = transNode.getParameter();
         // Parameter given as an index, e.g. [0]
@@ -306,7 +306,7 @@ public class AddDayDialog extends javax.swing.JDialog {
             } else    {
             period += itemVal;
         }
-        String stored = transNode.getParameter() == null ? (String) defaultParameter.getParameter() : transNode.getParameter();
+        String stored = transNode.getParameter() == null ? defaultParameter.getParameter() : transNode.getParameter();
         if (!period.trim().equals(stored.trim())) {
             retval = true;
         }

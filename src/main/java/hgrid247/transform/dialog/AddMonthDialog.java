@@ -71,7 +71,7 @@ public class AddMonthDialog extends javax.swing.JDialog {
             caption += input+"->" ;
         else
             if (transNode.getPrevTransNode().size() > 0) {
-                transName = ((TransformNode) transNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                transName = transNode.getPrevTransNode().get(0).getTransformName().split("\\.");
                 caption += transName[transName.length - 1] + "()->";
             }
         // Re-split from this node because transName may hold the previous node's name.
@@ -81,7 +81,7 @@ public class AddMonthDialog extends javax.swing.JDialog {
             caption += "->"+output;
         else
             if (transNode.getNextTransNode().size() > 0) {
-            transName = ((TransformNode) transNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+            transName = transNode.getNextTransNode().get(0).getTransformName().split("\\.");
             caption += "->" + transName[transName.length - 1] + "()";
         }
 
@@ -89,7 +89,7 @@ public class AddMonthDialog extends javax.swing.JDialog {
         // Define the default parameter of the transform
         String defParam;
         if (transNode.getParameter() == null)
-            defParam = (String)defaultParameter.getParameter(); 
+            defParam = defaultParameter.getParameter(); 
         else
             defParam = transNode.getParameter();
         // Parameter given as an index, e.g. [0]
@@ -300,7 +300,7 @@ public class AddMonthDialog extends javax.swing.JDialog {
             } else    {
             period += itemVal;
         }
-        String stored = (transNode.getParameter() == null) ? (String) defaultParameter.getParameter() : transNode.getParameter();
+        String stored = (transNode.getParameter() == null) ? defaultParameter.getParameter() : transNode.getParameter();
         if (!period.trim().equals(stored.trim())) {
             retval = true;
         }

@@ -86,7 +86,7 @@ public class AddsDialog extends javax.swing.JDialog {
         if (!inputField.trim().equals("")) {
             temp = temp + inputField + "->";
         } else if (node.getPrevTransNode().size() > 0) {
-            TransformNode prevNode = (TransformNode) node.getPrevTransNode().get(0);
+            TransformNode prevNode = node.getPrevTransNode().get(0);
             String prevNameTransform = prevNode.getTransformName();
 
 
@@ -99,7 +99,7 @@ public class AddsDialog extends javax.swing.JDialog {
         if (!outputField.trim().equals("")) {
             temp = temp + "->" + outputField;
         } else if (node.getNextTransNode().size() > 0) {
-            TransformNode nextNode = (TransformNode) node.getNextTransNode().get(0);
+            TransformNode nextNode = node.getNextTransNode().get(0);
             String nextNameTransform = nextNode.getTransformName();
             String[] nextNameTransformSplit = nextNameTransform.split("\\.");
             String output = nextNameTransformSplit[nextNameTransformSplit.length - 1];

@@ -35,7 +35,7 @@ public class DBlookupDialog extends javax.swing.JDialog {
         if (!fieldIn.trim().equals("")) {
             input = input + fieldIn + "->";
         } else if (transformNode.getPrevTransNode().size() > 0) {
-            String[] prevTrans = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+            String[] prevTrans = transformNode.getPrevTransNode().get(0).getTransformName().split("\\.");
             input = input + prevTrans[prevTrans.length - 1] + "()->";
         }
         // Example title text: "id->Lookup->name", or "Prev()->Lookup->Next()" when both fields are
@@ -45,7 +45,7 @@ public class DBlookupDialog extends javax.swing.JDialog {
         if (!fieldOut.trim().equals("")) {
             output = output + "->" + fieldOut;
         } else if (transformNode.getNextTransNode().size() > 0) {
-            String[] nextTrans = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+            String[] nextTrans = transformNode.getNextTransNode().get(0).getTransformName().split("\\.");
             output = output + "->" + nextTrans[nextTrans.length - 1] + "()";
         }
         setTitle("Parameter of  '" + output + "'");

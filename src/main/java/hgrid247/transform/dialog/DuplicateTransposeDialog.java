@@ -91,7 +91,7 @@ public class DuplicateTransposeDialog extends JDialog  {
         else{
             if(node.getPrevTransNode().size()>0)
             {
-                String[] prevFields=((TransformNode) node.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                String[] prevFields=node.getPrevTransNode().get(0).getTransformName().split("\\.");
                 caption+=prevFields[prevFields.length-1]+"()->";
             }
         }
@@ -103,7 +103,7 @@ public class DuplicateTransposeDialog extends JDialog  {
         else{
             if(node.getNextTransNode().size()>0)
             {
-                String[] prevFields=((TransformNode) node.getNextTransNode().get(0)).getTransformName().split("\\.");
+                String[] prevFields=node.getNextTransNode().get(0).getTransformName().split("\\.");
                 caption+="->"+prevFields[prevFields.length-1]+"()";
             }
         }
@@ -231,7 +231,7 @@ public class DuplicateTransposeDialog extends JDialog  {
 
         colonLabel.setText(":");
 
-        countField.setFont(new java.awt.Font("Courier New", 1, 12));
+        countField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         countField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 countFieldActionPerformed(evt);
@@ -408,9 +408,7 @@ protected Pattern getPattern(String _format) {
 public String decodeSparatorChar(String s){
          if(s==null)
             s="";
-        String s3=s.replace("hek_sign", "#");
-        String s4=s3.replace("com_sign", ",");
-        return s4;
+        return s.replace("hek_sign", "#").replace("com_sign", ",");
     }
 
 /**
@@ -420,9 +418,7 @@ public String decodeSparatorChar(String s){
 public String encodeSparatorChar(String s){
      if(s==null)
             s="";
-        String s3=s.replace("#", "hek_sign");
-        String s4=s3.replace(",", "com_sign");
-        return s4;
+        return s.replace("#", "hek_sign").replace(",", "com_sign");
     }
 
     

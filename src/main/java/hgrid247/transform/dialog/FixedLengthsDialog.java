@@ -51,7 +51,7 @@ public class FixedLengthsDialog extends JDialog  {
         else{
             if(transNode.getPrevTransNode().size()>0)
             {
-                String[] prevFields=((TransformNode) transNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                String[] prevFields=transNode.getPrevTransNode().get(0).getTransformName().split("\\.");
                 caption+=prevFields[prevFields.length-1]+"()->";
             }
         }
@@ -63,7 +63,7 @@ public class FixedLengthsDialog extends JDialog  {
         else{
             if(transNode.getNextTransNode().size()>0)
             {
-                String[] prevFields=((TransformNode) transNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+                String[] prevFields=transNode.getNextTransNode().get(0).getTransformName().split("\\.");
                 caption+="->"+prevFields[prevFields.length-1]+"()";
             }
         }
@@ -110,7 +110,7 @@ public class FixedLengthsDialog extends JDialog  {
 
         colonLabel.setText(":");
 
-        fieldLengthsField.setFont(new java.awt.Font("Courier New", 0, 12));
+        fieldLengthsField.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {
@@ -255,15 +255,11 @@ public class FixedLengthsDialog extends JDialog  {
   public String decodeSparatorChar(String s){
          if(s==null)
             s="";
-        String s3=s.replace("hek_sign", "#");
-        String s4=s3.replace("com_sign", ",");
-        return s4;
+        return s.replace("hek_sign", "#").replace("com_sign", ",");
     }
  public String encodeSparatorChar(String s){
      if(s==null)
             s="";
-        String s3=s.replace("#", "hek_sign");
-        String s4=s3.replace(",", "com_sign");
-        return s4;
+        return s.replace("#", "hek_sign").replace(",", "com_sign");
     }
 }

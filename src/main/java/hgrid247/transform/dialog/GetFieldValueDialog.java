@@ -113,7 +113,7 @@ public class GetFieldValueDialog extends JDialog {
         this.transformNode = transformNode;
         parameter = param;
 
-        String extraInfo = ((TransformNode) transformNode).getExtraInfo().trim();
+        String extraInfo = transformNode.getExtraInfo().trim();
         if (!extraInfo.equals("")) {
             // extraInfo holds "mode" and "sample data" joined by the separator field; a missing
             // second part leaves sampleData empty because the index error is ignored.
@@ -133,7 +133,7 @@ public class GetFieldValueDialog extends JDialog {
         if (!inputField.trim().equals("")) {
             trName += inputField + "->";
         } else if (transformNode.getPrevTransNode().size() > 0) {
-            String tName = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName();
+            String tName = transformNode.getPrevTransNode().get(0).getTransformName();
             String[] arrPrev = tName.split("\\.");
             trName += arrPrev[arrPrev.length - 1] + "()->";
         }
@@ -141,7 +141,7 @@ public class GetFieldValueDialog extends JDialog {
         if (!outputField.trim().equals("")) {
             trName += "->" + outputField;
         } else if (transformNode.getNextTransNode().size() > 0) {
-            String tName = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName();
+            String tName = transformNode.getNextTransNode().get(0).getTransformName();
             String[] arrNext = tName.split("\\.");
             trName += "->" + arrNext[arrNext.length - 1] + "()";
         }
@@ -407,7 +407,7 @@ public class GetFieldValueDialog extends JDialog {
                     for (int j = 0; j < columns.length; j++) {
                         row.add(columns[j]);
                     }
-                    ((Vector) tableData).add(row);
+                    tableData.add(row);
                     strLine = br.readLine();
                 }
                 br.close();
@@ -427,7 +427,7 @@ public class GetFieldValueDialog extends JDialog {
                     for (int j = 0; j < columns.length; j++) {
                         row.add(columns[j]);
                     }
-                    ((Vector) tableData).add(row);
+                    tableData.add(row);
                     strLine = br.readLine();
                 }
                 br.close();
@@ -457,8 +457,8 @@ public class GetFieldValueDialog extends JDialog {
             }
 
             // pad rows that have fewer fields with <null>
-            for (int i = 0; i < ((Vector) tableData).size(); i++) {
-                Vector get = (Vector) ((Vector) tableData).get(i);
+            for (int i = 0; i < tableData.size(); i++) {
+                Vector get = (Vector) tableData.get(i);
                 // Pads with "<null>" starting at size()-1, so a row of n fields ends up with
                 // maxField+1 entries, and a full row still gets one extra; the table model
                 // receives rows one longer than the header count.
@@ -678,8 +678,7 @@ public class GetFieldValueDialog extends JDialog {
 
             @Override
             public void run() {
-                int r = fileChooser.showOpenDialog(GetFieldValueDialog.this);
-                if (r == JFileChooser.APPROVE_OPTION) {
+                if (fileChooser.showOpenDialog(GetFieldValueDialog.this) == JFileChooser.APPROVE_OPTION) {
                     sampleDataField.setText(fileChooser.getSelectedFile().getAbsolutePath());
                     fieldNames = "";
                     readSample(fieldNames);
@@ -782,15 +781,15 @@ public class GetFieldValueDialog extends JDialog {
     public void insetFieldName(String[] arrFGlist) {
         RecordNode node = null;
         RecordView recordView = null;
-        int numItems = ((RecordNode) node).getNumItems();
-        ListArea listArea = ((RecordNode) node).getListArea();
+        int numItems = node.getNumItems();
+        ListArea listArea = node.getListArea();
         listArea.getNumItems();
 
         int i = 0;
         int p = 0;
         
         for (i = 0, p = 0; i < arrFGlist.length; i++) {
-            if(!((RecordNode) node).existField(arrFGlist[i])){
+            if(!node.existField(arrFGlist[i])){
                 JGoText label = new JGoText(numItems + p + "");
                 p++;
 
@@ -801,7 +800,7 @@ public class GetFieldValueDialog extends JDialog {
 
                 JGoImage imageTemp = new JGoImage();
 
-                if (((RecordNode) node).isVertical()) {
+                if (node.isVertical()) {
                     imageTemp.setSize(10, 12);
                     label.setSize(30, 12);
                     label.setBkColor(Color.GRAY);
@@ -812,7 +811,7 @@ public class GetFieldValueDialog extends JDialog {
                 SimpleNodePort inPort = null;
                 JGoPort outPort = null;
 
-                if (((RecordNode) node).isScrollBarOnRight()) {
+                if (node.isScrollBarOnRight()) {
                     inPort = new SimpleNodePort(true);
                 } else {
                     outPort = new JGoPort();
@@ -820,13 +819,13 @@ public class GetFieldValueDialog extends JDialog {
                     outPort.setFromSpot(4);
                     outPort.setToSpot(4);
                 }
-                ((RecordNode) node).addItem(item, inPort, outPort, label, aItem);
+                node.addItem(item, inPort, outPort, label, aItem);
             }
         }
 
-        ((RecordNode) node).setHeight(((RecordNode) node).getNumItems() * 18 + 18);
+        node.setHeight(node.getNumItems() * 18 + 18);
 
-        listArea = ((RecordNode) node).getListArea();
+        listArea = node.getListArea();
         listArea.getScrollBar();
     }
 

@@ -125,7 +125,7 @@ public class GetTextPatternDlg extends javax.swing.JDialog
 
         colonLabel.setText(":");
 
-        patternField.setFont(new java.awt.Font("Courier New", 1, 12));
+        patternField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener()

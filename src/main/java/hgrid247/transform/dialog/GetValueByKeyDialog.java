@@ -208,7 +208,7 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
 
         colonLabel.setText(":");
 
-        keyField.setFont(new Font("Courier New", 1, 12));
+        keyField.setFont(new Font("Courier New", Font.BOLD, 12));
         keyField.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -241,9 +241,9 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
 
         pairsColonLabel.setText(":");
 
-        keyValueSeparatorField.setFont(new Font("Tahoma", 1, 12));
+        keyValueSeparatorField.setFont(new Font("Tahoma", Font.BOLD, 12));
 
-        pairsSeparatorField.setFont(new Font("Tahoma", 1, 12));
+        pairsSeparatorField.setFont(new Font("Tahoma", Font.BOLD, 12));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -98,7 +98,7 @@ public class HeadDialog extends javax.swing.JDialog
 			name = name + field + "->";
 		} else if (transformNode.getPrevTransNode().size() > 0)
 		{
-			TransformNode node = (TransformNode) transformNode.getPrevTransNode().get(0);
+			TransformNode node = transformNode.getPrevTransNode().get(0);
 			String tran[] = node.getTransformName().split("\\.");
 			name = name + tran[tran.length - 1] + "()->";
 		}
@@ -110,7 +110,7 @@ public class HeadDialog extends javax.swing.JDialog
 			name = name + "->" + field2;
 		} else if (transformNode.getNextTransNode().size() > 0)
 		{
-			TransformNode node = (TransformNode) transformNode.getNextTransNode().get(0);
+			TransformNode node = transformNode.getNextTransNode().get(0);
 			String tran[] = node.getTransformName().split("\\.");
 			name = name + "->" + tran[tran.length - 1] + "()";
 		}

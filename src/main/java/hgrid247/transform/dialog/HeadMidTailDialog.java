@@ -72,7 +72,7 @@ public class HeadMidTailDialog extends javax.swing.JDialog {
             tmpTitle += inputField + "->";
         }else{
             if(node.getPrevTransNode().size() > 0){
-                transName  = ((TransformNode) node.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                transName  = node.getPrevTransNode().get(0).getTransformName().split("\\.");
                 tmpTitle += transName[transName.length - 1] + "()->";
             }
         }
@@ -84,7 +84,7 @@ public class HeadMidTailDialog extends javax.swing.JDialog {
             tmpTitle += "->" +outputField;
         }else{
             if(node.getNextTransNode().size() > 0){
-                transName  = ((TransformNode) node.getNextTransNode().get(0)).getTransformName().split("\\.");
+                transName  = node.getNextTransNode().get(0).getTransformName().split("\\.");
                 tmpTitle += "->" + transName[transName.length - 1] + "()";
             }
         }

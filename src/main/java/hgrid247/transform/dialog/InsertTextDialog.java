@@ -93,7 +93,7 @@ public class InsertTextDialog extends javax.swing.JDialog {
 
         textLabel.setText(text);
 
-        textField.setFont(new java.awt.Font("Courier New", 1, 12));
+        textField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {

@@ -87,7 +87,7 @@ public class MidDialog extends JDialog {
             nameStr += nameTemp + "->";
         } else {
             if (transformNode.getPrevTransNode().size() > 0) {
-                nameTemp = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName();
+                nameTemp = transformNode.getPrevTransNode().get(0).getTransformName();
                 String[] tempName = nameTemp.split("\\.");
                 // Only the part after the last dot of the class name is shown.
                 nameStr += tempName[tempName.length - 1] + "()->";
@@ -100,7 +100,7 @@ public class MidDialog extends JDialog {
             nameStr += "->" + nameTemp;
         } else {
             if (transformNode.getNextTransNode().size() > 0) {
-                nameTemp = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName();
+                nameTemp = transformNode.getNextTransNode().get(0).getTransformName();
                 String[] tempName = nameTemp.split("\\.");
                 nameStr += "->" + tempName[tempName.length - 1] + "()";
             }

@@ -68,7 +68,7 @@ public class NVLDialog extends javax.swing.JDialog {
         if (!inputField.trim().equals("")) {
             inputOutput += inputField + "->";
         } else if (transformNode.getPrevTransNode().size() > 0) {
-            TransformNode prevTransNode = (TransformNode) transformNode.getPrevTransNode().get(0);
+            TransformNode prevTransNode = transformNode.getPrevTransNode().get(0);
             String[] prevTransNodeStr = prevTransNode.getTransformName().split("\\.");
             inputOutput += prevTransNodeStr[prevTransNodeStr.length - 1] + "()->";
         }
@@ -79,7 +79,7 @@ public class NVLDialog extends javax.swing.JDialog {
         if (!outputField.trim().equals("")) {
             inputOutput += "->" + outputField;
         } else if (transformNode.getNextTransNode().size() > 0) {
-            TransformNode nextTransNode = (TransformNode) transformNode.getNextTransNode().get(0);
+            TransformNode nextTransNode = transformNode.getNextTransNode().get(0);
             String[] nextTransNodeStr = nextTransNode.getTransformName().split("\\.");
             inputOutput += "->" + nextTransNodeStr[nextTransNodeStr.length - 1] + "()";
         }
@@ -117,7 +117,7 @@ public class NVLDialog extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        valuePanel.setBorder(BorderFactory.createTitledBorder(null, "Value", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12)));
+        valuePanel.setBorder(BorderFactory.createTitledBorder(null, "Value", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)));
 
         parameterCombo.setEditable(true);
 

@@ -57,7 +57,7 @@ public class NullValuesDialog extends javax.swing.JDialog {
         if (!inputField.trim().equals("")) {
             inputOutput += inputField + "->";
         } else if (transformNode.getPrevTransNode().size() > 0) {
-            TransformNode prevTransNode = (TransformNode) transformNode.getPrevTransNode().get(0);
+            TransformNode prevTransNode = transformNode.getPrevTransNode().get(0);
             String[] prevTransNodeStr = prevTransNode.getTransformName().split("\\.");
             inputOutput += prevTransNodeStr[prevTransNodeStr.length - 1] + "()->";
         }
@@ -68,7 +68,7 @@ public class NullValuesDialog extends javax.swing.JDialog {
         if (!outputField.trim().equals("")) {
             inputOutput += "->" + outputField;
         } else if (transformNode.getNextTransNode().size() > 0) {
-            TransformNode nextTransNode = (TransformNode) transformNode.getNextTransNode().get(0);
+            TransformNode nextTransNode = transformNode.getNextTransNode().get(0);
             String[] nextTransNodeStr = nextTransNode.getTransformName().split("\\.");
             inputOutput += "->" + nextTransNodeStr[nextTransNodeStr.length - 1] + "()";
         }

@@ -68,7 +68,7 @@ public class ParseJSONDialog extends JDialog
 			transformLabel = transformLabel+inputField+"->";
 		}else{
 			if (transformNode.getPrevTransNode().size()>0){
-				transformName = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName();
+				transformName = transformNode.getPrevTransNode().get(0).getTransformName();
 				String prevTransformName[] = transformName.split("\\.");
 				transformLabel = transformLabel+prevTransformName[prevTransformName.length-1]+"()->";
 			}
@@ -81,7 +81,7 @@ public class ParseJSONDialog extends JDialog
 			transformLabel = transformLabel+"->"+outputField;
 		}else{
 			if (transformNode.getNextTransNode().size()>0){
-				transformName = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName();
+				transformName = transformNode.getNextTransNode().get(0).getTransformName();
 				tmpTransformName = transformName.split("\\.");
 				transformLabel = transformLabel+"->"+tmpTransformName[tmpTransformName.length-1]+"()";
 			}
@@ -131,13 +131,13 @@ public class ParseJSONDialog extends JDialog
 
 		jsonFieldsColonLabel.setText(":");
 
-		jsonFieldsField.setFont(new java.awt.Font("Courier New", 1, 12));
+		jsonFieldsField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
 		delimiterLabel.setText("JSON Array Delimiter");
 
 		delimiterColonLabel.setText(":");
 
-		arrayDelimiterField.setFont(new java.awt.Font("Courier New", 1, 12));
+		arrayDelimiterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
 		okButton.setText("OK");
 		okButton.addActionListener(new java.awt.event.ActionListener() {

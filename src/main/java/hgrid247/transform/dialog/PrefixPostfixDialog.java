@@ -65,7 +65,7 @@ public class PrefixPostfixDialog extends JDialog
 			transformLabel = transformLabel+inputField+"->";
 		}else{
 			if (transformNode.getPrevTransNode().size()>0){
-				transformName = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName();
+				transformName = transformNode.getPrevTransNode().get(0).getTransformName();
 				String prevTransformName[] = transformName.split("\\.");
 				transformLabel = transformLabel+prevTransformName[prevTransformName.length-1]+"()->";
 			}
@@ -77,7 +77,7 @@ public class PrefixPostfixDialog extends JDialog
 			transformLabel = transformLabel+"->"+outputField;
 		}else{
 			if (transformNode.getNextTransNode().size()>0){
-				transformName = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName();
+				transformName = transformNode.getNextTransNode().get(0).getTransformName();
 				tmpTransformName = transformName.split("\\.");
 				transformLabel = transformLabel+"->"+tmpTransformName[tmpTransformName.length-1]+"()";
 			}

@@ -105,7 +105,7 @@ public class RefReplacementDlgOrg extends JDialog {
         if (!inField.trim().equals("")) {
             title = title + inField + "->";
         } else if (tn.getPrevTransNode().size() > 0) {
-            String[] temp = ((TransformNode) tn.getPrevTransNode().get(0)).getTransformName().split("\\.");
+            String[] temp = tn.getPrevTransNode().get(0).getTransformName().split("\\.");
             title = title + temp[temp.length - 1] + "()->";
         }
         title = title + trasStr[trasStr.length - 1];
@@ -113,7 +113,7 @@ public class RefReplacementDlgOrg extends JDialog {
         if (!outField.trim().equals("")) {
             title = title + "->" + outField;
         } else if (tn.getNextTransNode().size() > 0) {
-            String[] temp = ((TransformNode) tn.getNextTransNode().get(0)).getTransformName().split("\\.");
+            String[] temp = tn.getNextTransNode().get(0).getTransformName().split("\\.");
             title = title + "->" + temp[temp.length - 1] + "()";
         }
 
@@ -276,7 +276,7 @@ public class RefReplacementDlgOrg extends JDialog {
         splitterColon.setText(":");
 
 
-        splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+        splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         splitterField.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {

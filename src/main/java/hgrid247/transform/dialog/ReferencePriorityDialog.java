@@ -88,7 +88,7 @@ public class ReferencePriorityDialog extends JDialog {
             inHeader += in + "->";
         } else {
             if (node.getPrevTransNode().size() > 0) {
-                String[] inHeaders = ((TransformNode) node.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                String[] inHeaders = node.getPrevTransNode().get(0).getTransformName().split("\\.");
 
                 inHeader = inHeader + inHeaders[inHeaders.length - 1] + "()->";
             }
@@ -103,7 +103,7 @@ public class ReferencePriorityDialog extends JDialog {
             inHeader = inHeader + "->" + out;
         } else {
             if (node.getNextTransNode().size() > 0) {
-                String[] nextheaders = ((TransformNode) node.getNextTransNode().get(0)).getTransformName().split("\\.");
+                String[] nextheaders = node.getNextTransNode().get(0).getTransformName().split("\\.");
 
                 inHeader = inHeader + "->" + nextheaders[nextheaders.length - 1] + "()";
             }
@@ -250,8 +250,8 @@ public class ReferencePriorityDialog extends JDialog {
 
         fieldSplitterSeparatorLabel.setText(":");
 
-        // Style 1 is Font.BOLD; a fixed-width face keeps single-character splitters readable.
-        splitterField.setFont(new java.awt.Font("Courier New", 1, 12)); // NOI18N
+        // A fixed-width face keeps single-character splitters readable.
+        splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12)); // NOI18N
         // Pressing Enter in the splitter field re-splits the sample table with the new splitter.
         splitterField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

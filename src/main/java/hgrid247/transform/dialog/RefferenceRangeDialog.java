@@ -93,7 +93,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
                     str +=input+"->";
                 }else{
                     if(transformNode.getPrevTransNode().size()>0){
-                        String[] prevNode=((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+                        String[] prevNode=transformNode.getPrevTransNode().get(0).getTransformName().split("\\.");
                         str+=prevNode[prevNode.length-1]+"()->";
                     }
                 }
@@ -102,7 +102,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
                     str+="->"+output;
                 }else{
                   if(transformNode.getNextTransNode().size()>0){
-                        String[] nextNode=((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+                        String[] nextNode=transformNode.getNextTransNode().get(0).getTransformName().split("\\.");
                         str+="->"+nextNode[nextNode.length-1]+"()";
                     }                  
                 }
@@ -224,7 +224,7 @@ public class RefferenceRangeDialog extends javax.swing.JDialog {
 
         splitterColon.setText(":");
 
-        splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+        splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         splitterField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 splitterFieldActionPerformed(evt);

@@ -77,7 +77,7 @@ public class RefferencesDialog extends JDialog {
         if (!in.trim().equals("")) {
             tt = tt + in + "->";
         } else if (transformNode.getPrevTransNode().size() > 0) {
-            String[] s2 = ((TransformNode) transformNode.getPrevTransNode().get(0)).getTransformName().split("\\.");
+            String[] s2 = transformNode.getPrevTransNode().get(0).getTransformName().split("\\.");
             tt = tt + s2[s2.length - 1] + "()->";
         }
 
@@ -86,7 +86,7 @@ public class RefferencesDialog extends JDialog {
         if (!out.trim().equals("")) {
             ttt = ttt + "->" + out;
         } else if (transformNode.getNextTransNode().size() > 0) {
-            String[] s2 = ((TransformNode) transformNode.getNextTransNode().get(0)).getTransformName().split("\\.");
+            String[] s2 = transformNode.getNextTransNode().get(0).getTransformName().split("\\.");
             ttt = ttt + "->" + s2[s2.length - 1] + "()";
         }
 
@@ -214,7 +214,7 @@ public class RefferencesDialog extends JDialog {
 
         splitterColon.setText(":");
 
-        splitterField.setFont(new Font("Courier New", 1, 12));
+        splitterField.setFont(new Font("Courier New", Font.BOLD, 12));
         splitterField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 splitterFieldActionPerformed(evt);

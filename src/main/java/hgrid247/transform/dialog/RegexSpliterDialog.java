@@ -254,7 +254,7 @@ public class RegexSpliterDialog extends javax.swing.JDialog {
 
         separatorLabel.setText("Delimiter String  :");
 
-        separatorField.setFont(new java.awt.Font("Tahoma", 1, 12));
+        separatorField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         separatorField.addActionListener(new RegexSpliterDialogSeparatorFieldActionListener(this));
         separatorField.addFocusListener(new RegexSpliterDialogSeparatorFieldFocusListener(this));
 

@@ -2,6 +2,7 @@ package hgrid247.transform.dialog;
 
 import java.awt.Cursor;
 import java.io.File;
+import javax.swing.JFileChooser;
 
 /**
  * Runs the file chooser (queued on the event thread) and then resets the dialog's cursor.
@@ -17,8 +18,8 @@ class RegexSpliterDialogSampleFileChooser extends Thread
 
 	public void run()
 	{
-		// 0 is JFileChooser.APPROVE_OPTION; cancel and error both take the else branch.
-		if (outerDialog.fileChooser.showOpenDialog(null) == 0)
+		// Cancel and error both take the else branch.
+		if (outerDialog.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
 		{
 			File file = outerDialog.fileChooser.getSelectedFile();
 			String path = file.getParent();
@@ -38,13 +39,13 @@ class RegexSpliterDialogSampleFileChooser extends Thread
 				outerDialog.sampleFile = "";
 				outerDialog.readSample(outerDialog.sampleFile);
 			}
-			// Both branches restore the default cursor (0), so it is reset however the chooser
+			// Both branches restore the default cursor, so it is reset however the chooser
 			// closes.
-			outerDialog.setCursor(Cursor.getPredefinedCursor(0));
+			outerDialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 		else
 		{
-			outerDialog.setCursor(Cursor.getPredefinedCursor(0));
+			outerDialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 }

@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 /**
  * Edits a replace transform's four parameters: target, replacement, from index and to index.
@@ -68,7 +69,7 @@ public class ReplaceTextDialog extends JDialog
 		}
 		else if (tranNode.getPrevTransNode().size() > 0)
 		{
-			TransformNode inNode = (TransformNode) tranNode.getPrevTransNode()
+			TransformNode inNode = tranNode.getPrevTransNode()
 					.get(0);
 			String[] temp2 = inNode.getTransformName().split("\\.");
 			name = name + temp2[temp2.length - 1] + "()->";
@@ -83,7 +84,7 @@ public class ReplaceTextDialog extends JDialog
 		}
 		else if (tranNode.getNextTransNode().size() > 0)
 		{
-			TransformNode outNode = (TransformNode) tranNode.getNextTransNode()
+			TransformNode outNode = tranNode.getNextTransNode()
 					.get(0);
 			String[] temp2 = outNode.getTransformName().split("\\.");
 			name = name + "->" + temp2[temp2.length - 1] + "()";
@@ -143,8 +144,8 @@ public class ReplaceTextDialog extends JDialog
 		toColonLabel = new JLabel();
 		toIndexField = new JTextField();
 
-		// 2 is DISPOSE_ON_CLOSE: closing releases this dialog without ending the application.
-		setDefaultCloseOperation(2);
+		// Closing releases this dialog without ending the application.
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
 		targetTextLabel.setText("Target Text");
 
@@ -200,7 +201,6 @@ public class ReplaceTextDialog extends JDialog
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		// In these sizes -2 is PREFERRED_SIZE, and -1 below is DEFAULT_SIZE.
 		layout.setHorizontalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				layout.createSequentialGroup()
@@ -215,25 +215,25 @@ public class ReplaceTextDialog extends JDialog
 																		GroupLayout.Alignment.LEADING)
 																		.addComponent(
 																				targetTextLabel,
-																				-2,
+																				GroupLayout.PREFERRED_SIZE,
 																				95,
-																				-2)
+																				GroupLayout.PREFERRED_SIZE)
 																		.addComponent(
 																				fromIndexLabel,
-																				-2,
+																				GroupLayout.PREFERRED_SIZE,
 																				78,
-																				-2)
+																				GroupLayout.PREFERRED_SIZE)
 																		.addComponent(
 																				toIndexLabel,
-																				-2,
+																				GroupLayout.PREFERRED_SIZE,
 																				67,
-																				-2))
+																				GroupLayout.PREFERRED_SIZE))
 														.addGap(16, 16, 16))
 										.addGroup(
 												layout.createSequentialGroup()
 														.addComponent(
 																replacementTextLabel,
-																-2, 105, -2)
+																GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
 														.addPreferredGap(
 																LayoutStyle.ComponentPlacement.RELATED)))
 						.addGroup(
@@ -250,9 +250,9 @@ public class ReplaceTextDialog extends JDialog
 																				LayoutStyle.ComponentPlacement.UNRELATED)
 																		.addComponent(
 																				targetField,
-																				-2,
+																				GroupLayout.PREFERRED_SIZE,
 																				166,
-																				-2))
+																				GroupLayout.PREFERRED_SIZE))
 														.addGroup(
 																layout.createSequentialGroup()
 																		.addComponent(
@@ -276,9 +276,9 @@ public class ReplaceTextDialog extends JDialog
 																								LayoutStyle.ComponentPlacement.UNRELATED)
 																						.addComponent(
 																								fromIndexField,
-																								-2,
+																								GroupLayout.PREFERRED_SIZE,
 																								88,
-																								-2))
+																								GroupLayout.PREFERRED_SIZE))
 																		.addGroup(
 																				GroupLayout.Alignment.LEADING,
 																				layout.createSequentialGroup()
@@ -290,11 +290,11 @@ public class ReplaceTextDialog extends JDialog
 																								toIndexField)))
 														.addPreferredGap(
 																LayoutStyle.ComponentPlacement.RELATED,
-																78, -2)))
+																78, GroupLayout.PREFERRED_SIZE)))
 						.addGap(49, 49, 49))
 				.addGroup(
 						layout.createSequentialGroup().addGap(143, 143, 143)
-								.addComponent(okButton, -2, 62, -2)
+								.addComponent(okButton, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
 								.addContainerGap()));
 
 		// Rows are baseline-aligned so each label, colon and field sit on one text line.
@@ -307,30 +307,30 @@ public class ReplaceTextDialog extends JDialog
 										GroupLayout.Alignment.BASELINE)
 										.addComponent(targetTextLabel)
 										.addComponent(targetColonLabel)
-										.addComponent(targetField, -2, -1, -2))
+										.addComponent(targetField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addGap(18, 18, 18)
 						.addGroup(
 								layout.createParallelGroup(
 										GroupLayout.Alignment.BASELINE)
 										.addComponent(replacementColonLabel)
 										.addComponent(replacementTextLabel)
-										.addComponent(replacementField, -2, -1,
-												-2)).addGap(18, 18, 18)
+										.addComponent(replacementField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+												GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18)
 						.addGroup(
 								layout.createParallelGroup(
 										GroupLayout.Alignment.BASELINE)
 										.addComponent(fromIndexLabel)
 										.addComponent(fromColonLabel)
-										.addComponent(fromIndexField, -2, -1, -2))
+										.addComponent(fromIndexField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addGap(18, 18, 18)
 						.addGroup(
 								layout.createParallelGroup(
 										GroupLayout.Alignment.BASELINE)
 										.addComponent(toIndexLabel)
 										.addComponent(toColonLabel)
-										.addComponent(toIndexField, -2, -1, -2))
+										.addComponent(toIndexField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addGap(18, 18, 18).addComponent(okButton)
-						.addContainerGap(41, 32767)));
+						.addContainerGap(41, Short.MAX_VALUE)));
 
 		// Sizing is overridden later by setBounds in the full constructor.
 		pack();

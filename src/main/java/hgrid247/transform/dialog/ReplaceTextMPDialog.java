@@ -58,7 +58,7 @@ public class ReplaceTextMPDialog extends javax.swing.JDialog {
         }
         else{
             if(node.getPrevTransNode().size()>0){
-                TransformNode prevNode = (TransformNode)node.getPrevTransNode().get(0);
+                TransformNode prevNode = node.getPrevTransNode().get(0);
                 String[]prevTransNames = prevNode.getTransformName().split("\\.");
                 title = title+prevTransNames[prevTransNames.length-1]+"()->";
             }
@@ -69,7 +69,7 @@ public class ReplaceTextMPDialog extends javax.swing.JDialog {
         }
         else{
             if(node.getNextTransNode().size()>0){
-                TransformNode nextNode = (TransformNode)node.getNextTransNode().get(0);
+                TransformNode nextNode = node.getNextTransNode().get(0);
                 String[]nextTransNames = nextNode.getTransformName().split("\\.");
                 title = title+"->"+nextTransNames[nextTransNames.length-1]+"()";
             }
@@ -130,12 +130,12 @@ public class ReplaceTextMPDialog extends javax.swing.JDialog {
 
         replacementColon.setText(":");
 
-        patternField.setFont(new java.awt.Font("Courier New", 1, 12));
-        replacementField.setFont(new java.awt.Font("Courier New", 1, 12));
+        patternField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
+        replacementField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         
         targetLabel.setText("Target Text");
         targetColon.setText(":");
-        targetField.setFont(new java.awt.Font("Courier New", 1, 12));
+        targetField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         
         okButton.setText("OK");
         // The listener reacts to any activation of the button, by mouse or keyboard. It also uses

@@ -65,7 +65,7 @@ public class ResolveDialog extends javax.swing.JDialog {
             _srcField += inputField + "->";
         } else {
             if (node.getPrevTransNode().size() > 0) {
-                TransformNode nodePrev = (TransformNode) node.getPrevTransNode().get(0);
+                TransformNode nodePrev = node.getPrevTransNode().get(0);
                 String[] arrPrev = nodePrev.getTransformName().split("\\.");
                 _srcField += arrPrev[arrPrev.length - 1] + "()->";
             }
@@ -76,7 +76,7 @@ public class ResolveDialog extends javax.swing.JDialog {
             _srcField += "->" + outputField;
         } else {
             if (node.getNextTransNode().size() > 0) {
-                TransformNode nodeNext = (TransformNode) node.getNextTransNode().get(0);
+                TransformNode nodeNext = node.getNextTransNode().get(0);
                 String[] arrNext = nodeNext.getTransformName().split("\\.");
                 _srcField += "->" + arrNext[arrNext.length - 1] + "()";
             }
@@ -203,7 +203,7 @@ public class ResolveDialog extends javax.swing.JDialog {
 
         fieldSplitterColon.setText(":");
 
-        fieldSplitter.setFont(new java.awt.Font("Courier New", 1, 12)); // NOI18N
+        fieldSplitter.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12)); // NOI18N
         // Pressing Enter in the splitter or sample file field reloads the preview with the current
         // values.
         fieldSplitter.addActionListener(new java.awt.event.ActionListener() {

@@ -237,7 +237,7 @@ public class ResolveRangeDialog extends JDialog {
 
         splitterColonLabel.setText(":");
 
-        splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+        splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         splitterField.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -60,7 +60,7 @@ public class SelectValuesDlg extends javax.swing.JDialog
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		splitterLabel.setText("Delimiter String  :");
-		splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+		splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
 		okButton.setText("OK");
 		okButton.addActionListener(new java.awt.event.ActionListener()

@@ -169,12 +169,11 @@ extends JDialog {
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 if (isChange()) {
                     int opt = JOptionPane.showConfirmDialog(SetYearDialog.this, "Do yo want to save changes ?", "Confirmation", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-                    // 0 is Yes and 1 is No.
-                    if (opt == 0) {
+                    if (opt == JOptionPane.YES_OPTION) {
                         // saveChanges disposes on valid input; on invalid input the dialog
                         // stays open with the value.
                         saveChanges();
-                    } else if (opt == 1) {
+                    } else if (opt == JOptionPane.NO_OPTION) {
                         dispose();
                     }
                 } else {

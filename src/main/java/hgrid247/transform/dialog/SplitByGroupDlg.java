@@ -59,7 +59,7 @@ public class SplitByGroupDlg extends javax.swing.JDialog
 		{
 			if(transformNode.getPrevTransNode().size()>0)
 			{
-				TransformNode simpleTransformNode = (TransformNode)(transformNode.getPrevTransNode()).get(0);
+				TransformNode simpleTransformNode = (transformNode.getPrevTransNode()).get(0);
 				String[] split3 = simpleTransformNode.getTransformName().split("\\.");
 				title = title + split3[split3.length-1] +"()" + "->";
 			}
@@ -73,7 +73,7 @@ public class SplitByGroupDlg extends javax.swing.JDialog
 		{
 			if(transformNode.getNextTransNode().size()>0)
 			{
-				TransformNode simpleTransformNode = (TransformNode)(transformNode.getNextTransNode()).get(0);
+				TransformNode simpleTransformNode = (transformNode.getNextTransNode()).get(0);
 				String[] split3 = simpleTransformNode.getTransformName().split("\\.");
 				title = title + "->" + split3[split3.length-1] +"()";
 			}

@@ -87,7 +87,7 @@ public class SplitTransposeDialog extends javax.swing.JDialog
 		{
 			if(transformNode.getPrevTransNode().size()>0)
 			{
-				TransformNode simpleTransformNode = (TransformNode)(transformNode.getPrevTransNode()).get(0);
+				TransformNode simpleTransformNode = (transformNode.getPrevTransNode()).get(0);
 				String[] split3 = simpleTransformNode.getTransformName().split("\\.");
 				title = title + split3[split3.length-1] +"()" + "->";
 			}
@@ -101,7 +101,7 @@ public class SplitTransposeDialog extends javax.swing.JDialog
 		{
 			if(transformNode.getNextTransNode().size()>0)
 			{
-				TransformNode simpleTransformNode = (TransformNode)(transformNode.getNextTransNode()).get(0);
+				TransformNode simpleTransformNode = (transformNode.getNextTransNode()).get(0);
 				String[] split3 = simpleTransformNode.getTransformName().split("\\.");
 				title = title + "->" + split3[split3.length-1] +"()";
 			}
@@ -226,7 +226,7 @@ public class SplitTransposeDialog extends javax.swing.JDialog
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		splitterLabel.setText("Splitter String");
 		splitterColonLabel.setText(":");
-		splitterField.setFont(new java.awt.Font("Courier New", 1, 12));
+		splitterField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 		
 		splitterField.addActionListener(new java.awt.event.ActionListener()
 		{

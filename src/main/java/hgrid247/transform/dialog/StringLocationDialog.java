@@ -58,7 +58,7 @@ public class StringLocationDialog extends JDialog{
             title += inputField + "->";
         } else {
             if (this.node.getPrevTransNode().size() > 0) { //consider first node
-                TransformNode prevNode = (TransformNode) this.node.getPrevTransNode().get(0);
+                TransformNode prevNode = this.node.getPrevTransNode().get(0);
                 String[] transNames = prevNode.getTransformName().split("\\.");
                 title += transNames[transNames.length - 1] + "()->";
             }
@@ -71,7 +71,7 @@ public class StringLocationDialog extends JDialog{
             // Same for the output side: the first next node's short name is appended as "->Name()"
             // when no output field is set.
             if (this.node.getNextTransNode().size() > 0) {  //consider first node
-                TransformNode nextNode = (TransformNode) this.node.getNextTransNode().get(0);
+                TransformNode nextNode = this.node.getNextTransNode().get(0);
                 String[] nextNames = nextNode.getTransformName().split("\\.");
                 title += "->" + nextNames[nextNames.length-1] + "()";
             }

@@ -105,7 +105,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
             in = in + inputfield + "->";
         } else {
             if (transformNode1.getPrevTransNode().size() > 0) {
-                String tname2 = ((TransformNode) transformNode1.getPrevTransNode().get(0)).getTransformName();
+                String tname2 = transformNode1.getPrevTransNode().get(0).getTransformName();
                 String[] tname2s = tname2.split("\\.");
                 in = in + tname2s[tname2s.length - 1] + "()" + "->";
             }
@@ -116,7 +116,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
             prefix = prefix + "->" + outputfield;
         } else {
             if (transformNode1.getNextTransNode().size() > 0) {
-                String tname2 = ((TransformNode) transformNode1.getNextTransNode().get(0)).getTransformName();
+                String tname2 = transformNode1.getNextTransNode().get(0).getTransformName();
                 String[] tname2s = tname2.split("\\.");
                 prefix = prefix + "->" + tname2s[tname2s.length - 1] + "()";
             }
@@ -473,7 +473,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
 
         separatorColonLabel.setText(":");
 
-        separatorField.setFont(new java.awt.Font("Tahoma", 1, 12));
+        separatorField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 
         acceptUnmatchedBox.setText("Accept Unmatched Record Length");
 

@@ -2,6 +2,7 @@ package hgrid247.transform.dialog;
 
 import java.awt.Cursor;
 import java.io.File;
+import javax.swing.JFileChooser;
 
 /**
  * Runs the open dialog on the event thread, queued after the click; the cursor is reset to default
@@ -21,7 +22,7 @@ class StringSplitterDialogSampleFileChooser extends Thread
   {
     // Any result other than approve, including cancel and error, restores the cursor and leaves
     // the fields untouched.
-    if(dialog.fileChooser.showOpenDialog(null) != 0)// JFileChooser.APPROVE_OPTION
+    if(dialog.fileChooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
     {
       dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       return;

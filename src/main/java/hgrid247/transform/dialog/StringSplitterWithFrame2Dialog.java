@@ -100,7 +100,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 			 // With no input field, only the first previous node names the source. Without one,
 			 // the title starts at this transform's name.
 			 if(transformNode.getPrevTransNode().size()>0){
-				 TransformNode prevNode =(TransformNode) transformNode.getPrevTransNode().get(0);
+				 TransformNode prevNode =transformNode.getPrevTransNode().get(0);
 				 String [] prevTempArr = prevNode.getTransformName().split("\\.");
 				 sNameOfTransform += prevTempArr[prevTempArr.length-1]+"()->"; 
 			 }
@@ -111,7 +111,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 			 sNameOfTransform +="->"+outputField;
 		 }else{
 			 if(transformNode.getNextTransNode().size()>0){
-				 TransformNode nextNode =(TransformNode) transformNode.getNextTransNode().get(0);
+				 TransformNode nextNode =transformNode.getNextTransNode().get(0);
 				 String [] nextTempArr = nextNode.getTransformName().split("\\.");
 				 sNameOfTransform += "->"+nextTempArr[nextTempArr.length-1]+"()"; 
 			 }
@@ -543,7 +543,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 		
 		separatorColon.setText(":");
 		
-		separatorField.setFont(new java.awt.Font("Tahoma", 1, 12));
+		separatorField.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		
 		openFrameLabel.setText("Open Frame-String");
 		

@@ -2,6 +2,7 @@ package hgrid247.transform.dialog;
 
 import java.awt.Cursor;
 import java.io.File;
+import javax.swing.JFileChooser;
 
 /**
  * Shows the file chooser (queued on the event thread), then loads the chosen file as sample data.
@@ -20,7 +21,7 @@ class StringSplitterWithFrame2DialogSampleFileChooser extends Thread
   {
     // Any result other than approve restores the cursor and returns without changing the sample
     // fields.
-    if(dialog.fileChooser.showOpenDialog(null) != 0)// JFileChooser.APPROVE_OPTION
+    if(dialog.fileChooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
     {
       dialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       return;

@@ -173,7 +173,7 @@ public class StringSplitterWithFrameDialog extends JDialog
             preText = preText + inputField + "->";
         }else{
             if (transformNode.getPrevTransNode().size()>0){
-                TransformNode prevN = (TransformNode) transformNode.getPrevTransNode().get(0);
+                TransformNode prevN = transformNode.getPrevTransNode().get(0);
                 String[] prevs = prevN.getTransformName().split("\\.");
                 preText = preText +prevs[prevs.length-1] + "()->";
             }
@@ -184,7 +184,7 @@ public class StringSplitterWithFrameDialog extends JDialog
             postText = "->" + outputField ;
         }else{
             if (transformNode.getNextTransNode().size()>0){
-                TransformNode nextN = (TransformNode) transformNode.getNextTransNode().get(0);
+                TransformNode nextN = transformNode.getNextTransNode().get(0);
                 String[] prevs = nextN.getTransformName().split("\\.");
                 postText = "->" +prevs[prevs.length-1] + "()";
             }
@@ -597,7 +597,7 @@ public class StringSplitterWithFrameDialog extends JDialog
 
         separatorColonLabel.setText(":");
 
-        separatorField.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        separatorField.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
 
         frameLabel.setText("Frame-String");
 

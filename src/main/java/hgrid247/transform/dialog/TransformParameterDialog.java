@@ -162,8 +162,7 @@ public class TransformParameterDialog extends javax.swing.JDialog {
                 }
                 // The raw selection is tested here, not parValue. An escaped value therefore
                 // cannot take the bracket branch. The cast assumes the editor returns a String.
-                Object o = parameterCombo.getSelectedItem();
-                String selected = (String) o;
+                String selected = (String) parameterCombo.getSelectedItem();
                 // a bracketed option is stored as its index in the option list
                 if (selected.startsWith("[")
                         && selected.endsWith("]")) {

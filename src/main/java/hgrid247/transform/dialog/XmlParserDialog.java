@@ -61,11 +61,11 @@ public class XmlParserDialog extends javax.swing.JDialog {
       // When the input field is blank, the last dotted segment of the first previous node's name
       // is used, e.g. "a.b.Reader" gives "Reader()->"; with no previous node nothing is prefixed.
       String currentClass = inputField.trim().equals("") ? (transformNode.getPrevTransNode().size()>0 ? (nodeArray =
-              ((TransformNode)transformNode.getPrevTransNode().get(0)).getTransformName().split("\\."))[nodeArray.length-1] +"()->" : "") : inputField+"->";
+              transformNode.getPrevTransNode().get(0).getTransformName().split("\\."))[nodeArray.length-1] +"()->" : "") : inputField+"->";
       currentClass += classArray[classArray.length - 1];
       // Same rule on the output side, using the first next node, e.g. "->Writer()".
       currentClass += outputField.trim().equals("") ? (transformNode.getNextTransNode().size()>0? "->"
-              + (nodeArray = ((TransformNode)transformNode.getNextTransNode().get(0)).getTransformName().split("\\."))[nodeArray.length - 1] + "()":"") : "->" + outputField;
+              + (nodeArray = transformNode.getNextTransNode().get(0).getTransformName().split("\\."))[nodeArray.length - 1] + "()":"") : "->" + outputField;
       setTitle("Parameter of " + " '"+currentClass+"'");
       // The stored parameter is "startTag,encodedValues", so the comma is the field separator; a
       // node's own parameter wins over the default from transformParameter.
