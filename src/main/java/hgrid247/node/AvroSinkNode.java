@@ -78,7 +78,7 @@ public class AvroSinkNode extends HfsNode {
 
 	public AvroSinkNode() {
 		super();
-		this.setNodeType(47);
+		this.setNodeType(Node.AVROSINK);
 		this.type = "AVROSINK";
 		this.label = "AvroSink";
 		this.source = false;
@@ -88,7 +88,7 @@ public class AvroSinkNode extends HfsNode {
 	public AvroSinkNode(String nodeId){
 		
 		super(nodeId);
-		this.setNodeType(47);
+		this.setNodeType(Node.AVROSINK);
 		this.getImage().loadImage(AvroSinkNode.class.getResource("ico_avro_write.png"), false);
 
 		this.setImageName("ico_avro_write.png");
@@ -324,7 +324,7 @@ public class AvroSinkNode extends HfsNode {
 			ArrayList<HfsNode> mlh = this.getPrevHfs();
 			if (mlh.size() > 0)
 			{
-				HfsNode n = (HfsNode) mlh.get(0);
+				HfsNode n = mlh.get(0);
 				i = Integer.parseInt(n.getArgumentOrder());
 				System.out.println("URUTAN - :" + this.getLabel().getText() + "->" + i);
 			}
@@ -460,7 +460,7 @@ public class AvroSinkNode extends HfsNode {
 
 				if (hfs instanceof HfsNode)
 				{
-					HfsNode tempHfs = (HfsNode) hfs;
+					HfsNode tempHfs = hfs;
 
 					if (tempHfs.getInputDir().equals(""))
 					{
@@ -710,7 +710,7 @@ public class AvroSinkNode extends HfsNode {
 
 	@Override
 	public void readFromCSD(Element elm) {
-		setNodeType(47);
+		setNodeType(Node.AVROSINK);
 		this.setColumnFields(Helper.getTagValue("columnFields", elm));
 		this.setFieldsType(Helper.getTagValue("fieldsType", elm));
 		this.setCompressionCodec(Helper.getTagValue("compressionCodec", elm));

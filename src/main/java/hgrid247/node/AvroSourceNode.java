@@ -37,7 +37,7 @@ public class AvroSourceNode extends HfsNode {
 	}
 
 	public AvroSourceNode() {
-		this.setNodeType(48);
+		this.setNodeType(Node.AVROSOURCE);
 		super.type = "AVROSOURCE";
 		super.label = "AvroSource";
 		super.source = true;
@@ -45,7 +45,7 @@ public class AvroSourceNode extends HfsNode {
 
 	public AvroSourceNode(String id) {
 		super(id);
-		this.setNodeType(48);
+		this.setNodeType(Node.AVROSOURCE);
 		super.getImage().loadImage(AvroSourceNode.class.getResource("ico_avro_read.png"), false);
 		this.setImageName("ico_avro_read.png");
 		super.type = "AVROSOURCE";
@@ -103,13 +103,13 @@ public class AvroSourceNode extends HfsNode {
 		if (this.getInputDir().equals("")) {
 			inputDir = "args[" + this.getArgumentOrder() + "]";
 			if (this.isHasArgumentPath()) {
-				HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
+				HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 				HGridWindow.commandLine += "<" + this.getLabel().getText() + "> ";
 			}
 		} else {
 			inputDir = "\"" + this.getInputDir() + "\"";
 			if (this.isHasArgumentPath()) {
-				HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
+				HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 			}
 		}
 		String ip = "input_" + this.getHfsName();
@@ -177,7 +177,7 @@ public class AvroSourceNode extends HfsNode {
 
 	@Override
 	public void readFromCSD(Element e) {
-		this.setNodeType(48);
+		this.setNodeType(Node.AVROSOURCE);
 		this.setColumnFields(Helper.getTagValue("columnFields", e));
 		this.setFieldsType(Helper.getTagValue("fieldsType", e));
 	}

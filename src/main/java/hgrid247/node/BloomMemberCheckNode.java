@@ -18,7 +18,7 @@ public class BloomMemberCheckNode extends HashMemberCheckNode {
 
     public BloomMemberCheckNode() {
         super();
-        setNodeType(29);
+        setNodeType(Node.BLOOMMEMBERCHECK);
         setPrefix("BMC_");
         type = "BLOOMMEMBERCHECK";
         label = "BloomMemberCheck";
@@ -30,7 +30,7 @@ public class BloomMemberCheckNode extends HashMemberCheckNode {
         type = "BLOOMMEMBERCHECK";
         getImage().loadImage(PipeNode.class.getResource("ic_bloomMemberCheck.png"), false);
         setImageName("ic_bloomMemberCheck.png");
-        setNodeType(29);
+        setNodeType(Node.BLOOMMEMBERCHECK);
         setPrefix("BMC_");
     }
 

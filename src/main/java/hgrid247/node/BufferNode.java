@@ -163,7 +163,7 @@ public class BufferNode extends PipeNode
      * constructor.
      */
     public BufferNode() {
-        setNodeType(18);
+        setNodeType(Node.BUFFER);
         setPrefix("BUF_");
 
         prevStreamCount = 1;
@@ -182,7 +182,7 @@ public class BufferNode extends PipeNode
         this.maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_buffer.png"), false);
         setImageName("ic_buffer.png");
-        setNodeType(18);
+        setNodeType(Node.BUFFER);
         setPrefix("BUF_");
 
         prevStreamCount = 1;
@@ -202,7 +202,7 @@ public class BufferNode extends PipeNode
 
         getLabel().setText(this.label);
 
-        setNodeType(18);
+        setNodeType(Node.BUFFER);
         setPrefix("BUF_");
     }
 
@@ -598,8 +598,7 @@ public class BufferNode extends PipeNode
         // Splits a qualified buffer class name into its package and simple name. For example,
         // "a.b.MyBuf" gives package "a.b" and class "MyBuf". A name with no dot gives an empty
         // package, so the import entry becomes (".*").
-        String tmpBufferName = buffer;
-        String[] parts = tmpBufferName.split("\\.");// \\ escapes the '.' character for the regex
+        String[] parts = buffer.split("\\.");// \\ escapes the '.' character for the regex
         String packageName = "", bufferName = "";
         
         for(int i = 0; i < parts.length; i++)
@@ -749,9 +748,7 @@ public class BufferNode extends PipeNode
 
     @Override
     public boolean getValidNode() {
-       boolean ret = true;
-
-       return ret;
+       return true;
     }
 
     /**

@@ -34,7 +34,7 @@ public class CheckPointNode extends PipeNode
 	{
 		super();
 		this.counter++;
-		this.nodeType = 34;
+		this.nodeType = Node.CHECKPOINT;
 		this.type = "CHECKPOINT";
 		this.prevStreamCount = 1;
 		this.nextStreamCount = 1;
@@ -46,7 +46,7 @@ public class CheckPointNode extends PipeNode
 		this.nodeName = "";
 		this.label = "CheckPoint";
 		this.type = "CHECKPOINT";
-		this.nodeType = 34;
+		this.nodeType = Node.CHECKPOINT;
 		this.maxPrevNode = 1;
 		setResizable(true);
 		this.getImage().loadImage(CheckPointNode.class.getResource("checkpoint.png"),false);
@@ -62,7 +62,7 @@ public class CheckPointNode extends PipeNode
 		this.nodeName = name;
 		this.label = label;
 		this.type = "CHECKPOINT";
-		this.nodeType = 34;
+		this.nodeType = Node.CHECKPOINT;
 		this.prevStreamCount = 1;
 		this.nextStreamCount = 1;
 	}
@@ -86,9 +86,10 @@ public class CheckPointNode extends PipeNode
 			// getPrevPipe() for the previous node.
 			String name = getName();
 			
-			// For a previous node of type 7 the rejected branch is tail 1 and the normal branch
-			// tail 0; for type 19 it is this node's position among the next nodes.
-			if(prevNode.getNodeType() == 7) {
+			// For a previous node of type Node.TRANSFORMATOR2 the rejected branch is tail 1 and the
+			// normal branch tail 0; for type Node.SPLITFILTER it is this node's position among the
+			// next nodes.
+			if(prevNode.getNodeType() == Node.TRANSFORMATOR2) {
 				if(isRejectedNode()) {
 					prevName += ".getTails()[1]";
 				}
@@ -97,7 +98,7 @@ public class CheckPointNode extends PipeNode
 				}
 			}
 
-			else if(prevNode.getNodeType() == 19) {
+			else if(prevNode.getNodeType() == Node.SPLITFILTER) {
 				Vector nextNodes = prevNode.getNextNode();
 				int idx = 0;
 				for(int i = 0; i < nextNodes.size(); i++) {
@@ -106,7 +107,7 @@ public class CheckPointNode extends PipeNode
 				prevName += ".getTails()[" + idx + "]";
 			}
 
-			else if(prevNode.getNodeType() == 37) {
+			else if(prevNode.getNodeType() == Node.PIPESPLITTER) {
 				PipeSplitterNode pNode = (PipeSplitterNode)prevNode;
 				Vector nextNodes = pNode.getNextNode();
 				int idx = 0;

@@ -37,7 +37,7 @@ public class CoGroupMatcherNode extends PipeNode {
 
     public CoGroupMatcherNode() {
         super();
-        setNodeType(45);
+        setNodeType(Node.COGROUPMATCHER);
         setPrefix("CGM_");
         prevStreamCount = 2;
         nextStreamCount = 1;
@@ -53,7 +53,7 @@ public class CoGroupMatcherNode extends PipeNode {
         maxPrevNode = 2;
         getImage().loadImage(PipeNode.class.getResource("ic_cogroupMatcher.png"), false);
         setImageName("ic_cogroupMatcher.png");
-        setNodeType(45);
+        setNodeType(Node.COGROUPMATCHER);
         setPrefix("CGM_");
         prevStreamCount = 2;
         nextStreamCount = 1;

@@ -50,7 +50,7 @@ public class CoGroupNode extends PipeNode
   
   public CoGroupNode() 
   {
-    setNodeType(5);
+    setNodeType(Node.COGROUP);
     setPrefix("JOI_");
     this.prevStreamCount = 2;
     this.nextStreamCount = 1;
@@ -67,7 +67,7 @@ public class CoGroupNode extends PipeNode
     this.maxPrevNode = 10;   
     this.getImage().loadImage(PipeNode.class.getResource("ic_cogroup.png"), false);
     this.setImageName("ic_cogroup.png");
-    this.setNodeType(5);
+    this.setNodeType(Node.COGROUP);
     setPrefix("JOI_");
     prevStreamCount = 2;    
     nextStreamCount = 1;
@@ -81,7 +81,7 @@ public class CoGroupNode extends PipeNode
     this.type = "COGROUP"; 
     this.getLabel().setText(label); 
     this.setImageName("ic_cogroup.png");
-    this.setNodeType(5);
+    this.setNodeType(Node.COGROUP);
     setPrefix("JOI_");
     prevStreamCount = 2;    
     nextStreamCount = 1;
@@ -249,7 +249,7 @@ public class CoGroupNode extends PipeNode
   	}
   	
   	// splitter node
-  	if (rhsNode.getNodeType() == 37)
+  	if (rhsNode.getNodeType() == Node.PIPESPLITTER)
   	{
   		int index = 0;
   		
@@ -272,7 +272,7 @@ public class CoGroupNode extends PipeNode
   	}
   	
   	// split filter node
-  	if (rhsNode.getNodeType() == 19)
+  	if (rhsNode.getNodeType() == Node.SPLITFILTER)
   	{
   		int index = 0;
   		
@@ -303,9 +303,9 @@ public class CoGroupNode extends PipeNode
     else
     	lhsNode = (PipeNode) this.getSubFlow().getMapFlow().get(rhsNodeID);
     
-    // The left side checks node type 7 where the right side checks the "TRANSFORMATION" type name;
-    // both then pick tail 1 for rejected output and tail 0 otherwise.
-    if (lhsNode.getNodeType() == 7)
+    // The left side checks node type Node.TRANSFORMATOR2 where the right side checks the
+    // "TRANSFORMATION" type name; both then pick tail 1 for rejected output and tail 0 otherwise.
+    if (lhsNode.getNodeType() == Node.TRANSFORMATOR2)
     {
     	if (lhsNode.isRejectedNode())
     	{
@@ -316,7 +316,7 @@ public class CoGroupNode extends PipeNode
     }
     
     // splitter node
-    if (lhsNode.getNodeType() == 37)
+    if (lhsNode.getNodeType() == Node.PIPESPLITTER)
   	{
   		int index = 0;
   		
@@ -335,7 +335,7 @@ public class CoGroupNode extends PipeNode
   	}
     
   	// split filter node
-  	if (lhsNode.getNodeType() == 19)
+  	if (lhsNode.getNodeType() == Node.SPLITFILTER)
   	{
   		int index = 0;
   		

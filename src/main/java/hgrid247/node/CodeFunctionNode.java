@@ -72,7 +72,7 @@ public class CodeFunctionNode extends EachNode {
      * Keep these in step if one changes.
      */
     public CodeFunctionNode() {
-        setNodeType(16);
+        setNodeType(Node.CODEFUNCTION);
         setPrefix("FUN_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -90,7 +90,7 @@ public class CodeFunctionNode extends EachNode {
         type = "CODEFUNCTION";
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_cfunction.png"), false);
-        setNodeType(16);
+        setNodeType(Node.CODEFUNCTION);
         setPrefix("FUN_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -102,7 +102,7 @@ public class CodeFunctionNode extends EachNode {
         label = label2;
         type = "CODEFUNCTION";
         getLabel().setText(label);
-        setNodeType(16);
+        setNodeType(Node.CODEFUNCTION);
         setPrefix("FUN_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -162,14 +162,14 @@ public class CodeFunctionNode extends EachNode {
         }
         if (prevNode != null) {
             // Looking for previous pipe/node ID
-            if (prevNode.getNodeType() == 7) {
+            if (prevNode.getNodeType() == Node.TRANSFORMATOR2) {
                 // A rejected-branch node reads the second tail, otherwise the first.
                 if (isRejectedNode()) {
                     prevPipeID = prevNode.getName() + ".getTails()[1]";
                 } else {
                     prevPipeID = prevNode.getName() + ".getTails()[0]";
                 }
-            } else if (prevNode.getNodeType() == 19) {
+            } else if (prevNode.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode splitNode = (SplitFilterNode) prevNode;
                 int index = 0;
                 Vector nextNode = splitNode.getNextNode();
@@ -181,7 +181,7 @@ public class CodeFunctionNode extends EachNode {
                     }
                 }
                 prevPipeID = prevNode.getName() + ".getTails()[" + index + "]";
-            } else if (prevNode.getNodeType() == 37) {
+            } else if (prevNode.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode splitNode = (PipeSplitterNode) prevNode;
                 int index = 0;
                 Vector nextNode = splitNode.getNextNode();
@@ -702,7 +702,7 @@ public class CodeFunctionNode extends EachNode {
      */
     @Override
     public void readFromCSD(Element e) {
-        setNodeType(16);
+        setNodeType(Node.CODEFUNCTION);
         String value;
         setFieldArgumentSelector(Helper.getTagValue("argumentSelector", e));
         setOutputFieldSelector(Helper.getTagValue("outputSelector", e));

@@ -33,7 +33,7 @@ public class CombinerNode extends PipeNode {
 
     public CombinerNode() {
         super();
-        setNodeType(17);
+        setNodeType(Node.COMBINER);
         setPrefix("COM_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -49,7 +49,7 @@ public class CombinerNode extends PipeNode {
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_combiner.png"), false);
         setImageName("ic_combiner.png");
-        setNodeType(17);
+        setNodeType(Node.COMBINER);
         setPrefix("COM_");
         prevStreamCount = 1;
         nextStreamCount = 1;

@@ -71,7 +71,7 @@ public class CompositeNode extends HfsNode{
 		
 		
 		super();
-		setNodeType(28);
+		setNodeType(Node.COMPOSITESNODE);
 		
 		
 		
@@ -80,7 +80,7 @@ public class CompositeNode extends HfsNode{
 	public CompositeNode(String nodeName) {
 
 		super(nodeName);
-		setNodeType(28);
+		setNodeType(Node.COMPOSITESNODE);
 		getImage().loadImage(JDBCSourceNode.class.getResource("row.gif"), false);
 	}
 	
@@ -195,8 +195,8 @@ public class CompositeNode extends HfsNode{
 							|| src.getType().equals("XMLSINK")
 							|| src.getType().equals("COMPOSITE")
 							) {
-						// Node type 11 never takes a command-line argument.
-						if (src.getNodeType() != 11) {
+						// Node type Node.JDBCTAPSINK never takes a command-line argument.
+						if (src.getNodeType() != Node.JDBCTAPSINK) {
 							++numberInput;
 							HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 							HGridWindow.commandLine = HGridWindow.commandLine
@@ -224,7 +224,7 @@ public class CompositeNode extends HfsNode{
 							|| src.getType().equals("XMLSINK")
 							|| src.getType().equals("COMPOSITE")
 							) {
-						if (src.getNodeType() != 11) {
+						if (src.getNodeType() != Node.JDBCTAPSINK) {
 							++numberInput;
 						}
 					}
@@ -251,7 +251,7 @@ public class CompositeNode extends HfsNode{
 						|| src.getType().equals("XMLSINK")
 						|| src.getType().equals("COMPOSITE")
 						) {
-					if (src.getInputDir().equals("") && src.getNodeType()!=11) {
+					if (src.getInputDir().equals("") && src.getNodeType()!=Node.JDBCTAPSINK) {
 						++numberInput;
 						HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 						HGridWindow.commandLine = HGridWindow.commandLine
@@ -288,7 +288,7 @@ public class CompositeNode extends HfsNode{
 							|| src.getType().equals("XMLSINK")
 							|| src.getType().equals("COMPOSITE")
 							) {
-						if (src.getOutputDir().equals("") && src.getNodeType()!=11)	{
+						if (src.getOutputDir().equals("") && src.getNodeType()!=Node.JDBCTAPSINK)	{
 							HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 							HGridWindow.commandLine = HGridWindow.commandLine
 									+ "<" + src.getLabel().getText() + ">" + " ";
@@ -326,7 +326,7 @@ public class CompositeNode extends HfsNode{
 							) {
 						// This test is always false inside the non-empty output dir branch, so
 						// fixed outputs add no parameter.
-						if (src.getOutputDir().equals("")&& src.getNodeType()!=11) {
+						if (src.getOutputDir().equals("")&& src.getNodeType()!=Node.JDBCTAPSINK) {
 							
 							HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 							HGridWindow.commandLine = HGridWindow.commandLine

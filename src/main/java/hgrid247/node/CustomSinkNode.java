@@ -94,7 +94,7 @@ public class CustomSinkNode extends HfsNode {
         this.destination = true;
         this.incomingFields = "line";
         setType("CUSTOMSINK");
-        setNodeType(46);
+        setNodeType(Node.CUSTOMTAPSINK);
         this.label = "Custom_output_format";
         this.hasArgumentPath = false;
         this.setSinkMode("SinkMode.REPLACE");
@@ -111,7 +111,7 @@ public class CustomSinkNode extends HfsNode {
         this.destination = true;
         this.incomingFields = "line";
         setType("CUSTOMSINK");
-        setNodeType(46);
+        setNodeType(Node.CUSTOMTAPSINK);
         this.label = "Custom_output_format";
         this.hasArgumentPath = false;
         this.setSinkMode("SinkMode.REPLACE");
@@ -385,8 +385,9 @@ public class CustomSinkNode extends HfsNode {
 
     @Override
     public void readFromCSD(Element element) {
-        // Node type 46 matches the constructors, so a loaded node has the same type as a new one.
-        this.setNodeType(46);
+        // Node type Node.CUSTOMTAPSINK matches the constructors, so a loaded node has the same
+        // type as a new one.
+        this.setNodeType(Node.CUSTOMTAPSINK);
         String srcFields = Helper.getTagValue("sourceFields", element);
         Scheme s = null;
         // A scheme is built only when sourceFields is present. Otherwise the current scheme is

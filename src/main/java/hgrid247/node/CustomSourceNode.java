@@ -89,9 +89,9 @@ public class CustomSourceNode extends HfsNode {
 		this.destination = false;
 		this.incomingFields = "line";
 		this.setType("CUSTOMSOURCE");
-		// Node type 25 is also tested in createAssembly: nodes of this type with a literal input
-		// folder do not advance the input-path counter.
-		this.setNodeType(25);
+		// Node type Node.CUSTOMTAPSOURCE is also tested in createAssembly: nodes of this type
+		// with a literal input folder do not advance the input-path counter.
+		this.setNodeType(Node.CUSTOMTAPSOURCE);
 		label = "Custom_input_format";
 	}
 
@@ -104,7 +104,7 @@ public class CustomSourceNode extends HfsNode {
 		this.destination = false;
 		this.incomingFields = "line";
 		this.setType("CUSTOMSOURCE");
-		this.setNodeType(25);
+		this.setNodeType(Node.CUSTOMTAPSOURCE);
 		label = "Custom_input_format";
 	}
 
@@ -159,7 +159,7 @@ public class CustomSourceNode extends HfsNode {
 
 		String pathArgument = "";
 		String pathAssignment = "";
-		this.setNodeType(25);
+		this.setNodeType(Node.CUSTOMTAPSOURCE);
 		this.setSource(true);
 		HGridCanvas d = this.getParentView();
 		Vector tapSource = d.sourceGenerator.getTapSource();
@@ -214,9 +214,10 @@ public class CustomSourceNode extends HfsNode {
 						directPath = "input_" + this.getHfsName();
 					}
 
-					// Nodes of type 25 with a fixed folder are left out of the index count.
+					// Nodes of type Node.CUSTOMTAPSOURCE with a fixed folder are left out of the
+					// index count.
 					if (h1.isHasArgumentPath()
-							&& h1.getNodeType() != 25) {
+							&& h1.getNodeType() != Node.CUSTOMTAPSOURCE) {
 						count++;
 						HGridWindow.parameterCount++;
 					}
@@ -470,7 +471,7 @@ public class CustomSourceNode extends HfsNode {
 	@Override
 	public void readFromCSD(Element e) {
 
-		this.setNodeType(25);
+		this.setNodeType(Node.CUSTOMTAPSOURCE);
 		String sourceFields = "";
 		String description = "";
 		String schemeClass = "";

@@ -6,7 +6,8 @@ import hgrid247.function.HfsParameter;
 import java.util.Vector;
 
 /**
- * Graph node for a tap with a user-named scheme class. Node type 14 is set by both constructors.
+ * Graph node for a tap with a user-named scheme class. Node type Node.CUSTOMTAP is set by both
+ * constructors.
  */
 public class CustomTapNode extends HfsNode {
 	private String nodeName = "";
@@ -36,14 +37,14 @@ public class CustomTapNode extends HfsNode {
 	}
 
 	public CustomTapNode() {
-		setNodeType(14);
+		setNodeType(Node.CUSTOMTAP);
 	}
 
 	public CustomTapNode(String key) {
 		super(key);
 		this.getImage().loadImage(
 				CustomTapNode.class.getResource("customtap.GIF"), false);
-		setNodeType(14);
+		setNodeType(Node.CUSTOMTAP);
 	}
 
 	public void setNodeName(String s) {

@@ -34,7 +34,7 @@ public class DebugNode extends PipeNode {
     public DebugNode() {
         super();
         counter += 1;
-        nodeType = 40;
+        nodeType = Node.DEBUG;
         prevStreamCount = 1;
         nextStreamCount = 1;
         type = "DEBUG";
@@ -46,7 +46,7 @@ public class DebugNode extends PipeNode {
         nodeName = "";
         label = "Debug";
         type = "DEBUG";
-        nodeType = 40;
+        nodeType = Node.DEBUG;
         maxPrevNode = 1;
         this.setResizable(true);
         this.getImage().loadImage(DebugNode.class.getResource("debug.jpg"), false);
@@ -60,7 +60,7 @@ public class DebugNode extends PipeNode {
         this.nodeName = identifier;
         this.label = label;
         type = "DEBUG";
-        nodeType = 40;
+        nodeType = Node.DEBUG;
         prevStreamCount = 1;
         nextStreamCount = 1;
     }
@@ -92,7 +92,7 @@ public class DebugNode extends PipeNode {
 
         if (prevNode != null) {
             // split node
-            if (prevNode.getNodeType() == 7) {
+            if (prevNode.getNodeType() == Node.TRANSFORMATOR2) {
                 if (isRejectedNode()) {
                     prevPipeNodeName = prevNode.getName() + ".getTails()[" + 1 + "]";
                 } else {
@@ -101,7 +101,7 @@ public class DebugNode extends PipeNode {
             }
 
             // split filter node
-            if (prevNode.getNodeType() == 19) {
+            if (prevNode.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode splitNode = (SplitFilterNode) prevNode;
                 Vector nextNode = splitNode.getNextNode();
                 int index = 0;
@@ -115,7 +115,7 @@ public class DebugNode extends PipeNode {
                 prevPipeNodeName = prevNode.getName() + ".getTails()[" + index + "]";
             }
             // pipe splitter node
-            if (prevNode.getNodeType() == 37) {
+            if (prevNode.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode splitNode = (PipeSplitterNode) prevNode;
                 Vector nextNode = splitNode.getNextNode();
                 int index = 0;

@@ -30,7 +30,7 @@ public class DuplicateCheckNode extends PipeNode {
     }
 
     public DuplicateCheckNode() {
-        setNodeType(26);
+        setNodeType(Node.CHECKDUPLICATE);
         setPrefix("DUP_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -46,7 +46,7 @@ public class DuplicateCheckNode extends PipeNode {
         maxPrevNode = 10;
         this.getImage().loadImage(DuplicateCheckNode.class.getResource("ic_duplicateCheck.png"), false);
         this.setImageName("ic_duplicateCheck.png");
-        setNodeType(26);
+        setNodeType(Node.CHECKDUPLICATE);
         setPrefix("DUP_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -190,13 +190,13 @@ public class DuplicateCheckNode extends PipeNode {
             prevPipeNodeName = prevNode.getName();
 
             // split node
-            if (prevNode.getNodeType() == 7) {
+            if (prevNode.getNodeType() == Node.TRANSFORMATOR2) {
                 if (this.isRejectedNode()) {
                     prevPipeNodeName = prevNode.getName() + ".getTails()[" + 1 + "]";
                 } else {
                     prevPipeNodeName = prevNode.getName() + ".getTails()[" + 0 + "]";
                 }
-            } else if (prevNode.getNodeType() == 19) {
+            } else if (prevNode.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode splitNode = (SplitFilterNode) prevNode;
                 Vector nextNode = splitNode.getNextNode();
                 int index = 0;
@@ -206,7 +206,7 @@ public class DuplicateCheckNode extends PipeNode {
                     }
                 }
                 prevPipeNodeName = prevNode.getName() + ".getTails()[" + index + "]";
-            } else if (prevNode.getNodeType() == 37) {
+            } else if (prevNode.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode splitNode = (PipeSplitterNode) prevNode;
                 Vector nextNode = splitNode.getNextNode();
                 int index = 0;
@@ -341,7 +341,7 @@ public class DuplicateCheckNode extends PipeNode {
 
     @Override
     public void readFromCSD(Element e) {
-        this.setNodeType(26);
+        this.setNodeType(Node.CHECKDUPLICATE);
         // Throws if either tag is absent, since the returned value is trimmed without a null
         // check.
         this.setGroupFields(Helper.getTagValue("groupFields", e).trim());

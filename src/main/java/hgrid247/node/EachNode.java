@@ -54,7 +54,7 @@ public class EachNode extends PipeNode {
 
     public EachNode() {
         super();
-        setNodeType(15);
+        setNodeType(Node.EACH);
         setPrefix("EAC_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -70,7 +70,7 @@ public class EachNode extends PipeNode {
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_each.png"), false);
         setImageName("ic_each.png");
-        setNodeType(15);
+        setNodeType(Node.EACH);
         setPrefix("EAC_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -249,13 +249,13 @@ public class EachNode extends PipeNode {
             return getPrevPipe().equals("") ? "\"" + getName() + "\"" : getPrevPipe();
         }
         PipeNode pp = (PipeNode) vec.get(0);
-        if (pp.getNodeType() == 7) {
+        if (pp.getNodeType() == Node.TRANSFORMATOR2) {
             return pp.getName() + ".getTails()[" + (isRejectedNode() ? 1 : 0) + "]";
         }
-        if (pp.getNodeType() == 19) {
+        if (pp.getNodeType() == Node.SPLITFILTER) {
             return pp.getName() + ".getTails()[" + Math.max(pp.getNextNode().indexOf(this), 0) + "]";
         }
-        if (pp.getNodeType() == 37) {
+        if (pp.getNodeType() == Node.PIPESPLITTER) {
             int n = pp.getNextNode().indexOf(this);
             int src = pp.getNextHfsNode() != null ? 1 : 0;
             return pp.getName() + ".getTails()[" + (src + Math.max(n, 0)) + "]";

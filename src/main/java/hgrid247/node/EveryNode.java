@@ -34,7 +34,7 @@ public class EveryNode extends PipeNode {
 
     public EveryNode() {
         super();
-        setNodeType(6);
+        setNodeType(Node.EVERY);
         setPrefix("EVE_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -50,7 +50,7 @@ public class EveryNode extends PipeNode {
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_every.png"), false);
         setImageName("ic_every.png");
-        setNodeType(6);
+        setNodeType(Node.EVERY);
         setPrefix("EVE_");
         prevStreamCount = 1;
         nextStreamCount = 1;

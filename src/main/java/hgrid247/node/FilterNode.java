@@ -38,7 +38,7 @@ public class FilterNode extends EachNode {
 	 */
 	public FilterNode(){
 		super();
-		setNodeType(1);
+		setNodeType(Node.FILTER);
 		setPrefix("FIL_");
 		prevStreamCount=1;
 		nextStreamCount=1;
@@ -55,7 +55,7 @@ public class FilterNode extends EachNode {
 		super.maxPrevNode=1;
 		getImage().loadImage(PipeNode.class.getResource("ic_filter.png"), false);
 		this.setImageName("ic_filter.png");
-		setNodeType(1);
+		setNodeType(Node.FILTER);
 		setPrefix("FIL_");
 		prevStreamCount=1;
 		nextStreamCount=1;
@@ -70,7 +70,7 @@ public class FilterNode extends EachNode {
 		this.label=label;
 		this.type="FILTER";
 		super.getLabel().setText(label);
-		setNodeType(1);
+		setNodeType(Node.FILTER);
 		setPrefix("FIL_");
 		prevStreamCount=1;
 		nextStreamCount=1;
@@ -234,16 +234,16 @@ public class FilterNode extends EachNode {
 		if(prevPipe!=null)
 			{
 			hfsName=prevPipe.getName();
-			// For node type 7 the tail is picked by role: a rejected node reads tail 1 and any
-			// other node reads tail 0.
-			if(prevPipe.getNodeType()==7)
+			// For node type Node.TRANSFORMATOR2 the tail is picked by role: a rejected node reads
+			// tail 1 and any other node reads tail 0.
+			if(prevPipe.getNodeType()==Node.TRANSFORMATOR2)
 			{
 				if (this.isRejectedNode())
 					hfsName=prevPipe.getName()+".getTails()[1]";
 				else
 					hfsName=prevPipe.getName()+".getTails()[0]";
 			}
-			else if (prevPipe.getNodeType()==19)
+			else if (prevPipe.getNodeType()==Node.SPLITFILTER)
 			{
 				int tailIdx=0;
 				SplitFilterNode sNode=(SplitFilterNode)prevPipe;
@@ -257,7 +257,7 @@ public class FilterNode extends EachNode {
 				// the node is not found, tail 0 is used.
 				hfsName=prevPipe.getName()+".getTails()["+(tailIdx)+"]";
 			}
-			else if (prevPipe.getNodeType()==37)
+			else if (prevPipe.getNodeType()==Node.PIPESPLITTER)
 			{
 				int tailIdx=0;
 				int xTail=0;
@@ -1053,7 +1053,7 @@ public class FilterNode extends EachNode {
 	@Override
 	public void readFromCSD(Element node) {
 
-		setNodeType(1);
+		setNodeType(Node.FILTER);
 		//read argument selector
 		String dataField = Helper.getTagValue("argumentSelector", node);
 		setFieldArgumentSelector(dataField);

@@ -21,7 +21,7 @@ extends EachNode
   
   public FunctionNode()
   {
-    setNodeType(36);
+    setNodeType(Node.FUNCTION);
     setPrefix("FUN_");
     prevStreamCount = 1;
     nextStreamCount = 1;
@@ -38,7 +38,7 @@ extends EachNode
     maxPrevNode = 1;
     getImage().loadImage(PipeNode.class.getResource("ic_function.png"), false);
     setImageName("ic_function.png");
-    setNodeType(36);
+    setNodeType(Node.FUNCTION);
     setPrefix("FUN_");
     prevStreamCount = 1;
     nextStreamCount = 1;
@@ -51,7 +51,7 @@ extends EachNode
     this.label = labelText;
     this.type = "FUNCTION";
     getLabel().setText(this.label);
-    setNodeType(36);
+    setNodeType(Node.FUNCTION);
     setPrefix("FUN_");
     prevStreamCount = 1;
     nextStreamCount = 1;
@@ -133,10 +133,11 @@ extends EachNode
           pipeSource = nodePipe.getName() + ".getTails()[0]";
         }
       }
-      else if (nodePipe.getNodeType() == 19)
+      else if (nodePipe.getNodeType() == Node.SPLITFILTER)
       {
-        // The cast relies on node type 19 always being a SplitFilterNode. The tail index is this
-        // node's position among the splitter's successors. It stays 0 if this node is not found.
+        // The cast relies on node type Node.SPLITFILTER always being a SplitFilterNode. The tail
+        // index is this node's position among the splitter's successors. It stays 0 if this node
+        // is not found.
         SplitFilterNode node = (SplitFilterNode)nodePipe;
         int i = 0;
         nodes = node.getNextNode();
@@ -149,9 +150,9 @@ extends EachNode
         }
         pipeSource = nodePipe.getName() + ".getTails()[" + i + "]";
       }
-      else if (nodePipe.getNodeType() == 37)
+      else if (nodePipe.getNodeType() == Node.PIPESPLITTER)
       {
-        // The cast relies on node type 37 always being a PipeSplitterNode.
+        // The cast relies on node type Node.PIPESPLITTER always being a PipeSplitterNode.
         PipeSplitterNode splitter = (PipeSplitterNode)nodePipe;
         int i = 0;
         nodes = splitter.getNextNode();
@@ -663,22 +664,21 @@ extends EachNode
   @Override
   public void showDialog(String option)
   {
-    // Cursor type 3 is Cursor.WAIT_CURSOR and type 0 is Cursor.DEFAULT_CURSOR. The dialog is
-    // modal, so the cursor is reset only after it closes.
-    Cursor waitCursor = new Cursor(3);
+    // The dialog is modal, so the cursor is reset only after it closes.
+    Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
     getParentView().setCursor(waitCursor);
     
     FunctionDialogV1 dialog = new FunctionDialogV1(getParentView().getFrame(), true, this, option, getParentView().getParentWindow());
     dialog.setProjectWindow(getParentView().getParentWindow());
     dialog.setVisible(true);
-    Cursor defaultCursor = new Cursor(0);
+    Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
     getParentView().setCursor(defaultCursor);
   }
   
   @Override
   public void readFromCSD(Element element)
   {
-    setNodeType(36);
+    setNodeType(Node.FUNCTION);
     String tagText = "";
     String pattern = "";
     String name = "";

@@ -72,7 +72,7 @@ public class GroupByNode extends PipeNode
     public GroupByNode()
     {
 	super();
-	setNodeType(4);
+	setNodeType(Node.GROUPBY);
 	setPrefix("GRO_");
 	this.prevStreamCount = 100;
 	this.nextStreamCount = 1;
@@ -168,7 +168,7 @@ public class GroupByNode extends PipeNode
 	this.getImage().loadImage(GroupByNode.class.getResource("ic_groupby.png"), false);
 	this.setImageName("ic_groupby.png");
 
-	setNodeType(4);
+	setNodeType(Node.GROUPBY);
 	setPrefix("GRO_");
 	this.prevStreamCount = 100;
 	this.nextStreamCount = 1;
@@ -281,7 +281,7 @@ public class GroupByNode extends PipeNode
 			    token = pipeNode.getPipeName() + ".getTails()[0]";
 			    setPrevPipe(pipeNode.getPipeName() + ".getTails()[0]");
 			}
-		    } else if (pipeNode.getNodeType() == 19)
+		    } else if (pipeNode.getNodeType() == Node.SPLITFILTER)
 		    {
 			SplitFilterNode splitFilterNode = (SplitFilterNode) pipeNode;
 			int currIndex = 0;
@@ -297,7 +297,7 @@ public class GroupByNode extends PipeNode
 			}
 			token = pipeNode.getName() + ".getTails()[" + currIndex + "]";
 			setPrevPipe(pipeNode.getName() + ".getTails()[" + currIndex + "]");
-		    } else if (pipeNode.getNodeType() == 37)
+		    } else if (pipeNode.getNodeType() == Node.PIPESPLITTER)
 		    {
 			PipeSplitterNode splitterNode = (PipeSplitterNode) pipeNode;
 			int currIndex = 0;
@@ -348,7 +348,7 @@ public class GroupByNode extends PipeNode
 		    setPrevPipe(pipeNode.getName() + ".getTails()[0]");
 		}
 		code = code + ")";
-	    } else if (pipeNode.getNodeType() == 19)
+	    } else if (pipeNode.getNodeType() == Node.SPLITFILTER)
 	    {
 		SplitFilterNode splitFilterNode = (SplitFilterNode) pipeNode;
 		int currIndex = 0;
@@ -362,7 +362,7 @@ public class GroupByNode extends PipeNode
 		}
 		code = code + pipeNode.getName() + ".getTails()[" + currIndex + "]";
 		setPrevPipe(pipeNode.getName() + ".getTails()[" + currIndex + "]");
-	    } else if (pipeNode.getNodeType() == 37)
+	    } else if (pipeNode.getNodeType() == Node.PIPESPLITTER)
 	    {
 		PipeSplitterNode splitterNode = (PipeSplitterNode) pipeNode;
 		int currIndex = 0;
@@ -949,7 +949,7 @@ public class GroupByNode extends PipeNode
     @Override
     public void readFromCSD(Element root)
     {
-	this.setNodeType(4);
+	this.setNodeType(Node.GROUPBY);
 	this.setGroupFields(Helper.getTagValue("groupFields", root));
 	this.setSortFields(Helper.getTagValue("sortFields", root));
 	String reverse = Helper.getTagValue("reverseOrder", root);

@@ -29,7 +29,7 @@ public class HBaseNode extends HfsNode {
 
     public HBaseNode() {
          super();
-         setNodeType(12);
+         setNodeType(Node.HBASETAP);
          setType("HBASE");
          label = "Hbase";
     }
@@ -38,7 +38,7 @@ public class HBaseNode extends HfsNode {
         super(s);
         getImage().loadImage(JDBCSinkNode.class.getResource("hbase.gif"), false);
         setImageName("hbase.gif");
-        setNodeType(12);
+        setNodeType(Node.HBASETAP);
         label = "Hbase";
         setType("HBASE");
     }

@@ -175,7 +175,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
     long timestamp = System.currentTimeMillis();
     // Object IDs continue from the creation time in milliseconds. getObjectID increments before
     // returning, so the first ID is the timestamp plus 1.
-    objectId = (long)timestamp;
+    objectId = timestamp;
     fillNodeTag();
   }
 
@@ -784,12 +784,12 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
      if ((fromNode instanceof PipeNode)) {
        PipeNode curPipe = (PipeNode)fromNode;
 
-       // every (6) and buffer (18) nodes only follow a group-by node (4)
-       if ((toNodeAble.getNodeType()==6) && (fromNodeAble.getNodeType()!=4)) return false;
-       if ((toNodeAble.getNodeType()==18) && (fromNodeAble.getNodeType()!=4)) return false;
-       // No pipe may link into a node of type 44. Type 44 is also handled below as an
-       // HfsSourceNode source.
-       if ((toNodeAble.getNodeType()==44)) return false;
+       // every and buffer nodes only follow a group-by node
+       if ((toNodeAble.getNodeType()==Node.EVERY) && (fromNodeAble.getNodeType()!=Node.GROUPBY)) return false;
+       if ((toNodeAble.getNodeType()==Node.BUFFER) && (fromNodeAble.getNodeType()!=Node.GROUPBY)) return false;
+       // No pipe may link into a node of type Node.HFSSOURCE. That type is also handled below as
+       // an HfsSourceNode source.
+       if ((toNodeAble.getNodeType()==Node.HFSSOURCE)) return false;
 
        // A sink accepts at most one incoming pipe.
        if ((toNode instanceof HfsSinkNode) || (toNode instanceof JDBCSinkNode)) {
@@ -801,7 +801,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
        // "return true".
        switch (fromNodeAble.getNodeType()) {
 
-         case 0:
+         case Node.PIPE:
            if (toNode instanceof PipeNode) {
              return Processes.validLinkFromPipe(curPipe, (PipeNode) toNode);
            } else if (toNode instanceof HfsNode) {
@@ -809,9 +809,9 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            }
            break;
 
-         case 1:
-         case 15:
-         case 36:
+         case Node.FILTER:
+         case Node.EACH:
+         case Node.FUNCTION:
            if (toNode instanceof PipeNode) {
              return Processes.validLinkFromEach(curPipe, (PipeNode) toNode);
            } else if (toNode instanceof HfsNode) {
@@ -819,19 +819,19 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            }
            break;
 
-         case 4:
+         case Node.GROUPBY:
            if (curPipe.getNextNode().size() > 0) return false;
            break;
 
-         case 5:
-         case 38:
-         case 45:
+         case Node.COGROUP:
+         case Node.HASHJOIN:
+         case Node.COGROUPMATCHER:
            if (curPipe.getNextNode().size() > 0) return false;
            break;
 
          // can not have a next node and a next hfs node at once
-         case 6:
-         case 18:
+         case Node.EVERY:
+         case Node.BUFFER:
            if (curPipe.getNextNode().size() > 0) return false;
            if (curPipe.getNextHfsNode()!=null) return false;
            break;
@@ -840,8 +840,8 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
          // nodes accepts a pipe; exactly one next node accepts an hfs node; zero next nodes with
          // an hfs target falls through to "true". With a next hfs node set, one next node rejects
          // everything and any hfs target is rejected.
-         case 7:
-         case 19: {
+         case Node.TRANSFORMATOR2:
+         case Node.SPLITFILTER: {
            Vector nextNode = curPipe.getNextNode();
            HfsNode nextHfs = curPipe.getNextHfsNode();
            if (nextHfs == null) {
@@ -868,7 +868,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
 
          // A checkpoint node may have one next pipe and one next hfs node. The hfs node must be a
          // sink with no other incoming pipe.
-         case 34:
+         case Node.CHECKPOINT:
            if (toNode instanceof PipeNode) {
              CheckPointNode prevNode = (CheckPointNode)curPipe;
              if (prevNode.hasNextNode()) return false;
@@ -887,7 +887,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
 
          // The splitter accepts a pipe target while that target has free input streams. For an hfs
          // target, the splitter may have only one next hfs node.
-         case 37:
+         case Node.PIPESPLITTER:
            if (toNode instanceof PipeNode) {
              PipeNode toPipe = (PipeNode)toNode;
              if (toPipe.getPrevNode().size() >= toPipe.getPrevStreamCount()) {
@@ -905,78 +905,79 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
        }
        return true;
      }
-     // Types 43 and 11 can never start a link.
-     if (fromNodeAble.getNodeType()==43) return false;
-     if (fromNodeAble.getNodeType()==11) return false;
+     // Types Node.HFSSINK and Node.JDBCTAPSINK can never start a link.
+     if (fromNodeAble.getNodeType()==Node.HFSSINK) return false;
+     if (fromNodeAble.getNodeType()==Node.JDBCTAPSINK) return false;
      //Hfs node to Hfs node not allowed, for the sources below as for any other hfs node
      if ((fromNode instanceof HfsNode) && (toNode instanceof HfsNode)) return false;
-     // Non-pipe sources of type 25, 39, 44, 42 and 48 each feed at most one pipe. That pipe must
-     // not already have an hfs input and must be of an accepted type; types 39, 44, 42 and 48 also
-     // accept type 7 targets.
-     if ((fromNodeAble.getNodeType()==25)) {
+     // Non-pipe sources of type Node.CUSTOMTAPSOURCE, Node.SEQNCSOURCE, Node.HFSSOURCE,
+     // Node.PARQUETSOURCE and Node.AVROSOURCE each feed at most one pipe. That pipe must not
+     // already have an hfs input and must be of an accepted type; all of them but
+     // Node.CUSTOMTAPSOURCE also accept Node.TRANSFORMATOR2 targets.
+     if ((fromNodeAble.getNodeType()==Node.CUSTOMTAPSOURCE)) {
        if (((CustomSourceNode)fromNode).getNextPipe()!=null) return false;
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION) {
             return false;
           }
         }
      }
-      else if ((fromNodeAble.getNodeType()==39)) {
+      else if ((fromNodeAble.getNodeType()==Node.SEQNCSOURCE)) {
        if (((SeqNCSourceNode)fromNode).getNextPipe()!=null) return false;
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
      }
-      else if ((fromNodeAble.getNodeType()==44)) {
+      else if ((fromNodeAble.getNodeType()==Node.HFSSOURCE)) {
        if (((HfsSourceNode)fromNode).getNextPipe()!=null) return false;
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
      }
-      else if ((fromNodeAble.getNodeType()==42)) {
+      else if ((fromNodeAble.getNodeType()==Node.PARQUETSOURCE)) {
        if (((ParquetSourceNode)fromNode).getNextPipe()!=null) return false;
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
-     } else if ((fromNodeAble.getNodeType()==48)) {
+     } else if ((fromNodeAble.getNodeType()==Node.AVROSOURCE)) {
        if (((AvroSourceNode)fromNode).getNextPipe()!=null) return false;
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
@@ -990,10 +991,10 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
          if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION) {
             return false;
           }
         }
@@ -1005,11 +1006,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
        Vector prevNode = toTask.getPrevNode();
        System.out.println("------------:"+toTask.getNodeType());
        // only these node types accept more than one input
-       if (toTask.getNodeType()!=4 &&
-           toTask.getNodeType()!=5 &&
-           toTask.getNodeType()!=38 &&
-           toTask.getNodeType()!= 31  &&
-           toTask.getNodeType()!= 45  &&
+       if (toTask.getNodeType()!=Node.GROUPBY &&
+           toTask.getNodeType()!=Node.COGROUP &&
+           toTask.getNodeType()!=Node.HASHJOIN &&
+           toTask.getNodeType()!= Node.MERGE  &&
+           toTask.getNodeType()!= Node.COGROUPMATCHER  &&
            prevNode.size() > 0){
          return false;
        }
@@ -1059,7 +1060,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
        }
        System.out.println("Test------------------------- fromNode: "+curPipe.getNodeType());
        switch (curPipe.getNodeType()) {
-         case 0:
+         case Node.PIPE:
            if (toNode instanceof PipeNode) {
              return Processes.validLinkFromPipe(curPipe, (PipeNode) toNode);
            } else if (toNode instanceof HfsNode) {
@@ -1067,9 +1068,9 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            }
            break;
 
-         case 1:
-         case 15:
-         case 36:
+         case Node.FILTER:
+         case Node.EACH:
+         case Node.FUNCTION:
            if (toNode instanceof PipeNode) {
              return Processes.validLinkFromEach(curPipe, (PipeNode) toNode);
            } else if (toNode instanceof HfsNode) {
@@ -1077,26 +1078,26 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            }
            break;
 
-         case 4:
+         case Node.GROUPBY:
            if (curPipe.getNextNode().size() > 0) return false;
            break;
 
-         case 5:
-         case 38:
-         case 45:
+         case Node.COGROUP:
+         case Node.HASHJOIN:
+         case Node.COGROUPMATCHER:
            System.out.println("2++++++++++++++++++++");
            if (curPipe.getNextNode().size() > 0) return false;
            break;
 
          // can not have a next node and a next hfs node at once
-         case 6:
-         case 18:
+         case Node.EVERY:
+         case Node.BUFFER:
            if (curPipe.getNextNode().size() > 0) return false;
            if (curPipe.getNextHfsNode()!=null) return false;
            break;
 
-         case 7:
-         case 19: {
+         case Node.TRANSFORMATOR2:
+         case Node.SPLITFILTER: {
            Vector nextNode = curPipe.getNextNode();
            HfsNode nextHfs = curPipe.getNextHfsNode();
            if (nextHfs == null) {
@@ -1119,7 +1120,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            break;
          }
 
-         case 34:
+         case Node.CHECKPOINT:
            if (toNode instanceof PipeNode) {
              CheckPointNode prevNode = (CheckPointNode)curPipe;
              if (prevNode.hasNextNode()) return false;
@@ -1135,7 +1136,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
            }
            break;
 
-         case 37:
+         case Node.PIPESPLITTER:
            if (toNode instanceof PipeNode) {
              PipeNode toPipe = (PipeNode)toNode;
              if (toPipe.getPrevNode().size() >= toPipe.getPrevStreamCount()) {
@@ -1161,10 +1162,10 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION) {
             return false;
           }
         }
@@ -1174,11 +1175,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
@@ -1188,11 +1189,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
@@ -1202,11 +1203,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
@@ -1216,11 +1217,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
         if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36 &&
-              pipeNode.getNodeType()!= 7) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION &&
+              pipeNode.getNodeType()!= Node.TRANSFORMATOR2) {
             return false;
           }
         }
@@ -1234,10 +1235,10 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
          if (toNode instanceof PipeNode) {
           PipeNode pipeNode = (PipeNode)toNode;
           if (pipeNode.getPrevHfsNode()!=null) return false;
-          if (pipeNode.getNodeType()!= 0 &&
-              pipeNode.getNodeType()!= 15 &&
-              pipeNode.getNodeType()!= 1 &&
-              pipeNode.getNodeType()!= 36) {
+          if (pipeNode.getNodeType()!= Node.PIPE &&
+              pipeNode.getNodeType()!= Node.EACH &&
+              pipeNode.getNodeType()!= Node.FILTER &&
+              pipeNode.getNodeType()!= Node.FUNCTION) {
             return false;
           }
         }
@@ -1248,11 +1249,11 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
        Vector prevNode = toTask.getPrevNode();
        System.out.println("++++++++++++ :"+ toTask.getNodeType());
        // only these node types accept more than one input
-       if (toTask.getNodeType()!=4 &&
-           toTask.getNodeType()!=5 &&
-           toTask.getNodeType()!=38  &&
-           toTask.getNodeType()!= 31 &&
-           toTask.getNodeType()!= 45  &&
+       if (toTask.getNodeType()!=Node.GROUPBY &&
+           toTask.getNodeType()!=Node.COGROUP &&
+           toTask.getNodeType()!=Node.HASHJOIN  &&
+           toTask.getNodeType()!= Node.MERGE &&
+           toTask.getNodeType()!= Node.COGROUPMATCHER  &&
            prevNode.size() > 0){
          return false;
        }
@@ -1412,7 +1413,7 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
     if (jgo instanceof JGoLink){
       JGoLink jgoLink = (JGoLink)jgo;
       jgoport = jgoLink.getToPort();
-      JGoArea jgoArea = (JGoArea)jgoport.getParent();
+      JGoArea jgoArea = jgoport.getParent();
       if (jgoArea instanceof PipeNode) {
         PipeNode node = (PipeNode)jgoArea;
         node.showDialog(fileName);
@@ -1635,10 +1636,10 @@ public class HGridCanvas extends JGoView implements MouseWheelListener {
             }
             else if (obj instanceof JGoLink) {
               JGoLink link = (JGoLink)obj;
-              JGoPort fromPort = (JGoPort)link.getFromPort();
-              JGoPort toPort = (JGoPort)link.getToPort();
-              JGoArea fromNode = (JGoArea)fromPort.getParent();
-              JGoArea toNode = (JGoArea)toPort.getParent();
+              JGoPort fromPort = link.getFromPort();
+              JGoPort toPort = link.getToPort();
+              JGoArea fromNode = fromPort.getParent();
+              JGoArea toNode = toPort.getParent();
               if (fromNode instanceof PipeNode && toNode instanceof PipeNode) {
                 vPipeLinks.add((JGoLink)obj);
               }
@@ -1845,7 +1846,7 @@ public Vector getTransNodes(){
   Set set = mapFlow.keySet();
   for (String key : (Set<String>) set) {
     PipeNode node = (PipeNode) mapFlow.get(key);
-    if (node.getNodeType()==15){
+    if (node.getNodeType()==Node.EACH){
       transNodes.add(node);
     }
   }
@@ -1886,7 +1887,7 @@ public Vector getTransNodes(){
     for (String key : (Set<String>) set) {
       HfsNode node = (HfsNode) mapHfs.get(key);
       if (node.isSource()) {
-        String strInputDir = ((HfsNode) node).getInputDir().trim();
+        String strInputDir = node.getInputDir().trim();
         if (strInputDir.equals("")) {
           HdfsPathDialog dlg = new HdfsPathDialog(getFrame(),
               true, "Input Path of '" + node.getLabel().getText() + "'", strInputDir, true);
@@ -1976,7 +1977,7 @@ public Vector getTransNodes(){
       // HBase nodes have no output path and are skipped.
       if (node instanceof HBaseNode) continue;
       if (node.isDestination()) {
-        String strOutputDir = ((HfsNode)node).getOutputDir().trim();
+        String strOutputDir = node.getOutputDir().trim();
         if (strOutputDir.equals("")) {
           HdfsPathDialog dlg = new HdfsPathDialog(getFrame(), true, "Output Path of '" + node.getLabel().getText() + "'", "",false);
           strOutputDir = dlg.getRetVal();
@@ -2301,7 +2302,7 @@ public void createLinkFromPipe(PipeNode selectedNode){
       if (exists==false){
         if ((jgoNode) instanceof PipeNode){
           PipeNode node = (PipeNode)jgoNode;
-          if (!node.isPrevNodeOf((PipeNode)selectedNode)){
+          if (!node.isPrevNodeOf(selectedNode)){
             JGoLink link = new JGoLink(selectedNode.getPort(),jgoNode.getPort());
             link.setArrowHeads(false,true);
             getDocument().addObjectAtTail(link);
@@ -2480,11 +2481,11 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
   public boolean matchOF_IF(PipeNode selectNode){
     Vector nextNodes= selectNode.getNextNode();
     // group-by node: group and sort fields must match the following every/buffer node
-    if (selectNode.getNodeType()==4){
+    if (selectNode.getNodeType()==Node.GROUPBY){
       GroupByNode curGroupBy = (GroupByNode)selectNode;
       if (nextNodes.size()>0){
         PipeNode nextNode = (PipeNode)nextNodes.get(0);
-        if (nextNode.getNodeType()== 6) {
+        if (nextNode.getNodeType()== Node.EVERY) {
            EveryNode eachNode = (EveryNode)nextNode;
            String groupFields[] = curGroupBy.getGroupFields().split(",");
            String eachGroupField[] = eachNode.getGroupFields().split(",");
@@ -2503,7 +2504,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
            for (int i=0;i<sortFields.length;i++){
              if (!sortFields[i].equals(eachSortField[i])) return false;
            }
-        } else if (nextNode.getNodeType()== 18){
+        } else if (nextNode.getNodeType()== Node.BUFFER){
            BufferNode bufferNode = (BufferNode)nextNode;
            String groupFields[] = curGroupBy.getGroupFields().split(",");
            String bufferGroupField[] = bufferNode.getGroupFields().split(",");
@@ -2530,7 +2531,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
     for (int i=0;i<nextNodes.size();i++){
       PipeNode nextNode = (PipeNode)nextNodes.get(i);
       // cogroup nodes keep the incoming fields per input
-      if (nextNode.getNodeType()==5 || nextNode.getNodeType()==45) {
+      if (nextNode.getNodeType()==Node.COGROUP || nextNode.getNodeType()==Node.COGROUPMATCHER) {
         CoGroupNode coGroupNode = (CoGroupNode)nextNode;
         // Cogroup nodes record the input fields per upstream ID. An upstream with no entry is
         // skipped, not treated as a mismatch.
@@ -2574,10 +2575,10 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
    */
   public void applyNextPipe(PipeNode selectNode){
     Vector nextNodes= selectNode.getNextNode();
-    if (selectNode.getNodeType()==4){
+    if (selectNode.getNodeType()==Node.GROUPBY){
       // A group-by node is expected to have at least one next node here.
       PipeNode nextNode = (PipeNode)nextNodes.get(0);
-      if (nextNode.getNodeType()== 6 ) {
+      if (nextNode.getNodeType()== Node.EVERY ) {
         GroupByNode curGroupBy = (GroupByNode)selectNode;
          EveryNode eachNode = (EveryNode)nextNode;
          eachNode.setGroupFields(curGroupBy.getGroupFields());
@@ -2605,30 +2606,30 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
          eachNode.setInFields(curGroupBy.getOutFields());
          eachNode.setInFieldsType(curGroupBy.getOutFieldsType());
          return;
-        }else if (nextNode.getNodeType()== 18 ) {
+        }else if (nextNode.getNodeType()== Node.BUFFER ) {
         GroupByNode curGroupBy = (GroupByNode)selectNode;
         BufferNode bufferNode = (BufferNode)nextNode;
         bufferNode.setGroupFields(curGroupBy.getGroupFields());
         bufferNode.setSortFields(curGroupBy.getSortFields());
       }
     }
-    if (selectNode.getNodeType()==7){
-      // For type 7 the last next node is not updated.
+    if (selectNode.getNodeType()==Node.TRANSFORMATOR2){
+      // For type Node.TRANSFORMATOR2 the last next node is not updated.
       for (int i=0;i<nextNodes.size()-1;i++){
         PipeNode nextNode = (PipeNode)nextNodes.get(i);
         nextNode.setInFieldsType(selectNode.getOutFieldsType());
         nextNode.setInFields(selectNode.getOutFields());
-        if (nextNode.getNodeType()== 0) {
+        if (nextNode.getNodeType()== Node.PIPE) {
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
         }
       }
-    } else if (selectNode.getNodeType()==19){
+    } else if (selectNode.getNodeType()==Node.SPLITFILTER){
       for (int i=0;i<nextNodes.size();i++){
         PipeNode nextNode = (PipeNode)nextNodes.get(i);
         nextNode.setInFieldsType(selectNode.getOutFieldsType());
         nextNode.setInFields(selectNode.getOutFields());
-        if (nextNode.getNodeType()== 0) {
+        if (nextNode.getNodeType()== Node.PIPE) {
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
         }
@@ -2642,10 +2643,10 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
         nextNode.setInFieldsType(selectNode.getOutFieldsType());
         nextNode.setInFields(selectNode.getOutFields());
 
-        if (nextNode.getNodeType()==0) {
+        if (nextNode.getNodeType()==Node.PIPE) {
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
-        } else if (nextNode.getNodeType()==4) {
+        } else if (nextNode.getNodeType()==Node.GROUPBY) {
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
           GroupByNode groupNode = (GroupByNode)nextNode;
@@ -2677,16 +2678,16 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
             }
           }
           groupNode.setSortFields(newSortFields);
-        } else if (nextNode.getNodeType()==1) {
+        } else if (nextNode.getNodeType()==Node.FILTER) {
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
-        } else if (nextNode.getNodeType()==19) {
+        } else if (nextNode.getNodeType()==Node.SPLITFILTER) {
            nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
-        } else if (nextNode.getNodeType()==37 ) {
+        } else if (nextNode.getNodeType()==Node.PIPESPLITTER ) {
            nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
-        } else if (nextNode.getNodeType()==18) {
+        } else if (nextNode.getNodeType()==Node.BUFFER) {
           // keep the fields the buffer appends after its input fields
           String bufferOutFields[] = nextNode.getOutFields().split(",");
           String bufferOutFieldsType[] = nextNode.getOutFieldsType().split(",");
@@ -2700,7 +2701,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
           }
           nextNode.setOutFieldsType(outFieldsType);
           nextNode.setOutFields(outFields);
-        } else if (nextNode.getNodeType()==5) {
+        } else if (nextNode.getNodeType()==Node.COGROUP) {
           CoGroupNode joinNode = (CoGroupNode)nextNode;
           joinNode.getMapInputField().put(selectNode.getID(),selectNode.getOutFields());
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
@@ -2709,14 +2710,14 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
           // rebuilds itself.
           joinNode.generateInstanceName();
           joinNode.constructNode();
-        } else if (nextNode.getNodeType()==45) {
+        } else if (nextNode.getNodeType()==Node.COGROUPMATCHER) {
           CoGroupMatcherNode joinNode = (CoGroupMatcherNode)nextNode;
           joinNode.getMapInputField().put(selectNode.getID(),selectNode.getOutFields());
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
           nextNode.setOutFields(selectNode.getOutFields());
           joinNode.generateInstanceName();
           joinNode.constructNode();
-        } else if (nextNode.getNodeType()==38) {
+        } else if (nextNode.getNodeType()==Node.HASHJOIN) {
           HashJoinNode joinNode = (HashJoinNode)nextNode;
           joinNode.getMapInputField().put(selectNode.getID(),selectNode.getOutFields());
           nextNode.setOutFieldsType(selectNode.getOutFieldsType());
@@ -2744,7 +2745,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
       String oldLabel = node.getLabel().getText();
       String choice = JOptionPane.showInputDialog(getFrame(), "Node Label", oldLabel);
       if (choice!=null) {
-        String newNodeLabel  = (String)choice;
+        String newNodeLabel  = choice;
         if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
           node.getLabel().setText(newNodeLabel);
       }
@@ -2754,7 +2755,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
     String oldLabel = node.getLabel().getText();
       String choice = JOptionPane.showInputDialog(getFrame(), "Node Label", oldLabel);
       if (choice!=null) {
-        String newNodeLabel  = (String)choice;
+        String newNodeLabel  = choice;
         if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
           // Labels of custom tap, hfs and collector nodes may not contain '<' or '>'.
           if (newNodeLabel.contains("<") || newNodeLabel.contains(">")) {
@@ -2769,7 +2770,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
       String oldLabel = node.getLabel().getText();
       String choice = JOptionPane.showInputDialog(getFrame(), "Node Label", oldLabel);
       if (choice!=null) {
-        String newNodeLabel  = (String)choice;
+        String newNodeLabel  = choice;
         if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
           if (newNodeLabel.contains("<") || newNodeLabel.contains(">")) {
             JOptionPane.showMessageDialog(null, "HFS label may not contain '>' or '<'");
@@ -2783,7 +2784,7 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
       String oldLabel = node.getLabel().getText();
       String choice = JOptionPane.showInputDialog(getFrame(), "Node Label", oldLabel);
       if (choice!=null) {
-        String newNodeLabel  = (String)choice;
+        String newNodeLabel  = choice;
         if (newNodeLabel!=null && !newNodeLabel.trim().equals("")) {
           if (newNodeLabel.contains("<") || newNodeLabel.contains(">")) {
             JOptionPane.showMessageDialog(null, "Collector label may not contain '>' or '<'");
@@ -3027,13 +3028,13 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
               ArrayList errorList = pipeNode.getErrorList();
               String nodeLabel = pipeNode.getLabel().getText();
               String title = "Error List of '" + nodeLabel + "'";
-              // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR. The dialog is modal, so setVisible
-              // blocks until it is closed, and the cursor is reset only after that.
-              Cursor cursor = new Cursor(3);
+              // The dialog is modal, so setVisible blocks until it is closed, and the cursor is
+              // reset only after that.
+              Cursor cursor = new Cursor(Cursor.WAIT_CURSOR);
               canvas.setCursor(cursor);
               ErrorDialog errorDialog = new ErrorDialog(canvas.getFrame(), true, errorList, title);
               errorDialog.setVisible(true);
-              cursor = new Cursor(0);
+              cursor = new Cursor(Cursor.DEFAULT_CURSOR);
               canvas.setCursor(cursor);
             }
           }
@@ -3048,21 +3049,21 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
             {
               PipeNode pipeNode = (PipeNode)canvas.selectedObject;
               // Wait cursor while the modal dialog is open; it is restored once the dialog returns.
-              Cursor cursor = new Cursor(3);
+              Cursor cursor = new Cursor(Cursor.WAIT_CURSOR);
               canvas.setCursor(cursor);
               DescriptionDialog descriptionDialog = new DescriptionDialog(canvas.getFrame(), true, pipeNode);
               descriptionDialog.setVisible(true);
-              cursor = new Cursor(0);
+              cursor = new Cursor(Cursor.DEFAULT_CURSOR);
               canvas.setCursor(cursor);
             }
             else if ((canvas.selectedObject instanceof HfsNode))
             {
               HfsNode hfsNode = (HfsNode)canvas.selectedObject;
-              Cursor cursor = new Cursor(3);
+              Cursor cursor = new Cursor(Cursor.WAIT_CURSOR);
               canvas.setCursor(cursor);
               HfsDescriptionDialog hfsDescriptionDialog = new HfsDescriptionDialog(canvas.getFrame(), true, hfsNode);
               hfsDescriptionDialog.setVisible(true);
-              cursor = new Cursor(0);
+              cursor = new Cursor(Cursor.DEFAULT_CURSOR);
               canvas.setCursor(cursor);
             }
           }
@@ -3080,9 +3081,8 @@ public boolean canCreateLinkFromHfs(HfsNode selectedNode){
               
               String title = "Field Lineage " + pipeNode.getLabel().getText();
               
-              // -1 is PLAIN_MESSAGE, so no icon is shown. The call returns null when the user
-              // cancels.
-              String fieldName = (String)JOptionPane.showInputDialog(canvas.getFrame(), "Field  :", title, -1, 
+              // No icon is shown. The call returns null when the user cancels.
+              String fieldName = (String)JOptionPane.showInputDialog(canvas.getFrame(), "Field  :", title, JOptionPane.PLAIN_MESSAGE, 
                 null, fieldNames, fieldNames[0]);
               // A cancelled or blank choice leaves the canvas untouched; lineage is traced only for
               // a real field name.

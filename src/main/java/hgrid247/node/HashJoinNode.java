@@ -46,8 +46,9 @@ public class HashJoinNode extends PipeNode {
     }
 
     public HashJoinNode() {
-        // Node type 38 identifies this join. readFromCSD sets the same value again when loading.
-        this.setNodeType(38);
+        // Node type Node.HASHJOIN identifies this join. readFromCSD sets the same value again when
+        // loading.
+        this.setNodeType(Node.HASHJOIN);
         this.setPrefix("RJO_");
         // Two inputs feed the join and one output leaves it.
         this.prevStreamCount = 2;
@@ -67,7 +68,7 @@ public class HashJoinNode extends PipeNode {
         this.getImage().loadImage(PipeNode.class.getResource("ic_new_join.png"),
                 false);
         this.setImageName("ic_new_join.png");
-        this.setNodeType(38);
+        this.setNodeType(Node.HASHJOIN);
         this.setPrefix("RJO_");
         this.prevStreamCount = 2;
         this.nextStreamCount = 1;
@@ -80,7 +81,7 @@ public class HashJoinNode extends PipeNode {
         this.type = "HASHJOIN";
         this.getLabel().setText(this.label);
         this.setImageName("joined.gif");
-        this.setNodeType(38);
+        this.setNodeType(Node.HASHJOIN);
         this.setPrefix("RJO_");
         this.prevStreamCount = 2;
         this.nextStreamCount = 1;
@@ -233,16 +234,16 @@ public class HashJoinNode extends PipeNode {
             // generated name must match, e.g. "pipeA_2".
             rhsNew = rhsNew + "_" + this.getSubFlow().getOrder();
         }
-        // A node of type 7 exposes two tails. The rejected branch reads tail 1 and the accepted
-        // branch reads tail 0.
-        if (n.getNodeType() == 7) {
+        // A node of type Node.TRANSFORMATOR2 exposes two tails. The rejected branch reads tail 1
+        // and the accepted branch reads tail 0.
+        if (n.getNodeType() == Node.TRANSFORMATOR2) {
             if (n.isRejectedNode()) {
                 rhsNew = rhsNew + ".getTails()[1]";
             } else {
                 rhsNew = rhsNew + ".getTails()[0]";
             }
         }
-        if (n.getNodeType() == 37) {
+        if (n.getNodeType() == Node.PIPESPLITTER) {
             PipeSplitterNode splitFilter = (PipeSplitterNode) n;
             int count = 0;
             Vector outputnode = splitFilter.getNextNode();
@@ -262,7 +263,7 @@ public class HashJoinNode extends PipeNode {
             // head flow exists, giving getTails()[2].
             rhsNew = rhsNew + ".getTails()[" + (posHeadFlow + count) + "]";
         }
-        if (n.getNodeType() == 19) {
+        if (n.getNodeType() == Node.SPLITFILTER) {
             SplitFilterNode splitFilter = (SplitFilterNode) n;
             int count = 0;
             Vector outputnode = splitFilter.getNextNode();
@@ -291,7 +292,7 @@ public class HashJoinNode extends PipeNode {
             n = (PipeNode) this.getSubFlow().getMapFlow().get(ids);
             lhsNew = lhsNew + "_" + this.getSubFlow().getOrder();
         }
-        if (n.getNodeType() == 7) {
+        if (n.getNodeType() == Node.TRANSFORMATOR2) {
             if (n.isRejectedNode()) {
                 lhsNew = lhsNew + ".getTails()[1]";
             } else {
@@ -299,7 +300,7 @@ public class HashJoinNode extends PipeNode {
             }
         }
         // As on the rhs path, a head-flow output shifts the lhs tail index by one.
-        if (n.getNodeType() == 37) {
+        if (n.getNodeType() == Node.PIPESPLITTER) {
             PipeSplitterNode splitFilter = (PipeSplitterNode) n;
             int count = 0;
             Vector outputnode = splitFilter.getNextNode();
@@ -316,7 +317,7 @@ public class HashJoinNode extends PipeNode {
             // any head-flow slot.
             lhsNew = lhsNew + ".getTails()[" + (posHeadFlow + count) + "]";
         }
-        if (n.getNodeType() == 19) {
+        if (n.getNodeType() == Node.SPLITFILTER) {
             SplitFilterNode splitFilter = (SplitFilterNode) n;
             int count = 0;
             Vector outputnode = splitFilter.getNextNode();
@@ -1033,7 +1034,7 @@ public class HashJoinNode extends PipeNode {
 
     @Override
     public void readFromCSD(Element ProcessFlow) {
-        this.setNodeType(38);
+        this.setNodeType(Node.HASHJOIN);
         setGroupFields(Helper.getTagValue("groupFields", ProcessFlow));
         setNumSelfJoins(Helper.getTagValue("numSelfJoins", ProcessFlow));
         setDeclaredFields(Helper.getTagValue("declaredFields", ProcessFlow));

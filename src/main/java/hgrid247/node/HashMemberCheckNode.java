@@ -26,7 +26,7 @@ public class HashMemberCheckNode extends PipeNode {
     private boolean addNonMember = false;
 
     public HashMemberCheckNode() {
-        setNodeType(30);
+        setNodeType(Node.HASHMEMBERCHECK);
         setPrefix("HMC_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -42,7 +42,7 @@ public class HashMemberCheckNode extends PipeNode {
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_hashMemberCheck.png"), false);
         setImageName("ic_hashMemberCheck.png");
-        setNodeType(30);
+        setNodeType(Node.HASHMEMBERCHECK);
         setPrefix("HMC_");
         prevStreamCount = 1;
         nextStreamCount = 1;

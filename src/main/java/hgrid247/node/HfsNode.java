@@ -283,7 +283,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
         // Only this constructor touches the shared counter. The labelled constructor leaves it as
         // it is.
         counter++;
-        nodeType = 8;
+        nodeType = Node.HFSTAP;
         enabledCounter=true;
     }
 
@@ -321,7 +321,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
         getLabel().setAlignment(1);
         getLabel().setEditable(false);
 
-        nodeType = 8;
+        nodeType = Node.HFSTAP;
         type = "HFS";
     }
 
@@ -1186,10 +1186,10 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                             textLine_id = "textLine_" + this.getID() + "_" + this.getSubFlow().getOrder();
 
                         String strTextLine = "";
-                        // Node type 34 is handled as a CheckPointNode. Its delimiter selects a
-                        // TextDelimited247 scheme in place of TextLine247, and the compression
-                        // argument is passed only when set.
-                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                        // Node type Node.CHECKPOINT is handled as a CheckPointNode. Its
+                        // delimiter selects a TextDelimited247 scheme in place of TextLine247,
+                        // and the compression argument is passed only when set.
+                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                             CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                             if (compress.trim().equals("")) {
                                 strTextLine = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -1258,7 +1258,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                             textLine_id = "textLine_" + this.getID() + "_" + this.getSubFlow().getOrder();
 
                         String strTextLine = "";
-                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                             CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                             if (compress.trim().equals("")) {
                                 strTextLine = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -1507,7 +1507,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                             textLine_id = "textLine_" + this.getID() + "_" + this.getSubFlow().getOrder();
 
                         String strTextLine = "";
-                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                             CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                             if (compress.trim().equals("")) {
                                 strTextLine = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -1569,7 +1569,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                             textLine_id = "textLine_" + this.getID() + "_" + this.getSubFlow().getOrder();
 
                         String strTextLine = "";
-                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                        if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                             CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                             if (compress.trim().equals("")) {
                                 strTextLine = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -1974,7 +1974,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                     String strTextLIne = "";
 
 
-                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                         CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                         if (compress.trim().equals("")) {
                             strTextLIne = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -2054,7 +2054,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                     String strTextLIne = "";
 
 
-                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                         CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                         if (compress.trim().equals("")) {
                             strTextLIne = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";
@@ -2112,7 +2112,7 @@ public class HfsNode extends JGoIconicNode implements Nodeable {
                     String strTextLIne = "";
 
 
-                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == 34) {
+                    if (this.getPrevPipe() != null && this.getPrevPipe().getNodeType() == Node.CHECKPOINT) {
                         CheckPointNode pipeNode = (CheckPointNode) this.getPrevPipe();
                         if (compress.trim().equals("")) {
                             strTextLIne = "     TextDelimited247 " + textLine_id + " = new TextDelimited247(false, \"" + pipeNode.getDelimter() + "\");\n";

@@ -13,15 +13,15 @@ import org.w3c.dom.Element;
 public class HfsSinkNode extends HfsNode {
 
     /**
-     * Marks the node as a destination only and fixes node type 43, which readFromCSD also
-     * restores.
+     * Marks the node as a destination only and fixes node type Node.HFSSINK, which readFromCSD
+     * also restores.
      */
     public HfsSinkNode() {
         this.source = false;
         this.destination = true;
         setType("HFSSINK");
         label = "Hfs_sink";
-        setNodeType(43);
+        setNodeType(Node.HFSSINK);
     }
 
     /**
@@ -35,7 +35,7 @@ public class HfsSinkNode extends HfsNode {
         this.destination = true;
         setType("HFSSINK");
         label = "Hfs_sink";
-        setNodeType(43);
+        setNodeType(Node.HFSSINK);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class HfsSinkNode extends HfsNode {
 
     @Override
     public void readFromCSD(Element eNode) {
-        setNodeType(43);
+        setNodeType(Node.HFSSINK);
     }
 }

@@ -37,14 +37,15 @@ public class HfsSourceNode extends HfsNode {
     }
 
     /**
-     * Marks the node as a source only and fixes node type 44, which readFromCSD also restores.
+     * Marks the node as a source only and fixes node type Node.HFSSOURCE, which readFromCSD also
+     * restores.
      */
     public HfsSourceNode() {
         this.source = true;
         this.destination = false;
         setType("HFSSOURCE");
         label = "Hfs_source";
-        setNodeType(44);
+        setNodeType(Node.HFSSOURCE);
     }
     
     /**
@@ -58,7 +59,7 @@ public class HfsSourceNode extends HfsNode {
        this.destination = false;
        setType("HFSSOURCE");
        label = "Hfs_source";
-       setNodeType(44);
+       setNodeType(Node.HFSSOURCE);
     }
 
     @Override
@@ -438,7 +439,7 @@ public class HfsSourceNode extends HfsNode {
     }
     @Override
     public void readFromCSD(Element eNode){
-        setNodeType(44);
+        setNodeType(Node.HFSSOURCE);
         String strCombined=Helper.decodeSign(Helper.getTagValue("combined",eNode));
        if (strCombined==null){
            setCombined(false);

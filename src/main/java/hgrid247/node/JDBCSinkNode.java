@@ -38,7 +38,7 @@ public class JDBCSinkNode extends HfsNode {
 
 	public JDBCSinkNode() {
 		super();		
-		setNodeType(11);
+		setNodeType(Node.JDBCTAPSINK);
 		setType("JDBC");
 		this.label = "Jdbc_sink";                
 		hasArgumentPath = false;	
@@ -47,7 +47,7 @@ public class JDBCSinkNode extends HfsNode {
 
 	public JDBCSinkNode(String imgName) {
 		super(imgName);
-		setNodeType(11);
+		setNodeType(Node.JDBCTAPSINK);
 		super.inputDir = "db";
 		super.outputDir = "db";
 		setType("JDBC");
@@ -675,7 +675,7 @@ public class JDBCSinkNode extends HfsNode {
 	@Override
 	public void readFromCSD (Element element)
 	{
-		this.setNodeType(11);
+		this.setNodeType(Node.JDBCTAPSINK);
 		this.setConnectionUrl(Helper.getTagValue("connectionUrl", element));
 		this.setUsername(Helper.getTagValue("userName", element));
 		this.setPassword(Helper.getTagValue("password", element));

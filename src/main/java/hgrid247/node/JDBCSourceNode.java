@@ -55,12 +55,12 @@ public class JDBCSourceNode extends HfsNode {
     
     
     /**
-     * Takes node type 22, which readFromCSD sets again, so a node read back from a CSD file keeps
-     * the same type.
+     * Takes node type Node.JDBCTAPSOURCE, which readFromCSD sets again, so a node read back from
+     * a CSD file keeps the same type.
      */
     public JDBCSourceNode() {
         super();
-        setNodeType(22);
+        setNodeType(Node.JDBCTAPSOURCE);
         setType("JDBCSOURCE");
         label = "Jdbc_source";
         hasArgumentPath = false;
@@ -68,7 +68,7 @@ public class JDBCSourceNode extends HfsNode {
 
     public JDBCSourceNode(String name) {
         super(name);
-        setNodeType(22);
+        setNodeType(Node.JDBCTAPSOURCE);
         inputDir = "db";
         outputDir = "db";
         // The icon and input and output dirs are set only in this constructor; the no-argument one
@@ -353,8 +353,7 @@ public class JDBCSourceNode extends HfsNode {
         String qstate = this.getQueryStatement();
         // Newlines in the query are flattened to spaces before escaping, so the generated
         // setQueryStatement call holds a single-line literal.
-        String tmp = qstate.replace("\n", " ");
-        qstate = "\""+toJavaLiteralContent(tmp)+"\"";
+        qstate = "\""+toJavaLiteralContent(qstate.replace("\n", " "))+"\"";
         
         // Every branch needs a URL, a driver class, a scheme, and an empty sink mode and batch
         // size. This first one also needs a table name and passes it to the tap constructor.
@@ -548,7 +547,7 @@ public class JDBCSourceNode extends HfsNode {
      */
     @Override
     public  void readFromCSD(Element line) {
-        setNodeType(22);
+        setNodeType(Node.JDBCTAPSOURCE);
         setConnectionUrl(Helper.getTagValue("connectionUrl", line));
         setUsername(Helper.getTagValue("userName", line));
         setPassword(Helper.getTagValue("password", line));

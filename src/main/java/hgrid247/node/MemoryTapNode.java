@@ -36,7 +36,7 @@ public class MemoryTapNode extends HfsNode{
         this.source=false;
         this.destination=false;
         this.fields="line";
-        this.nodeType=32;
+        this.nodeType=Node.MEMORYSOURCETAP;
         // In Java source this literal is \\|, which gets pasted inside quotes in the generated
         // code. There it becomes the regex \| and so matches a literal pipe.
         this.delimiter="\\\\|";
@@ -53,7 +53,7 @@ public class MemoryTapNode extends HfsNode{
         this.source=false;
         this.destination=false;
         this.fields="line";
-        this.nodeType=32;
+        this.nodeType=Node.MEMORYSOURCETAP;
         this.delimiter="\\\\|";
         this.setInputDir("tmp");
         this.setTestDir("tmp");
@@ -202,8 +202,8 @@ public class MemoryTapNode extends HfsNode{
 
     @Override
     public void readFromCSD(Element line) {
-        // Restores node type 32 to match the constructors.
-        this.setNodeType(32);        
+        // Restores node type Node.MEMORYSOURCETAP to match the constructors.
+        this.setNodeType(Node.MEMORYSOURCETAP);        
         this.setTupleValue(Helper.decodeSign(Helper.getTagValue("tupleValue", line)));  
         
         

@@ -143,7 +143,7 @@ public String getStringSortOrder(){
 		maxPrevNode=10;
 		getImage().loadImage(MergeNode.class.getResource("ic_new_merge.png"), false);
 		setImageName("ic_new_merge.png");
-		setNodeType(31);
+		setNodeType(Node.MERGE);
 		setPrefix("MRG_");
 		prevStreamCount=100;//This value is logical
 		nextStreamCount=1;
@@ -694,8 +694,7 @@ public boolean validIFOF(){
 		if (!sortOrder.trim().equals("")){
 			String[] entries=sortOrder.split(",");
 			for(int i=0;i<entries.length;i++){
-				String str=entries[i];
-				String strarr[]=str.split(":");
+				String strarr[]=entries[i].split(":");
 				
 				try{
 					getMapOrder().put(strarr[0], strarr[1]);

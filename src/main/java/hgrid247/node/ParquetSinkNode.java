@@ -73,7 +73,7 @@ public class ParquetSinkNode extends HfsNode {
 
 
 	public ParquetSinkNode() {
-		this.setNodeType(41);
+		this.setNodeType(Node.PARQUETSINK);
 		this.type = "PARQUETSINK";
 		this.label = "ParquetSink";
 		this.source = false;
@@ -83,7 +83,7 @@ public class ParquetSinkNode extends HfsNode {
 	public ParquetSinkNode(String labelText) {
 		super(labelText);
 		
-		this.setNodeType(41);
+		this.setNodeType(Node.PARQUETSINK);
 		
 		getImage().loadImage(ParquetSinkNode.class.getResource("sico_parquet_sink.png"), false);	
 		this.setImageName("sico_parquet_sink.png");
@@ -394,7 +394,7 @@ public class ParquetSinkNode extends HfsNode {
 			for (int i = 0; i < tapSource.size(); i++) {
 				HfsNode hNode = (HfsNode) tapSource.get(i);
 				if (hNode instanceof HfsNode
-						&& ((HfsNode) hNode).getInputDir().equals("")) {
+						&& hNode.getInputDir().equals("")) {
 					if (hNode.isHasArgumentPath() == true) {
 						ii++;
 						HGridWindow.parameterCount++;
@@ -442,7 +442,7 @@ public class ParquetSinkNode extends HfsNode {
 
 					}
 					if (hNode instanceof HfsNode
-							&& ((HfsNode) hNode).getOutputDir().equals("")) {
+							&& hNode.getOutputDir().equals("")) {
 						if (hNode.isHasArgumentPath() == true) {
 							HGridWindow.parameterCount++;
 							HGridWindow.commandLine += "<"
@@ -502,7 +502,7 @@ public class ParquetSinkNode extends HfsNode {
 					}
 
 					if (hNode instanceof HfsNode
-							&& ((HfsNode) hNode).getOutputDir().equals("")) {
+							&& hNode.getOutputDir().equals("")) {
 						if (hNode.isHasArgumentPath() == true) {
 							HGridWindow.parameterCount++;
 							HGridWindow.commandLine += "<"
@@ -793,7 +793,7 @@ public class ParquetSinkNode extends HfsNode {
 	@Override
 	public void readFromCSD(Element first) {
 		// Tag names here must match those written by wtite2CSD and prepareForCopy.
-		this.setNodeType(41);
+		this.setNodeType(Node.PARQUETSINK);
 		setColumnFields(Helper.getTagValue("columnFields", first));
 		setFieldsType(Helper.getTagValue("fieldsType", first));
 		setCompressionCodec(Helper.getTagValue("compressionCodec", first));

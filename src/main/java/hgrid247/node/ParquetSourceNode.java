@@ -47,7 +47,7 @@ public class ParquetSourceNode extends HfsNode {
 	}
 
 	public ParquetSourceNode() {
-		this.setNodeType(42);
+		this.setNodeType(Node.PARQUETSOURCE);
 		super.type = "PARQUETSOURCE";
 		super.label = "ParquetSource";
 		super.source = true;
@@ -55,7 +55,7 @@ public class ParquetSourceNode extends HfsNode {
 
 	public ParquetSourceNode(String id) {
 		super(id);
-		this.setNodeType(42);
+		this.setNodeType(Node.PARQUETSOURCE);
 		
 		super.getImage().loadImage(
 				ParquetSourceNode.class
@@ -245,7 +245,7 @@ public class ParquetSourceNode extends HfsNode {
 					}
 					if (source.isHasArgumentPath()) {
 						pathIndex++;
-						HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
+						HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 
 						HGridWindow.commandLine += "<"
 								+ source.getLabel().getText() + "> ";
@@ -261,7 +261,7 @@ public class ParquetSourceNode extends HfsNode {
 
 					if (source.isHasArgumentPath()) {
 						pathIndex++;
-						HGridWindow.parameterCount = (int) HGridWindow.parameterCount + 1;
+						HGridWindow.parameterCount = HGridWindow.parameterCount + 1;
 					}
 				}
 			}
@@ -410,8 +410,9 @@ public class ParquetSourceNode extends HfsNode {
 	
 	@Override
 	public void readFromCSD(Element eElement2) {
-		// Sets node type 42 again so that a loaded node matches one built by the constructors.
-		this.setNodeType(42);
+		// Sets node type Node.PARQUETSOURCE again so that a loaded node matches one built by the
+		// constructors.
+		this.setNodeType(Node.PARQUETSOURCE);
 		this.setColumnFields(Helper.getTagValue("columnFields", eElement2));
 		this.setFieldsType(Helper.getTagValue("fieldsType", eElement2));
 

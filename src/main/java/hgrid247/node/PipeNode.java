@@ -328,7 +328,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
      */
     public PipeNode() {
         counter++;
-        this.nodeType = 0;
+        this.nodeType = Node.PIPE;
         prevStreamCount = 1;
         nextStreamCount = 100;
         type = "PIPE";
@@ -363,7 +363,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         nodeName = "";
         this.label = "Pipe";
         type = "PIPE";
-        this.nodeType = 0;
+        this.nodeType = Node.PIPE;
         prevStreamCount = 1;
         nextStreamCount = 100;
 
@@ -525,7 +525,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         this.nodeName = name;
         this.label = label;
         this.type = "Pipe";
-        this.nodeType = 0;
+        this.nodeType = Node.PIPE;
 
     }
 
@@ -1019,9 +1019,10 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 ppName = pp.getName();
             }
 
-            // Node type 7 uses tail 1 for a rejected-record branch and tail 0 otherwise. Type 19
-            // uses this node's position among its next nodes, as constructPrevPipe does.
-            if (pp.getNodeType() == 7) {
+            // Node type Node.TRANSFORMATOR2 uses tail 1 for a rejected-record branch and tail 0
+            // otherwise. Type Node.SPLITFILTER uses this node's position among its next nodes, as
+            // constructPrevPipe does.
+            if (pp.getNodeType() == Node.TRANSFORMATOR2) {
                 String tails = "";
                 if (isRejectedNode()) {
                     tails = ppName + ".getTails()[1]";
@@ -1034,7 +1035,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 setValidNode(true);
                 subfa = "     /*Pipe instance of " + getLabel().getText() + "*/\n" + subfa + "\n";
                 return subfa;
-            } else if (pp.getNodeType() == 19) {
+            } else if (pp.getNodeType() == Node.SPLITFILTER) {
 
                 int m = 0;
                 Vector vv = pp.getNextNode();
@@ -1050,7 +1051,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 setValidNode(true);
                 subfa = "     /*Pipe instance of " + getLabel().getText() + "*/\n" + subfa + "\n";
                 return subfa;
-            } else if (pp.getNodeType() == 37) {
+            } else if (pp.getNodeType() == Node.PIPESPLITTER) {
                 // The tail index is this node's position among the splitter's next nodes, shifted
                 // by one when the splitter also has an HFS sink occupying tail 0. For example, the
                 // third next node with a sink gets getTails()[3]. If this node is not found, n
@@ -1143,9 +1144,10 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
 
     /**
      * Builds a comma-joined list of parent pipe expressions. Transformation parents use tail 1
-     * when this node is rejected and tail 0 otherwise. Type 19 and 37 parents use this node's
-     * index among their next nodes, shifted by one for a type 37 parent with an HFS sink, as in
-     * createAssembly and getPrevInstanceName. Other parents use the plain name.
+     * when this node is rejected and tail 0 otherwise. Node.SPLITFILTER and Node.PIPESPLITTER
+     * parents use this node's index among their next nodes, shifted by one for a
+     * Node.PIPESPLITTER parent with an HFS sink, as in createAssembly and getPrevInstanceName.
+     * Other parents use the plain name.
      */
     public String constructPrevPipe() {
         String pn = "";
@@ -1160,7 +1162,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                 } else {
                     pp = pp + ".getTails()[0]";
                 }
-            } else if (pnn.getNodeType() == 19) {
+            } else if (pnn.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode sfn = (SplitFilterNode) pnn;
                 int m = 0;
                 Vector vecc = sfn.getNextNode();
@@ -1171,7 +1173,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                     }
                 }
                 pp = pp + ".getTails()[" + m + "]";
-            } else if (pnn.getNodeType() == 37) {
+            } else if (pnn.getNodeType() == Node.PIPESPLITTER) {
 
                 PipeSplitterNode psn = (PipeSplitterNode) pnn;
                 int m = 0;
@@ -1416,7 +1418,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                     instname = pn.getName() + ".getTails()[0]";
                 }
 
-            } else if (pn.getNodeType() == 19) {
+            } else if (pn.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode sfn = (SplitFilterNode) pn;
                 int m = 0;
                 Vector vecc = sfn.getNextNode();
@@ -1427,7 +1429,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
                     }
                 }
                 instname = pn.getName() + ".getTails()[" + m + "]";
-            } else if (pn.getNodeType() == 37) {
+            } else if (pn.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode psn = (PipeSplitterNode) pn;
                 int src = 0;
                 // An HFS sink on the splitter takes tail 0, so next-node positions shift by one;
@@ -1970,7 +1972,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
         JGoText labels;
 
         labels = new JGoText("Input Record");
-        labels.setAlignment(2);
+        labels.setAlignment(JGoText.ALIGN_CENTER);
         labels.setBkColor(Color.blue);
         labels.setTextColor(Color.white);
         labels.setBold(true);
@@ -2064,7 +2066,7 @@ public class PipeNode extends JGoIconicNode implements Nodeable {
 
         JGoText labels;
         labels = new JGoText("Output Record");
-        labels.setAlignment(2);
+        labels.setAlignment(JGoText.ALIGN_CENTER);
         labels.setBkColor(Color.blue);
         labels.setTextColor(Color.white);
         labels.setBold(true);

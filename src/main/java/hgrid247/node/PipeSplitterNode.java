@@ -107,8 +107,7 @@ public class PipeSplitterNode extends PipeNode {
 
   public PipeSplitterNode(){
     super();
-    // 37 is the node type of a pipe splitter
-    this.setNodeType(37);
+    this.setNodeType(Node.PIPESPLITTER);
     setPrefix("SPL_");
     // Exactly one input, and at most 100 outputs.
     prevStreamCount=1;
@@ -126,7 +125,7 @@ public class PipeSplitterNode extends PipeNode {
     maxPrevNode = 1;
     this.getImage().loadImage(PipeNode.class.getResource("ic_new_split.png"), false);
     this.setImageName("ic_new_split.png");
-    this.setNodeType(37);
+    this.setNodeType(Node.PIPESPLITTER);
     setPrefix("SPL_");
     prevStreamCount=1;
     nextStreamCount=100;
@@ -138,7 +137,7 @@ public class PipeSplitterNode extends PipeNode {
     this.label = label;
     this.type = "PIPESPLITTER";
     this.getLabel().setText(label);
-    this.setNodeType(37);
+    this.setNodeType(Node.PIPESPLITTER);
     this.getLabel().setEditOnSingleClick(true);
     setPrefix("SPL_");
     prevStreamCount=1;
@@ -346,9 +345,10 @@ public class PipeSplitterNode extends PipeNode {
 
     //when the assign name is from the prev node
     if (pn != null) {
-      // Node types 7 and 19 expose a pair of tails. Under type 7 a rejected-branch node reads
-      // tail 1 and any other node tail 0; under type 19 the tail is the node's position.
-      if (pn.getNodeType() == 7) {
+      // Node types Node.TRANSFORMATOR2 and Node.SPLITFILTER expose a pair of tails. Under
+      // Node.TRANSFORMATOR2 a rejected-branch node reads tail 1 and any other node tail 0; under
+      // Node.SPLITFILTER the tail is the node's position.
+      if (pn.getNodeType() == Node.TRANSFORMATOR2) {
         //cari tail yang pertama
         String prevName = "";
         if (this.isRejectedNode()) {
@@ -375,7 +375,7 @@ public class PipeSplitterNode extends PipeNode {
         result = result + "\n";
 
         return result;
-      } else if (pn.getNodeType() == 19) {
+      } else if (pn.getNodeType() == Node.SPLITFILTER) {
 
         // a split filter's tail is this node's position among its next nodes
         int m = 0;
@@ -406,7 +406,7 @@ public class PipeSplitterNode extends PipeNode {
 
         return result;
        
-      }else  if (pn.getNodeType() == 37) {
+      }else  if (pn.getNodeType() == Node.PIPESPLITTER) {
         PipeSplitterNode psn = (PipeSplitterNode)pn;
         Vector prevNode2 = psn.getNextNode();
         int idx=0;
@@ -600,7 +600,7 @@ public class PipeSplitterNode extends PipeNode {
 
   @Override
   public void readFromCSD(Element e) {
-    this.setNodeType(37);
+    this.setNodeType(Node.PIPESPLITTER);
 
     try {
       // A missing or unparsable height or width leaves the current size unchanged. Fractional

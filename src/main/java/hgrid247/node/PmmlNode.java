@@ -44,7 +44,7 @@ public class PmmlNode extends EachNode {
 
 	public PmmlNode() {
 		super();
-		this.setNodeType(27);
+		this.setNodeType(Node.PMML);
 		this.setPrefix("PML_");
 		this.prevStreamCount = 1;
 		this.nextStreamCount = 1;
@@ -64,7 +64,7 @@ public class PmmlNode extends EachNode {
 				PipeNode.class.getResource("ic_pmml.png"),
 				false);
 		this.setImageName("ic_pmml.png");
-		this.setNodeType(27);
+		this.setNodeType(Node.PMML);
 		this.setPrefix("PML_");
 		this.prevStreamCount = 1;
 		this.nextStreamCount = 1;
@@ -76,7 +76,7 @@ public class PmmlNode extends EachNode {
 		this.label = label;
 		type = "PMML";
 		this.getLabel().setText(this.label);
-		this.setNodeType(27);
+		this.setNodeType(Node.PMML);
 		this.setPrefix("PML_");
 		this.prevStreamCount = 1;
 		this.nextStreamCount = 1;
@@ -178,14 +178,14 @@ public class PmmlNode extends EachNode {
 
 		if (prevPipeNode != null) {
 			// pick the tail of a filter or splitter that leads to this node
-			if (prevPipeNode.getNodeType() == 7) {
+			if (prevPipeNode.getNodeType() == Node.TRANSFORMATOR2) {
 				if (isRejectedNode()) {
 					refName = prevPipeNode.getName() + ".getTails()[1]";
 				} else {
 					refName = prevPipeNode.getName() + ".getTails()[0]";
 				}
 			}
-			if (prevPipeNode.getNodeType() == 19) {
+			if (prevPipeNode.getNodeType() == Node.SPLITFILTER) {
 				SplitFilterNode splitFilter = (SplitFilterNode) prevPipeNode;
 				int indexNode = 0;
 				Vector v = splitFilter.getNextNode();
@@ -200,7 +200,7 @@ public class PmmlNode extends EachNode {
 				refName = prevPipeNode.getName() + ".getTails()[" + indexNode
 						+ "]";
 			}
-			if (prevPipeNode.getNodeType() == 37) {
+			if (prevPipeNode.getNodeType() == Node.PIPESPLITTER) {
 				PipeSplitterNode splitter = (PipeSplitterNode) prevPipeNode;
 				int indexNode = 0;
 				Vector v = splitter.getNextNode();
@@ -587,11 +587,11 @@ public class PmmlNode extends EachNode {
 
 	/**
 	 * Only the churn field, model path and function instance are restored here, and each value is
-	 * trimmed. The node type is set again so a node read from file keeps type 27.
+	 * trimmed. The node type is set again so a node read from file keeps type Node.PMML.
 	 */
 	@Override
 	public void readFromCSD(Element nd) {
-		this.setNodeType(27);
+		this.setNodeType(Node.PMML);
 		String cf = Helper.getTagValue("churnField",nd).trim();
 		this.setChurnField(cf);
 		String pathxml = Helper.getTagValue("pathXML",nd).trim();

@@ -13,8 +13,8 @@ import org.w3c.dom.Element;
 
 /**
  * Pipe node with one input stream and one output stream that generates source for a PostJoin
- * function applied through an Each pipe. Node type 21 and prefix "POJ_" are set in every
- * constructor and again in readFromCSD, so the type survives any construction path.
+ * function applied through an Each pipe. Node type Node.POSTJOIN and prefix "POJ_" are set in
+ * every constructor and again in readFromCSD, so the type survives any construction path.
  */
 public class PostJoinNode extends PipeNode {
     private String assertionLevel = "";
@@ -170,7 +170,7 @@ public class PostJoinNode extends PipeNode {
 
 
     public PostJoinNode() {
-        setNodeType(21);
+        setNodeType(Node.POSTJOIN);
         setPrefix("POJ_");
         this.prevStreamCount = 1;
         this.nextStreamCount = 1;
@@ -187,7 +187,7 @@ public class PostJoinNode extends PipeNode {
         this.maxPrevNode = 1;
         this.getImage().loadImage(PipeNode.class.getResource("ic_postjoin.png"), false);
         this.setImageName("ic_postjoin.png");
-        setNodeType(21);
+        setNodeType(Node.POSTJOIN);
         setPrefix("POJ_");
         this.prevStreamCount = 1;
         this.nextStreamCount = 1;
@@ -199,7 +199,7 @@ public class PostJoinNode extends PipeNode {
         this.label = label;
         this.type = "POSTJOIN";
         this.getLabel().setText(label);
-        setNodeType(21);
+        setNodeType(Node.POSTJOIN);
         this.getLabel().setEditOnSingleClick(true);
         setPrefix("POJ_");
         this.prevStreamCount = 1;
@@ -422,18 +422,18 @@ public class PostJoinNode extends PipeNode {
         if (this.getPrevPipe().equals("")) prevPipe = "\"" + this.getName() + "\"";
         else prevPipe = this.getPrevPipe();
         if (nodePrev != null) {
-            // For an upstream of type 7, tail 1 carries rejected tuples and tail 0 carries
-            // accepted ones, and isRejectedNode picks between them.
-            if (nodePrev.getNodeType() == 7) {
+            // For an upstream of type Node.TRANSFORMATOR2, tail 1 carries rejected tuples and
+            // tail 0 carries accepted ones, and isRejectedNode picks between them.
+            if (nodePrev.getNodeType() == Node.TRANSFORMATOR2) {
                 if (isRejectedNode()) {
                     prevPipe = nodePrev.getName() + ".getTails()[1]";
                 } else {
                     prevPipe = nodePrev.getName() + ".getTails()[0]";
                 }
             }
-            // For an upstream of type 19, the tail index is this node's position in the upstream's
-            // next-node list. If the node is not in that list, the index stays 0.
-            if (nodePrev.getNodeType() == 19) {
+            // For an upstream of type Node.SPLITFILTER, the tail index is this node's position in
+            // the upstream's next-node list. If the node is not in that list, the index stays 0.
+            if (nodePrev.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode splitFilterNode = (SplitFilterNode) nodePrev;
                 int index = 0;
                 Vector<PipeNode> vn = splitFilterNode.getNextNode();
@@ -444,10 +444,10 @@ public class PostJoinNode extends PipeNode {
                 }
                 prevPipe = nodePrev.getName() + ".getTails()[" + index + "]";
             }
-            // For an upstream of type 37, the tails are shifted by one when the splitter also
-            // feeds an HFS sink, which takes tail 0. For example, position 1 with a sink gives
-            // getTails()[2].
-            if (nodePrev.getNodeType() == 37) {
+            // For an upstream of type Node.PIPESPLITTER, the tails are shifted by one when the
+            // splitter also feeds an HFS sink, which takes tail 0. For example, position 1 with a
+            // sink gives getTails()[2].
+            if (nodePrev.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode splitterNode = (PipeSplitterNode) nodePrev;
                 int index = 0;
                 Vector<PipeNode> vn = splitterNode.getNextNode();
@@ -729,7 +729,7 @@ public class PostJoinNode extends PipeNode {
     @Override
     public void readFromCSD(Element eElement) {
         String value="";
-        setNodeType(21);
+        setNodeType(Node.POSTJOIN);
         value = Helper.getTagValue("assertionLevel",eElement);
         this.setAssertionLevel(value);
         value = Helper.getTagValue("assertion",eElement);

@@ -159,7 +159,7 @@ public class PreJoinNode extends PipeNode {
 
     public PreJoinNode() {
         super();
-        setNodeType(20);
+        setNodeType(Node.PREJOIN);
         setPrefix("PRJ_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -182,7 +182,7 @@ public class PreJoinNode extends PipeNode {
 
         getImage().loadImage(PipeNode.class.getResource("ic_prejoin.png"), false);
         setImageName("ic_prejoin.png");
-        setNodeType(20);
+        setNodeType(Node.PREJOIN);
         setPrefix("PRJ_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -197,7 +197,7 @@ public class PreJoinNode extends PipeNode {
         this.label = label;
         type = "PreJoin";
         getLabel().setText(this.label);
-        setNodeType(20);
+        setNodeType(Node.PREJOIN);
         getLabel().setEditOnSingleClick(true);
 
         setPrefix("PRJ_");
@@ -413,7 +413,7 @@ public class PreJoinNode extends PipeNode {
         // the plain pipe name.
         if (pvNode != null) {
             // branch node: rejected records leave through the second tail
-            if (pvNode.getNodeType() == 7) {
+            if (pvNode.getNodeType() == Node.TRANSFORMATOR2) {
                 if (isRejectedNode()) {
                     prevPipe = pvNode.getName() + ".getTails()[1]";
                 } else {
@@ -422,7 +422,7 @@ public class PreJoinNode extends PipeNode {
             }
             // SplitFilterNode: the tail index is this node's position among the splitter's next
             // nodes. When the node is absent the index stays 0.
-            if (pvNode.getNodeType() == 19) {
+            if (pvNode.getNodeType() == Node.SPLITFILTER) {
 
                 SplitFilterNode sfn = (SplitFilterNode) pvNode;
                 int sfIndex = 0;
@@ -436,7 +436,7 @@ public class PreJoinNode extends PipeNode {
             }
             // PipeSplitterNode: tails are shifted by one when the splitter also has a next HFS
             // node, which takes tail 0.
-            if (pvNode.getNodeType() == 37) {
+            if (pvNode.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode psn = (PipeSplitterNode) pvNode;
                 int psIndex = 0;
                 for (int i = 0; i < psn.getNextNode().size(); i++) {
@@ -647,7 +647,7 @@ public class PreJoinNode extends PipeNode {
 
     @Override
     public void readFromCSD(Element el) {
-        setNodeType(20);
+        setNodeType(Node.PREJOIN);
         setAssertionLevel(Helper.getTagValue("assertionLevel", el));
         setAssertion(Helper.getTagValue("assertion", el));
         setFieldArgumentSelector(Helper.getTagValue("argumentSelector", el));

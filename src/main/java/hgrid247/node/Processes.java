@@ -25,7 +25,7 @@ public class Processes {
 		p2.setInFields(p1.getOutFields());
 		p2.setInFieldsType(p1.getOutFieldsType());
 
-		if (p2.getNodeType() == 0) {
+		if (p2.getNodeType() == Node.PIPE) {
 
 			p2.setOutFields(p1.getOutFields());
 			p2.setOutFieldsType(p1.getOutFieldsType());
@@ -36,9 +36,9 @@ public class Processes {
 
 		// Pass-through types keep the same schema as their input, but they do not take
 		// input2Output.
-		if ((p2.getNodeType() == 31) || (p2.getNodeType() == 1)
-				|| (p2.getNodeType() == 19) || (p2.getNodeType() == 4)
-				|| (p2.getNodeType() == 35)) {
+		if ((p2.getNodeType() == Node.MERGE) || (p2.getNodeType() == Node.FILTER)
+				|| (p2.getNodeType() == Node.SPLITFILTER) || (p2.getNodeType() == Node.GROUPBY)
+				|| (p2.getNodeType() == Node.TOPN)) {
 			p2.setOutFields(p1.getOutFields());
 			p2.setOutFieldsType(p1.getOutFieldsType());
 
@@ -645,12 +645,12 @@ public class Processes {
 			Vector prevNode = p1.getPrevNode();
 
 			// The combiner's aggregators are inherited only when the group-by has exactly one
-			// predecessor and that predecessor is type 17, which addLink dispatches as a
-			// CombinerNode.
+			// predecessor and that predecessor is type Node.COMBINER, which addLink dispatches
+			// as a CombinerNode.
 			if (prevNode.size() == 1) {
 
 				PipeNode nodeLevel1 = (PipeNode) prevNode.get(0);
-				if (nodeLevel1.getNodeType() == 17) {
+				if (nodeLevel1.getNodeType() == Node.COMBINER) {
 					CombinerNode combinerNode = (CombinerNode) nodeLevel1;
 
 					p2.setInFields(combinerNode.getOutFields());
@@ -830,10 +830,10 @@ public class Processes {
 		Vector prevNode = p1.getPrevNode();
 		if (prevNode.size() == 1) {
 			PipeNode nodeLevel1 = (PipeNode) prevNode.get(0);
-			// Type 35 is what addLink handles as TopNNode. A buffer after a TopN-fed group-by is
-			// turned into the Ranking buffer, which adds a String RANKING field and uses the
-			// TopN's max-combine group as its reference fields.
-			if (nodeLevel1.getNodeType() == 35) {
+			// Type Node.TOPN is what addLink handles as TopNNode. A buffer after a TopN-fed
+			// group-by is turned into the Ranking buffer, which adds a String RANKING field and
+			// uses the TopN's max-combine group as its reference fields.
+			if (nodeLevel1.getNodeType() == Node.TOPN) {
 				TopNNode topNNode = (TopNNode) nodeLevel1;
 
 				p2.setBuffer("cascading.solusi247.buffer.Ranking");
@@ -2084,7 +2084,7 @@ public class Processes {
 			p2.addPrevNode(p1);
 			p2.setInFields(p1.getOutFields());
 			p2.setInFieldsType(p1.getOutFieldsType());
-			if (p2.getNodeType() == 0) {
+			if (p2.getNodeType() == Node.PIPE) {
 
 				if (p2.getOutFields().trim().equals("")) {
 					p2.setOutFields(p2.getInFields());
@@ -2093,7 +2093,7 @@ public class Processes {
 			}
 
 		} else {
-			PipeNode first = (PipeNode) nexts.get(0);
+			PipeNode first = nexts.get(0);
 			if (!first.isRejectedNode()) {
 				p2.setRejectedNode(true);
 
@@ -2108,14 +2108,14 @@ public class Processes {
 				p2.setInFieldsType("String,String");
 				p2.setInFieldsType("String,String");
 
-				// Node types 1, 4, 35 and 31 mirror their input onto their output here. Other
-				// non-zero types also get the input copied, overwriting any output they had
-				// configured.
-				if (p2.getNodeType() != 0) {
+				// Node types Node.FILTER, Node.GROUPBY, Node.TOPN and Node.MERGE mirror their
+				// input onto their output here. Other types but Node.PIPE also get the input
+				// copied, overwriting any output they had configured.
+				if (p2.getNodeType() != Node.PIPE) {
 					p2.setOutFields(p2.getInFields());
 					p2.setOutFieldsType(p2.getInFieldsType());
-					if ((p2.getNodeType() == 1) || (p2.getNodeType() == 4)
-							|| (p2.getNodeType() == 35) || (p2.getNodeType() == 31)) {
+					if ((p2.getNodeType() == Node.FILTER) || (p2.getNodeType() == Node.GROUPBY)
+							|| (p2.getNodeType() == Node.TOPN) || (p2.getNodeType() == Node.MERGE)) {
 						p2.setOutFields(p2.getInFields());
 						p2.setOutFieldsType(p2.getInFieldsType());
 					}
@@ -2132,7 +2132,7 @@ public class Processes {
 				p2.addPrevNode(p1);
 				p2.setInFieldsType(p1.getOutFieldsType());
 
-				if (p2.getNodeType() == 0) {
+				if (p2.getNodeType() == Node.PIPE) {
 
 					if (p2.getOutFields().trim().equals("")) {
 						p2.setOutFields(p2.getInFields());
@@ -2142,8 +2142,8 @@ public class Processes {
 					p2.setInFields(p1.getOutFields());
 					p2.setInFieldsType(p1.getOutFieldsType());
 
-					if ((p2.getNodeType() == 1) || (p2.getNodeType() == 4)
-							|| (p2.getNodeType() == 35) || (p2.getNodeType() == 31)) {
+					if ((p2.getNodeType() == Node.FILTER) || (p2.getNodeType() == Node.GROUPBY)
+							|| (p2.getNodeType() == Node.TOPN) || (p2.getNodeType() == Node.MERGE)) {
 						p2.setOutFields(p2.getInFields());
 						p2.setOutFieldsType(p2.getInFieldsType());
 					}
@@ -2169,7 +2169,7 @@ public class Processes {
 			p2.setInFields(p1.getOutFields());
 			p2.setInFieldsType(p1.getOutFieldsType());
 
-			if (p2.getNodeType() != 0) {
+			if (p2.getNodeType() != Node.PIPE) {
 
 				if (p2.getOutFields().trim().equals("")) {
 					p2.setOutFields(p2.getInFields());
@@ -2178,8 +2178,8 @@ public class Processes {
 				p2.setInFields(p1.getOutFields());
 				p2.setInFieldsType(p1.getOutFieldsType());
 
-				if ((p2.getNodeType() == 1) || (p2.getNodeType() == 4)
-						|| (p2.getNodeType() == 35) || (p2.getNodeType() == 31)) {
+				if ((p2.getNodeType() == Node.FILTER) || (p2.getNodeType() == Node.GROUPBY)
+						|| (p2.getNodeType() == Node.TOPN) || (p2.getNodeType() == Node.MERGE)) {
 					p2.setOutFields(p2.getInFields());
 					p2.setOutFieldsType(p2.getInFieldsType());
 				}
@@ -2192,7 +2192,7 @@ public class Processes {
 			}
 
 		} else {
-			PipeNode first = (PipeNode) nexts.get(0);
+			PipeNode first = nexts.get(0);
 			if (!first.isRejectedNode()) {
 				p2.setRejectedNode(true);
 
@@ -2204,18 +2204,18 @@ public class Processes {
 
 				Helper.debug(Processes.class, "Filter REJECTED");
 
-				if (p2.getNodeType() != 0) {
+				if (p2.getNodeType() != Node.PIPE) {
 					p2.setInFields(p1.getOutFields());
 					p2.setInFieldsType(p1.getOutFieldsType());
 
-					if ((p2.getNodeType() == 1) || (p2.getNodeType() == 4)
-							|| (p2.getNodeType() == 35) || (p2.getNodeType() == 31)) {
+					if ((p2.getNodeType() == Node.FILTER) || (p2.getNodeType() == Node.GROUPBY)
+							|| (p2.getNodeType() == Node.TOPN) || (p2.getNodeType() == Node.MERGE)) {
 						p2.setOutFields(p2.getInFields());
 						p2.setOutFieldsType(p2.getInFieldsType());
 					}
 				} else {
-					// A plain pipe (type 0) on either branch always takes its input as output,
-					// even if its output was already set.
+					// A plain pipe (type Node.PIPE) on either branch always takes its input as
+					// output, even if its output was already set.
 					p2.setOutFields(p2.getInFields());
 					p2.setOutFieldsType(p2.getInFieldsType());
 				}
@@ -2229,12 +2229,12 @@ public class Processes {
 
 				Helper.debug(Processes.class, "ACCEPTED");
 
-				if (p2.getNodeType() != 0) {
+				if (p2.getNodeType() != Node.PIPE) {
 					p2.setInFields(p1.getOutFields());
 					p2.setInFieldsType(p1.getOutFieldsType());
 
-					if ((p2.getNodeType() == 1) || (p2.getNodeType() == 4)
-							|| (p2.getNodeType() == 35) || (p2.getNodeType() == 31)) {
+					if ((p2.getNodeType() == Node.FILTER) || (p2.getNodeType() == Node.GROUPBY)
+							|| (p2.getNodeType() == Node.TOPN) || (p2.getNodeType() == Node.MERGE)) {
 						p2.setOutFields(p2.getInFields());
 						p2.setOutFieldsType(p2.getInFieldsType());
 					}
@@ -2473,9 +2473,10 @@ public class Processes {
 
 	/**
 	 * Checks a pipe-to-pipe link before it is made. It rejects duplicates, targets already fed by
-	 * a tap, types 6 and 18, schema mismatches on group-by (4) and merge (31), fan-out to
-	 * non-plain pipes, sources that already feed a tap, links back to an upstream node, and a
-	 * second input to single-input types. Types 4, 5, 38 and 31 may take several inputs.
+	 * a tap, types Node.EVERY and Node.BUFFER, schema mismatches on group-by and merge, fan-out
+	 * to non-plain pipes, sources that already feed a tap, links back to an upstream node, and a
+	 * second input to single-input types. Types Node.GROUPBY, Node.COGROUP, Node.HASHJOIN and
+	 * Node.MERGE may take several inputs.
 	 */
 	public static boolean validLinkFromPipe(PipeNode pipeNode, PipeNode nextNode) {
 		if (Processes.linkExists(pipeNode, nextNode)) {
@@ -2486,22 +2487,22 @@ public class Processes {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 6) {
+		if (nextNode.getNodeType() == Node.EVERY) {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 18) {
+		if (nextNode.getNodeType() == Node.BUFFER) {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 4) {
+		if (nextNode.getNodeType() == Node.GROUPBY) {
 			GroupByNode groupByNode = (GroupByNode) nextNode;
 			if (Processes.validLinkToGroupBy(pipeNode, groupByNode) == false) {
 				return false;
 			}
 		}
 
-		if (nextNode.getNodeType() == 31) {
+		if (nextNode.getNodeType() == Node.MERGE) {
 			MergeNode mergeNode = (MergeNode) nextNode;
 			if (Processes.validLinkToMerge(pipeNode, mergeNode) == false) {
 				return false;
@@ -2510,10 +2511,10 @@ public class Processes {
 
 		Vector v = pipeNode.getNextNode();
 
-		// A pipe may branch only into plain pipes (type 0). Any other target type allows only one
-		// successor.
+		// A pipe may branch only into plain pipes (type Node.PIPE). Any other target type allows
+		// only one successor.
 		if (v.size() > 0) {
-			if (nextNode.getNodeType() != 0) {
+			if (nextNode.getNodeType() != Node.PIPE) {
 				return false;
 			}
 		}
@@ -2527,9 +2528,9 @@ public class Processes {
 		}
 
 		if (nextNode.getPrevNode().size() > 0) {
-			if (nextNode.getNodeType() == 4 || nextNode.getNodeType() == 5
-					|| nextNode.getNodeType() == 38
-					|| nextNode.getNodeType() == 31) {
+			if (nextNode.getNodeType() == Node.GROUPBY || nextNode.getNodeType() == Node.COGROUP
+					|| nextNode.getNodeType() == Node.HASHJOIN
+					|| nextNode.getNodeType() == Node.MERGE) {
 
 			} else {
 				return false;
@@ -2618,22 +2619,22 @@ public class Processes {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 6) {
+		if (nextNode.getNodeType() == Node.EVERY) {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 18) {
+		if (nextNode.getNodeType() == Node.BUFFER) {
 			return false;
 		}
 
-		if (nextNode.getNodeType() == 4) {
+		if (nextNode.getNodeType() == Node.GROUPBY) {
 			GroupByNode groupByNode = (GroupByNode) nextNode;
 			if (Processes.validLinkToGroupBy(pipeNode, groupByNode) == false) {
 				return false;
 			}
 		}
 
-		if (nextNode.getNodeType() == 31) {
+		if (nextNode.getNodeType() == Node.MERGE) {
 			MergeNode mergeNode = (MergeNode) nextNode;
 			if (Processes.validLinkToMerge(pipeNode, mergeNode) == false) {
 				return false;
@@ -2655,10 +2656,10 @@ public class Processes {
 		}
 
 		if (nextNode.getPrevNode().size() > 0) {
-			if (nextNode.getNodeType() == 4 || nextNode.getNodeType() == 5
-					|| nextNode.getNodeType() == 38
-					|| nextNode.getNodeType() == 31
-					|| nextNode.getNodeType() == 45) {
+			if (nextNode.getNodeType() == Node.GROUPBY || nextNode.getNodeType() == Node.COGROUP
+					|| nextNode.getNodeType() == Node.HASHJOIN
+					|| nextNode.getNodeType() == Node.MERGE
+					|| nextNode.getNodeType() == Node.COGROUPMATCHER) {
 
 			} else {
 				return false;
@@ -2731,10 +2732,8 @@ public class Processes {
 
 	/**
 	 * Dispatches on the start node's type, then on the end node's type, to the matching linker.
-	 * The casts rely on node-type numbers matching classes, as listed here: 1 Filter, 4 GroupBy, 5
-	 * CoGroup, 6 Every, 7 Trans, 15 Each, 16 CodeFunction, 17 Combiner, 18 Buffer, 21 PostJoin, 29
-	 * Bloom, 30 Hash, 36 Function and 38 HashJoin. Unlisted pairs fall back to linkPipe2Pipe. A
-	 * pair that is neither pipe/pipe nor pipe/tap is ignored.
+	 * The casts rely on each node-type constant of Node matching its class. Pairs without a case
+	 * fall back to linkPipe2Pipe. A pair that is neither pipe/pipe nor pipe/tap is ignored.
 	 */
 	public static void addLink(Object startNode, Object endNode) {
 
@@ -2743,45 +2742,45 @@ public class Processes {
 			PipeNode endNode1 = (PipeNode) endNode;
 
 			switch (startNode1.getNodeType()) {
-			case 0:
+			case Node.PIPE:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkPipe2Pipe(startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkPipe2Filter(startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkPipe2Groupby(startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkPipe2CoGroup(startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkPipe2Each(startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkPipe2CodeFunction(startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkPipe2Function(startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkPipe2HashJoin(startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -2789,45 +2788,45 @@ public class Processes {
 					break;
 				}
 				break;
-			case 1:
+			case Node.FILTER:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkFilter2Pipe((FilterNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkFilter2Filter((FilterNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkFilter2Groupby((FilterNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkFilter2CoGroup((FilterNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkFilter2Each((FilterNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkFilter2CodeFunction((FilterNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkFilter2Function((FilterNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkFilter2HashJoin((FilterNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -2835,51 +2834,51 @@ public class Processes {
 					break;
 				}
 				break;
-			case 4:
+			case Node.GROUPBY:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkGroupBy2Pipe((GroupByNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkGroupBy2Filter((GroupByNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkGroupBy2Groupby((GroupByNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkGroupBy2CoGroup((GroupByNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 6:
+				case Node.EVERY:
 					Processes.linkGroupBy2Every((GroupByNode) startNode1, (EveryNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkGroupBy2Each((GroupByNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkGroupBy2CodeFunction((GroupByNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 18:
+				case Node.BUFFER:
 					Processes.linkGroupBy2Buffer((GroupByNode) startNode1, (BufferNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkGroupBy2Function((GroupByNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkGroupBy2HashJoin((GroupByNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -2887,51 +2886,51 @@ public class Processes {
 					break;
 				}
 				break;
-			case 5:
+			case Node.COGROUP:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkCoGroup2Pipe((CoGroupNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkCoGroup2Filter((CoGroupNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkCoGroup2Groupby((CoGroupNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkCoGroup2CoGroup((CoGroupNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 6:
+				case Node.EVERY:
 					Processes.linkCoGroup2Every((CoGroupNode) startNode1, (EveryNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkCoGroup2Each((CoGroupNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkCoGroup2CodeFunction((CoGroupNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 18:
+				case Node.BUFFER:
 					Processes.linkCoGroup2Buffer((CoGroupNode) startNode1, (BufferNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkCoGroup2Function((CoGroupNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkCoGroup2HashJoin((CoGroupNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -2939,45 +2938,45 @@ public class Processes {
 					break;
 				}
 				break;
-			case 6:
+			case Node.EVERY:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkEvery2Pipe((EveryNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkEvery2Filter((EveryNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkEvery2Groupby((EveryNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkEvery2CoGroup((EveryNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkEvery2Each((EveryNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkEvery2CodeFunction((EveryNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkEvery2Function((EveryNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkEvery2HashJoin((EveryNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -2985,50 +2984,50 @@ public class Processes {
 					break;
 				}
 				break;
-			case 7:
+			case Node.TRANSFORMATOR2:
 				// Trans, split-filter, bloom, hash and hash-join starts use one handler for every
 				// target type.
 				Processes.linkTrans2Pipe((TransNode) startNode1, endNode1);
 				break;
-			case 15:
+			case Node.EACH:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkEach2Pipe((EachNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkEach2Filter((EachNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkEach2Groupby((EachNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkEach2CoGroup((EachNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkEach2Each((EachNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkEach2CodeFunction((EachNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkEach2Function((EachNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkEach2HashJoin((EachNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -3036,9 +3035,9 @@ public class Processes {
 					break;
 				}
 				break;
-			case 17:
+			case Node.COMBINER:
 				switch (endNode1.getNodeType()) {
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkCombiner2GroupBy((CombinerNode) startNode1, (GroupByNode) endNode1);
 					break;
 				default:
@@ -3046,45 +3045,45 @@ public class Processes {
 					break;
 				}
 				break;
-			case 18:
+			case Node.BUFFER:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkBuffer2Pipe((BufferNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkBuffer2Filter((BufferNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkBuffer2Groupby((BufferNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkBuffer2CoGroup((BufferNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkBuffer2Each((BufferNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkBuffer2CodeFunction((BufferNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkBuffer2Function((BufferNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkBuffer2HashJoin((BufferNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -3092,18 +3091,18 @@ public class Processes {
 					break;
 				}
 				break;
-			case 19:
+			case Node.SPLITFILTER:
 				Processes.linkSplitFilter2Pipe((SplitFilterNode) startNode1, endNode1);
 				break;
-			case 29:
+			case Node.BLOOMMEMBERCHECK:
 				Processes.linkBloom2Pipe((BloomMemberCheckNode) startNode1, endNode1);
 				break;
-			case 30:
+			case Node.HASHMEMBERCHECK:
 				Processes.linkHash2Pipe((HashMemberCheckNode) startNode1, endNode1);
 				break;
-			case 35:
+			case Node.TOPN:
 				switch (endNode1.getNodeType()) {
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkTopN2GroupBy((TopNNode) startNode1, (GroupByNode) endNode1);
 					break;
 				default:
@@ -3111,45 +3110,45 @@ public class Processes {
 					break;
 				}
 				break;
-			case 36:
+			case Node.FUNCTION:
 				switch (endNode1.getNodeType()) {
-				case 0:
+				case Node.PIPE:
 					Processes.linkFunction2Pipe((FunctionNode) startNode1, endNode1);
 					break;
-				case 1:
+				case Node.FILTER:
 					Processes.linkFunction2Filter((FunctionNode) startNode1, (FilterNode) endNode1);
 					break;
-				case 4:
+				case Node.GROUPBY:
 					Processes.linkFunction2Groupby((FunctionNode) startNode1, (GroupByNode) endNode1);
 					break;
-				case 5:
+				case Node.COGROUP:
 					Processes.linkFunction2CoGroup((FunctionNode) startNode1, (CoGroupNode) endNode1);
 					break;
-				case 7:
+				case Node.TRANSFORMATOR2:
 					Processes.linkPipe2Trans(startNode1, (TransNode) endNode1);
 					break;
-				case 15:
+				case Node.EACH:
 					Processes.linkFunction2Each((FunctionNode) startNode1, (EachNode) endNode1);
 					break;
-				case 16:
+				case Node.CODEFUNCTION:
 					Processes.linkFunction2CodeFunction((FunctionNode) startNode1, (CodeFunctionNode) endNode1);
 					break;
-				case 17:
+				case Node.COMBINER:
 					Processes.linkPipe2Combiner(startNode1, (CombinerNode) endNode1);
 					break;
-				case 21:
+				case Node.POSTJOIN:
 					Processes.linkPipe2PostJoin(startNode1, (PostJoinNode) endNode1);
 					break;
-				case 29:
+				case Node.BLOOMMEMBERCHECK:
 					Processes.linkPipe2Bloom(startNode1, (BloomMemberCheckNode) endNode1);
 					break;
-				case 30:
+				case Node.HASHMEMBERCHECK:
 					Processes.linkPipe2Hash(startNode1, (HashMemberCheckNode) endNode1);
 					break;
-				case 36:
+				case Node.FUNCTION:
 					Processes.linkFunction2Function((FunctionNode) startNode1, (FunctionNode) endNode1);
 					break;
-				case 38:
+				case Node.HASHJOIN:
 					Processes.linkFunction2HashJoin((FunctionNode) startNode1, (HashJoinNode) endNode1);
 					break;
 				default:
@@ -3157,7 +3156,7 @@ public class Processes {
 					break;
 				}
 				break;
-			case 38:
+			case Node.HASHJOIN:
 				Processes.linkHashJoin2Pipe((HashJoinNode) startNode1, endNode1);
 				break;
 			default:
@@ -3180,7 +3179,7 @@ public class Processes {
 		p2.setInFields(p1.getOutFields());
 		p2.setInFieldsType(p1.getOutFieldsType());
 
-		if ((p2.getNodeType() == 0) && (p2.getOutFields().trim().equals(""))) {
+		if ((p2.getNodeType() == Node.PIPE) && (p2.getOutFields().trim().equals(""))) {
 			p2.setOutFields(p2.getInFields());
 			p2.setOutFieldsType(p2.getInFieldsType());
 		}
@@ -3197,7 +3196,7 @@ public class Processes {
 		p2.setInFields(p1.getOutFields());
 		p2.setInFieldsType(p1.getOutFieldsType());
 
-		if ((p2.getNodeType() == 0) && (p2.getOutFields().trim().equals(""))) {
+		if ((p2.getNodeType() == Node.PIPE) && (p2.getOutFields().trim().equals(""))) {
 			p2.setOutFields(p2.getInFields());
 			p2.setOutFieldsType(p2.getInFieldsType());
 		}

@@ -62,14 +62,14 @@ public class SeqNCSourceNode extends HfsNode {
     }
 
     /**
-     * Node type 39 and type "SEQNCSOURCE" must match what readFromCSD and createAssembly set
-     * again, so the three places need to change together.
+     * Node type Node.SEQNCSOURCE and type "SEQNCSOURCE" must match what readFromCSD and
+     * createAssembly set again, so the three places need to change together.
      */
     public SeqNCSourceNode(){
          source=true;
         destination=false;
         incomingFields="line";
-        setNodeType(39);
+        setNodeType(Node.SEQNCSOURCE);
         setType("SEQNCSOURCE");
         label="SeqNC_Source";
     }
@@ -84,7 +84,7 @@ public class SeqNCSourceNode extends HfsNode {
         incomingFields="line";
         setType("SEQNCSOURCE");
         label="SeqNC_Source";
-        setNodeType(39);
+        setNodeType(Node.SEQNCSOURCE);
     }
 
 
@@ -95,7 +95,7 @@ public class SeqNCSourceNode extends HfsNode {
             setValidNode(true);
             return "";
         }
-        this.setNodeType(39);
+        this.setNodeType(Node.SEQNCSOURCE);
         this.setSource(true);
         HGridCanvas hgcanvas=this.getParentView();
         Vector tapsource=hgcanvas.sourceGenerator.getTapSource();
@@ -205,8 +205,7 @@ public class SeqNCSourceNode extends HfsNode {
         String isCompressed=(String)HGridWindow.mapFlowProperty.get("mapOutputCompressed");
         if (isCompressed.equals("Y")&&hfsVarName.startsWith("output_")){
         }
-        String tmpTap="     Tap ";
-        asstatement=tmpTap;
+        asstatement="     Tap ";
         // The node stays invalid from here until the final setValidNode(true). An exception in
         // between therefore leaves it flagged invalid.
         this.setValidNode(false);
@@ -333,7 +332,7 @@ public class SeqNCSourceNode extends HfsNode {
     
      @Override
      public void readFromCSD(Element elm) {
-         this.setNodeType(39);
+         this.setNodeType(Node.SEQNCSOURCE);
          // includeFile and classInputFormat pass through decodeSign, but confName and confValue
          // are read raw.
          this.setIncludeFile(new Boolean(Helper.decodeSign(Helper.getTagValue("includeFile", elm))));

@@ -714,9 +714,9 @@ public class SourceGenerator {
             String objName=(String)iter.next();
             PipeNode pipeNode=(PipeNode)canvas.mapFlow.get(objName);
             int pipeType=pipeNode.getNodeType();
-            // Nodes of type 37 get no Node of their own. Links into them are redirected to their
-            // children below.
-            if (pipeType==37){
+            // Nodes of type Node.PIPESPLITTER get no Node of their own. Links into them are
+            // redirected to their children below.
+            if (pipeType==Node.PIPESPLITTER){
                 continue;
             }
             String temp="     Node node"+nodeCount+" = new Node(\""+pipeNode.getPrefix()+pipeNode.getLabel().getText()+"\",\""+
@@ -725,14 +725,14 @@ public class SourceGenerator {
             Vector vNextNode=pipeNode.getNextNode();
             for (int i=0; i<vNextNode.size(); i++){
                 PipeNode nextPipeNode=(PipeNode)vNextNode.get(i);
-                if (nextPipeNode.getNodeType()!=37){
+                if (nextPipeNode.getNodeType()!=Node.PIPESPLITTER){
                     // The child label shows at most six output fields of the parent, via
                     // getSomeFields.
                     String temp2="     node"+nodeCount+".addNextNode(new ChildNode(\""+nextPipeNode.getPrefix()+nextPipeNode.getLabel().getText()+"\",\""+getSomeFields(pipeNode.getOutFields())+"\"));\n";
                     temp=temp+temp2;
                 }else{
-                    // When the next node is of type 37, its own next nodes are linked instead and
-                    // labelled "Field".
+                    // When the next node is of type Node.PIPESPLITTER, its own next nodes are
+                    // linked instead and labelled "Field".
                     Vector vNodeSubFlow=nextPipeNode.getNextNode();
                     for (int j=0; j<vNodeSubFlow.size(); j++){
                         PipeNode pipeSubFlow=(PipeNode)vNodeSubFlow.get(j);
@@ -766,14 +766,14 @@ public class SourceGenerator {
                 // A tap with no field list is labelled "line".
                 if (from.equals("")) from="line";
                 
-                if (pipeNode.getNodeType()!=37){
+                if (pipeNode.getNodeType()!=Node.PIPESPLITTER){
                     temp4="     node"+nodeCount+".addNextNode(new ChildNode(\""+pipeNode.getPrefix()+pipeNode.getLabel().getText()+"\",\""+from+"\"));\n";
                 }else{
                     Vector vNextNode=pipeNode.getNextNode();
                     for (int i=0; i<vNextNode.size(); i++){
                         PipeNode pipeTemp=(PipeNode)vNextNode.get(i);
-                        // temp4 is overwritten on each pass, so only the last child of a type-37
-                        // pipe is linked from the tap.
+                        // temp4 is overwritten on each pass, so only the last child of a
+                        // Node.PIPESPLITTER pipe is linked from the tap.
                         temp4="     node"+nodeCount+".addNextNode(new ChildNode(\""+pipeTemp.getPrefix()+pipeTemp.getLabel().getText()+"\",\""+from+"\"));\n";
                     }
                 }
@@ -1940,11 +1940,11 @@ public class SourceGenerator {
             }
 
             if (hfsNode.isSource()) {
-                if (hfsNode.getInputDir().trim().equals("") && (hfsNode.getNodeType() != 22 && hfsNode.getNodeType() != 32)) {
+                if (hfsNode.getInputDir().trim().equals("") && (hfsNode.getNodeType() != Node.JDBCTAPSOURCE && hfsNode.getNodeType() != Node.MEMORYSOURCETAP)) {
                     listFileInput.add(name);
                 }
             }else if (hfsNode.isDestination()) {
-                if (hfsNode.getOutputDir().trim().equals("") && (hfsNode.getNodeType() != 11 && hfsNode.getNodeType() != 33)) {
+                if (hfsNode.getOutputDir().trim().equals("") && (hfsNode.getNodeType() != Node.JDBCTAPSINK && hfsNode.getNodeType() != Node.STDOUTPUTTAP)) {
                     listFileOutput.add(name);
                 }
             }

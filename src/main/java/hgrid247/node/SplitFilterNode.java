@@ -25,7 +25,7 @@ public class SplitFilterNode extends EachNode {
     }
     
     public SplitFilterNode() {        
-        setNodeType(19);
+        setNodeType(Node.SPLITFILTER);
         setPrefix("FIL_");        
         prevStreamCount = 1;
         nextStreamCount = 2;
@@ -43,7 +43,7 @@ public class SplitFilterNode extends EachNode {
         getImage().loadImage(PipeNode.class.getResource("ic_filter2out.png"), false);
         setImageName("ic_filter2out.png");
 
-        this.setNodeType(19);
+        this.setNodeType(Node.SPLITFILTER);
         setPrefix("FIL_");
         prevStreamCount = 1;
         nextStreamCount = 2;
@@ -55,7 +55,7 @@ public class SplitFilterNode extends EachNode {
         this.label = label;
         type = "SPLITFILTER";
         getLabel().setText(this.label);
-        this.setNodeType(19);
+        this.setNodeType(Node.SPLITFILTER);
         setPrefix("FIL_");
         prevStreamCount = 1;
         nextStreamCount = 2;
@@ -264,7 +264,7 @@ public class SplitFilterNode extends EachNode {
         if (prevNode.size() > 0) {
             prevPipeNode = (PipeNode) prevNode.get(0);
             if (prevPipeNode != null) {
-                if (prevPipeNode.getNodeType() == 7) {
+                if (prevPipeNode.getNodeType() == Node.TRANSFORMATOR2) {
                     if (isRejectedNode()) {
                         prevTail = prevPipeNode.getName() + ".getTails()[1]";
                     } else {
@@ -272,7 +272,7 @@ public class SplitFilterNode extends EachNode {
                     }
                 }
 
-                if (prevPipeNode.getNodeType() == 19) {
+                if (prevPipeNode.getNodeType() == Node.SPLITFILTER) {
                     SplitFilterNode sfn = (SplitFilterNode) prevPipeNode;
                     int idx = 0;
 
@@ -285,7 +285,7 @@ public class SplitFilterNode extends EachNode {
                     prevTail = prevPipeNode.getName() + ".getTails()[" + idx + "]";
                 }
 
-                if (prevPipeNode.getNodeType() == 37) {
+                if (prevPipeNode.getNodeType() == Node.PIPESPLITTER) {
                     PipeSplitterNode sfn = (PipeSplitterNode) prevPipeNode;
                     int idx = 0;
                     Vector nextNodes = sfn.getNextNode();
@@ -587,7 +587,7 @@ public class SplitFilterNode extends EachNode {
 
     @Override
     public void readFromCSD(Element element) {
-        setNodeType(19);
+        setNodeType(Node.SPLITFILTER);
         String tmp = "";
         tmp = Helper.getTagValue("argumentSelector", element);
         setFieldArgumentSelector(tmp);

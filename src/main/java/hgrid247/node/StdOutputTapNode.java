@@ -15,7 +15,7 @@ public class StdOutputTapNode extends HfsNode {
         // argument-driven. The StdoutTap emitted below uses neither of them.
         this.setInputDir("tmp");
         this.setType("STDOUTPUTTAP");
-        this.setNodeType(33);
+        this.setNodeType(Node.STDOUTPUTTAP);
         label = "StdOtutput";
         hasArgumentPath = false;
     }
@@ -29,7 +29,7 @@ public class StdOutputTapNode extends HfsNode {
         this.setInputDir("tmp");
         this.setTestDir("tmp");
         this.setType("STDOUTPUTTAP");
-        this.setNodeType(33);
+        this.setNodeType(Node.STDOUTPUTTAP);
         label = "StdOtutput";
         hasArgumentPath = false;
     }
@@ -44,8 +44,7 @@ public class StdOutputTapNode extends HfsNode {
         String nodeName = getHfsName();
         String asstatement = "";
 
-        String tmpTap = "     Tap ";
-        asstatement = tmpTap;
+        asstatement = "     Tap ";
         this.setValidNode(false);
         asstatement = asstatement + nodeName + " = new StdoutTap" + "(";
         // The incoming fields string is passed as the tap's only constructor argument, quoted

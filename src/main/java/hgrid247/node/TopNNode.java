@@ -160,11 +160,11 @@ public class TopNNode extends PipeNode {
     }
 
     /**
-     * All constructors set node type 35, the "TOP_" prefix and a single input and output stream.
-     * Only the one-argument form also limits maxPrevNode to 1 and loads the icon.
+     * All constructors set node type Node.TOPN, the "TOP_" prefix and a single input and output
+     * stream. Only the one-argument form also limits maxPrevNode to 1 and loads the icon.
      */
     public TopNNode() {
-        setNodeType(35);
+        setNodeType(Node.TOPN);
         setPrefix("TOP_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -180,7 +180,7 @@ public class TopNNode extends PipeNode {
         maxPrevNode = 1;
         getImage().loadImage(PipeNode.class.getResource("ic_topn.png"), false);
         setImageName("topn.jpg");
-        setNodeType(35);
+        setNodeType(Node.TOPN);
         setPrefix("TOP_");
         prevStreamCount = 1;
         nextStreamCount = 1;
@@ -192,7 +192,7 @@ public class TopNNode extends PipeNode {
         label = aType;
         type = "TOPN";
         getLabel().setText(label);
-        setNodeType(35);
+        setNodeType(Node.TOPN);
         getLabel().setEditOnSingleClick(true);
         setPrefix("TOP_");
         prevStreamCount = 1;
@@ -472,18 +472,19 @@ public class TopNNode extends PipeNode {
         if (getPrevPipe().equals("") == true) {
             prevFixPipeName = "\"" + getName() + "\"";
         }
-        // When the previous node has several tails, this picks the tail feeding this node. Type 7
-        // chooses tail 1 for the rejected branch and tail 0 otherwise. Types 19 and 37 use this
-        // node's position among the previous node's next nodes.
+        // When the previous node has several tails, this picks the tail feeding this node. Type
+        // Node.TRANSFORMATOR2 chooses tail 1 for the rejected branch and tail 0 otherwise. Types
+        // Node.SPLITFILTER and Node.PIPESPLITTER use this node's position among the previous
+        // node's next nodes.
         if (prevNode != null) {
-            if (prevNode.getNodeType() == 7) {
+            if (prevNode.getNodeType() == Node.TRANSFORMATOR2) {
                 if (isRejectedNode() == true) {
                     prevFixPipeName = prevNode.getName() + ".getTails()[1]";
                 } else {
                     prevFixPipeName = prevNode.getName() + ".getTails()[0]";
                 }
             }
-            if (prevNode.getNodeType() == 19) {
+            if (prevNode.getNodeType() == Node.SPLITFILTER) {
                 SplitFilterNode splitFilter = (SplitFilterNode) prevNode;
                 int count = 0;
                 Vector nexts = splitFilter.getNextNode();
@@ -494,7 +495,7 @@ public class TopNNode extends PipeNode {
                 }
                 prevFixPipeName = prevNode.getName() + ".getTails()[" + count + "]";
             }
-            if (prevNode.getNodeType() == 37) {
+            if (prevNode.getNodeType() == Node.PIPESPLITTER) {
                 PipeSplitterNode splitter = (PipeSplitterNode) prevNode;
                 int count = 0;
                 int match = 0;
@@ -782,7 +783,7 @@ public class TopNNode extends PipeNode {
     }
 
     public void readFromCSD(Element el) {
-        setNodeType(35);
+        setNodeType(Node.TOPN);
         setAssertionLevel(Helper.getTagValue("assertionLevel", el));
         setAssertion(Helper.getTagValue("assertion", el));
         setFieldArgumentSelector(Helper.getTagValue("argumentSelector", el));

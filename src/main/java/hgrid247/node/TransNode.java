@@ -13,7 +13,7 @@ public class TransNode extends EachNode {
 
     public TransNode() {
         super();
-        setNodeType(7);
+        setNodeType(Node.TRANSFORMATOR2);
         setPrefix("TRA_");
         nextStreamCount = 2;
         label = "Transform";
@@ -26,7 +26,7 @@ public class TransNode extends EachNode {
         type = "TRANSFORMATION";
         getImage().loadImage(PipeNode.class.getResource("ic_transform2.png"), false);
         setImageName("ic_transform2.png");
-        setNodeType(7);
+        setNodeType(Node.TRANSFORMATOR2);
         setPrefix("TRA_");
         prevStreamCount = 1;
         nextStreamCount = 2;

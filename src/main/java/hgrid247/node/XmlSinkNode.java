@@ -64,14 +64,14 @@ public class XmlSinkNode extends HfsNode{
 
     public XmlSinkNode() {
         super();
-        setNodeType(24);
+        setNodeType(Node.XMLTAPSINK);
         setType ( "XMLSINK" );
         label = "xmlsink";
     }
 
     public XmlSinkNode(String name) {
         super(name);
-        setNodeType(24);
+        setNodeType(Node.XMLTAPSINK);
         getImage ().loadImage ( JDBCSourceNode.class.getResource ( "ic_xmlwrite.png" ), false );
         setImageName ( "ic_xmlwrite.png" );
         setType ( "XMLSINK" );
@@ -427,8 +427,8 @@ public class XmlSinkNode extends HfsNode{
     @Override
     public void readFromCSD(Element n) 
     {
-        // Node type 24 matches the value set by both constructors.
-        setNodeType(24);
+        // Node type Node.XMLTAPSINK matches the value set by both constructors.
+        setNodeType(Node.XMLTAPSINK);
         setSinkMode ( Helper.getTagValue ( "sinkMode", n ) );
         setNodeName ( Helper.getTagValue ( "nodeName", n ) );
         // Reads back the four tags written by wtite2CSD plus the shared sink settings; the tag

@@ -73,14 +73,14 @@ public class XmlSourceNode extends HfsNode {
 
 	public XmlSourceNode() {
 		super();
-		setNodeType(23);
+		setNodeType(Node.XMLTAPSOURCE);
 		setType("XMLSOURCE");
 		label = "xmlsource";
 	}
 
 	public XmlSourceNode(String ID) {
 		super(ID);
-		setNodeType(23);
+		setNodeType(Node.XMLTAPSOURCE);
 		this.getImage().loadImage(
 				JDBCSourceNode.class
 						.getResource("ic_xmlread.png"), false);
@@ -487,24 +487,24 @@ public class XmlSourceNode extends HfsNode {
 
 	@Override
 	public void readFromCSD(Element element) {
-		this.setNodeType(23);
+		this.setNodeType(Node.XMLTAPSOURCE);
 		this.setSinkMode(Helper.getTagValue("sinkMode", element));
 		this.setNodeName(Helper.getTagValue("nodeName", element));
-		this.setXmlTag(Helper.getTagValue("xmlTag", (Element) element));
+		this.setXmlTag(Helper.getTagValue("xmlTag", element));
 		this.setContentTag(Helper.getTagValue("contentTag",
-				(Element) element));
+				element));
 		this.setColumnFields(Helper.getTagValue(
-				"columnFields", (Element) element));
-		setInputDir(Helper.getTagValue("inputdir", (Element) element));
-		setTestDir(Helper.getTagValue("testdir", (Element) element));
+				"columnFields", element));
+		setInputDir(Helper.getTagValue("inputdir", element));
+		setTestDir(Helper.getTagValue("testdir", element));
 		setArgumentOrder(Helper.getTagValue("argumentOrder",
-				(Element) element));
+				element));
 		String descEncoded = Helper.getTagValue("description",
-				(Element) element);
+				element);
 		String descDecoded = Helper.decodeSign(descEncoded);
 		setDescription(descDecoded);
 
-		String combinedStr = Helper.getTagValue("combined", (Element) element);
+		String combinedStr = Helper.getTagValue("combined", element);
 		combinedStr = Helper.decodeSign(combinedStr);
 
 		// A missing combined tag means a non-combined source. Any text other than "true" (any
@@ -514,10 +514,10 @@ public class XmlSourceNode extends HfsNode {
 		else
 			this.setCombined(Boolean.valueOf(combinedStr));
 
-		String delimiter = Helper.getTagValue("delimiter", (Element) element);
+		String delimiter = Helper.getTagValue("delimiter", element);
 
 		String includeFileStr = Helper.getTagValue(
-				"includeFile", (Element) element);
+				"includeFile", element);
 
 		includeFileStr = Helper.decodeSign(includeFileStr);
 		// A null or non-"true" value gives false here.

@@ -52,8 +52,7 @@ public class FlowCopier {
 			Set set = pipes.keySet();
 			Iterator it = set.iterator();
 			while (it.hasNext()) {
-				String temp = (String) it.next();
-				pipesNameArray.add(temp);
+				pipesNameArray.add((String) it.next());
 			}
 			// Sorting the names fixes the order in which pipes are written and so the order in
 			// which their time-based IDs increase.
@@ -167,8 +166,8 @@ public class FlowCopier {
 				String pre = "        ";
 				xml.append(pre + "<Pipe2Pipe>\n");
 				pre = "            ";
-				xml.append(pre + "<fromID> " + (String) newFrom + "</fromID>\n");
-				xml.append(pre + "<toID> " + (String) newTo + "</toID>\n");
+				xml.append(pre + "<fromID> " + newFrom + "</fromID>\n");
+				xml.append(pre + "<toID> " + newTo + "</toID>\n");
 				xml.append(pre + "<color> " + color + "</color>\n");
 				pre = "        ";
 				xml.append(pre + "</Pipe2Pipe>\n");

@@ -207,7 +207,7 @@ public class FlowPaster {
 		// in no fixed order.
 		Iterator<String> nodes = nodeClassByTag.keySet().iterator();
 		while(nodes.hasNext()) {
-			String nodeName= (String) nodes.next();
+			String nodeName= nodes.next();
 			Class nodeClass=(Class)nodeClassByTag.get(nodeName);
 			String cat=nodeName.trim();
 			
@@ -296,7 +296,7 @@ public class FlowPaster {
 		Iterator<String> pluginNodes = mapAsm.keySet().iterator();
 		while(pluginNodes.hasNext())
 		{
-			String nodeName = (String) pluginNodes.next();
+			String nodeName = pluginNodes.next();
 			AssemblyInfo info=mapAsm.get(nodeName);
 			String nodeCSDTag=info.getXmlTag();
 			
@@ -1395,7 +1395,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 
 			return nValue.getNodeValue().trim();
 		}catch(Exception e)
@@ -1413,7 +1413,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 
 			return nValue.getNodeValue();
 		}catch(Exception e)
@@ -1432,7 +1432,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 			.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 
 			return nValue.getNodeValue().trim();
 		}catch(Exception e)
@@ -1449,7 +1449,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 			
 			String source=nValue.getNodeValue().trim();
 			double a=Double.parseDouble(source);
@@ -1472,7 +1472,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 			
 			String source=nValue.getNodeValue().trim();
 			int a=Integer.parseInt(source);
@@ -1490,7 +1490,7 @@ public class FlowPaster {
 			NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nlList.item(0);
+			Node nValue = nlList.item(0);
 			
 			String source=nValue.getNodeValue().trim();
 			int a=Integer.parseInt(source);

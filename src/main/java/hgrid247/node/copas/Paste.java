@@ -847,8 +847,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return ((Node) aNod).getNodeValue().trim();
+			Node aNod = nList.item(0);
+			return aNod.getNodeValue().trim();
 		} catch (Exception ex) {
 			return "";
 		}
@@ -859,8 +859,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return ((Node) aNod).getNodeValue();
+			Node aNod = nList.item(0);
+			return aNod.getNodeValue();
 		} catch (Exception ex) {
 			return "";
 		}
@@ -873,8 +873,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return ((Node) aNod).getNodeValue().trim();
+			Node aNod = nList.item(0);
+			return aNod.getNodeValue().trim();
 		} catch (Exception ex) {
 			return def;
 		}
@@ -887,8 +887,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return Double.parseDouble(((Node) aNod).getNodeValue().trim());
+			Node aNod = nList.item(0);
+			return Double.parseDouble(aNod.getNodeValue().trim());
 		} catch (Exception ex) {
 			return 0;
 		}
@@ -898,8 +898,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return Integer.parseInt(((Node) aNod).getNodeValue().trim());
+			Node aNod = nList.item(0);
+			return Integer.parseInt(aNod.getNodeValue().trim());
 		} catch (Exception ex) {
 			return 0;
 		}
@@ -909,8 +909,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return Integer.parseInt(((Node) aNod).getNodeValue().trim());
+			Node aNod = nList.item(0);
+			return Integer.parseInt(aNod.getNodeValue().trim());
 		} catch (Exception ex) {
 			return def;
 		}
@@ -924,8 +924,8 @@ public class Paste {
 		try {
 			NodeList nList = eleman.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
-			Node aNod = (Node) nList.item(0);
-			return Long.parseLong(((Node) aNod).getNodeValue().trim());
+			Node aNod = nList.item(0);
+			return Long.parseLong(aNod.getNodeValue().trim());
 		} catch (Exception ex) {
 			return def;
 		}
@@ -992,8 +992,7 @@ public class Paste {
 				if (!sortOrder.trim().equals("")) {
 					String[] sortOrders = sortOrder.split(",");
 					for (int i = 0; i < sortOrders.length; i++) {
-						String temp = sortOrders[i];
-						String[] pairOrder = temp.split(":");
+						String[] pairOrder = sortOrders[i].split(":");
 						try {
 							node.getMapOrder().put(pairOrder[0], pairOrder[1]);
 						} catch (Exception e) {
@@ -1220,8 +1219,7 @@ public class Paste {
 				if (!sortOrder.trim().equals("")) {
 					String[] sortOrders = sortOrder.split(",");
 					for (int i = 0; i < sortOrders.length; i++) {
-						String temp = sortOrders[i];
-						String[] pairOrder = temp.split(":");
+						String[] pairOrder = sortOrders[i].split(":");
 						try {
 							node.getMapOrder().put(pairOrder[0], pairOrder[1]);
 						} catch (Exception e1) {
