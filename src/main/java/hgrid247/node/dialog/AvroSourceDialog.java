@@ -150,7 +150,7 @@ public class AvroSourceDialog extends javax.swing.JDialog {
         rec.setVertical(true);
         // add a header
         JGoText head = new JGoText("Avro Schema");
-        head.setAlignment(2);
+        head.setAlignment(JGoText.ALIGN_CENTER);
         head.setBkColor(Color.blue);
         head.setTextColor(Color.white);
         head.setBold(true);

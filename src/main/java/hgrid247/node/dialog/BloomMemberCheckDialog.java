@@ -7,6 +7,7 @@ import hgrid247.node.CoGroupNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
 import hgrid247.node.HashJoinNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -413,7 +414,7 @@ public class BloomMemberCheckDialog extends JDialog
     {
         // Fields are only propagated when the node type is 0. Every direct successor then takes
         // this node's output names and types as its inputs.
-        if (curnode.getNodeType() == 0)
+        if (curnode.getNodeType() == Node.PIPE)
         {
             Vector vnext = curnode.getNextNode();
             for(int i=0; i<vnext.size(); i++)
@@ -555,14 +556,14 @@ public class BloomMemberCheckDialog extends JDialog
     {
         Vector vnext = pipe.getNextNode();
         // 4: group-by node
-        if (pipe.getNodeType() == 4)
+        if (pipe.getNodeType() == Node.GROUPBY)
         {
             GroupByNode gnode = (GroupByNode)pipe;
             if (vnext.size() > 0)
             {
                 PipeNode next = (PipeNode)vnext.get(0);
                 // 6: every node
-                if (next.getNodeType() == 6)
+                if (next.getNodeType() == Node.EVERY)
                 {
                     EveryNode ev = (EveryNode)next;
                     if (!gnode.getGroupFields().equals(ev.getGroupFields()) ||
@@ -572,7 +573,7 @@ public class BloomMemberCheckDialog extends JDialog
                     }
                 }
                 // 18: buffer node
-                else if (next.getNodeType() == 18)
+                else if (next.getNodeType() == Node.BUFFER)
                 {
                     BufferNode buf = (BufferNode)next;
                     if (!gnode.getGroupFields().equals(buf.getGroupFields()) ||
@@ -589,7 +590,7 @@ public class BloomMemberCheckDialog extends JDialog
         for(int i=0;i < vnext.size();i++){
             PipeNode next = (PipeNode)vnext.get(i);
             // 5: co-group node
-            if (next.getNodeType() == 5)
+            if (next.getNodeType() == Node.COGROUP)
             {
                 CoGroupNode cnode = (CoGroupNode)next;
                 // Co-group and hash join nodes keep a separate input list per incoming pipe ID. A
@@ -608,7 +609,7 @@ public class BloomMemberCheckDialog extends JDialog
                 }
             }
             // 38: hash join node
-            else if (next.getNodeType() == 38)
+            else if (next.getNodeType() == Node.HASHJOIN)
             {
                 HashJoinNode cnode = (HashJoinNode)next;
                 String nextif = (String)cnode.getMapInputField().get(pipe.getID());
@@ -696,8 +697,7 @@ public class BloomMemberCheckDialog extends JDialog
         public Object getValueAt(int row, int col)
         {
             Vector vcol = (Vector)rows.get(row);
-            Object obj = vcol.get(col);
-            return obj;            
+            return vcol.get(col);            
         }
 
         /*

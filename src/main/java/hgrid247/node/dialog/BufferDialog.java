@@ -424,7 +424,7 @@ public class
         record.setVertical(true);
         JGoText tHeader;
         tHeader = new JGoText("New Output Field(s)");
-        tHeader.setAlignment(2);
+        tHeader.setAlignment(JGoText.ALIGN_CENTER);
         tHeader.setBkColor(Color.blue);
         tHeader.setTextColor(Color.white);
         tHeader.setBold(true);

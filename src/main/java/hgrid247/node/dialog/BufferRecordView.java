@@ -95,7 +95,7 @@ public class BufferRecordView extends JGoView implements MouseWheelListener {
 	 public boolean doMouseDown(int modifiers, Point dc, Point vc) {
 		    if (this.getState() == MouseStateDrawingStroke) { // user is defining a JGoStroke
 		      Point docPt = dc;
-		      BufferRecordView view = (BufferRecordView)this;
+		      BufferRecordView view = this;
 		      JGoStroke stroke = (JGoStroke)this.getCurrentObject();
 		      if (stroke == null) { // have not yet created the JGoStroke
 		    	 stroke = new JGoStroke();
@@ -143,7 +143,7 @@ public class BufferRecordView extends JGoView implements MouseWheelListener {
 	    	System.out.println("Areaa :" +area.toString()) ;
 	    	if (area instanceof ListArea){
 	    		ListArea listArea = (ListArea)area ;
-	    		RecordNode rec = (RecordNode)listArea.getRecordNode();
+	    		RecordNode rec = listArea.getRecordNode();
 	    		System.out.println("Record :" +rec.getLabel().getText()) ;
 	    		int index = listArea.findItem(text) ;
 	    		System.out.println("index :" +index) ;
@@ -153,7 +153,7 @@ public class BufferRecordView extends JGoView implements MouseWheelListener {
 	    // Clicking a non-draggable item of a record starts a new link from its port
 
 	     if (obj != null) {
-	    	JGoObject top = (JGoObject)obj;
+	    	JGoObject top = obj;
 	     	// Only a non-draggable child of a ListArea inside a RecordNode counts as a record
 	     	// item. For such an item, the left port is tried before the right one.
 	     	if (!top.isDraggable()                  // not a draggable node: check the ports
@@ -207,7 +207,7 @@ public class BufferRecordView extends JGoView implements MouseWheelListener {
 		    	    	selectedObject = obj ;
 		    	    	RecordNode rec = (RecordNode)obj ;
 		    	    	if (rec.isOutputRecord()) {
-			    	    	recordMenu.popupMenu.show(this, (int) vc.x, (int) vc.y);
+			    	    	recordMenu.popupMenu.show(this, vc.x, vc.y);
 			    	    }
 		    	    	else System.out.println("Not output record");  
 		    	    	return true;

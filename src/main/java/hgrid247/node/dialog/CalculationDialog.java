@@ -101,12 +101,12 @@ public class CalculationDialog extends JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
-               // Closing the window asks to save only if the table reports changes. Answer 0 is
-               // the YES option; saving closes the dialog only when generateExpression succeeds,
-               // and CANCEL or closing the prompt keeps the dialog open.
+               // Closing the window asks to save only if the table reports changes. Saving closes
+               // the dialog only when generateExpression succeeds, and CANCEL or closing the
+               // prompt keeps the dialog open.
                if(table.isChanged()){
             	   int answer=JOptionPane.showConfirmDialog(CalculationDialog.this,"Do yo want to save changes ?","Confirmation",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-            	   if(answer==0){
+            	   if(answer==JOptionPane.YES_OPTION){
             		   boolean success=generateExpression();
             		   if(success){
             			   CalculationDialog.this.dispose();
@@ -354,7 +354,7 @@ public class CalculationDialog extends JDialog {
 			title+=(inputField+"->");
 		}else{
 			if(tNodes.getPrevTransNode().size()>0){
-				TransformNode prevTrans=(TransformNode)tNodes.getPrevTransNode().get(0);
+				TransformNode prevTrans=tNodes.getPrevTransNode().get(0);
 				String prevTransShortName[]=prevTrans.getTransformName().split("\\.");
 				title+=(prevTransShortName[prevTransShortName.length-1]+"()->");
 			}
@@ -365,7 +365,7 @@ public class CalculationDialog extends JDialog {
 			title+="->"+outputField;
 		}else{
 			if(tNodes.getNextTransNode().size()>0){
-				TransformNode prevTrans=(TransformNode)tNodes.getNextTransNode().get(0);
+				TransformNode prevTrans=tNodes.getNextTransNode().get(0);
 				String prevTransShortName[]=prevTrans.getTransformName().split("\\.");
 				title+=("->"+prevTransShortName[prevTransShortName.length-1]+"()");
 			}

@@ -587,8 +587,7 @@ extends JDialog {
 
         public Object getValueAt(final int row, final int col) {
             Vector single = (Vector) data.get(row);
-            Object obj = single.get(col);
-            return obj;
+            return single.get(col);
 
         }
 
@@ -643,7 +642,7 @@ extends JDialog {
                             continue;
                         }
 
-                        String prevField = (String) groupFieldsNames[index2];
+                        String prevField = groupFieldsNames[index2];
                         if (prevField.trim().equalsIgnoreCase(selectedField.trim())) {
                             exists = true;
                             break;

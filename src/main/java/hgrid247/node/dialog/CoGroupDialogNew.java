@@ -815,7 +815,7 @@ public class CoGroupDialogNew extends JDialog {
         recordnode.setVertical(true);
 
         JGoText textHd = new JGoText(title);
-        textHd.setAlignment(2);
+        textHd.setAlignment(JGoText.ALIGN_CENTER);
         textHd.setBkColor(Color.blue);
         textHd.setTextColor(Color.white);
         textHd.setBold(true);

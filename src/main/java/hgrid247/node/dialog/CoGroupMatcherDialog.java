@@ -212,7 +212,7 @@ public class CoGroupMatcherDialog extends JDialog {
 		records = new RecordNode[vPrevs.size()];
 		int x = 0;
 		for (int idx = 0; idx < vPrevs.size(); idx++) {
-			PipeNode pipe = (PipeNode) vPrevs.get(idx);
+			PipeNode pipe = vPrevs.get(idx);
 			String outFields = pipe.getOutFields();
 			String[] arrFields = outFields.split(",");
 
@@ -284,7 +284,7 @@ public class CoGroupMatcherDialog extends JDialog {
 
 			PipeNode pipe;
 	        for (int idx = 0; idx < size; idx++){
-	            pipe = (PipeNode) vPrevs.get(idx);
+	            pipe = vPrevs.get(idx);
 	            outFieldsPerPipe[idx] = pipe.getOutFields();
 	        }
 
@@ -297,7 +297,7 @@ public class CoGroupMatcherDialog extends JDialog {
 				height = height + 250 + 15;
 	            groupPanels[i].setVisible(true);
 
-	            pipe = (PipeNode) vPrevs.get(i);
+	            pipe = vPrevs.get(i);
 	            String pipeCph = "";
 	            if (size == 2){
 		            pipeCph = pipe.getName();
@@ -603,7 +603,7 @@ public class CoGroupMatcherDialog extends JDialog {
 			// karena hanya 2, ada join left dan join right
 			Vector<PipeNode> vPrevPipes = node.getPrevNode();
 			for (int idx = 0; idx < vPrevPipes.size(); idx++) {
-				PipeNode pipe = (PipeNode) vPrevPipes.get(idx);
+				PipeNode pipe = vPrevPipes.get(idx);
 
 				String pipeOrg = pipe.getName();
 				String sPipeInCph = leftPipeField.getText();
@@ -940,7 +940,7 @@ public class CoGroupMatcherDialog extends JDialog {
 		String inFieldsType = "";
 
 		  for (int i = 0; i < vPrevPipeNodes.size(); i++) {
-		    PipeNode pipeNode = (PipeNode) vPrevPipeNodes.get(i);
+		    PipeNode pipeNode = vPrevPipeNodes.get(i);
 		    if(inFields.equals("")){
 		        inFields = pipeNode.getOutFields();
 		        inFieldsType = pipeNode.getOutFieldsType();
@@ -968,7 +968,7 @@ public class CoGroupMatcherDialog extends JDialog {
 
 		recordNode.setVertical(true);
 		JGoText label = new JGoText(recordName);
-		label.setAlignment(2);
+		label.setAlignment(JGoText.ALIGN_CENTER);
 		label.setBkColor(Color.blue);
 		label.setTextColor(Color.white);
 		label.setBold(true);
@@ -1301,8 +1301,7 @@ static class ViewKeyAdapter
   public void keyPressed(KeyEvent keyEvent)
   {
     int keyCode = keyEvent.getKeyCode();
-    // 127 is the Delete key
-    if (keyCode != 127) {
+    if (keyCode != KeyEvent.VK_DELETE) {
       return;
     }
     JGoSelection jgo = this.owner.matcherView.getSelection();
@@ -1321,10 +1320,10 @@ static class ViewKeyAdapter
         int choice = JOptionPane.showConfirmDialog(null, 
           "Really delete node '" + node.getLabel().getText() + "' ?.", 
           "Confirm node deletion", 
-          0, 
-          3);
+          JOptionPane.YES_NO_OPTION, 
+          JOptionPane.QUESTION_MESSAGE);
 
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
           this.owner.matcherView.getAggMap().remove(node.getID());
           // The node leaves the aggregate map and the document together so the two stay
           // consistent.
@@ -1358,10 +1357,10 @@ static class ViewKeyAdapter
           leftFieldName + "' to '" + 
           rightFieldName + "' ?", 
           "Confirm Join Deletion", 
-          0, 
-          3);
+          JOptionPane.YES_NO_OPTION, 
+          JOptionPane.QUESTION_MESSAGE);
 
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
           // Only this link is removed; other selected objects are handled by their own loop step.
           this.owner.matcherView.getDocument().removeObject(link);
           // The owner also drops the pair of group fields that this link joined.
@@ -1371,10 +1370,10 @@ static class ViewKeyAdapter
         int choice = JOptionPane.showConfirmDialog(null, 
           "Are you sure to delete link ?", 
           "Confirm Link Deletion", 
-          0, 
-          3);
+          JOptionPane.YES_NO_OPTION, 
+          JOptionPane.QUESTION_MESSAGE);
 
-        if (choice == 0)
+        if (choice == JOptionPane.YES_OPTION)
           this.owner.matcherView.getDocument().removeObject(link);
       }
     }

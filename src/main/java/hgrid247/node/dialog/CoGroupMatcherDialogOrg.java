@@ -717,7 +717,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
                             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(rightPipeField, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(leftPipeField, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
-                                .addComponent(instanceNameField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(instanceNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                             .addComponent(percentMatchLabel, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
                             .addGap(0, 0, 0)
                             .addComponent(joinerColon, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
@@ -760,37 +760,37 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
                 .addGroup(layout.createSequentialGroup()
                     .addContainerGap()
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addComponent(rightPipeField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(leftPipeField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(instanceNameField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(rightPipeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(leftPipeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(instanceNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGroup(layout.createSequentialGroup()
                             .addGap(10, 10, 10)
                             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(percentMatchLabel)
                                 .addComponent(joinerColon)
-                                .addComponent(joinerCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(joinerCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(cancelButton)
                                 .addComponent(okButton))))
                     .addGap(7, 7, 7)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(leftGroupLabel)
                         .addComponent(leftGroupColon)
-                        .addComponent(leftGroupField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(leftGroupField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGap(10, 10, 10)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(rightGroupLabel)
                         .addComponent(rightGroupColon)
-                        .addComponent(rightGroupField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(rightGroupField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGap(10, 10, 10)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(declaredFieldsLabel)
                         .addComponent(declaredFieldsColon)
-                        .addComponent(declaredFieldsField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(declaredFieldsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGap(10, 10, 10)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(groupFieldsLabel)
                         .addComponent(groupFieldsColon)
-                        .addComponent(groupFieldsField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(groupFieldsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap(19, Short.MAX_VALUE)));
         
         getContentPane().add(formPanel);
@@ -896,7 +896,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
         rn.setVertical(true);     
         
         JGoText header = new JGoText(tableName);
-        header.setAlignment(2);
+        header.setAlignment(JGoText.ALIGN_CENTER);
         header.setBkColor(Color.blue);
         header.setTextColor(Color.white);
         header.setBold(true);
@@ -1193,8 +1193,7 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
       public void keyPressed(KeyEvent event)
       {
         int keyCode = event.getKeyCode();
-        // 127 is the Delete key
-        if (keyCode == 127)
+        if (keyCode == KeyEvent.VK_DELETE)
         {
           JGoSelection selection = this.dialog.matcherView.getSelection();
           JGoListPosition position = selection.getFirstObjectPos();
@@ -1207,15 +1206,13 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
             if ((selected instanceof AggregateNode))
             {
               AggregateNode aggregateNode = (AggregateNode)selected;
-              // Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE; a return of
-              // 0 means Yes.
               int answer = JOptionPane.showConfirmDialog(
                 null, 
                 "Really delete node '" + aggregateNode.getLabel().getText() + "' ?.", 
                 "Confirm node deletion", 
-                0, 
-                3);
-              if (answer == 0)
+                JOptionPane.YES_NO_OPTION, 
+                JOptionPane.QUESTION_MESSAGE);
+              if (answer == JOptionPane.YES_OPTION)
               {
                 // The node leaves the aggregate map as well as the document, so the two stay
                 // consistent.
@@ -1245,8 +1242,8 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
               // updates the dialog's groups.
               if (((fromArea instanceof ListArea)) && ((toArea instanceof ListArea)))
               {
-                int answer = JOptionPane.showConfirmDialog(null, "Are you sure to remove Join of '" + leftField + "' to '" + rightField + "' ?", "Confirm Join Deletion", 0, 3);
-                if (answer == 0)
+                int answer = JOptionPane.showConfirmDialog(null, "Are you sure to remove Join of '" + leftField + "' to '" + rightField + "' ?", "Confirm Join Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+                if (answer == JOptionPane.YES_OPTION)
                 {
                   // Only this link is removed; other selected objects are handled by their own loop step.
                   this.dialog.matcherView.getDocument().removeObject(link);
@@ -1255,8 +1252,8 @@ public class CoGroupMatcherDialogOrg extends javax.swing.JDialog {
               }
               else
               {
-                int answer = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", 0, 3);
-                if (answer == 0) {
+                int answer = JOptionPane.showConfirmDialog(null, "Are you sure to delete link ?", "Confirm Link Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+                if (answer == JOptionPane.YES_OPTION) {
                   this.dialog.matcherView.getDocument().removeObject(link);
                 }
               }

@@ -536,9 +536,9 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		outputSelectorField.setBounds(660, 600, 10, 20);
 
 		globalVariablePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Global Variable", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", 1, 14)));
+				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)));
 
-		globalEditor.setFont(new java.awt.Font("Courier New", 1, 14)); // NOI18N
+		globalEditor.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)); // NOI18N
 		globalScroll.setViewportView(globalEditor);
 
 		javax.swing.GroupLayout variablePanelLayout = new javax.swing.GroupLayout(globalVariablePanel);
@@ -567,18 +567,18 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		tabbedPane.addTab("Global Variable", globalTabPanel);
 
 		operateMethodPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "public void operate(FlowProcess flowProcess,  FunctionCall functionCall)",
-				javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", 1, 14)));
+				javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)));
 
-		operateEditor.setFont(new java.awt.Font("Courier New", 1, 14)); // NOI18N
+		operateEditor.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)); // NOI18N
 		operateScroll.setViewportView(operateEditor);
 
-		operateLabel1.setFont(new java.awt.Font("Courier New", 0, 12));
+		operateLabel1.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		operateLabel1.setText("TupleEntry arguments = functionCall.getArgument();");
 
-		operateLabel2.setFont(new java.awt.Font("Courier New", 0, 12));
+		operateLabel2.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		operateLabel2.setText("TupleEntryCollector outputCollector = functionCall.getOutputCollector();");
 
-		operateLabel3.setFont(new java.awt.Font("Courier New", 0, 12));
+		operateLabel3.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		operateLabel3.setText("Tuple result=null;");
 
 		javax.swing.GroupLayout operateMethodPanelLayout = new javax.swing.GroupLayout(operateMethodPanel);
@@ -629,18 +629,18 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		tabbedPane.addTab("Operate Method", operateTabPanel);
 
 		cleanupMethodPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "public void cleanup(FlowProcess flowProcess,  FunctionCall functionCall)",
-				javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", 1, 14)));
+				javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)));
 
-		cleanupEditor.setFont(new java.awt.Font("Courier New", 1, 14)); // NOI18N
+		cleanupEditor.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)); // NOI18N
 		cleanupScroll.setViewportView(cleanupEditor);
 
-		cleanupLabel1.setFont(new java.awt.Font("Courier New", 0, 12));
+		cleanupLabel1.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		cleanupLabel1.setText("TupleEntry arguments = functionCall.getArgument();");
 
-		cleanupLabel2.setFont(new java.awt.Font("Courier New", 0, 12));
+		cleanupLabel2.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		cleanupLabel2.setText("TupleEntryCollector outputCollector = functionCall.getOutputCollector();");
 
-		cleanupLabel3.setFont(new java.awt.Font("Courier New", 0, 12));
+		cleanupLabel3.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 12));
 		cleanupLabel3.setText("Tuple result=null;");
 
 		javax.swing.GroupLayout cleanupMethodPanelLayout = new javax.swing.GroupLayout(cleanupMethodPanel);
@@ -678,9 +678,9 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		tabbedPane.addTab("Cleanup Method", cleanupTabPanel);
 
 		additionalMethodPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "User Defined Method", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", 1, 14)));
+				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Courier New", java.awt.Font.BOLD, 14)));
 
-		additionalEditor.setFont(new java.awt.Font("Courier New", 1, 14));
+		additionalEditor.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 14));
 		additionalScroll.setViewportView(additionalEditor);
 
 		javax.swing.GroupLayout additionalMethodPanelLayout = new javax.swing.GroupLayout(additionalMethodPanel);
@@ -1000,15 +1000,15 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		// cek dulu apakah file sudah ada atau belum
 		value = createCode.createCodeFunction(path + "/" + "Function" + "_" + functionNode.getID() + ".java", code);
 
-		// Result codes from createCodeFunction: 0 means written, 2 means it could not be created,
-		// and anything else means the file already exists. The source is deleted after compiling
-		// so the next compile can write it again instead of hitting "already exists".
-		if (value == 0) {
+		// Any other result from createCodeFunction means the file already exists. The source is
+		// deleted after compiling so the next compile can write it again instead of hitting
+		// "already exists".
+		if (value == CreateTransformFunction.SUCCESS) {
 			compiler = new MyCompiler();
 			result = compiler.compileDeleteSource(path + "/" + "Function" + "_" + functionNode.getID() + ".java");
 			compileMessage = compiler.getCompileMessage();
 			FileHandler.deleteFile(path + "/" + "Function" + "_" + functionNode.getID() + ".java");
-		} else if (value == 2) {
+		} else if (value == CreateTransformFunction.CREATE_FAILED) {
 			compileMessage = "Can not create File";
 		} else {
 			compileMessage = "File already exists";
@@ -1080,7 +1080,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 	}
 
 	public String getArgumentSelector() {
-		return (String) this.argumentSelectorField.getText();
+		return this.argumentSelectorField.getText();
 	}
 
 	public String getAssertion() {
@@ -1235,10 +1235,10 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 				JGoArea toArea = null;
 
 				if (from != null) {
-					fromArea = (JGoArea) from.getParent();
+					fromArea = from.getParent();
 				}
 				if (to != null) {
-					toArea = (JGoArea) to.getParent();
+					toArea = to.getParent();
 				}
 
 				// Both ends must be areas for the pipe-to-HFS check below.
@@ -1296,7 +1296,7 @@ public class CodeFunctionDialogV1 extends JDialog implements JGoDocumentListener
 		txt = new JGoText(title);
 
 		// centered header text
-		txt.setAlignment(2);
+		txt.setAlignment(JGoText.ALIGN_CENTER);
 		txt.setBkColor(Color.blue);
 		txt.setTextColor(Color.white);
 		txt.setBold(true);
@@ -1980,8 +1980,7 @@ implements KeyListener
     {
         int keyCode = event.getKeyCode();
         int modifiers = event.getModifiersEx();
-        // 10 = Enter
-        if (keyCode == 10)
+        if (keyCode == KeyEvent.VK_ENTER)
         {
             System.out.println("Enter ");
             // The field list takes precedence. The method list is handled only when no field list
@@ -2029,8 +2028,7 @@ implements KeyListener
                 catch (Exception e) {}
             }
         }
-        // 27 = Escape
-        else if (keyCode != 27)
+        else if (keyCode != KeyEvent.VK_ESCAPE)
         {
             // Keys without a character (Shift, arrows) leave the search prefix alone.
             if (event.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {

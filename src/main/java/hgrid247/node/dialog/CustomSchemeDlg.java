@@ -27,6 +27,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -237,14 +239,14 @@ public class CustomSchemeDlg extends JDialog {
         this.delimiterField = new JTextField();
         this.argumentOrderLabel = new JLabel();
         this.argumentOrderField = new JTextField();
-        // 2 is DISPOSE_ON_CLOSE. Closing the window leaves okPressed false and the node untouched.
-        this.setDefaultCloseOperation(2);
+        // Closing the window leaves okPressed false and the node untouched.
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.getContentPane().setLayout(new AbsoluteLayout());
         this.colonFileTypeLabel.setText(":");
         this.getContentPane().add(this.colonFileTypeLabel, new AbsoluteConstraints(160, 10, -1, -1));
         this.fileTypeCombo.setModel(new DefaultComboBoxModel(new String[]{"Hfs", "Dfs", "Lfs"}));
         this.getContentPane().add(this.fileTypeCombo, new AbsoluteConstraints(170, 10, 60, -1));
-        this.schemeClassLabel.setHorizontalAlignment(4);
+        this.schemeClassLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.schemeClassLabel.setLabelFor(this.classNameCombo);
         this.schemeClassLabel.setText("Scheme Class Name");
         this.getContentPane().add(this.schemeClassLabel, new AbsoluteConstraints(30, 40, 120, -1));
@@ -296,7 +298,7 @@ public class CustomSchemeDlg extends JDialog {
             }
         });
         this.getContentPane().add(this.classNameCombo, new AbsoluteConstraints(170, 40, 300, -1));
-        this.importPackageLabel.setHorizontalAlignment(4);
+        this.importPackageLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.importPackageLabel.setLabelFor(this.importArea);
         this.importPackageLabel.setText("Import Package/Class");
         this.getContentPane().add(this.importPackageLabel, new AbsoluteConstraints(10, 70, 140, -1));
@@ -307,24 +309,24 @@ public class CustomSchemeDlg extends JDialog {
         this.importScrollPane.setViewportView(this.importArea);
         this.getContentPane().add(this.importScrollPane, new AbsoluteConstraints(170, 70, 300, -1));
         this.getContentPane().add(this.outputFieldEntry, new AbsoluteConstraints(370, 160, 100, -1));
-        this.fileTypeLabel.setHorizontalAlignment(4);
+        this.fileTypeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.fileTypeLabel.setLabelFor(this.fileTypeCombo);
         this.fileTypeLabel.setText("File Type");
         this.getContentPane().add(this.fileTypeLabel, new AbsoluteConstraints(50, 10, 100, -1));
-        this.inputFieldLabel.setHorizontalAlignment(4);
+        this.inputFieldLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.inputFieldLabel.setLabelFor(this.inputFieldEntry);
         this.inputFieldLabel.setText("Input Field");
         this.getContentPane().add(this.inputFieldLabel, new AbsoluteConstraints(60, 160, 90, -1));
         this.getContentPane().add(this.inputFieldEntry, new AbsoluteConstraints(170, 160, 90, -1));
         this.colonImportLabel.setText(":");
         this.getContentPane().add(this.colonImportLabel, new AbsoluteConstraints(160, 70, -1, -1));
-        this.outputFieldLabel.setHorizontalAlignment(4);
+        this.outputFieldLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.outputFieldLabel.setLabelFor(this.outputFieldEntry);
         this.outputFieldLabel.setText("Output Field");
         this.getContentPane().add(this.outputFieldLabel, new AbsoluteConstraints(280, 160, 70, -1));
         this.colonDelimiterLabel.setText(":");
         this.getContentPane().add(this.colonDelimiterLabel, new AbsoluteConstraints(160, 360, -1, -1));
-        this.outputSplitLabel.setHorizontalAlignment(4);
+        this.outputSplitLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.outputSplitLabel.setText("Output Spiltable ");
         this.getContentPane().add(this.outputSplitLabel, new AbsoluteConstraints(20, 200, 130, 20));
         this.colonInputLabel.setText(":");
@@ -333,12 +335,12 @@ public class CustomSchemeDlg extends JDialog {
         this.splitFieldsArea.setRows(5);
         this.splitScrollPane.setViewportView(this.splitFieldsArea);
         this.getContentPane().add(this.splitScrollPane, new AbsoluteConstraints(170, 200, 300, 150));
-        this.intoFieldsLabel.setHorizontalAlignment(4);
+        this.intoFieldsLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.intoFieldsLabel.setText("Into Fields");
         this.getContentPane().add(this.intoFieldsLabel, new AbsoluteConstraints(50, 220, 100, -1));
-        this.inputPathLabel.setHorizontalAlignment(4);
+        this.inputPathLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.inputPathLabel.setText("Input File/Path");
-        this.inputPathLabel.setHorizontalTextPosition(4);
+        this.inputPathLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.getContentPane().add(this.inputPathLabel, new AbsoluteConstraints(60, 390, 90, -1));
         this.colonSplitLabel.setText(":");
         this.getContentPane().add(this.colonSplitLabel, new AbsoluteConstraints(160, 200, -1, -1));
@@ -383,7 +385,7 @@ public class CustomSchemeDlg extends JDialog {
             }
         });
         this.getContentPane().add(this.okButton, new AbsoluteConstraints(230, 420, 70, -1));
-        this.delimiterLabel.setHorizontalAlignment(4);
+        this.delimiterLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.delimiterLabel.setText("Delimiter String");
         this.getContentPane().add(this.delimiterLabel, new AbsoluteConstraints(50, 360, 100, -1));
         this.colonInputPathLabel.setText(":");

@@ -672,14 +672,14 @@ public class CustomSinkDialog extends JDialog {
 
         confValueLabel.setText("Configuration Value(s)");
 
-        confValueField.setFont(new Font("Courier New", 1, 12));
+        confValueField.setFont(new Font("Courier New", Font.BOLD, 12));
 
         confNameColonLabel.setText(":");
 
         confValueColonLabel.setText(":");
 
         confNameComboBox.setEditable(true);
-        confNameComboBox.setFont(new Font("Courier New", 1, 12)); // NOI18N
+        confNameComboBox.setFont(new Font("Courier New", Font.BOLD, 12)); // NOI18N
         confNameComboBox.setModel(new DefaultComboBoxModel(new String[]{"solusi247.record.delimiter", "solusi247.record.orientation", "solusi247.asn1.detail", "solusi247.asn1.readerClass", "solusi247.record.delegator", "solusi247.json.member", "solusi247.json.fields", "solusi247.json.fieldsparator"}));
 
         GroupLayout layout = new GroupLayout(getContentPane());

@@ -191,9 +191,9 @@ public class CustomSourceDialog extends JDialog {
         confNameLabel.setText("Configuration Name(s) :");
         // Names and values are '#'-separated lists; the name combo is editable.
         confNameComboBox.setEditable(true);
-        confNameComboBox.setFont(new java.awt.Font("Courier New", 1, 12));
+        confNameComboBox.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
         confValueLabel.setText("Configuration Value(s) :");
-        confValueField.setFont(new java.awt.Font("Courier New", 1, 12));
+        confValueField.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 12));
 
         recordFormatLabel.setText("Record Orientation :");
         recordFormatComboBox.setModel(new DefaultComboBoxModel(new String[] { "Horizontal", "Vertical" }));

@@ -6,6 +6,7 @@ import hgrid247.node.CoGroupNode;
 import hgrid247.node.DuplicateCheckNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -241,7 +242,7 @@ public class DuplicateCheckDialog extends JDialog {
 	public void setNextOfNextPipe(PipeNode p) {
 	    // Only nodes of type 0 pass their output fields and types on as the input of each next
 	    // node.
-	    if (p.getNodeType() == 0) {
+	    if (p.getNodeType() == Node.PIPE) {
 		 	Vector nextNode = p.getNextNode();
 		 	for (int i = 0; i < nextNode.size(); i++) {
 		 		PipeNode q = (PipeNode)nextNode.get(i);
@@ -286,15 +287,15 @@ public class DuplicateCheckDialog extends JDialog {
 	public boolean matchOF_IF(PipeNode p) {
 		Vector nextNode = p.getNextNode();
 		// if the current node is groupby and the next node is every or buffer, checking their fields
-		if (p.getNodeType() == 4) {
+		if (p.getNodeType() == Node.GROUPBY) {
 		    GroupByNode g = (GroupByNode)p;
 			if (nextNode.size() > 0) {
 				PipeNode q = (PipeNode)nextNode.get(0);
-				if (q.getNodeType() == 6) {
+				if (q.getNodeType() == Node.EVERY) {
 					EveryNode every = (EveryNode)q;
 					if (!g.getGroupFields().equals(every.getGroupFields())
 							|| !g.getSortFields().equals(every.getSortFields())) return false; 
-				} else if (q.getNodeType() == 18) {
+				} else if (q.getNodeType() == Node.BUFFER) {
 					BufferNode buffer = (BufferNode)q;
 					if (!g.getGroupFields().equals(buffer.getGroupFields()) 
 							|| !g.getSortFields().equals(buffer.getSortFields())) return false; 
@@ -309,7 +310,7 @@ public class DuplicateCheckDialog extends JDialog {
 	 		PipeNode q = (PipeNode)nextNode.get(i);
 	 		// A CoGroupNode (type 5) keeps a mapping of input fields per upstream node ID. It is
 	 		// compared to the whole output string, and only when a mapping exists for this node.
-	 		if (q.getNodeType() == 5) {
+	 		if (q.getNodeType() == Node.COGROUP) {
 			    CoGroupNode c = (CoGroupNode)q;
 			    String mapping = null;
 			    if ((mapping = (String)c.getMapInputField().get(p.getID())) != null) {
@@ -322,7 +323,7 @@ public class DuplicateCheckDialog extends JDialog {
 		 		if (outFieldsType.length != inFieldsType.length) return false; // different length
 		 		// contents
 		 		for (int j = 0; j < outFieldsType.length; j++) {
-					if (!(((String)outFieldsType[j]).equals(inFieldsType[j]))) {
+					if (!(outFieldsType[j].equals(inFieldsType[j]))) {
 						return false;
 					}
 				}
@@ -330,7 +331,7 @@ public class DuplicateCheckDialog extends JDialog {
 		 		if (outFields.length != inFields.length) return false; // different length
 		 		// contents - require total match
 		 		for (int j = 0; j < outFields.length; j++) {
-					if (!(((String)outFields[j]).equals(inFields[j]))) {
+					if (!(outFields[j].equals(inFields[j]))) {
 						return false;
 					}
 				}
@@ -374,8 +375,7 @@ public class DuplicateCheckDialog extends JDialog {
 		  }
 
 		public Object getValueAt(int row, int col) {
-			Vector temp = (Vector) this.rows.get(row);
-		    return temp.get(col);
+		    return ((Vector) this.rows.get(row)).get(col);
 		  }
 
 		public Class getColumnClass(int col) {

@@ -10,6 +10,7 @@ import hgrid247.function.Function;
 import hgrid247.node.EachNode;
 import hgrid247.node.FilterNode;
 import hgrid247.node.HGridCanvas;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.utility.Helper;
 
@@ -771,7 +772,7 @@ public class FilterDialog extends javax.swing.JDialog {
             if (nextNodes.size() == 1) {
                     
                 PipeNode nextNode = (PipeNode)nextNodes.get(0);
-                ((PipeNode) nextNode).setInFields(filterNode.getOutFields());
+                nextNode.setInFields(filterNode.getOutFields());
             }
             
             filterNode.setName(getInstanceName());    
@@ -848,7 +849,7 @@ public class FilterDialog extends javax.swing.JDialog {
     }
     
     public void setNextOfNextPipe(PipeNode node)    {
-        if (node.getNodeType() != 0)
+        if (node.getNodeType() != Node.PIPE)
             return;
         
          Vector nextNodes = node.getNextNode();

@@ -635,7 +635,7 @@ private String fileName="";
      */
     private void instanceNameFieldFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_instanceNameFieldFocusGained
         if (!Helper.isValidVariable(instanceNameField.getText().trim())){
-            JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", 1);
+            JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);
         }
     }//GEN-LAST:event_instanceNameFieldFocusGained
 
@@ -653,7 +653,7 @@ private String fileName="";
             valueDialog.setVisible(true);
             return;
         }
-        JOptionPane.showMessageDialog(null, "Select a row.", "Information", 1);
+        JOptionPane.showMessageDialog(null, "Select a row.", "Information", JOptionPane.INFORMATION_MESSAGE);
     }//GEN-LAST:event_detailValueButtonMouseClicked
 
     /**
@@ -719,7 +719,7 @@ private String fileName="";
             }
         } 
         
-        JOptionPane.showMessageDialog(null,tes,"Filter",1);        
+        JOptionPane.showMessageDialog(null,tes,"Filter",JOptionPane.INFORMATION_MESSAGE);        
     }
     
     
@@ -794,7 +794,7 @@ private String fileName="";
         Helper.debug(getClass(),"Hasil : "+words);
         words=this.evalFilter(words);
         // A space is added after each comma only for display.
-        JOptionPane.showMessageDialog(null,words.replace(",",", "),"Filter",1);
+        JOptionPane.showMessageDialog(null,words.replace(",",", "),"Filter",JOptionPane.INFORMATION_MESSAGE);
     }
     
     public String getSpasi(int xx){
@@ -883,10 +883,9 @@ private String fileName="";
         // The last pass combines the top-level terms once no brackets remain.
         tmp=lastEvalFilter(tmp);
         String tes=tmp;
-        String tmp2=tmp;
         
         
-        return tmp2;
+        return tmp;
         
         
     }

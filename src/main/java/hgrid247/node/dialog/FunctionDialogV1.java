@@ -393,7 +393,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
 
         parameterPanel.setBorder(BorderFactory.createTitledBorder("Parameter"));
 
-        parameter.setFont(new Font("Courier New", 0, 13)); // NOI18N
+        parameter.setFont(new Font("Courier New", Font.PLAIN, 13)); // NOI18N
 
         GroupLayout parameterPanelLayout = new GroupLayout(parameterPanel);
         parameterPanel.setLayout(parameterPanelLayout);
@@ -561,14 +561,12 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
 
     public Vector getFilterRows() {
         ARTable table = null;
-        Vector ret = filterRows;
-        return ret;
+        return filterRows;
     }
 
     public Vector getFunctionRows() {
         ARTable table = null;
-        Vector ret = functionRows;
-        return ret;
+        return functionRows;
     }
 
     /**
@@ -751,7 +749,7 @@ public class FunctionDialogV1 extends javax.swing.JDialog implements JGoDocument
         outputRecord.setScrollBarOnRight(true);
         outputRecord.setVertical(true);
         JGoText title = new JGoText("Output Field(s)");
-        title.setAlignment(2);
+        title.setAlignment(JGoText.ALIGN_CENTER);
         title.setBkColor(Color.blue);
         title.setTextColor(Color.white);
         title.setBold(true);

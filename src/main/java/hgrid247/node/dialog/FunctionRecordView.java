@@ -89,8 +89,8 @@ public class FunctionRecordView
       extreme = scrollBar.getMaximum();
     }
     int incr;
-	// Scroll type 1 is a block scroll, so the step is a block increment instead of a unit one.
-	if (e.getScrollType() == 1) {
+	// A block scroll steps by a block increment instead of a unit one.
+	if (e.getScrollType() == MouseWheelEvent.WHEEL_BLOCK_SCROLL) {
       incr = scrollBar.getBlockIncrement(dir);
     } else {
       incr = scrollBar.getUnitIncrement(dir);
@@ -107,7 +107,7 @@ public class FunctionRecordView
   public boolean doMouseDown(int modifiers, Point dc, Point vc)
   {
     // While drawing, each press adds a point; the first press adds the start point twice.
-    if (getState() == 101)
+    if (getState() == MouseStateDrawingStroke)
     {
       Point dp = dc;
       
@@ -319,9 +319,9 @@ public class FunctionRecordView
   
   public void deleteRecord(RecordNode rn)
   {
-    // Deletes only when the answer is YES (0); the message type 3 is a question.
-    int n = JOptionPane.showConfirmDialog(null, "Are you sure to delete all fields ?", "Confirmation Fields Deletion", 0, 3);
-    if (n != 0) {
+    // Deletes only when the answer is YES.
+    int n = JOptionPane.showConfirmDialog(null, "Are you sure to delete all fields ?", "Confirmation Fields Deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    if (n != JOptionPane.YES_OPTION) {
       return;
     }
     ListArea area = rn.getListArea();

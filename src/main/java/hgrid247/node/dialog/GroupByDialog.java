@@ -5,6 +5,7 @@ import hgrid247.node.BufferNode;
 import hgrid247.node.CoGroupNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -226,11 +227,11 @@ public class GroupByDialog extends JDialog {
 				if (changed)
 				{
 					int selected = JOptionPane.showConfirmDialog(GroupByDialog.this, "Do yo want to save changes ?", "Confirmation", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-					// 0 is YES (save and close) and 1 is NO (close without saving); CANCEL or
+					// YES saves and closes and NO closes without saving; CANCEL or
 					// closing the prompt leaves the dialog open.
-					if (selected == 0)
+					if (selected == JOptionPane.YES_OPTION)
 						processOK();
-					else if (selected == 1)
+					else if (selected == JOptionPane.NO_OPTION)
 						dispose();
 				}
 				else
@@ -317,7 +318,7 @@ public class GroupByDialog extends JDialog {
 				// values, so the reads below still see the edits.
 				okPressed = true;
 				dispose();
-				GroupByNode t = (GroupByNode)GroupByDialog.this.groupByNode;
+				GroupByNode t = GroupByDialog.this.groupByNode;
 				t.setName(getInstanceName());
 				t.setPrevPipe(getPrevPipe());
 				t.setGroupName(getGroupName());
@@ -430,7 +431,7 @@ public class GroupByDialog extends JDialog {
 	public void setNextOfNextPipe(PipeNode p)
 	{
 		//only nodes of type 0 pass their outgoing fields on
-		if (p.getNodeType() != 0)
+		if (p.getNodeType() != Node.PIPE)
 			return;
 
 		Vector nodes = p.getNextNode();
@@ -535,19 +536,19 @@ public class GroupByDialog extends JDialog {
 	public boolean matchOF_IF(PipeNode p)
 	{
 		Vector nodes = p.getNextNode();
-		if (p.getNodeType() == 4)
+		if (p.getNodeType() == Node.GROUPBY)
 		{
 			GroupByNode group = (GroupByNode)p;
 			if (nodes.size() > 0)
 			{
 				PipeNode node = (PipeNode)nodes.get(0);
-				if (node.getNodeType() == 6) //every node
+				if (node.getNodeType() == Node.EVERY)
 				{
 					EveryNode every = (EveryNode)node;
 					if (!group.getGroupFields().equals(every.getGroupFields()) || !group.getSortFields().equals(every.getSortFields()))
 						return false;
 				}
-				else if (node.getNodeType() == 18) //buffer node
+				else if (node.getNodeType() == Node.BUFFER)
 				{
 					BufferNode buffer = (BufferNode)node;
 					if (!group.getGroupFields().equals(buffer.getGroupFields()) || !group.getSortFields().equals(buffer.getSortFields()))
@@ -568,7 +569,7 @@ public class GroupByDialog extends JDialog {
 		{
 			PipeNode node = (PipeNode)nodes.get(i);
 			//get input fields of next node to match
-			if (node.getNodeType() == 5) //cogroup
+			if (node.getNodeType() == Node.COGROUP)
 			{
 				CoGroupNode g = (CoGroupNode)node;
 				Map maps = g.getMapInputField();

@@ -27,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.WindowConstants;
 
 /**
  * Modal editor for an HBase node's table name, sink mode and scheme fields; OK writes them back to
@@ -73,9 +74,9 @@ public class HBaseInputDialog extends JDialog
     if (node.getHBaseScheme() != null) {
         HBaseScheme scheme;
       scheme = node.getHBaseScheme();
-      this.keyFieldsField.setText(((HBaseScheme)scheme).getKeyFields());
-      this.familyNamesField.setText(((HBaseScheme)scheme).getFamilyNames());
-      this.valueFieldsField.setText(((HBaseScheme)scheme).getValueFields());
+      this.keyFieldsField.setText(scheme.getKeyFields());
+      this.familyNamesField.setText(scheme.getFamilyNames());
+      this.valueFieldsField.setText(scheme.getValueFields());
     }
 
     setTitle("HBASE Parameter (" + node.getLabel().getText() + ")");
@@ -135,7 +136,7 @@ public class HBaseInputDialog extends JDialog
     this.valueFieldsField = new JTextField();
     this.cancelButton = new JButton();
     this.okButton = new JButton();
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
     this.tapPanel.setBorder(BorderFactory.createTitledBorder("HBase Tap"));
 
@@ -155,20 +156,20 @@ public class HBaseInputDialog extends JDialog
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, tapLayout.createSequentialGroup()
-                .addComponent(this.tableNameField, -2, 217, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 211, 32767).addComponent(this.instanceNameField, -2, 14, -2))
+                .addComponent(this.tableNameField, GroupLayout.PREFERRED_SIZE, 217, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 211, Short.MAX_VALUE).addComponent(this.instanceNameField, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE))
             .addGroup(tapLayout.createSequentialGroup()
-                .addComponent(this.sinkModeBox, -2, 158, -2).addContainerGap(284, 32767)))));
+                .addComponent(this.sinkModeBox, GroupLayout.PREFERRED_SIZE, 158, GroupLayout.PREFERRED_SIZE).addContainerGap(284, Short.MAX_VALUE)))));
     tapLayout.setVerticalGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
         tapLayout.createSequentialGroup()
             .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(tapLayout.createSequentialGroup().addContainerGap().addComponent(this.instanceNameField, -2, -1, -2))
+                .addGroup(tapLayout.createSequentialGroup().addContainerGap().addComponent(this.instanceNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(this.tableNameLabel)
-                    .addComponent(this.tableNameField, -2, -1, -2)))
+                    .addComponent(this.tableNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
             .addGap(18, 18, 18).addGroup(tapLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(this.sinkModeLabel)
-                .addComponent(this.sinkModeBox, -2, -1, -2)).addContainerGap(23, 32767)));
+                .addComponent(this.sinkModeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(23, Short.MAX_VALUE)));
 
     this.schemePanel.setBorder(BorderFactory.createTitledBorder("HBase Scheme"));
 
@@ -184,30 +185,30 @@ public class HBaseInputDialog extends JDialog
     schemeLayout.setHorizontalGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(schemeLayout.createSequentialGroup().addContainerGap()
             .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.valueFieldsLabel, -1, 111, 32767)
-                .addComponent(this.keyFieldsLabel, -1, 111, 32767)
-                .addComponent(this.familyNamesLabel, -1, 111, 32767))
+                .addComponent(this.valueFieldsLabel, GroupLayout.DEFAULT_SIZE, 111, Short.MAX_VALUE)
+                .addComponent(this.keyFieldsLabel, GroupLayout.DEFAULT_SIZE, 111, Short.MAX_VALUE)
+                .addComponent(this.familyNamesLabel, GroupLayout.DEFAULT_SIZE, 111, Short.MAX_VALUE))
             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
             .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                 .addComponent(this.valueFieldsField)
                 .addComponent(this.keyFieldsField)
-                .addComponent(this.familyNamesField, -1, 409, 32767))
+                .addComponent(this.familyNamesField, GroupLayout.DEFAULT_SIZE, 409, Short.MAX_VALUE))
             .addContainerGap()));
 
     schemeLayout.setVerticalGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(schemeLayout.createSequentialGroup().addContainerGap()
             .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.keyFieldsLabel)
-                .addComponent(this.keyFieldsField, -2, -1, -2))
+                .addComponent(this.keyFieldsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addGap(18, 18, 18)
             .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.familyNamesLabel)
-                .addComponent(this.familyNamesField, -2, -1, -2))
+                .addComponent(this.familyNamesField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addGap(18, 18, 18)
             .addGroup(schemeLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                  .addComponent(this.valueFieldsField, -2, -1, -2)
+                  .addComponent(this.valueFieldsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                   .addComponent(this.valueFieldsLabel))
-            .addContainerGap(34, 32767)));
+            .addContainerGap(34, Short.MAX_VALUE)));
 
     this.okButton.setText("OK");
     this.okButton.addActionListener(new ActionListener() {
@@ -256,24 +257,24 @@ public class HBaseInputDialog extends JDialog
       getContentPane().setLayout(layout);
       layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup()
               .addGap(156, 156, 156).addComponent(this.cancelButton)
-              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 149, 32767)
-              .addComponent(this.okButton, -2, 58, -2)
+              .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 149, Short.MAX_VALUE)
+              .addComponent(this.okButton, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)
               .addGap(172, 172, 172))
           .addGroup(layout.createSequentialGroup().addContainerGap()
               .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                  .addComponent(this.schemePanel, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-                  .addComponent(this.tapPanel, GroupLayout.Alignment.LEADING, -1, -1, 32767))
+                  .addComponent(this.schemePanel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                  .addComponent(this.tapPanel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
               .addGap(34, 34, 34)));
 
       layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap()
-              .addComponent(this.tapPanel, -2, -1, -2)
+              .addComponent(this.tapPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
               .addGap(18, 18, 18)
-              .addComponent(this.schemePanel, -2, -1, -2)
+              .addComponent(this.schemePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
               .addGap(18, 18, 18)
               .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                   .addComponent(this.cancelButton)
                   .addComponent(this.okButton))
-              .addContainerGap(21, 32767)));
+              .addContainerGap(21, Short.MAX_VALUE)));
 
     pack();
   }
@@ -341,7 +342,7 @@ public class HBaseInputDialog extends JDialog
       String field = this.tableNameField.getText().trim();
       if (field.equals(""))
     {
-      JOptionPane.showMessageDialog(this, "Table Name may not be empty", "Error", 0);
+      JOptionPane.showMessageDialog(this, "Table Name may not be empty", "Error", JOptionPane.ERROR_MESSAGE);
         this.tableNameField.requestFocus();
       return false;
     }
@@ -351,7 +352,7 @@ public class HBaseInputDialog extends JDialog
       field = this.keyFieldsField.getText().trim();
     if (field.equals(""))
     {
-      JOptionPane.showMessageDialog(this, "Key Fields may not be empty", "Error", 0);
+      JOptionPane.showMessageDialog(this, "Key Fields may not be empty", "Error", JOptionPane.ERROR_MESSAGE);
 
       return false;
     }
@@ -360,7 +361,7 @@ public class HBaseInputDialog extends JDialog
 
     if (field.equals(""))
     {
-      JOptionPane.showMessageDialog(this, "Column Family Names may not be empty", "Error", 0);
+      JOptionPane.showMessageDialog(this, "Column Family Names may not be empty", "Error", JOptionPane.ERROR_MESSAGE);
         this.familyNamesField.requestFocus();
       return false;
     }
@@ -369,7 +370,7 @@ public class HBaseInputDialog extends JDialog
 
         if (field.equals(""))
     {
-      JOptionPane.showMessageDialog(this, "Value Fields may not be empty", "Error", 0);
+      JOptionPane.showMessageDialog(this, "Value Fields may not be empty", "Error", JOptionPane.ERROR_MESSAGE);
       return false;
     }
         String[] fields = this.familyNamesField.getText().trim().split(",");
@@ -378,7 +379,7 @@ public class HBaseInputDialog extends JDialog
         // passes, "cf1,cf2" with "a,b,c" fails.
         if ((fields.length != 1) && (fields.length != value.length))
         {
-            JOptionPane.showMessageDialog(this, "Colums Family is invalid.", "Error", 0);
+            JOptionPane.showMessageDialog(this, "Colums Family is invalid.", "Error", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         else
@@ -396,7 +397,7 @@ public class HBaseInputDialog extends JDialog
           for (int j = idx + 1; j < valueSchemes.length; j++) {
 
             if (scheme.equalsIgnoreCase(valueSchemes[j])) {
-              JOptionPane.showMessageDialog(this, "Duplicate field ('" + scheme + "')", "Error", 0);
+              JOptionPane.showMessageDialog(this, "Duplicate field ('" + scheme + "')", "Error", JOptionPane.ERROR_MESSAGE);
 
               return false;
             }

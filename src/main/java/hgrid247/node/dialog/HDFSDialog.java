@@ -24,8 +24,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.WindowConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Modal browser over an HDFS listing fetched through SSH; OK copies the chosen path into the
@@ -53,7 +55,7 @@ public class HDFSDialog extends JDialog
         this.buttonPanel = new JPanel();
         this.okButton = new JButton();
 
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         this.scrollPane.setViewportView(this.fileTree);
 
@@ -151,9 +153,8 @@ public class HDFSDialog extends JDialog
 
         this.fileTree.setVisible(true);
         this.fileTree.setDropMode(DropMode.ON_OR_INSERT);
-        // Mode 1 is single contiguous selection; OK uses only the last node of the selected path
-        // anyway.
-        this.fileTree.getSelectionModel().setSelectionMode(1);
+        // OK uses only the last node of the selected path.
+        this.fileTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
         this.scrollPane.setViewportView(this.fileTree);
         setTitle(comTitle);

@@ -1044,8 +1044,8 @@ static class ViewKeyAdapter implements KeyListener {
   @Override
   public void keyPressed(KeyEvent keyEvent) {
     int keyCode = keyEvent.getKeyCode();
-    // Key code 127 is the Delete key; every other key is ignored.
-    if (keyCode == 127) {
+    // Every key but Delete is ignored.
+    if (keyCode == KeyEvent.VK_DELETE) {
       JGoListPosition position;
       JGoObject object;
       AggregateNode node;
@@ -1055,10 +1055,10 @@ static class ViewKeyAdapter implements KeyListener {
         object = selection.getObjectAtPos(position);
         // Advance first, since the current object may be removed below
         position = selection.getNextObjectPos(position);
-        // Option 0 is the Yes answer; aggregate nodes leave both the map and the document.
+        // Aggregate nodes leave both the map and the document.
         if (object instanceof AggregateNode && JOptionPane
             .showConfirmDialog(null, "Really delete node '" + (node = (AggregateNode) object).getLabel().getText() + "' ?.",
-                "Confirm node deletion", 0, 3) == 0) {
+                "Confirm node deletion", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
           this.owner.joinView.getAggMap().remove(node.getID());
           this.owner.joinView.getDocument().removeObject(node);
         }
@@ -1076,8 +1076,8 @@ static class ViewKeyAdapter implements KeyListener {
             RecordNode nodeRight = this.owner.recordNodes[1];
             // The port-to-field lookup runs before the ListArea check, so it applies to every
             // link.
-            int fromIndex = nodeLeft.getRightPortIndex((JGoPort) fromPort);
-            int toIndex = nodeRight.getLeftPortIndex((JGoPort) toPort);
+            int fromIndex = nodeLeft.getRightPortIndex(fromPort);
+            int toIndex = nodeRight.getLeftPortIndex(toPort);
             String fromFiledName = nodeLeft.getFieldName(fromIndex);
             toFieldName = nodeRight.getFieldName(toIndex);
             // Only links between two list areas form a join whose group must also be removed.
@@ -1085,8 +1085,8 @@ static class ViewKeyAdapter implements KeyListener {
               String msg = new StringBuilder("Are you sure to remove Join of '").append(fromFiledName).append("' to '")
                   .append(toFieldName).append("' ?").toString();
               String title = "Confirm Join Deletion";
-              int confirm = JOptionPane.showConfirmDialog(null, msg, title, 0, 3);
-              if (confirm == 0) {
+              int confirm = JOptionPane.showConfirmDialog(null, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+              if (confirm == JOptionPane.YES_OPTION) {
                 // Only this link is removed; other selected objects are handled by their own loop step.
                 this.owner.joinView.getDocument().removeObject((JGoLink) object);
                 this.owner.removeGroup(fromFiledName, toFieldName);
@@ -1097,8 +1097,8 @@ static class ViewKeyAdapter implements KeyListener {
 
             String msg = "Are you sure to delete link ?";
             String title = "Confirm Link Deletion";
-            int confirm = JOptionPane.showConfirmDialog(null, msg, title, 0, 3);
-            if (confirm == 0) {
+            int confirm = JOptionPane.showConfirmDialog(null, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (confirm == JOptionPane.YES_OPTION) {
               this.owner.joinView.getDocument().removeObject((JGoLink) object);
             }
 

@@ -6,6 +6,7 @@ import hgrid247.node.CoGroupNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
 import hgrid247.node.HashMemberCheckNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.utility.Helper;
@@ -360,7 +361,7 @@ public class HashMemberCheckDialog
      * cp's node type is 0.
      */
     public void setNextOfNextPipe(PipeNode cp) {
-        if (cp.getNodeType() == 0) {
+        if (cp.getNodeType() == Node.PIPE) {
 
             Vector nextNodes = cp.getNextNode();
 
@@ -449,11 +450,11 @@ public class HashMemberCheckDialog
     public boolean matchOF_IF(PipeNode cp) {
         Vector nextNodes = cp.getNextNode();
         //special case for Group, Every, buffer chain
-        if (cp.getNodeType() == 4) {
+        if (cp.getNodeType() == Node.GROUPBY) {
             GroupByNode g = (GroupByNode) cp;
             if (nextNodes.size() > 0) {
                 PipeNode firstNextNode = (PipeNode) nextNodes.get(0);
-                if (firstNextNode.getNodeType() == 6) {
+                if (firstNextNode.getNodeType() == Node.EVERY) {
                     EveryNode eNode = (EveryNode) firstNextNode;
                     if (!g.getGroupFields().equals(eNode.getGroupFields())) {
                         return false;
@@ -461,7 +462,7 @@ public class HashMemberCheckDialog
                     if (!g.getSortFields().equals(eNode.getSortFields())) {
                         return false;
                     }
-                } else if (firstNextNode.getNodeType() == 18) {
+                } else if (firstNextNode.getNodeType() == Node.BUFFER) {
                     BufferNode b = (BufferNode) firstNextNode;
                     if (!g.getGroupFields().equals(b.getGroupFields())) {
                         return false;
@@ -485,7 +486,7 @@ public class HashMemberCheckDialog
         for (int i = 0; i < nextNodes.size(); i++) {
             PipeNode nextNode = (PipeNode) nextNodes.get(i);
 
-            if (nextNode.getNodeType() == 5) {
+            if (nextNode.getNodeType() == Node.COGROUP) {
                 CoGroupNode coGroup = (CoGroupNode) nextNode;
                 String inputFields = (String) coGroup.getMapInputField().get(cp.getID());
                 if (inputFields != null) {

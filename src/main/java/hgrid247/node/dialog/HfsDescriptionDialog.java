@@ -47,7 +47,7 @@ public class HfsDescriptionDialog extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         descriptionArea.setColumns(20);
-        descriptionArea.setFont(new java.awt.Font("Times New Roman", 0, 16)); // NOI18N
+        descriptionArea.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 16)); // NOI18N
         descriptionArea.setLineWrap(true);
         descriptionArea.setRows(5);
         descriptionArea.setWrapStyleWord(true);
@@ -55,7 +55,7 @@ public class HfsDescriptionDialog extends javax.swing.JDialog {
 
         getContentPane().add(scrollPane, java.awt.BorderLayout.CENTER);
 
-        okButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        okButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {

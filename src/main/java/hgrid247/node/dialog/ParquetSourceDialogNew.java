@@ -169,7 +169,7 @@ public class ParquetSourceDialogNew extends javax.swing.JDialog {
 
         // header label of the record
         JGoText scBar = new JGoText("Output Field(s)");;
-        scBar.setAlignment(2);
+        scBar.setAlignment(JGoText.ALIGN_CENTER);
         scBar.setBkColor(Color.blue);
         scBar.setTextColor(Color.white);
         scBar.setBold(true);
@@ -220,7 +220,7 @@ public class ParquetSourceDialogNew extends javax.swing.JDialog {
                 String typeField = "String";
                 if (fieldTypes != null) {
                     if (fieldTypes.length > i) {
-                        typeField = (String)fieldTypes[i];
+                        typeField = fieldTypes[i];
                     } else {
                         typeField = "String";
                     }
@@ -336,7 +336,7 @@ public class ParquetSourceDialogNew extends javax.swing.JDialog {
                 // are joined with commas, so a name that contains a comma would split into two on
                 // the next load. With zero rows, both values are saved as empty strings.
                 RecordNode output = parquetView.getOutputRecord();
-                int count = (int) output.getNumItems();
+                int count = output.getNumItems();
 
                 String fields = "";
                 String types = "";

@@ -179,7 +179,7 @@ public class ParquetView extends JGoView implements MouseWheelListener {
 				ListArea larea = (ListArea) area;
 				// Assumes a ListArea's getRecordNode result is a RecordNode. Any other type throws
 				// ClassCastException.
-				RecordNode rec = (RecordNode) larea.getRecordNode();
+				RecordNode rec = larea.getRecordNode();
 				System.out.println("Record :" + rec.getLabel().getText());
 				int index = larea.findItem(jt);
 				System.out.println("index :" + index);

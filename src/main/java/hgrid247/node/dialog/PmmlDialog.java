@@ -439,7 +439,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		incomingFieldsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Incoming Fields"));
 
 		inFieldsField.setEditable(false);
-		inFieldsField.setFont(new java.awt.Font("Courier New", 0, 13));
+		inFieldsField.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 13));
 		inFieldsField.addActionListener(new PmmlDialogInFieldsFieldActionListener(this));
 
 		javax.swing.GroupLayout incomingFieldsPanelLayout = new javax.swing.GroupLayout(incomingFieldsPanel);
@@ -461,9 +461,9 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 										.addComponent(
 												inFieldsField,
 												javax.swing.GroupLayout.PREFERRED_SIZE,
-												-1,
+												javax.swing.GroupLayout.DEFAULT_SIZE,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
-										.addContainerGap(-1,
+										.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE,
 												Short.MAX_VALUE)));
 
 		propertiesPanel.add(incomingFieldsPanel);
@@ -496,9 +496,9 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 										.addComponent(
 												pathXmlField,
 												javax.swing.GroupLayout.PREFERRED_SIZE,
-												-1,
+												javax.swing.GroupLayout.DEFAULT_SIZE,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
-										.addContainerGap(-1,
+										.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE,
 												Short.MAX_VALUE)));
 
 		propertiesPanel.add(pmmlFilePanel);
@@ -955,11 +955,11 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 				JGoArea toNode = null;
 
 				if (fromPort != null) {
-					fromNode = (JGoArea) fromPort.getParent();
+					fromNode = fromPort.getParent();
 				}
 
 				if (toPort != null) {
-					toNode = (JGoArea) toPort.getParent();
+					toNode = toPort.getParent();
 				}
 
 				if ((fromNode == null) || (toNode == null)) {
@@ -1006,7 +1006,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 		rn.setVertical(true);
 
 		JGoText topper = new JGoText("Output Field(s)");
-		topper.setAlignment(2);
+		topper.setAlignment(JGoText.ALIGN_CENTER);
 		topper.setBkColor(java.awt.Color.blue);
 		topper.setTextColor(java.awt.Color.white);
 		topper.setBold(true);

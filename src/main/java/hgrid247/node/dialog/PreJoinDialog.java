@@ -5,6 +5,7 @@ import hgrid247.node.BufferNode;
 import hgrid247.node.CoGroupNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.PreJoinNode;
 import hgrid247.utility.Helper;
@@ -340,7 +341,7 @@ public class PreJoinDialog extends JDialog {
 
     // This method is used for Next PipeNode declared in Next Pipe
     public void setNextOfNextPipe(PipeNode pipeNode) {
-        if (pipeNode.getNodeType() == 0) {
+        if (pipeNode.getNodeType() == Node.PIPE) {
             Vector nextNode = pipeNode.getNextNode();
             for (int i = 0; i < nextNode.size(); i++) {
                 PipeNode next = (PipeNode) nextNode.get(i);
@@ -411,20 +412,20 @@ public class PreJoinDialog extends JDialog {
         Vector nextNode = pipeNode.getNextNode();
 
         // node types: 4 group by, 6 every, 18 buffer, 5 co-group
-        if (pipeNode.getNodeType() == 4) {
+        if (pipeNode.getNodeType() == Node.GROUPBY) {
             GroupByNode groupByNode = (GroupByNode) pipeNode;
             // For a group by node, only the first next node is checked for the same group and sort
             // fields.
             if (nextNode.size() > 0) {
                 PipeNode pipeNode2 = (PipeNode) nextNode.get(0);
-                if (pipeNode2.getNodeType() == 6) {
+                if (pipeNode2.getNodeType() == Node.EVERY) {
                     EveryNode everyNode = (EveryNode) pipeNode2;
                     if(!groupByNode.getGroupFields().equals(everyNode.getGroupFields())
                             || !groupByNode.getSortFields().equals(everyNode.getSortFields())){
                         match = false;
                         return match;
                     }
-                } else if (pipeNode2.getNodeType() == 18) {
+                } else if (pipeNode2.getNodeType() == Node.BUFFER) {
                     BufferNode bufferNode2 = (BufferNode) pipeNode2;
                     if(!groupByNode.getGroupFields().equals(bufferNode2.getGroupFields())
                             || !groupByNode.getSortFields().equals(bufferNode2.getSortFields())){
@@ -440,7 +441,7 @@ public class PreJoinDialog extends JDialog {
         String[] OFT = pipeNode.getOutFieldsType().split(",");
         for (int i = 0; i < nextNode.size(); ++i) {
             PipeNode next = (PipeNode) nextNode.get(i);
-            if (next.getNodeType() == 5) {
+            if (next.getNodeType() == Node.COGROUP) {
                 CoGroupNode coGroupNode = (CoGroupNode) next;
                 // A co-group keeps a per-source input string; a source with no entry is treated as
                 // matching.

@@ -228,7 +228,7 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 		if (obj instanceof JGoText ) {
 			JGoText text = ((JGoText)obj);
 			text.setEditable(true);
-			JGoArea p = (JGoArea) obj.getParent();
+			JGoArea p = obj.getParent();
 			if (p instanceof ListArea) {
 				ListArea ga = ((ListArea)p);
 				RecordNode rn = ga.getRecordNode();
@@ -399,7 +399,7 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 				JOptionPane.YES_NO_OPTION,
 		        JOptionPane.QUESTION_MESSAGE);
 
-		if (answer != 0) return;
+		if (answer != JOptionPane.YES_OPTION) return;
 		
 		ListArea ga = node.getListArea();
 		int cntOld;
@@ -440,7 +440,7 @@ public class RecordHashJoinView extends JGoView implements MouseWheelListener {
 				JOptionPane.YES_NO_OPTION,
 		        JOptionPane.QUESTION_MESSAGE);
 
-		if (answer != 0) return;
+		if (answer != JOptionPane.YES_OPTION) return;
 		
 		JGoPort aFrom = aNode.getRightPort();
 		

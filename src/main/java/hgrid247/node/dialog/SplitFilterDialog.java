@@ -8,6 +8,7 @@ import hgrid247.function.Filter;
 import hgrid247.function.Function;
 import hgrid247.node.EachNode;
 import hgrid247.node.HGridCanvas;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.SplitFilterNode;
 import hgrid247.utility.Helper;
@@ -355,7 +356,7 @@ public class SplitFilterDialog extends javax.swing.JDialog {
             parameterTable.setValueAt("Parameter-1", 0, 0);
         }
 
-        String names1 = (String) argumentSelectorField.getText();
+        String names1 = argumentSelectorField.getText();
         String[] saizs1 = names1.split(",");
         Vector data = new Vector();
         for (int j = 0; j < saizs1.length; j++) {
@@ -1083,7 +1084,7 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
         * pipes are not updated.
         */
        public void setNextOfNextPipe(PipeNode pipe){
-       if (pipe.getNodeType()  == 0){
+       if (pipe.getNodeType()  == Node.PIPE){
             Vector nextNodes = pipe.getNextNode();
             for (int i = 0;i < nextNodes.size();i++){
                 PipeNode pipe1 = (PipeNode)nextNodes.get(i);
@@ -1382,8 +1383,7 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
                 ket = false;
             }
         }
-        String result = filt;
-        return result;
+        return filt;
 
     }
 
@@ -1409,9 +1409,8 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
             }
             String isi = filt.substring(idx + 1, idx2);
             String temp = lastEvalFilter(isi);
-            String tmp = filt.substring(0, idx) + temp + filt.substring(idx2 + 1,
+            filt = filt.substring(0, idx) + temp + filt.substring(idx2 + 1,
                     filt.length());
-            filt = tmp;
 
             idx = filt.lastIndexOf("[");
             if (idx < 0) {
@@ -1419,8 +1418,7 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
             }
 
         }
-        String result = lastEvalFilter(filt);
-        return result;
+        return lastEvalFilter(filt);
 
 
     }
@@ -1656,7 +1654,7 @@ private void fromFileCheckBoxItemStateChanged(java.awt.event.ItemEvent evt) {
         if (modelo.getRowCount() > 1) {
             return;
         }
-        String[] saizs1 = ((String) argumentSelectorField.getText()).split(",");
+        String[] saizs1 = argumentSelectorField.getText().split(",");
         Vector data = new Vector();
         for (int j = 0; j < saizs1.length; j++) {
             Vector rr = new Vector();

@@ -6,6 +6,7 @@ import hgrid247.node.CoGroupNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
 import hgrid247.node.HashJoinNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.node.TopNNode;
@@ -469,7 +470,7 @@ public class TopNDialog extends javax.swing.JDialog {
         instanceNameField.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusLost(java.awt.event.FocusEvent evt) {
                 if (!Helper.isValidVariable(instanceNameField.getText().trim())) {
-                    JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", 1);                 
+                    JOptionPane.showMessageDialog(null, "Instance Name contains invalid character!", "Information", JOptionPane.INFORMATION_MESSAGE);                 
                 }
             }
         });
@@ -608,7 +609,7 @@ public class TopNDialog extends javax.swing.JDialog {
 
 
 	public void setNextOfNextPipe(PipeNode node) {
-		if (node.getNodeType() == 0) {
+		if (node.getNodeType() == Node.PIPE) {
 			Vector output = node.getNextNode();
 			for (int i=0; i<output.size(); i++) {
 				PipeNode nextNode = (PipeNode)output.get(i);
@@ -682,17 +683,17 @@ public class TopNDialog extends javax.swing.JDialog {
 		String outFieldsType = comingNode.getOutFieldsType();
 
 		Vector output = comingNode.getNextNode();
-		if (comingNode.getNodeType() == 4) {
+		if (comingNode.getNodeType() == Node.GROUPBY) {
 			GroupByNode groupByNode = (GroupByNode)comingNode;
 			if (output.size() > 0) {
 				PipeNode nextNode = (PipeNode)output.get(0);
-				if (nextNode.getNodeType() == 6) {
+				if (nextNode.getNodeType() == Node.EVERY) {
 					EveryNode everyNode = (EveryNode)nextNode;
 					if (!groupByNode.getGroupFields().equals(everyNode.getGroupFields()) ||
 							!groupByNode.getSortFields().equals(everyNode.getSortFields())) {
 						return false;
 					}
-				} else if (nextNode.getNodeType() == 18) {
+				} else if (nextNode.getNodeType() == Node.BUFFER) {
 					BufferNode bempernode = (BufferNode)nextNode;
 					if (!groupByNode.getGroupFields().equals(bempernode.getGroupFields()) ||
 					!groupByNode.getSortFields().equals(bempernode.getSortFields())) {
@@ -707,7 +708,7 @@ public class TopNDialog extends javax.swing.JDialog {
 
 		for (int i=0; i<output.size(); i++) {
 			PipeNode nextNode = (PipeNode)output.get(i);
-			if (nextNode.getNodeType() == 5) {
+			if (nextNode.getNodeType() == Node.COGROUP) {
 				CoGroupNode cogroupNode = (CoGroupNode)nextNode;
 				String mapInputField = (String)cogroupNode.getMapInputField().get(comingNode.getID());
 				if (mapInputField != null) {
@@ -715,7 +716,7 @@ public class TopNDialog extends javax.swing.JDialog {
 						return false;
 					}
 				}
-			} else if (nextNode.getNodeType() == 38) {
+			} else if (nextNode.getNodeType() == Node.HASHJOIN) {
 				HashJoinNode hashJoinNode = (HashJoinNode)nextNode;
 				String mapInputField = (String)hashJoinNode.getMapInputField().get(comingNode.getID());
 				if (mapInputField != null) {
