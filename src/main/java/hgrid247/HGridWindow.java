@@ -1847,7 +1847,7 @@ public  void readAssemblyfromConfig(){
         // zoomComboItemStateChanged must therefore accept free text as well as the listed
         // percentages.
         zoomCombo.setEditable(true);
-        zoomCombo.setFont(new java.awt.Font("Tahoma", 0, 10));
+        zoomCombo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         // The first entry, "100%", is what the box shows at start. The same text appears again
         // later in the list, so a selection cannot be told apart by text alone; use the index if
         // the two need to be distinguished. ItemListener fires once for the deselected item and
@@ -2795,12 +2795,11 @@ public  void readAssemblyfromConfig(){
     mapImpor.clear();
     if (containerEditor != null)
     {
-      // Cursor type 3 is the AWT wait cursor. Type 0, set on every exit path below, restores the
-      // default cursor.
-      setCursor(Cursor.getPredefinedCursor(3));
+      // The default cursor is restored on every exit path below.
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       if ((containerEditor instanceof SubFlowEditor))
       {
-        SubFlowEditor currentEditor = (SubFlowEditor)containerEditor;
+        SubFlowEditor currentEditor = containerEditor;
         String fileName = containerEditor.getFileName();
         // Reduce the path to a bare name, for example "/w/p/src/a/Sub.cfd" becomes "Sub". A name
         // with no '/' or '.' passes through unchanged.
@@ -2953,7 +2952,7 @@ public  void readAssemblyfromConfig(){
             }
           }
           // Restore the cursor before reporting, because this path ends here.
-          setCursor(Cursor.getPredefinedCursor(0));
+          setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           // Report and close the window only when at least one node had a non-blank error.
           if (!sbError.toString().trim().equals(""))
           {
@@ -2971,7 +2970,7 @@ public  void readAssemblyfromConfig(){
           }
         }
       }
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     // Clear the I/O map again so that it holds nothing after the run.
     mapIO.clear();
@@ -3010,10 +3009,10 @@ public  void readAssemblyfromConfig(){
     mapImpor.clear();
     if (containerEditor != null)
     {
-      setCursor(Cursor.getPredefinedCursor(3));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       if ((containerEditor instanceof SubFlowEditor))
       {
-        SubFlowEditor currentEditor = (SubFlowEditor)containerEditor;
+        SubFlowEditor currentEditor = containerEditor;
         String fileName = containerEditor.getFileName();
         int pos = fileName.lastIndexOf("/");
         if (pos >= 0) {
@@ -3105,7 +3104,7 @@ public  void readAssemblyfromConfig(){
               sbError.append("\n");
             }
           }
-          setCursor(Cursor.getPredefinedCursor(0));
+          setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
           if (!sbError.toString().trim().equals(""))
           {
             System.out.println(sbError.toString());
@@ -3121,7 +3120,7 @@ public  void readAssemblyfromConfig(){
           }
         }
       }
-      setCursor(Cursor.getPredefinedCursor(0));
+      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     mapIO.clear();
   }
@@ -3158,7 +3157,7 @@ public  void readAssemblyfromConfig(){
     combinedInput = false;
     maxSplitSize = "";
     mapImpor.clear();
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     if (containerEditor != null)
     {
 
@@ -3176,7 +3175,7 @@ public  void readAssemblyfromConfig(){
       // 1.
       if (!Helper.isValidVariable(fileName))
       {
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         System.out.println("'" + fileName + "' is not valid identifier");
         messageList.add("'" + fileName + "' is not valid identifier");
         dispose();
@@ -3301,7 +3300,7 @@ public  void readAssemblyfromConfig(){
             sbError.append("\n");
           }
         }
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         // Report and close only when the collected text is not blank.
         if (!sbError.toString().trim().equals(""))
         {
@@ -3320,7 +3319,7 @@ public  void readAssemblyfromConfig(){
       }
     }
     // Restore the default cursor on every path that reaches this point, including a null editor.
-    setCursor(Cursor.getPredefinedCursor(0));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     mapIO.clear();
   }
     
@@ -3502,9 +3501,7 @@ public  void readAssemblyfromConfig(){
                 Collection col = map.values();
                 Iterator it = col.iterator();
                 while (it.hasNext()) {
-                    PipeNode n = (PipeNode) it.next();
-                    
-                    PipeNode currentNode = n;
+                    PipeNode currentNode = (PipeNode) it.next();
                     ArrayList errorList2 = currentNode.getErrorList();
                     if (errorList2.size() > 0) {
                         String msg = Helper.getAssemblyType(currentNode.getNodeType());
@@ -3555,11 +3552,9 @@ public  void readAssemblyfromConfig(){
         Component o = editorTabs.getSelectedComponent();
         if (o != null) {
             if (o instanceof JavaEditor) {
-                JavaEditor e = (JavaEditor) o;
-                e.saveToFile();
+                ((JavaEditor) o).saveToFile();
             } else if (o instanceof FlowEditor) {
-                FlowEditor e = (FlowEditor) o;
-                e.saveToFile();
+                ((FlowEditor) o).saveToFile();
             }
         }
     }
@@ -3828,8 +3823,7 @@ public  void readAssemblyfromConfig(){
         Component o = editorTabs.getSelectedComponent();
         if (o != null) {
             if (o instanceof JavaEditor) {
-                JavaEditor e = (JavaEditor) o;
-                e.saveToFile();
+                ((JavaEditor) o).saveToFile();
             } else if (o instanceof FlowEditor) {
                 FlowEditor e = (FlowEditor) o;
                 e.setCompiltionState(false);
@@ -4447,9 +4441,9 @@ public  void readAssemblyfromConfig(){
       }
 
     /**
-     * Disables every menu, then enables only the one selected by menuChoosen (1 to 11). Any other
-     * value leaves all menus disabled. Value 12 is handled only by the overload that takes a menu
-     * name.
+     * Disables every menu, then enables only the one selected by menuChoosen (PROJECT_MENU to
+     * TRANS_FUNC_MENU). Any other value leaves all menus disabled. FLOW_MENU is handled only by the
+     * overload that takes a menu name.
      */
     public void initMenuOperation()
       {
@@ -4468,39 +4462,39 @@ public  void readAssemblyfromConfig(){
         flowMenu.setText("Flow");
         switch (menuChoosen)
           {
-        case 1:
+        case PROJECT_MENU:
             menuProject.setEnabled(true);
             break;
-        case 2:
+        case LIB_MENU:
             libraryMenu.setEnabled(true);
             break;
-        case 3:
+        case EXTLIB_MENU:
             extLibraryMenu.setEnabled(true);
             break;
-        case 4:
+        case PACKAGE_MENU:
 
             menuTools.setEnabled(true);
             break;
-        case 5:
+        case AGGREGATOR_MENU:
             aggregatorMenu.setEnabled(true);
             break;
-        case 6:
+        case FILTER_MENU:
             filterMenu.setEnabled(true);
             break;
-        case 7:
+        case BUFFER_MENU:
             bufferMenu.setEnabled(true);
             break;
-        case 8:
+        case FUNCTION_MENU:
             functionMenu.setEnabled(true);
             break;
-        case 9:
+        case CLASS_MENU:
 
             classMenu.setEnabled(true);
             break;
-        case 10:
+        case TRNAS_AGG_MENU:
             menuView.setEnabled(true);
             break;
-        case 11:
+        case TRANS_FUNC_MENU:
             menuHelp.setEnabled(true);
             break;
           }
@@ -4508,8 +4502,9 @@ public  void readAssemblyfromConfig(){
       }
 
     /**
-     * Same as initMenuOperation() but also resets the Project and Class titles. For 1, 9 and 12
-     * the given name is put into the menu title, for example "Sales" becomes "Sales Project".
+     * Same as initMenuOperation() but also resets the Project and Class titles. For PROJECT_MENU,
+     * CLASS_MENU and FLOW_MENU the given name is put into the menu title, for example "Sales"
+     * becomes "Sales Project".
      */
     public void initMenuOperation(String menuName)
       {
@@ -4530,43 +4525,43 @@ public  void readAssemblyfromConfig(){
         flowMenu.setText("Flow");
         switch (menuChoosen)
           {
-        case 1:
+        case PROJECT_MENU:
             menuProject.setText(menuName + " Project");
             menuProject.setEnabled(true);
             break;
-        case 2:
+        case LIB_MENU:
             libraryMenu.setEnabled(true);
             break;
-        case 3:
+        case EXTLIB_MENU:
             extLibraryMenu.setEnabled(true);
             break;
-        case 4:
+        case PACKAGE_MENU:
 
             menuTools.setEnabled(true);
             break;
-        case 5:
+        case AGGREGATOR_MENU:
             aggregatorMenu.setEnabled(true);
             break;
-        case 6:
+        case FILTER_MENU:
             filterMenu.setEnabled(true);
             break;
-        case 7:
+        case BUFFER_MENU:
             bufferMenu.setEnabled(true);
             break;
-        case 8:
+        case FUNCTION_MENU:
             functionMenu.setEnabled(true);
             break;
-        case 9:
+        case CLASS_MENU:
             classMenu.setText(menuName);
             classMenu.setEnabled(true);
             break;
-        case 10:
+        case TRNAS_AGG_MENU:
             menuView.setEnabled(true);
             break;
-        case 11:
+        case TRANS_FUNC_MENU:
             menuHelp.setEnabled(true);
             break;
-        case 12:
+        case FLOW_MENU:
             flowMenu.setText(menuName);
             flowMenu.setEnabled(true);
             break;

@@ -312,11 +312,9 @@ public class FlowContainer {
                 if (!hfsNode.getOutputDir().trim().equals("")) hfsSinkCount++;
             }
             if (hfsObject instanceof JDBCSinkNode ){
-                    JDBCSinkNode obj = (JDBCSinkNode)hfsObject;
-                    ar.add(obj.getID());
+                    ar.add(((JDBCSinkNode)hfsObject).getID());
                 } else if (hfsObject instanceof HfsNode) {
-                    HfsNode obj = (HfsNode)hfsObject;
-                    ar.add(obj.getID());
+                    ar.add(((HfsNode)hfsObject).getID());
                 }
         }
         Collections.sort(ar);

@@ -102,15 +102,14 @@ public class EditorKeyListener implements KeyListener {
 
                 String selValue = (String) methodList.getSelectedValue();
 
-                int i = selValue.indexOf(")") + 1;
-                String subselValue = selValue.substring(0, i);
+                String subselValue = selValue.substring(0, selValue.indexOf(")") + 1);
 
                 // Giving the list focus fires focusGained. With insertPending set, that inserts
                 // the selected method.
                 methodList.requestFocus();
                 methodList.setSelectedIndex(0);
             }
-        } else if (keyCode == 46) { // handle  '.' key
+        } else if (keyCode == KeyEvent.VK_PERIOD) {
 
             getImport();// populate import clause
 
@@ -685,7 +684,7 @@ public class EditorKeyListener implements KeyListener {
         List matchingMethods = new ArrayList();
 
         for (j = 0; j < i; j++) {
-            methodName = (String) methods[j].trim();
+            methodName = methods[j].trim();
             if (methodName.toUpperCase().startsWith(
                     typedPrefix.toUpperCase())) {
                 matchingMethods.add(methodName);
@@ -784,8 +783,7 @@ public class EditorKeyListener implements KeyListener {
                 String selValue = (String) methodList.getSelectedValue();
                 // Only the part up to ')' is inserted. "substring(int, int) String" inserts
                 // "substring(int, int)".
-                int i = selValue.indexOf(")") + 1;
-                String subselValue = selValue.substring(0, i);
+                String subselValue = selValue.substring(0, selValue.indexOf(")") + 1);
 
                 methodScrollPane.setVisible(false);
                 editorPane.remove(methodScrollPane);
@@ -836,8 +834,7 @@ public class EditorKeyListener implements KeyListener {
                 listVisible = false;
 
                 String selValue = (String) methodList.getSelectedValue();
-                int i = selValue.indexOf(")") + 1;
-                String subselValue = selValue.substring(0, i);
+                String subselValue = selValue.substring(0, selValue.indexOf(")") + 1);
 
                 methodScrollPane.setVisible(false);
                 editorPane.remove(methodScrollPane);
@@ -912,8 +909,7 @@ public class EditorKeyListener implements KeyListener {
                 System.out.println("Enter ");
                 if (listVisible == true) {
                     String selValue = (String) methodList.getSelectedValue();
-                    int i = selValue.indexOf(")") + 1;
-                    String subselValue = selValue.substring(0, i);
+                    String subselValue = selValue.substring(0, selValue.indexOf(")") + 1);
 
                     methodScrollPane.setVisible(false);
                     editorPane.remove(methodScrollPane);
@@ -947,15 +943,15 @@ public class EditorKeyListener implements KeyListener {
                 // If this happend quicker than 1 second since last keypress then add key..
                 if (typedChars.length() == 0) {
                     lastKeyTime = thisKeyTime;
-                    typedChars.append((char) ke.getKeyChar());
+                    typedChars.append(ke.getKeyChar());
                 } else {
                     long delta = thisKeyTime - lastKeyTime;
                     if (delta < 1000) {
-                        typedChars.append((char) ke.getKeyChar());
+                        typedChars.append(ke.getKeyChar());
                     } else {
                         typedChars = new StringBuilder();
                         lastKeyTime = thisKeyTime;
-                        typedChars.append((char) ke.getKeyChar());
+                        typedChars.append(ke.getKeyChar());
                     }
                 }
 

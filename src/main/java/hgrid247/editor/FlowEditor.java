@@ -33,6 +33,7 @@ import hgrid247.node.HashJoinNode;
 import hgrid247.node.HfsNode;
 import hgrid247.node.JDBCSinkNode;
 import hgrid247.node.JDBCSourceNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.node.TransNode;
@@ -154,7 +155,7 @@ public class FlowEditor
 		splitPane.setRightComponent(scrollProperty);
 		this.add(splitPane, BorderLayout.CENTER);
 		canvas = new HGridCanvas();
-		graphDocument = (JGoDocument) canvas.getDocument();
+		graphDocument = canvas.getDocument();
 		new JGoPalette();
 		new JGoPalette();
 		// The writer and the reader share the canvas created just above, so they must be created
@@ -182,7 +183,7 @@ public class FlowEditor
 		canvas.setFlowEditor(this);
 
 		javaEditorKit = new JavaEditorKit();
-		JavaContext stylePreferences = (JavaContext) javaEditorKit
+		JavaContext stylePreferences = javaEditorKit
 				.getStylePreferences();
 		Style commentStyle = stylePreferences.getStyleForScanValue(Token.COMMENT.getScanValue());
 		StyleConstants.setForeground(commentStyle, new Color(0x66, 0x99, 0x99));
@@ -1430,13 +1431,13 @@ public class FlowEditor
 					String[] prevField = nodeA.getOutFields().split(",");
 					String[] nextField = nodeB.getInFields().split(",");
 
-					// Node types 0, 5, 38 and 45 are exempt from the field match. When the source
+					// The node types below are exempt from the field match. When the source
 					// has exactly two next nodes, the link into the second one is also not
 					// checked.
-					if (!((nodeB.getNodeType() == 0)
-							|| (nodeB.getNodeType() == 5)
-							|| (nodeB.getNodeType() == 38) || (nodeB
-							.getNodeType() == 45))) {
+					if (!((nodeB.getNodeType() == Node.PIPE)
+							|| (nodeB.getNodeType() == Node.COGROUP)
+							|| (nodeB.getNodeType() == Node.HASHJOIN) || (nodeB
+							.getNodeType() == Node.COGROUPMATCHER))) {
 
 						Vector nextNodes = nodeA.getNextNode();
 						if ((nextNodes.size() == 2)
@@ -2226,15 +2227,15 @@ public class FlowEditor
 			if(hfs.isEnabled()){
 				if(hfs.isSource()){
 					//check Input source (path)
-					String actionInputDir = (String) hfs.getInputDir().trim();
-					if((actionInputDir.equals("")) && (hfs.getNodeType() != 22) && (hfs.getNodeType() != 32)){
+					String actionInputDir = hfs.getInputDir().trim();
+					if((actionInputDir.equals("")) && (hfs.getNodeType() != Node.JDBCTAPSOURCE) && (hfs.getNodeType() != Node.MEMORYSOURCETAP)){
 						if(hfs.isHasArgumentPath()){
 							sourceNames.add(key);
 						}
 					}
 				}else if(hfs.isDestination()){
-					String actionOutputDir = (String) hfs.getOutputDir().trim();
-					if(actionOutputDir.equals("") && (hfs.getNodeType() != 11) && hfs.getNodeType()!= 33){
+					String actionOutputDir = hfs.getOutputDir().trim();
+					if(actionOutputDir.equals("") && (hfs.getNodeType() != Node.JDBCTAPSINK) && hfs.getNodeType()!= Node.STDOUTPUTTAP){
 						if(hfs.isHasArgumentPath()){
 							sinkNames.add(key);
 						}
@@ -2479,27 +2480,27 @@ public class FlowEditor
 						int tp = pNode.getNodeType();
 						// The type code only picks the dialog prompt; any code not listed falls back
 						// to the default prompt.
-						if (tp == 0) {
+						if (tp == Node.PIPE) {
 							labels = "Pipe Node Label";
-						} else if (tp == 1) {
+						} else if (tp == Node.FILTER) {
 							labels = "Filter Node Label";
-						} else if (tp == 4) {
+						} else if (tp == Node.GROUPBY) {
 							labels = "GroupBy Node Label";
-						} else if (tp == 5) {
+						} else if (tp == Node.COGROUP) {
 							labels = "CoGroup Node Label";
-						} else if (tp == 6) {
+						} else if (tp == Node.EVERY) {
 							labels = "Aggregate Node Label";
-						} else if (tp == 7) {
+						} else if (tp == Node.TRANSFORMATOR2) {
 							labels = "Transformator Node Label";
-						} else if (tp == 17) {
+						} else if (tp == Node.COMBINER) {
 							labels = "Combiner Node Label";
-						} else if (tp == 18) {
+						} else if (tp == Node.BUFFER) {
 							labels = "Buffer Node Label";
-						} else if (tp == 16) {
+						} else if (tp == Node.CODEFUNCTION) {
 							labels = "CodeFunction Node Label";
-						} else if (tp == 36) {
+						} else if (tp == Node.FUNCTION) {
 							labels = "Function Node Label";
-						} else if (tp == 15) {
+						} else if (tp == Node.EACH) {
 							labels = "Transformator Node Label";
 						} else {
 							labels = "Pipe Node Label";
@@ -2521,13 +2522,13 @@ public class FlowEditor
 						HfsNode hNode = (HfsNode) obj;
 						String labels = "Hfs Node Label";
 						int tp = hNode.getNodeType();
-						if (tp == 8) {
+						if (tp == Node.HFSTAP) {
 							labels = "Hfs Node Label";
-						} else if (tp == 9) {
+						} else if (tp == Node.RATTAP) {
 							labels = "CustomTap Node Label";
-						} else if (tp == 10) {
+						} else if (tp == Node.CATTAP) {
 							labels = "CAT Node Label";
-						} else if (tp == 11) {
+						} else if (tp == Node.JDBCTAPSINK) {
 							labels = "JDBC Node Label";
 						} else {
 							labels = "Hfs Node Label";

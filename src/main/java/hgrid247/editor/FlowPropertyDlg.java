@@ -225,8 +225,7 @@ public class FlowPropertyDlg extends javax.swing.JDialog {
      * Returns the selected item cast to String. An item of another type throws ClassCastException.
      */
     public String getComboValue(javax.swing.JComboBox combo) {
-        String value = (String) combo.getSelectedItem();
-        return value;
+        return (String) combo.getSelectedItem();
     }
 
     /**

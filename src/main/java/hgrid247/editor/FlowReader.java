@@ -1302,7 +1302,7 @@ public class FlowReader {
 			NodeList nl = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			
 			hsl = nValue.getNodeValue().trim();
 		}catch(Exception e){
@@ -1323,7 +1323,7 @@ public class FlowReader {
 			NodeList nl = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			
 			hsl = nValue.getNodeValue();
 		}catch(Exception e){
@@ -1344,7 +1344,7 @@ public class FlowReader {
 			NodeList nl = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			
 			hsl = nValue.getNodeValue().trim();
 		}catch(Exception e){
@@ -1365,7 +1365,7 @@ public class FlowReader {
 			NodeList nl = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			
 			hsl = Double.parseDouble(nValue.getNodeValue().trim());
 		}catch(Exception e){
@@ -1387,7 +1387,7 @@ public class FlowReader {
 			NodeList nl = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			
 			hsl = Integer.parseInt(nValue.getNodeValue().trim());
 		}catch(Exception e){
@@ -1404,7 +1404,7 @@ public class FlowReader {
 			NodeList nl = aggElement.getElementsByTagName(inputCount).item(0)
 					.getChildNodes();
 
-			Node nValue = (Node) nl.item(0);
+			Node nValue = nl.item(0);
 			hsl = Integer.parseInt(nValue.getNodeValue().trim());
 		}catch(Exception e){}
 		

@@ -117,8 +117,7 @@ public class FlowRuntime {
      * flowArguments is left untouched.
      */
     public void getAllFlow(){
-        int i = projectDir.lastIndexOf("/");
-        projectName = projectDir.substring(i + 1, projectDir.length());
+        projectName = projectDir.substring(projectDir.lastIndexOf("/") + 1, projectDir.length());
         String workingDir = projectDir + "/src";
         Helper.debug(getClass(), "WORKING-DIR :" + workingDir);
         
@@ -221,8 +220,7 @@ public class FlowRuntime {
                 else dcons += "," + s[i];
             }
         }
-        String[] ds = dcons.split(",");
-        return ds;
+        return dcons.split(",");
     }
     
     
@@ -404,8 +402,7 @@ public class FlowRuntime {
         try {
             NodeList nList = elm.getElementsByTagName(tag).item(0).getChildNodes();
             Node nVal = nList.item(0);
-            String val = nVal.getNodeValue().trim();
-            return val;
+            return nVal.getNodeValue().trim();
         } catch (Exception e) {
             return "";
         }

@@ -12,6 +12,7 @@ import hgrid247.node.FilterNode;
 import hgrid247.node.FunctionNode;
 import hgrid247.node.HGridCanvas;
 import hgrid247.node.HfsNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.PmmlNode;
 import hgrid247.node.SplitFilterNode;
@@ -53,7 +54,7 @@ public class FlowWriter {
 			Collections.sort(keyList);
 			for (int i=0;i<keyList.size();i++)
 			{
-				String key=(String)keyList.get(i);
+				String key=keyList.get(i);
 				PipeNode pipe = (PipeNode) mapFlow.get(key);
 				f.write(("        <" + pipe.getCsdTag() + ">\n").getBytes());
 				pipe.writeCSDPipeBody(f);
@@ -66,42 +67,42 @@ public class FlowWriter {
 				CombinerNode combiner=(CombinerNode)pipe;
 				combiner.writeCombinerAggregate(f);
 			}
-			else if(pipe.getNodeType()==15)
+			else if(pipe.getNodeType()==Node.EACH)
 			{
 				EachNode eachNode=(EachNode)pipe;
 				eachNode.writeTransform(f);
 			}
-			else if(pipe.getNodeType()==6)
+			else if(pipe.getNodeType()==Node.EVERY)
 			{
 				EveryNode every=(EveryNode)pipe;
 				every.writeAggregate(f);
 			}
-			else if(pipe.getNodeType()==1)
+			else if(pipe.getNodeType()==Node.FILTER)
 			{
 				FilterNode filterNode=(FilterNode)pipe;
 				filterNode.writeTransform(f);
 			}
-			else if(pipe.getNodeType()==36)
+			else if(pipe.getNodeType()==Node.FUNCTION)
 			{
 				FunctionNode funcNode=(FunctionNode)pipe;
 				funcNode.writeTransform(f);
 			}
-			else if(pipe.getNodeType()==27)
+			else if(pipe.getNodeType()==Node.PMML)
 			{
 				PmmlNode pmml = (PmmlNode)pipe;
 			  pmml.writeTransform(f);
 			}
-			else if(pipe.getNodeType()==19)
+			else if(pipe.getNodeType()==Node.SPLITFILTER)
 			{
 				SplitFilterNode splitFilter=(SplitFilterNode)pipe;
 				splitFilter.writeTransform(f);
 			}
-			else if(pipe.getNodeType()==7)
+			else if(pipe.getNodeType()==Node.TRANSFORMATOR2)
 			{
 				TransNode trans=(TransNode)pipe;
 			    trans.writeTransform(f);			
 			}
-			else if(pipe.getNodeType()==45)
+			else if(pipe.getNodeType()==Node.COGROUPMATCHER)
 			{
 				CoGroupMatcherNode cg=(CoGroupMatcherNode)pipe;
 				cg.writeMatcher(f);

@@ -240,7 +240,7 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 		listScroll.setViewportView(propertyList);
 		descriptionArea.setColumns(20);
 		descriptionArea.setEditable(false);
-		descriptionArea.setFont(new java.awt.Font("Times New Roman", 1, 14));
+		descriptionArea.setFont(new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 14));
 		descriptionArea.setLineWrap(true);
 		descriptionArea.setRows(5);
 		descriptionArea.setWrapStyleWord(true);

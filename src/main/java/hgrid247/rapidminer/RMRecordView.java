@@ -652,9 +652,8 @@ public class RMRecordView extends JGoView
 				"Confirmation Fields Deletion", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
 		
-		// Only the first option of the confirm dialog, Yes, proceeds; No or closing the dialog
-		// does nothing.
-		if (i != 0)
+		// Only Yes proceeds; No or closing the dialog does nothing.
+		if (i != JOptionPane.YES_OPTION)
 			;
 		else
 		{
@@ -771,7 +770,7 @@ public class RMRecordView extends JGoView
 				&& (toobj instanceof ListArea))
 		{
 			ListArea la = (ListArea) fromobj;
-			RecordNode rn = (RecordNode) la.getRecordNode();
+			RecordNode rn = la.getRecordNode();
 			// Links may not start from an output record's field.
 			if (rn.isOutputRecord())
 			{
@@ -841,7 +840,7 @@ public class RMRecordView extends JGoView
 				"Are you sure to create link to all output?",
 				"Confirm Link creation", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
-		if (j == 0)
+		if (j == JOptionPane.YES_OPTION)
 		{
 			JGoPort rightPort = tn.getRightPort();
 			int size = outputRecord.getNumItems();
@@ -888,7 +887,7 @@ public class RMRecordView extends JGoView
 				"Are you sure to create links from Input to Output?",
 				"Confirm Link creation", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
-		if (j == 0)
+		if (j == JOptionPane.YES_OPTION)
 		{
 					
 			int size = Math.min(outputRecord.getNumItems(),

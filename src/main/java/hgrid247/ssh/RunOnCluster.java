@@ -105,7 +105,7 @@ public class RunOnCluster extends JDialog {
         });
 
         outputArea.setEditable(false);
-        outputArea.setFont(new java.awt.Font("Monospaced", 0, 12));
+        outputArea.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         scrollPane.setViewportView(outputArea);
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());

@@ -982,25 +982,25 @@ public class Helper {
             String s = type[i].trim();
             int rs = 0;
             if (s.equals("String")) {
-                rs = 0;
+                rs = Constanta.STRING;
             } else if (s.equals("Byte")) {
-                rs = 1;
+                rs = Constanta.BYTE;
             } else if (s.equals("Short")) {
-                rs = 2;
+                rs = Constanta.SHORT;
             } else if (s.equals("Integer")) {
-                rs = 3;
+                rs = Constanta.INT;
             } else if (s.equals("Long")) {
-                rs = 4;
+                rs = Constanta.LONG;
             } else if (s.equals("Float")) {
-                rs = 5;
+                rs = Constanta.FLOAT;
             } else if (s.equals("Double")) {
-                rs = 6;
+                rs = Constanta.DOUBLE;
             } else if (s.equals("Date")) {
-                rs = 7;
+                rs = Constanta.DATE;
             } else if (s.equals("Timestamp")) {
-                rs = 8;
+                rs = Constanta.TIMESTAMP;
             } else if (s.equals("Object")) {
-                rs = 9;
+                rs = Constanta.OBJECT;
             }
             if (j == 40) {
                 buff = buff + "\n          ";
@@ -1457,25 +1457,25 @@ public class Helper {
     public static int getType(String s) {
         int rs = 0;
         if (s.equals("String")) {
-            rs = 0;
+            rs = Constanta.STRING;
         } else if (s.equals("Byte")) {
-            rs = 1;
+            rs = Constanta.BYTE;
         } else if (s.equals("Short")) {
-            rs = 2;
+            rs = Constanta.SHORT;
         } else if (s.equals("Integer")) {
-            rs = 3;
+            rs = Constanta.INT;
         } else if (s.equals("Long")) {
-            rs = 4;
+            rs = Constanta.LONG;
         } else if (s.equals("Float")) {
-            rs = 5;
+            rs = Constanta.FLOAT;
         } else if (s.equals("Double")) {
-            rs = 6;
+            rs = Constanta.DOUBLE;
         } else if (s.equals("Date")) {
-            rs = 7;
+            rs = Constanta.DATE;
         } else if (s.equals("Timestamp")) {
-            rs = 8;
+            rs = Constanta.TIMESTAMP;
         } else if (s.equals("Object")) {
-            rs = 9;
+            rs = Constanta.OBJECT;
         }
         return rs;
     }
@@ -1839,7 +1839,7 @@ public class Helper {
             snk.setInput2Output(src.getInput2Output());
 
             // propagate property
-            if (snk.getType().equals("PIPE") || snk.getType().equals("EACH") || snk.getNodeType() == 4
+            if (snk.getType().equals("PIPE") || snk.getType().equals("EACH") || snk.getNodeType() == hgrid247.node.Node.GROUPBY
                     || snk.getType().equals("FUNCTION")) {
                 snk.setOutFields(src.getOutFields());
                 if (snk.getType().equals("PIPE")) {
@@ -1848,7 +1848,7 @@ public class Helper {
                 } else if (snk.getType().equals("FILTER")) {
                     snk.setOutFieldsType(snk.getInFieldsType());
                     return;
-                } else if (snk.getNodeType() == 4) {
+                } else if (snk.getNodeType() == hgrid247.node.Node.GROUPBY) {
                     snk.setOutFieldsType(src.getInFieldsType());
                     return;
                 } else if (snk.getType().equals("EACH")) {
@@ -2526,112 +2526,112 @@ public class Helper {
     public static String getAssemblyType(int nodeType) {
         String result = "Pipe";
         switch (nodeType) {
-            case 0:
+            case hgrid247.node.Node.PIPE:
                 result = "Pipe";
                 break;
-            case 1:
+            case hgrid247.node.Node.FILTER:
                 result = "Filter";
                 break;
-            case 2:
+            case hgrid247.node.Node.TRANSFORMATOR:
                 result = "Transform";
                 break;
-            case 4:
+            case hgrid247.node.Node.GROUPBY:
                 result = "Group By";
                 break;
-            case 5:
+            case hgrid247.node.Node.COGROUP:
                 result = "Join";
                 break;
-            case 6:
+            case hgrid247.node.Node.EVERY:
                 result = "Aggregate";
                 break;
-            case 7:
+            case hgrid247.node.Node.TRANSFORMATOR2:
                 result = "Split Transform";
                 break;
-            case 8:
+            case hgrid247.node.Node.HFSTAP:
                 result = "";
                 break;
-            case 9:
+            case hgrid247.node.Node.RATTAP:
                 result = "";
                 break;
-            case 10:
+            case hgrid247.node.Node.CATTAP:
                 result = "";
                 break;
-            case 11:
+            case hgrid247.node.Node.JDBCTAPSINK:
                 result = "Jdbc Sink";
                 break;
-            case 12:
+            case hgrid247.node.Node.HBASETAP:
                 result = "HBase Tap";
                 break;
-            case 13:
+            case hgrid247.node.Node.COLLECTOR:
                 result = "";
                 break;
-            case 14:
+            case hgrid247.node.Node.CUSTOMTAP:
                 result = "Custom Tap";
                 break;
-            case 15:
+            case hgrid247.node.Node.EACH:
                 result = "Transform";
                 break;
-            case 16:
+            case hgrid247.node.Node.CODEFUNCTION:
                 result = "Custom Function Code";
                 break;
-            case 17:
+            case hgrid247.node.Node.COMBINER:
                 result = "Combiner";
                 break;
-            case 18:
+            case hgrid247.node.Node.BUFFER:
                 result = "Buffer";
                 break;
-            case 19:
+            case hgrid247.node.Node.SPLITFILTER:
                 result = "Split Filter";
                 break;
-            case 20:
+            case hgrid247.node.Node.PREJOIN:
                 result = "Pre Join";
                 break;
-            case 21:
+            case hgrid247.node.Node.POSTJOIN:
                 result = "Post Join";
                 break;
-            case 22:
+            case hgrid247.node.Node.JDBCTAPSOURCE:
                 result = "Jdbc Source";
                 break;
-            case 23:
+            case hgrid247.node.Node.XMLTAPSOURCE:
                 result = "Xml Source";
                 break;
-            case 24:
+            case hgrid247.node.Node.XMLTAPSINK:
                 result = "Xml Sink";
                 break;
-            case 25:
+            case hgrid247.node.Node.CUSTOMTAPSOURCE:
                 result = "Custom Tap Source";
                 break;
-            case 26:
+            case hgrid247.node.Node.CHECKDUPLICATE:
                 result = "Check Duplicate";
                 break;
-            case 27:
+            case hgrid247.node.Node.PMML:
                 result = "Pattern Pmml";
                 break;
-            case 28:
+            case hgrid247.node.Node.COMPOSITESNODE:
                 result = "";
                 break;
-            case 29:
+            case hgrid247.node.Node.BLOOMMEMBERCHECK:
                 result = "Bloom Filter Member Check";
                 break;
-            case 30:
+            case hgrid247.node.Node.HASHMEMBERCHECK:
                 result = "Hash Member Check";
                 break;
-            case 31:
+            case hgrid247.node.Node.MERGE:
                 result = "Merge";
                 break;
-            case 32:
+            case hgrid247.node.Node.MEMORYSOURCETAP:
                 result = "Constant Source";
                 break;
-            case 33:
+            case hgrid247.node.Node.STDOUTPUTTAP:
                 result = "Standard Output Tap";
                 break;
-            case 34:
+            case hgrid247.node.Node.CHECKPOINT:
                 result = "Check Point";
                 break;
-            case 35:
+            case hgrid247.node.Node.TOPN:
                 result = "Top N";
                 break;
-            case 36:
+            case hgrid247.node.Node.FUNCTION:
                 result = "Custom Function";
                 break;
 
@@ -3082,7 +3082,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            return ((Node) fstNM.item(0)).getNodeValue().trim();
+            return fstNM.item(0).getNodeValue().trim();
         } catch (Exception e) {
         }
         return "";
@@ -3093,7 +3093,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            return ((Node) fstNM.item(0)).getNodeValue();
+            return fstNM.item(0).getNodeValue();
         } catch (Exception e) {
         }
         return "";
@@ -3109,7 +3109,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            sReturnValue = ((Node) fstNM.item(0)).getNodeValue().trim();
+            sReturnValue = fstNM.item(0).getNodeValue().trim();
         } catch (Exception e) {
             sReturnValue = defaultValue;
         }
@@ -3122,7 +3122,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            value = Double.parseDouble(((Node) fstNM.item(0)).getNodeValue().trim());
+            value = Double.parseDouble(fstNM.item(0).getNodeValue().trim());
         } catch (Exception e) {
             value = 0.0;
         }
@@ -3135,7 +3135,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            value = Integer.parseInt(((Node) fstNM.item(0)).getNodeValue().trim());
+            value = Integer.parseInt(fstNM.item(0).getNodeValue().trim());
 
         } catch (Exception e) {
             value = 0;
@@ -3149,7 +3149,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            value = Integer.parseInt(((Node) fstNM.item(0)).getNodeValue().trim());
+            value = Integer.parseInt(fstNM.item(0).getNodeValue().trim());
 
         } catch (Exception e) {
             value = defaultValue;
@@ -3166,7 +3166,7 @@ public class Helper {
             NodeList sNode = elmn.getElementsByTagName(sFrslNumber);
             Node sElement = sNode.item(0);
             NodeList fstNM = sElement.getChildNodes();
-            value = Long.parseLong(((Node) fstNM.item(0)).getNodeValue().trim());
+            value = Long.parseLong(fstNM.item(0).getNodeValue().trim());
 
         } catch (Exception e) {
             value = defaultValue;

@@ -32,6 +32,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.SoftBevelBorder;
@@ -123,9 +124,8 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
     dayLabels = new JLabel[7][7];
     for(int i = 0; i < 7; i++)
     {
-        // The alignment constant 4 is SwingConstants.RIGHT. Row 0 of dayLabels holds only the
-        // weekday headers, and column 0 is Sunday.
-        dayLabels[0][i] = new JLabel(dayNames[i], 4);
+        // Row 0 of dayLabels holds only the weekday headers, and column 0 is Sunday.
+        dayLabels[0][i] = new JLabel(dayNames[i], SwingConstants.RIGHT);
         dayLabels[0][i].setFont(fb2);
         if(i==0)
             dayLabels[0][i].setForeground(Color.red);
@@ -138,7 +138,7 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
     {
         for(int j = 0; j < 7; j++)
         {
-            dayLabels[i][j] = new JLabel(" ", 4);
+            dayLabels[i][j] = new JLabel(" ", SwingConstants.RIGHT);
             dayLabels[i][j].setBackground(new Color(229,249,175));
             dayLabels[i][j].setFont(fb2);
             // Column 0 (Sunday) is drawn red and column 5 (Friday) teal.
@@ -369,13 +369,12 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
 
     // The day of the month is set to 1 before the month, so a current day such as 31 cannot roll a
     // shorter month over into the next one.
-    calendar.set(5, 1);
-    calendar.set(2, getMonthIndex(monthField.getText()));
-    calendar.set(1, ARUtility.getInt(yearField.getText()));
-    // Field 7 is DAY_OF_WEEK, with Sunday = 1, so the offset runs 0-6 and matches the Sunday-first
-    // columns. Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR.
-    firstDayOffset = calendar.get(7) - 1;
-    daysInMonth = calendar.getActualMaximum(5);
+    calendar.set(GregorianCalendar.DATE, 1);
+    calendar.set(GregorianCalendar.MONTH, getMonthIndex(monthField.getText()));
+    calendar.set(GregorianCalendar.YEAR, ARUtility.getInt(yearField.getText()));
+    // DAY_OF_WEEK has Sunday = 1, so the offset runs 0-6 and matches the Sunday-first columns.
+    firstDayOffset = calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1;
+    daysInMonth = calendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
     for(int k = 0; k < daysInMonth; k++)
         dayLabels[(k + firstDayOffset) / 7 + 1][(k + firstDayOffset) % 7].setText(String.valueOf(k + 1));
 
@@ -419,7 +418,7 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
         i = getSelectedDay();
         switch(keyevent.getKeyCode())
         {
-            case 37: // left arrow
+            case KeyEvent.VK_LEFT:
             // Left from day 1 wraps to the last day of the month, and right from the last day
             // wraps to 1. Up and down only move when the target day stays inside the month.
             if(i > 1)
@@ -432,14 +431,14 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
             }
             break;
 
-            case 38: // up arrow
+            case KeyEvent.VK_UP:
             if(i > 7)
             {
                 setSelected(i - 7);
             }
             break;
 
-            case 39: // right arrow
+            case KeyEvent.VK_RIGHT:
             if(i < daysInMonth)
             {
                 setSelected(i + 1);
@@ -448,11 +447,11 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
             {
                 setSelected(1);
             } break;
-            case 40: // down arrow
+            case KeyEvent.VK_DOWN:
             if(i <= daysInMonth - 7)
                 setSelected(i + 7);
             break;
-            case 10: // enter
+            case KeyEvent.VK_ENTER:
             // Enter confirms only if a day is selected, but it always closes the dialog.
             if(selectedLabel != null)
             {
@@ -520,9 +519,9 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
             // The dialog opens on today's date and clears confirmed, so closing without picking a
             // day counts as cancelled.
             cal.calendar.setTime(idn);
-            int i = cal.calendar.get(5);
-            int j = cal.calendar.get(2);
-            int k = cal.calendar.get(1);
+            int i = cal.calendar.get(GregorianCalendar.DATE);
+            int j = cal.calendar.get(GregorianCalendar.MONTH);
+            int k = cal.calendar.get(GregorianCalendar.YEAR);
             cal.yearField.setText(k + "");
             cal.monthField.setText(monthNames[j]);
             cal.setSelected(i);
@@ -536,9 +535,9 @@ class ARDate extends JDialog implements ActionListener, FocusListener, ItemListe
             {
                 // The fields are set day, month, year, as in the constructor's reading of today.
                 // The selected day is always inside the shown month.
-                cal.calendar.set(5, cal.getSelectedDay());
-                cal.calendar.set(2, ARDate.getMonthIndex(cal.monthField.getText()));
-                cal.calendar.set(1, ARUtility.getInt(cal.yearField.getText()));
+                cal.calendar.set(GregorianCalendar.DATE, cal.getSelectedDay());
+                cal.calendar.set(GregorianCalendar.MONTH, ARDate.getMonthIndex(cal.monthField.getText()));
+                cal.calendar.set(GregorianCalendar.YEAR, ARUtility.getInt(cal.yearField.getText()));
                 idn = cal.calendar.getTime();
             }
             // a cancelled dialog leaves idn null, so format throws and the combo box stays untouched

@@ -91,7 +91,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
         // month.
         monthField.setText(monthNames[(ARUtility.getInt(defBulan)) - 1]);
         monthField.setBackground(new java.awt.Color(237, 240, 209));
-        Font fontBulan = new java.awt.Font("Arial", 1, 11);
+        Font fontBulan = new java.awt.Font("Arial", java.awt.Font.BOLD, 11);
         monthField.setFont(fontBulan);
         monthField.setBorder(null);
 
@@ -99,7 +99,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
         yearField.setText(defTahun);
         yearField.setPreferredSize(new Dimension(28, 18));
         yearField.setBackground(new java.awt.Color(237, 240, 209));
-        Font font4 = new java.awt.Font("ARIAL", 1, 11);
+        Font font4 = new java.awt.Font("ARIAL", java.awt.Font.BOLD, 11);
         yearField.setFont(font4);
         yearField.setBorder(null);
 
@@ -119,7 +119,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
         });
 
         //judul hari => M S S R K J S
-        Font fontHari = new java.awt.Font("ARIAL", 1, 11);
+        Font fontHari = new java.awt.Font("ARIAL", java.awt.Font.BOLD, 11);
         // Row 0 holds the weekday titles; rows 1 to 6 hold the day cells, enough for a month
         // spanning six weeks.
         dayLabels = new JLabel[7][7];
@@ -150,7 +150,7 @@ public class ARDateChooser extends JDialog implements ActionListener, FocusListe
             }
         }
 
-        Font font5 = new java.awt.Font("ARIAL", 1, 9);
+        Font font5 = new java.awt.Font("ARIAL", java.awt.Font.BOLD, 9);
 
         JButton nextYButton = new JButton(">>");
         nextYButton.setBackground(new java.awt.Color(237, 240, 209));

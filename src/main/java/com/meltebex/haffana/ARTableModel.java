@@ -1037,8 +1037,7 @@ public class ARTableModel extends AbstractTableModel {
                     }
                 } else if (isInArray(j)) {
                     int selectedRow = parentTable.getSelectedRow();
-                    Object o = ((ARTableModel) parentTable.getModel()).getValueAt(selectedRow, j);
-                    row.add(o);
+                    row.add(((ARTableModel) parentTable.getModel()).getValueAt(selectedRow, j));
                 } else {
                     row.add(null);
                 }
@@ -1100,8 +1099,7 @@ public class ARTableModel extends AbstractTableModel {
                     }
                 } else if (isInArray(j)) {
                     int selectedRow = parentTable.getSelectedRow();
-                    Object o = ((ARTableModel) parentTable.getModel()).getValueAt(selectedRow, j);
-                    row.add(o);
+                    row.add(((ARTableModel) parentTable.getModel()).getValueAt(selectedRow, j));
                 } else {
                     row.add(null);
                 }
@@ -1167,8 +1165,7 @@ public class ARTableModel extends AbstractTableModel {
     }
 
     private boolean isInserted(int index) {
-        Object o = rowStatuses.get(index);
-        int val = ((Integer) o).intValue();
+        int val = ((Integer) rowStatuses.get(index)).intValue();
 
         if (val == 2) {
             return true;
@@ -1177,8 +1174,7 @@ public class ARTableModel extends AbstractTableModel {
     }
 
     private boolean isUpdated(int index) {
-        Object o = rowStatuses.get(index);
-        int val = ((Integer) o).intValue();
+        int val = ((Integer) rowStatuses.get(index)).intValue();
 
         if (val == 1) {
             return true;
@@ -1187,8 +1183,7 @@ public class ARTableModel extends AbstractTableModel {
     }
 
     public boolean isChanged(int index) {
-        Object o = rowStatuses.get(index);
-        int val = ((Integer) o).intValue();
+        int val = ((Integer) rowStatuses.get(index)).intValue();
 
         if (val == 2 || val == 1) {
             return true;

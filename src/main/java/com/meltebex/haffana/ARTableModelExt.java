@@ -262,30 +262,30 @@ public class ARTableModelExt extends AbstractTableModel {
     public Class getColumnClass(int col) {
         try {
             switch (metaData.getColumnType(col + 1)) {
-                case 3:
-                case 2:
+                case Types.DECIMAL:
+                case Types.NUMERIC:
                     return java.math.BigDecimal.class;
-                case -6:
+                case Types.TINYINT:
                     return java.lang.Byte.class;
-                case 5:
+                case Types.SMALLINT:
                     return java.lang.Short.class;
-                case 4:
+                case Types.INTEGER:
                     return java.lang.Integer.class;
-                case 7:
+                case Types.REAL:
                     return java.lang.Float.class;
-                case 6:
-                case 8:
+                case Types.FLOAT:
+                case Types.DOUBLE:
                     return java.lang.Double.class;
-                case 1:
-                case 12:
-                case -1:
+                case Types.CHAR:
+                case Types.VARCHAR:
+                case Types.LONGVARCHAR:
                     return String.class;
-                case 91:        //date
+                case Types.DATE:
                     return java.sql.Date.class;
-                case 92:
+                case Types.TIME:
 
                     return java.sql.Time.class;
-                case 93:
+                case Types.TIMESTAMP:
                     if (temporalType == Types.DATE) {
                         return java.sql.Date.class;
                     }
@@ -293,9 +293,9 @@ public class ARTableModelExt extends AbstractTableModel {
                         return java.sql.Timestamp.class;
                     }
                     return java.sql.Time.class;
-                case -7:
+                case Types.BIT:
                     return Boolean.class;
-                case -5:
+                case Types.BIGINT:
                     return Long.class;
                 default:
                     return Object.class;
@@ -397,46 +397,46 @@ public class ARTableModelExt extends AbstractTableModel {
                     String namaKelas = nilai.getClass().toString().toUpperCase();
 
                     switch (model.metaData.getColumnType(column + 1)) {
-                        case -7:
+                        case Types.BIT:
                             resultSet.updateBoolean(column + 1, ((Boolean) nilai).booleanValue());
                             break;
-                        case -6:
+                        case Types.TINYINT:
                             resultSet.updateByte(column + 1, ((Byte) nilai).byteValue());
                             break;
-                        case 3:
-                        case 2:
+                        case Types.DECIMAL:
+                        case Types.NUMERIC:
                             resultSet.updateBigDecimal(column + 1, (BigDecimal) nilai);
                             break;
-                        case -5:
+                        case Types.BIGINT:
                             resultSet.updateLong(column + 1, ((Long) nilai).longValue());
                             break;
-                        case 4:
+                        case Types.INTEGER:
                             model.summaryValues[column] -= resultSet.getInt(column + 1);
                             model.summaryValues[column] += ((Integer) nilai).intValue();
                             resultSet.updateInt(column + 1, ((Integer) nilai).intValue());
                             break;
-                        case 5:
+                        case Types.SMALLINT:
                             model.summaryValues[column] -= resultSet.getShort(column + 1);
                             model.summaryValues[column] += ((Short) nilai).shortValue();
                             resultSet.updateShort(column + 1, ((Short) nilai).shortValue());
                             break;
-                        case 7:
+                        case Types.REAL:
                             model.summaryValues[column] -= resultSet.getDouble(column + 1);
                             model.summaryValues[column] += ((Number) nilai).floatValue();
                             resultSet.updateFloat(column + 1,
                                     ((Number) nilai).floatValue());
                             break;
-                        case 8:
+                        case Types.DOUBLE:
                             model.summaryValues[column] -= resultSet.getDouble(column + 1);
                             model.summaryValues[column] += ((Double) nilai).doubleValue();
                             resultSet.updateDouble(column + 1, ((Double) nilai).doubleValue());
                             break;
-                        case 6:
+                        case Types.FLOAT:
                             model.summaryValues[column] -= resultSet.getDouble(column + 1);
                             model.summaryValues[column] += (Double) nilai;
                             resultSet.updateDouble(column + 1, (Double) nilai);
                             break;
-                        case 91: {
+                        case Types.DATE: {
                             if (namaKelas.contains("UTIL.DATE")) {
 
                                 java.sql.Date tgl = ARUtility.util2SqlDate((java.util.Date) nilai);
@@ -446,10 +446,10 @@ public class ARTableModelExt extends AbstractTableModel {
                             }
                             break;
                         }
-                        case 92:
+                        case Types.TIME:
                             resultSet.updateTime(column + 1, (Time) nilai);
                             break;
-                        case 93: {
+                        case Types.TIMESTAMP: {
                             if (model.temporalType == Types.TIMESTAMP) {
                                 resultSet.updateTimestamp(column + 1, (Timestamp) nilai);
                             }
@@ -469,9 +469,9 @@ public class ARTableModelExt extends AbstractTableModel {
                             break;
                         }
 
-                        case 1:
-                        case 12:
-                        case -1:
+                        case Types.CHAR:
+                        case Types.VARCHAR:
+                        case Types.LONGVARCHAR:
                             resultSet.updateString(column + 1, (String) nilai);
                             break;
                         default: {
@@ -606,16 +606,16 @@ public class ARTableModelExt extends AbstractTableModel {
                 Vector newRow = new Vector(columnCount);
                 for (int i = 0; i < columnCount; i++) {
                     switch (metaData.getColumnType(i + 1)) {
-                        case 2:
-                        case 3:
+                        case Types.NUMERIC:
+                        case Types.DECIMAL:
                             BigDecimal val = resultSet.getBigDecimal(i + 1);
                             if (val != null) {
                                 summaryValues[i] += val.doubleValue();
                             }
                             newRow.add(val);
                             break;
-                        case 6:
-                        case 8:
+                        case Types.FLOAT:
+                        case Types.DOUBLE:
                             double dbl = resultSet.getDouble(i + 1);
                             summaryValues[i] += dbl;
                             if (resultSet.wasNull()) {
@@ -624,7 +624,7 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Double(dbl));
                             }
                             break;
-                        case 5:
+                        case Types.SMALLINT:
                             short srt = resultSet.getShort(i + 1);
                             summaryValues[i] += srt;
                             if (resultSet.wasNull()) {
@@ -633,7 +633,7 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Short(srt));
                             }
                             break;
-                        case -6:
+                        case Types.TINYINT:
                             byte bt = resultSet.getByte(i + 1);
                             summaryValues[i] += bt;
                             if (resultSet.wasNull()) {
@@ -642,7 +642,7 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Byte(bt));
                             }
                             break;
-                        case 4:
+                        case Types.INTEGER:
                             int it = resultSet.getInt(i + 1);
                             summaryValues[i] += it;
                             if (resultSet.wasNull()) {
@@ -651,7 +651,7 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Integer(it));
                             }
                             break;
-                        case 7:
+                        case Types.REAL:
                             float ft = resultSet.getFloat(i + 1);
                             summaryValues[i] += ft;
                             if (resultSet.wasNull()) {
@@ -660,7 +660,7 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Float(ft));
                             }
                             break;
-                        case -7:
+                        case Types.BIT:
                             boolean bit = resultSet.getBoolean(i + 1);
                             if (resultSet.wasNull()) {
                                 newRow.add(null);
@@ -668,13 +668,13 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(new Boolean(bit));
                             }
                             break;
-                        case 91:
+                        case Types.DATE:
                             newRow.add(resultSet.getDate(i + 1));
                             break;
-                        case 92:
+                        case Types.TIME:
                             newRow.add(resultSet.getTime(i + 1));
                             break;
-                        case 93:
+                        case Types.TIMESTAMP:
                             if (temporalType == Types.TIMESTAMP) {
                                 newRow.add(resultSet.getTimestamp(i + 1));
                             } else if (temporalType == Types.TIME) {
@@ -685,12 +685,12 @@ public class ARTableModelExt extends AbstractTableModel {
                                 newRow.add(resultSet.getTime(i + 1));
                             }
                             break;
-                        case 1:
-                        case 12:
-                        case -1:
+                        case Types.CHAR:
+                        case Types.VARCHAR:
+                        case Types.LONGVARCHAR:
                             newRow.add(resultSet.getString(i + 1));
                             break;
-                        case -5: {
+                        case Types.BIGINT: {
                             long lng = resultSet.getLong(i + 1);
                             summaryValues[i] += lng;
                             if (resultSet.wasNull()) {

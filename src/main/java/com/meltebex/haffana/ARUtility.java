@@ -935,9 +935,9 @@ public class ARUtility {
       if (detik==0) return "00:00:00";
       int jm = (int)  detik/(3600);
       int sisa = (int) detik - ((jm*60)*60);
-      int mnt = (int) sisa/60;
+      int mnt = sisa/60;
       sisa = (int) detik-(((jm*60)*60)+(mnt*60));
-      int dtk = (int) sisa;
+      int dtk = sisa;
       if (jm<10) {
          ss = ss + "0"+ jm;
       } else {

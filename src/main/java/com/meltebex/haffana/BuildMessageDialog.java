@@ -142,7 +142,7 @@ public class BuildMessageDialog extends javax.swing.JDialog {
 
         textArea.setBackground(new java.awt.Color(0, 0, 0));
         textArea.setColumns(20);
-        textArea.setFont(new java.awt.Font("Courier New", 0, 15)); // NOI18N
+        textArea.setFont(new java.awt.Font("Courier New", java.awt.Font.PLAIN, 15)); // NOI18N
         textArea.setForeground(new java.awt.Color(255, 255, 255));
         textArea.setRows(5);
         scrollPane.setViewportView(textArea);

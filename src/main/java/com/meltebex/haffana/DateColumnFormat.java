@@ -106,7 +106,7 @@ public class DateColumnFormat {
         	java.util.Date d = null;
         	try {
 				d = editFormat.parse(((JTextField)getComponent()).getText());
-				return (java.util.Date)d;
+				return d;
         	} catch (ParseException e) {
 				return null;
 			}

@@ -106,7 +106,7 @@ public class DateComboFormat {
 				// returns null.
 				d = editFormat.parse(((ARDateCombo)getComponent()).getSelectedItem().toString());
                                 System.out.println(d.toString());
-				return (java.util.Date)d;
+				return d;
         	} catch (ParseException e) {
 				return null;
 			}

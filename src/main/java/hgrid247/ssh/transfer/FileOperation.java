@@ -83,7 +83,7 @@ public class FileOperation extends JFrame
         JOptionPane.showMessageDialog(parent, SSHConnection.CANNOT_CONNECT, "Error", JOptionPane.ERROR_MESSAGE);
         return;
       }
-      TitledBorder hdfsBorder = (TitledBorder) BorderFactory.createTitledBorder("File System On "+parent.nameNode);
+      TitledBorder hdfsBorder = BorderFactory.createTitledBorder("File System On "+parent.nameNode);
       // The HDFS title is put on lfsPanel, so it replaces that panel's "Local File System on Name
       // Node" title while hdfsPanel keeps its own.
       lfsPanel.setBorder(hdfsBorder);
@@ -186,7 +186,7 @@ public class FileOperation extends JFrame
         catch(Exception e)
         {
         }
-     TitledBorder localBorder = (TitledBorder) BorderFactory.createTitledBorder("File System On "+localar);
+     TitledBorder localBorder = BorderFactory.createTitledBorder("File System On "+localar);
      localHostPanel.setBorder(localBorder);
   }
 

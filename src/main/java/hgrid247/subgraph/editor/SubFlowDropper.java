@@ -1595,7 +1595,7 @@ public class SubFlowDropper {
 		String groupField	= combiner.getGroupField();
 		System.out.println("AggVec Size :" + aggVec.size());
 		for(int i = 0; i < aggVec.size(); i++){
-			AggregateNode agg	= (AggregateNode)aggVec.get(i); 
+			AggregateNode agg	= aggVec.get(i); 
 			String inputField	= agg.getInputField();
 			String label		= agg.getLabel().getText();
 			String[] arrStr		= new String[2];
@@ -1617,11 +1617,11 @@ public class SubFlowDropper {
 		for(int i = 0;i < allOutFields.length;i++){
 			String oriOutFields = allOutFields[i];
 			
-			String[] arrInputField = (String[])ngambilAggregateByOutFields.get(oriOutFields);
+			String[] arrInputField = ngambilAggregateByOutFields.get(oriOutFields);
 			System.out.println("TEST :"+ngambilAggregateByOutFields.get(oriOutFields));			
-			String conditionF = (String)ngambilconditionByOutFields.get(oriOutFields);
+			String conditionF = ngambilconditionByOutFields.get(oriOutFields);
 			
-			String labelF = (String)ngambilLabelByOutFields.get(oriOutFields);
+			String labelF = ngambilLabelByOutFields.get(oriOutFields);
 			
 			// A missing or blank condition becomes "-", so every included field has a condition
 			// entry.
@@ -3025,8 +3025,7 @@ public class SubFlowDropper {
                 // The label and the free-text values further down go through Helper.decodeSign.
                 // The path, directory and field values are used exactly as they were read.
                 String label = Helper.decodeSign(getTagValue("label", e));
-                String tempID = getTagValue("ID", e);
-                String ID = updateID(tempID);
+                String ID = updateID(getTagValue("ID", e));
 
                 MemoryTapNode memoryTapSrc = new MemoryTapNode(label);
                 memoryTapSrc.getLabel().setText(label);
@@ -3142,8 +3141,7 @@ public class SubFlowDropper {
             if (childNode.getNodeType() == Node.ELEMENT_NODE) {
                 Element e = (Element) childNode;
                 String label = Helper.decodeSign(getTagValue("label", e));
-                String tempID = getTagValue("ID", e);
-                String ID = updateID(tempID);
+                String ID = updateID(getTagValue("ID", e));
                 CustomSourceNode customSrcNode = new CustomSourceNode(label);
                 customSrcNode.getLabel().setText(label);
                 customSrcNode.setID(ID);
@@ -3245,8 +3243,7 @@ public class SubFlowDropper {
             if (childNode.getNodeType() == Node.ELEMENT_NODE) {
                 Element e = (Element) childNode;
                 String label = Helper.decodeSign(getTagValue("label", e));
-                String tempID = getTagValue("ID", e);
-                String ID = updateID(tempID);
+                String ID = updateID(getTagValue("ID", e));
 
                 SeqNCSourceNode seqNCSrcNode = new SeqNCSourceNode(label);
                 seqNCSrcNode.getLabel().setText(label);

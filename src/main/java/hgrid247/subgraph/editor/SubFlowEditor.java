@@ -29,6 +29,7 @@ import hgrid247.editor.PropertyTable;
 import hgrid247.editor.Token;
 import hgrid247.node.CollectorNode;
 import hgrid247.node.HfsNode;
+import hgrid247.node.Node;
 import hgrid247.node.PipeNode;
 import hgrid247.node.Processes;
 import hgrid247.node.dialog.DescriptionDialog;
@@ -137,7 +138,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
         document.addObjectAtTail(myImage);
         view.setFlowEditor(this);
         editorKit = new JavaEditorKit();
-        JavaContext context = (JavaContext) editorKit.getStylePreferences();
+        JavaContext context = editorKit.getStylePreferences();
 
         Style commentStyle = context.getStyleForScanValue(Token.COMMENT.getScanValue());
         StyleConstants.setForeground(commentStyle, new Color(102, 153, 153));
@@ -392,7 +393,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                     // the indexed loop would shift elements and skip the one after each match.
                     ArrayList<SubFlowLink> delList = new ArrayList<SubFlowLink>();
                     for (int k = 0; k < arr.size(); k++) {
-                        SubFlowLink sfLink = (SubFlowLink) arr.get(k);
+                        SubFlowLink sfLink = arr.get(k);
                         if (sfLink.getLink() == link) {
                             delList.add(arr.get(k));
                         }
@@ -403,7 +404,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                     arr = toFlow.getPrevSubFlowLink();
                     delList = new ArrayList<SubFlowLink>();
                     for (int k = 0; k < arr.size(); k++) {
-                        SubFlowLink sfLink = (SubFlowLink) arr.get(k);
+                        SubFlowLink sfLink = arr.get(k);
                         if (sfLink.getLink() == link) {
                             delList.add(arr.get(k));
                         }
@@ -722,7 +723,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
             ArrayList<SubFlowLink> arr = fromFlow.getNextSubFlowLink();
             ArrayList<SubFlowLink> delList = new ArrayList<SubFlowLink>();
             for (int k = 0; k < arr.size(); k++) {
-                SubFlowLink sfLink = (SubFlowLink) arr.get(k);
+                SubFlowLink sfLink = arr.get(k);
                 if (sfLink.getLink() == link) {
                     delList.add(arr.get(k));
                 }
@@ -734,7 +735,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
             arr = toFlow.getPrevSubFlowLink();
             delList = new ArrayList<SubFlowLink>();
             for (int k = 0; k < arr.size(); k++) {
-                SubFlowLink sfLink = (SubFlowLink) arr.get(k);
+                SubFlowLink sfLink = arr.get(k);
                 if (sfLink.getLink() == link) {
                     delList.add(arr.get(k));
                 }
@@ -1247,9 +1248,8 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                         "Really delete " + msg + "?.", "Confirm node deletion",
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 
-                    // showConfirmDialog returns 1 for NO; closing the dialog returns -1 and the
-                    // deletion still goes ahead.
-                    if(n == 1) {
+                    // Closing the dialog returns CLOSED_OPTION and the deletion still goes ahead.
+                    if(n == JOptionPane.NO_OPTION) {
                         return;
                     }
                 }
@@ -1260,7 +1260,7 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                         "Really delete selected objects?.", "Confirm selection deletion",
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 
-                    if(n == 1) {
+                    if(n == JOptionPane.NO_OPTION) {
                         return;
                     }
                 }
@@ -1380,37 +1380,37 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                         // Node type codes are mapped to the prompt title; unlisted codes fall back to
                         // the generic pipe title.
                         switch(fn.getNodeType()) {
-                            case 0:
+                            case Node.PIPE:
                                 objectName = "Pipe Node Label";
                                 break;
-                            case 1:
+                            case Node.FILTER:
                                 objectName = "Filter Node Label";
                                 break;
-                            case 16:
+                            case Node.CODEFUNCTION:
                                 objectName = "CodeFunction Node Label";
                                 break;
-                            case 17:
+                            case Node.COMBINER:
                                 objectName = "Combiner Node Label";
                                 break;
-                            case 7:
+                            case Node.TRANSFORMATOR2:
                                 objectName = "Transformator Node Label";
                                 break;
-                            case 18:
+                            case Node.BUFFER:
                                 objectName = "Buffer Node Label";
                                 break;
-                            case 6:
+                            case Node.EVERY:
                                 objectName = "Aggregate Node Label";
                                 break;
-                            case 5:
+                            case Node.COGROUP:
                                 objectName = "CoGroup Node Label";
                                 break;
-                            case 4:
+                            case Node.GROUPBY:
                                 objectName = "GroupBy Node Label";
                                 break;
-                            case 36:
+                            case Node.FUNCTION:
                                 objectName = "Function Node Label";
                                 break;
-                            case 15:
+                            case Node.EACH:
                                 objectName = "Transformator Node Label";
                                 break;
                             default:
@@ -1437,16 +1437,16 @@ public class SubFlowEditor extends JPanel implements JGoDocumentListener, JGoVie
                     else if(anObj instanceof HfsNode) {
                         HfsNode hn = (HfsNode) anObj;
                         switch(hn.getNodeType()) {
-                            case 8:
+                            case Node.HFSTAP:
                                 objectName = "Hfs Node Label";
                                 break;
-                            case 9:
+                            case Node.RATTAP:
                                 objectName = "CustomTap Node Label";
                                 break;
-                            case 10:
+                            case Node.CATTAP:
                                 objectName = "CAT Node Label";
                                 break;
-                            case 11:
+                            case Node.JDBCTAPSINK:
                                 objectName = "JDBC Node Label";
                                 break;
                             default:

@@ -206,7 +206,7 @@ public class SubFlowReader {
         String result = "";
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
+            Node nValue = nlList.item(0);
             result = nValue.getNodeValue().trim();
         } catch (Exception e) {
         }
@@ -221,7 +221,7 @@ public class SubFlowReader {
         String result = "";
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
+            Node nValue = nlList.item(0);
             result = nValue.getNodeValue();
         } catch (Exception e) {
         }
@@ -235,7 +235,7 @@ public class SubFlowReader {
     public static String getTagValue(String sTag, Element eElement, String defaultStr) {
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
+            Node nValue = nlList.item(0);
             return nValue.getNodeValue().trim();
         } catch (Exception e) {
             return defaultStr;
@@ -249,9 +249,8 @@ public class SubFlowReader {
     public double getDoubleTagValue(String sTag, Element eElement) {
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
-            String result = nValue.getNodeValue().trim();
-            return Double.parseDouble(result);
+            Node nValue = nlList.item(0);
+            return Double.parseDouble(nValue.getNodeValue().trim());
         } catch (Exception e) {
             return 0;
         }
@@ -260,9 +259,8 @@ public class SubFlowReader {
     public int getIntTagValue(String sTag, Element eElement) {
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
-            String result = nValue.getNodeValue().trim();
-            return Integer.parseInt(result);
+            Node nValue = nlList.item(0);
+            return Integer.parseInt(nValue.getNodeValue().trim());
         } catch (Exception e) {
             return 0;
         }

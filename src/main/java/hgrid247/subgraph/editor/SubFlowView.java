@@ -15,7 +15,6 @@ import hgrid247.utility.Helper;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseWheelEvent;
@@ -250,16 +249,15 @@ public class SubFlowView extends JGoView implements MouseWheelListener {
 	    getDocument().startTransaction();
 		try {
 		    if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-		    	Transferable t = e.getTransferable();
-		    	Object o = t.getTransferData(DataFlavor.stringFlavor);
+		    	Object o = e.getTransferable().getTransferData(DataFlavor.stringFlavor);
 		    	e.acceptDrop(e.getDropAction());
 		    	String fullPath = (String)o;
 		    	// getMousePosition returns null when the pointer is outside the view; the
 		    	// resulting exception is caught below and the drop is rejected.
 		    	Point mLoc = getMousePosition();
 		    	getViewPosition();
-		    	int x = (int)(mLoc.x);
-		    	int y = (int)(mLoc.y);
+		    	int x = mLoc.x;
+		    	int y = mLoc.y;
 		    	Point nLoc = new Point(x, y);
 		    	
 		    	Cursor sc = new Cursor(Cursor.WAIT_CURSOR);
