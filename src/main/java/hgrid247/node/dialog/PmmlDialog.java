@@ -712,7 +712,7 @@ public class PmmlDialog extends JDialog implements JGoDocumentListener,
 			dialog.node.setFunction(null);
 		}
 		// The output selector is stored upper-cased. If it is empty, the out fields fall back to
-		// the function's field declaration. Both are overwritten at 678 with the record's field
+		// the function's field declaration. Both are overwritten below with the record's field
 		// names.
 		dialog.node.setOutputFieldSelector(dialog.getOutputSelector().toUpperCase());
 		dialog.node.setPipeName(dialog.getEachName());

@@ -852,7 +852,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 
         }
 
-	// Right-click on a table header: edit the clicked column's name
+	// A single click on a table header: edit the clicked column's name
 	static void editColumnHeaderAt(StringSplitterWithFrame2Dialog dialog, Point point) {
 		dialog.showHeaderEditor(dialog.tableHeader.columnAtPoint(point));
 	}
