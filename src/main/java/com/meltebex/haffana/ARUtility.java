@@ -69,7 +69,7 @@ public class ARUtility {
    }
 
    public static String password() {
-      return "DB_PASSWORD_PLACEHOLDER";
+      return System.getProperty("haffana.db.password");
    }
 
    public static int str2Int(String sz) {
