@@ -944,6 +944,7 @@ public class ARTableModel extends AbstractTableModel {
                 resultSet.beforeFirst();
             }
             rows.clear();
+            rowStatuses.clear();
             show();
         } catch (Exception e) {
             System.out.println(e.toString());
@@ -955,6 +956,7 @@ public class ARTableModel extends AbstractTableModel {
             // clear all
             resultSet.beforeFirst();
             rows.clear();
+            rowStatuses.clear();
             // refresh
             show();
         } catch (Exception e) {
@@ -1137,6 +1139,7 @@ public class ARTableModel extends AbstractTableModel {
                 resultSet.deleteRow();
             }
             rows.remove(index);
+            rowStatuses.remove(index);
             connection.commit();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.toString());
@@ -1146,6 +1149,7 @@ public class ARTableModel extends AbstractTableModel {
 
     public void deleteAllRows() {
         rows.clear();
+        rowStatuses.clear();
         show(rows);
     }
 
