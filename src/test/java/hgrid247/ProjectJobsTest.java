@@ -343,4 +343,32 @@ class ProjectJobsTest {
     static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
+
+    /**
+     * A table model keeps each row's status beside its row: a row inserted at a position is the
+     * changed one, and rows read again after an edit are unchanged.
+     */
+    @Test
+    void tableModelKeepsRowStatusesWithRows() throws Exception {
+        ARTableModel list = new ARTableModel(new String[][] {{"a"}, {"b"}, {"c"}}, new String[] {"X"});
+        list.addEmptyRow(1);
+        assertTrue(list.isChanged(1));
+        assertFalse(list.isChanged(3));
+        javax.sql.rowset.CachedRowSet rs = javax.sql.rowset.RowSetProvider.newFactory().createCachedRowSet();
+        javax.sql.rowset.RowSetMetaDataImpl md = new javax.sql.rowset.RowSetMetaDataImpl();
+        md.setColumnCount(1);
+        md.setColumnType(1, java.sql.Types.VARCHAR);
+        rs.setMetaData(md);
+        rs.moveToInsertRow();
+        rs.updateString(1, "a");
+        rs.insertRow();
+        rs.moveToCurrentRow();
+        rs.beforeFirst();
+        ARTableModel db = new ARTableModel((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        db.setValueAt("b", 0, 0);
+        db.refresh();
+        assertEquals("b", db.getValueAt(0, 0));
+        assertFalse(db.isChanged(0));
+    }
 }

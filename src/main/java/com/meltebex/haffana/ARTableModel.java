@@ -1108,7 +1108,8 @@ public class ARTableModel extends AbstractTableModel {
             }
 
             rows.insertElementAt(row, target);
-            rowStatuses.add(new Integer(2));
+            // rows put straight into getRows() get no status, so the list can be shorter than rows
+            rowStatuses.insertElementAt(new Integer(2), Math.min(target, rowStatuses.size()));
             changed = true;
             rows.size();
             fireTableRowsInserted(rows.size(), rows.size());
