@@ -10,6 +10,10 @@ import javax.swing.event.DocumentListener;
 class FlowEditor$EditorDocumentListener implements DocumentListener {
 	
 	private FlowEditor editor;
+
+	FlowEditor$EditorDocumentListener(FlowEditor ed) {
+		editor = ed;
+	}
 	
 	public void insertUpdate(DocumentEvent e) {
 		editor.setDocumentChanged(true);

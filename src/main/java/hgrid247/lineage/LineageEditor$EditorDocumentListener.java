@@ -8,11 +8,12 @@ import javax.swing.event.DocumentListener;
  */
 class LineageEditor$EditorDocumentListener implements DocumentListener 
 {
-    /**
-     * Never assigned in this class, so every callback dereferences null unless the field is set
-     * from outside before the document fires.
-     */
     private LineageEditor editor;
+
+    LineageEditor$EditorDocumentListener(LineageEditor editor)
+    {
+        this.editor = editor;
+    }
     
     public void insertUpdate(DocumentEvent e)
     {

@@ -10,6 +10,10 @@ import javax.swing.event.DocumentListener;
 class SubFlowEditor$EditorDocumentListener implements DocumentListener {
 
     private SubFlowEditor editor;
+
+    SubFlowEditor$EditorDocumentListener(SubFlowEditor editor) {
+        this.editor = editor;
+    }
     
     @Override
     public void insertUpdate(DocumentEvent e) {
