@@ -3,11 +3,17 @@ package hgrid247.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nwoods.jgo.JGoDocument;
+
 import hgrid247.GuiTestSupport;
 import hgrid247.editor.CreateChainingFlow;
+import hgrid247.subgraph.SubFlow;
 import hgrid247.subgraph.editor.SubFlowEditor;
+import hgrid247.subgraph.editor.SubFlowView;
 import hgrid247.transform.TransformFlowsCompileTest;
 
+import java.awt.Point;
+import java.awt.datatransfer.StringSelection;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -59,5 +65,46 @@ class SequenceFlowsCompileTest extends GeneratedFlowTest {
                 "PackThrift_"}) {
             assertTrue(source.contains(form), form + "\n" + source);
         }
+    }
+
+    /**
+     * A flow dropped onto a sequence flow that holds it already is refused with a message, and the
+     * drop ends the document transaction it started (counted by the view's document).
+     */
+    @Test
+    void refusedDropOfAFlowAlreadyInTheSequenceEndsItsTransaction() throws Exception {
+        int[] open = new int[1];
+        JGoDocument document = new JGoDocument() {
+            @Override
+            public void startTransaction() {
+                open[0]++;
+            }
+
+            @Override
+            public void endTransaction(String name) {
+                open[0]--;
+            }
+
+            @Override
+            public void endTransaction(boolean commit) {
+                open[0]--;
+            }
+        };
+        SubFlowView view = new SubFlowView() {
+            @Override
+            public JGoDocument getDocument() {
+                return document;
+            }
+
+            @Override
+            public Point getMousePosition() {
+                return new Point(80, 80);
+            }
+        };
+        view.getMapSubFlow().put("src/Work.csd", new SubFlow("Work"));
+        String message = GuiTestSupport.message(() -> GuiTestSupport.drop(view, new Point(80, 80), new StringSelection("/p/src/Work.csd")));
+        GuiTestSupport.flush();
+        assertEquals("Work is already in chaining workflow.", message);
+        assertEquals(0, open[0]);
     }
 }

@@ -276,13 +276,14 @@ public class SubFlowView extends JGoView implements MouseWheelListener {
 			    String ID = fullPath.substring(projPath.length() + 1);
 			    String FlowName = fullPath.substring(projPath.length() + 5, fullPath.length() - 4).replace("/", ".");
 			    
-			    // A duplicate ID returns without ending the transaction or rejecting the drop,
-			    // because completeDrop has already been called.
+			    // A duplicate ID ends the transaction without committing it but does not reject
+			    // the drop, because completeDrop has already been called.
 			    if (getMapSubFlow().get(ID) != null)
 			    {
 			    	String strMessage = FlowName + " is already in chaining workflow.";
 			    	JOptionPane.showMessageDialog(parentWindow, strMessage, "Information",
                             JOptionPane.INFORMATION_MESSAGE);
+			    	getDocument().endTransaction(false);
 			    	return;
 			    }    
 			    
