@@ -12,6 +12,8 @@ import com.meltebex.license.MiscUtils;
 import hgrid247.editor.CreateChainingFlow;
 import hgrid247.editor.CreateFlow;
 import hgrid247.editor.FlowEditor;
+import hgrid247.editor.FlowPropertyDlg;
+import hgrid247.editor.HadoopPropertyDlg;
 import hgrid247.node.EachNode;
 import hgrid247.node.EveryNode;
 import hgrid247.node.GroupByNode;
@@ -34,6 +36,9 @@ import java.util.List;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -217,6 +222,45 @@ class FlowFileJobsTest {
                 }
             }
         });
+    }
+
+    /**
+     * In the flow's property dialog a job property whose value holds a comma is refused with a
+     * message, and one whose value holds '&' and '<' is saved with the flow and comes back on
+     * reopening.
+     */
+    @Test
+    void jobPropertiesAreRefusedOrComeBackOnReopening() throws Exception {
+        String csd = newFlow("Flow1");
+        String opts = "-Dsource=http://host/in?a=1&b=2 -Dlimit=<5>";
+        FlowEditor[] editor = new FlowEditor[1];
+        FlowPropertyDlg[] dlg = new FlowPropertyDlg[1];
+        GuiTestSupport.onEdt(() -> {
+            editor[0] = openFlow(csd);
+            dlg[0] = new FlowPropertyDlg(window, false, editor[0].getMyView().flowProperty, csd);
+        });
+        assertEquals("Property Name and Value may not contain a comma or a semicolon.",
+                GuiTestSupport.message(addJobProperty(dlg[0], "io.compression.codecs", "a.GzipCodec,b.BZip2Codec")));
+        assertEquals("", GuiTestSupport.dialogsShownBy(addJobProperty(dlg[0], "mapred.child.java.opts", opts)::run));
+        GuiTestSupport.onEdt(() -> {
+            GuiTestSupport.button(dlg[0], "OK").doClick();
+            window.save();
+            editor[0].close("");
+            FlowPropertyDlg reopened = new FlowPropertyDlg(window, false, openFlow(csd).getMyView().flowProperty, csd);
+            assertEquals(List.of(List.of("mapred.child.java.opts", opts)), reopened.confRow);
+            reopened.dispose();
+        });
+    }
+
+    /** Clicking OK in the property dialog's Add with the name and value typed in. */
+    private static Runnable addJobProperty(FlowPropertyDlg dlg, String name, String value) throws Exception {
+        HadoopPropertyDlg[] add = new HadoopPropertyDlg[1];
+        GuiTestSupport.onEdt(() -> {
+            add[0] = new HadoopPropertyDlg(null, true, 0, false, dlg);
+            GuiTestSupport.find(add[0], JTextField.class, f -> !(f.getParent() instanceof JComboBox)).setText(name);
+            GuiTestSupport.find(add[0], JComboBox.class, c -> true).setSelectedItem(value);
+        });
+        return () -> GuiTestSupport.button(add[0], "OK").doClick();
     }
 
     static HfsNode hfs(SubFlowView view, String subFlowId, Class<?> type) {

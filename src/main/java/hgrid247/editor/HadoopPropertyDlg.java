@@ -291,8 +291,8 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Both name and value are trimmed and must be non-empty; a null combo selection counts as
-	 * empty.
+	 * Both name and value are trimmed and must be non-empty and free of commas and semicolons; a
+	 * null combo selection counts as empty.
 	 */
 	private void okButtonMouseClicked(java.awt.event.MouseEvent evt) {
 		String name= nameField.getText().trim();
@@ -310,6 +310,16 @@ public class HadoopPropertyDlg extends javax.swing.JDialog {
 
 			JOptionPane.showMessageDialog(this,
 			    "Property Value may not be empty.",
+			    "Information",
+			    JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
+		// The rows are stored as "name,value;name,value", split the same way by the generated
+		// job, so neither part may hold a comma or a semicolon.
+		if (name.contains(",") || name.contains(";") || value.contains(",") || value.contains(";")) {
+
+			JOptionPane.showMessageDialog(this,
+			    "Property Name and Value may not contain a comma or a semicolon.",
 			    "Information",
 			    JOptionPane.INFORMATION_MESSAGE);
 			return;
