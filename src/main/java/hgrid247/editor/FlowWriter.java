@@ -270,7 +270,8 @@ public class FlowWriter {
 			f.write(("            <fileNdelimiter> " + flow.fileNdelimiter + "</fileNdelimiter>\n").getBytes());
 			f.write(("            <reuseJVM> " + flow.reuseJVM + "</reuseJVM>\n").getBytes());
 			f.write(("            <zoom> " + canvas.getScale() + "</zoom>\n").getBytes());
-			f.write(("            <jobConf> " + flow.jobConfiguration + "</jobConf>\n").getBytes());
+			// Job property values are free text, so '&', '<' and '>' are written as entities.
+			f.write(("            <jobConf> " + String.valueOf(flow.jobConfiguration).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</jobConf>\n").getBytes());
 			f.write(("            <logLoc> " + flow.logLoc + "</logLoc>\n").getBytes());
 			f.write(("        </FlowProperty>\n").getBytes());
 		} catch (Exception e2) {
