@@ -462,15 +462,15 @@ public class PipeSplitterNode extends PipeNode {
         return result;
       }
     } else {
-      // With no upstream node, the pipe is built from the pipe name and, when present, the
-      // previous pipe expression. If the pipe name is empty, no statement is generated and only
-      // the Hfs source registration and a newline remain.
+      // With no upstream node, the pipe is built from the pipe name, the previous pipe
+      // expression (null when there is none) and the tail count. If the pipe name is empty, no
+      // statement is generated and only the Hfs source registration and a newline remain.
       String result = "";
       if (!this.getPipeName().equals("") && this.getPrevPipe().equals("")) {
         result = str+ this.getName() +
                 "= new PipeSplitter(" +
                 "\"" + this.getPipeName() + "\"," +
-                "\"" + prefix + this.getLabel().getText() + "\");\n";
+                "null," + endTail + ",\"" + prefix + this.getLabel().getText() + "\");\n";
 
 
         if (this.isEnabledCounter()) {

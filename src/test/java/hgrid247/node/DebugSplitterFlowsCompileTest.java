@@ -37,4 +37,21 @@ class DebugSplitterFlowsCompileTest extends GeneratedFlowTest {
         GuiTestSupport.onEdt(() -> sink(next(PipeSplitterNode.class, trans[0])));
         generate();
     }
+
+    /**
+     * Source -> PipeSplitter -> (Pipe -> Sink, Sink), the source linked as a flow file links it: the
+     * splitter, read straight from its source, makes a tail for the pipe and one for the sink.
+     */
+    @Test
+    void pipeSplitterReadFromSourceHasATailPerBranch() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            PipeSplitterNode splitter = place(PipeSplitterNode.class);
+            Processes.linkHfs2Pipe(source(), splitter);
+            splitter.setPipeName("head");
+            sink(next(PipeNode.class, splitter));
+            sink(splitter);
+        });
+        String source = generate();
+        assertTrue(source.contains("= new PipeSplitter(\"head\",null,2,"), source);
+    }
 }
