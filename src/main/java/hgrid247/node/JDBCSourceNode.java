@@ -355,9 +355,9 @@ public class JDBCSourceNode extends HfsNode {
         // setQueryStatement call holds a single-line literal.
         qstate = "\""+toJavaLiteralContent(qstate.replace("\n", " "))+"\"";
         
-        // Every branch needs a URL, a driver class, a scheme, and an empty sink mode and batch
-        // size. This first one also needs a table name and passes it to the tap constructor.
-        if(!this.getConnectionUrl().equals("") && !this.getDriverClassName().equals("")&& this.getSinkMode().equals("") && this.getBatchSize().equals("") && !this.getTableName().equals("") && this.getJDBCScheme()!=null){
+        // Every branch needs a URL, a driver class, a scheme, and an empty sink mode. This first
+        // one also needs a table name and passes it to the tap constructor.
+        if(!this.getConnectionUrl().equals("") && !this.getDriverClassName().equals("")&& this.getSinkMode().equals("") && !this.getTableName().equals("") && this.getJDBCScheme()!=null){
             String df=this.getJDBCScheme().getInstance();//scheme
             String queryTmp=jdbcScheme.getInstanceName()+".setQueryStatement("+qstate+");\n";
             // Code order: the scheme instance, then the query setter on it, then the tap
@@ -368,14 +368,14 @@ public class JDBCSourceNode extends HfsNode {
             
             this.validNode = true;
             System.out.println("TEST 1");
-        } else if(!this.getConnectionUrl().equals("") && !this.getDriverClassName().equals("")&& this.getSinkMode().equals("") && this.getBatchSize().equals("")&& this.getJDBCScheme()!=null){
+        } else if(!this.getConnectionUrl().equals("") && !this.getDriverClassName().equals("")&& this.getSinkMode().equals("")&& this.getJDBCScheme()!=null){
             String df=this.getJDBCScheme().getInstance();//scheme
             String queryTmp=jdbcScheme.getInstanceName()+".setQueryStatement("+qstate+");\n";
             tapInstruction+=this.getConnectionUrl2() +", "+ this.getUsername2() +", "+ this.getPassword2() +","+ this.getDriverClassName2()+", "+jdbcScheme.getInstanceName()+");\n";
             tapInstruction=df+queryTmp+tapInstruction;
             this.validNode = true;
             System.out.println("TEST 6");
-        } else if(!this.getConnectionUrl().equals("") && this.getUsername().equals("") && this.getPassword().equals("")&& !this.getDriverClassName().equals("")&& this.getSinkMode().equals("") && this.getBatchSize().equals("")&&  this.getJDBCScheme()!=null){
+        } else if(!this.getConnectionUrl().equals("") && this.getUsername().equals("") && this.getPassword().equals("")&& !this.getDriverClassName().equals("")&& this.getSinkMode().equals("")&&  this.getJDBCScheme()!=null){
             String df=this.getJDBCScheme().getInstance();//scheme
             String queryTmp=jdbcScheme.getInstanceName()+".setQueryStatement("+qstate+");\n";
             tapInstruction=tapInstruction+queryTmp;
@@ -385,10 +385,9 @@ public class JDBCSourceNode extends HfsNode {
             System.out.println("TEST 7");
         } 
 
-        // Emitted after the constructor because it calls a method on the tap. This call goes
-        // through getNodeName, while the concurrent-reads call uses getHfsName.
+        // Emitted after the constructor because it calls a method on the tap.
         if (!this.getBatchSize().equals("")) {
-            tapInstruction += "     " + this.getNodeName() + ".setBatchSize(" + this.getBatchSize() + ");\n";
+            tapInstruction += "     " + getHfsName() + (this.getSubFlow() == null ? "" : "_" + this.getSubFlow().getOrder()) + ".setBatchSize(" + this.getBatchSize() + ");\n";
         }
         if (!this.getConcurrentReads().equals("")) {
             tapInstruction += "     " + getHfsName() + (this.getSubFlow() == null ? "" : "_" + this.getSubFlow().getOrder()) + ".setConcurrentReads(" + this.getConcurrentReads() + ");\n";

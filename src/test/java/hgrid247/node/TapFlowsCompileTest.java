@@ -251,6 +251,32 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
         assertTrue(source.contains("class PackThrift_") && source.contains("tbase._setSplitter(\"-\");"), source);
     }
 
+    /** JDBC source with a batch size -> Stdout: the tap is built and its batch size set on it. */
+    @Test
+    void jdbcSourceWithBatchSizeCompiles() throws Exception {
+        String[] tap = new String[1];
+        GuiTestSupport.onEdt(() -> {
+            JDBCSourceNode in = drop(window, canvas, JDBCSourceNode.class, 60, 100);
+            in.setConnectionUrl("jdbc:mysql://localhost:3306/mysql");
+            in.setUsername("sa");
+            in.setPassword("pw");
+            in.setDriverClassName("com.mysql.jdbc.Driver");
+            in.setTableName("sales");
+            in.setBatchSize("100");
+            in.setQueryStatement("select city, amount from sales");
+            JDBCSourceScheme inScheme = new JDBCSourceScheme();
+            inScheme.setJdbcID(in.getID());
+            inScheme.setColumnFields("city, amount");
+            inScheme.setColumns("city, amount");
+            inScheme.getInstance();
+            in.setJDBCScheme(inScheme);
+            pipe(in, drop(window, canvas, StdOutputTapNode.class, 260, 100), 160, 100);
+            tap[0] = in.getHfsName();
+        });
+        String source = generate();
+        assertTrue(source.contains("     " + tap[0] + ".setBatchSize(100);\n"), source);
+    }
+
     /** The JDBC sink's dialog: connection, sink mode, batch size, a select-query scheme and a table description. */
     private static void fillJdbcSink(JDBCSinkNode out) {
         out.setConnectionUrl("jdbc:mysql://localhost:3306/mysql");
