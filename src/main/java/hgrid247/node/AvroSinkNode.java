@@ -671,7 +671,7 @@ public class AvroSinkNode extends HfsNode {
 			out.write(("            <blockSize> " + blockSize + "</blockSize>\n").getBytes());
 			out.write(("            <pageSize> " + pageSize + "</pageSize>\n").getBytes());
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 
 	}

@@ -157,6 +157,7 @@ public class AvroSourceNode extends HfsNode {
 		try {
 			fout.write(prepareForCopy().getBytes());
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

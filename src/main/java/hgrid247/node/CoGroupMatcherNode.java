@@ -219,6 +219,7 @@ public class CoGroupMatcherNode extends PipeNode {
             fos.write(prepareCopyMatcher(getID()).getBytes());
         } catch (Exception e) {
             Helper.debug(getClass(), "writeMatcher: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 

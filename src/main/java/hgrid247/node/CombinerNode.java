@@ -187,6 +187,7 @@ public class CombinerNode extends PipeNode {
             fos.write(prepareCopyCombinerAggregate(getID()).getBytes());
         } catch (Exception e) {
             Helper.debug(getClass(), "writeCombinerAggregate: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 

@@ -352,6 +352,7 @@ public class CustomSinkNode extends HfsNode {
             out.write(("             <hasArgumentPath>" + this.isHasArgumentPath() + "</hasArgumentPath>\n").getBytes());
             out.write(("             <valueType>" + this.getValueType() + "</valueType>\n").getBytes());
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 

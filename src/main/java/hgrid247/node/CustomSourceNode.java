@@ -410,7 +410,7 @@ public class CustomSourceNode extends HfsNode {
 					.getBytes());
 			
 		} catch (Exception e) {
-			;
+			throw new RuntimeException(e);
 		}
 	}
 

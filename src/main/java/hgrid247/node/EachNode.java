@@ -555,6 +555,7 @@ public class EachNode extends PipeNode {
             fos.write(getTransformXML(getID()).getBytes());
         } catch (Exception e) {
             Helper.debug(getClass(), "writeTransform: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 

@@ -325,6 +325,7 @@ public class EveryNode extends PipeNode {
             fos.write(preparCopyAggregate(getID()).getBytes());
         } catch (Exception e) {
             Helper.debug(getClass(), "writeAggregate: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 

@@ -414,6 +414,7 @@ public class HfsSourceNode extends HfsNode {
             text="             "+"<includeFile>"+isIncludeFile()+"</includeFile>"+"\n";
             fstream.write(text.getBytes());
         }catch(Exception ex){
+            throw new RuntimeException(ex);
         }
     }
     

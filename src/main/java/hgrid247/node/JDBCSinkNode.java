@@ -560,6 +560,7 @@ public class JDBCSinkNode extends HfsNode {
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -154,7 +154,7 @@ public class MemoryTapNode extends HfsNode{
             // decodeSign, so the two must stay paired.
             out.write(("            <tupleValue>"+Helper.encodeSign(this.getTupleValue())+"</tupleValue>\n").getBytes());
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         }
             
         

@@ -748,6 +748,7 @@ public class ParquetSinkNode extends HfsNode {
 			file.write(insertString.getBytes());
 
 		} catch (Exception er) {
+			throw new RuntimeException(er);
 		}
 
 	}

@@ -373,7 +373,7 @@ public class ParquetSourceNode extends HfsNode {
 			fout.write(("            <columnFields> " + getColumnFields() + "</columnFields>\n").getBytes());
 			fout.write(("            <fieldsType> " + getFieldsType() + "</fieldsType>\n").getBytes());
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 	}
 	

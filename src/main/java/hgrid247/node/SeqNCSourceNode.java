@@ -289,8 +289,8 @@ public class SeqNCSourceNode extends HfsNode {
     }
     
      /**
-      * Write failures are swallowed, so a broken stream silently drops these four tags. Values are
-      * written unescaped.
+      * A write failure is passed on to the caller as an unchecked exception. Values are written
+      * unescaped.
       */
      @Override
      public void wtite2CSD(FileOutputStream stream) {
@@ -300,6 +300,7 @@ public class SeqNCSourceNode extends HfsNode {
             stream.write(("             <confName>" +getConfName()+ "</confName>\n").getBytes());
             stream.write(("             <confValue>" +getConfValue()+ "</confValue>\n").getBytes());
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -243,7 +243,7 @@ public class SolrSinkNode  extends HfsNode {
     
     /**
      * The element names host, port, core and columnFields must match the keys read in readFromCSD.
-     * I/O errors are dropped without notice.
+     * An I/O error is passed on to the caller as an unchecked exception.
      */
     @Override
     public void wtite2CSD(FileOutputStream fos) {
@@ -267,6 +267,7 @@ public class SolrSinkNode  extends HfsNode {
          
             
         } catch (Exception ex) {        
+            throw new RuntimeException(ex);
         }
     } 
     

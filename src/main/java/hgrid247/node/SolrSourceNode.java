@@ -302,6 +302,7 @@ public class SolrSourceNode  extends HfsNode {
          
             
         } catch (Exception ex) {        
+            throw new RuntimeException(ex);
         }
     } 
     

@@ -395,7 +395,9 @@ public class XmlSinkNode extends HfsNode{
             sb.append("            <startTag> ").append(getStartTag()).append("</startTag>\n");       
             fos.write ( sb.toString ().getBytes () );
             
-        }catch(Exception e){}
+        }catch(Exception e){
+            throw new RuntimeException(e);
+        }
     }  
     
     @Override

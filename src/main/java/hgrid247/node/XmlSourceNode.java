@@ -449,6 +449,7 @@ public class XmlSourceNode extends HfsNode {
 			fout.write(("             <includeFile>" + this.isIncludeFile() + "</includeFile>\n")
 					.getBytes());
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

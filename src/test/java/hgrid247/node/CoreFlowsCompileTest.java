@@ -1,6 +1,7 @@
 package hgrid247.node;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hgrid247.GuiTestSupport;
@@ -9,6 +10,9 @@ import hgrid247.function.Filter;
 import hgrid247.function.Function;
 import hgrid247.scheme.Scheme;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -226,6 +230,30 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
         });
         String source = generate();
         assertTrue(source.contains("= new GroupBy("), source);
+    }
+
+    /** The transforms, aggregates and matchers written to a full disk while the flow is saved: the save fails instead of losing them. */
+    @Test
+    void nodeOperatorsOnAFullDiskFailTheSave() throws Exception {
+        File csd = File.createTempFile("full", ".csd");
+        csd.deleteOnExit();
+        try (FileOutputStream full = new FileOutputStream(csd) {
+            @Override
+            public void write(byte[] b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        }) {
+            GuiTestSupport.onEdt(() -> {
+                EachNode each = place(EachNode.class);
+                EveryNode every = place(EveryNode.class);
+                CombinerNode combiner = place(CombinerNode.class);
+                CoGroupMatcherNode matcher = place(CoGroupMatcherNode.class);
+                assertThrows(RuntimeException.class, () -> each.writeTransform(full));
+                assertThrows(RuntimeException.class, () -> every.writeAggregate(full));
+                assertThrows(RuntimeException.class, () -> combiner.writeCombinerAggregate(full));
+                assertThrows(RuntimeException.class, () -> matcher.writeMatcher(full));
+            });
+        }
     }
 
     /** Two sources through pipes into the join, which joins them on city with the joiner. */

@@ -1,6 +1,7 @@
 package hgrid247.node;
 
 import static hgrid247.GuiTestSupport.drop;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hgrid247.GuiTestSupport;
@@ -9,7 +10,10 @@ import hgrid247.scheme.JDBCSinkScheme;
 import hgrid247.scheme.JDBCSourceScheme;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -275,6 +279,28 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
         });
         String source = generate();
         assertTrue(source.contains("     " + tap[0] + ".setBatchSize(100);\n"), source);
+    }
+
+    /** A tap's own settings written to a full disk while the flow is saved: the save fails instead of keeping a cut element. */
+    @Test
+    void tapSettingsOnAFullDiskFailTheSave() throws Exception {
+        File csd = File.createTempFile("full", ".csd");
+        csd.deleteOnExit();
+        try (FileOutputStream full = new FileOutputStream(csd) {
+            @Override
+            public void write(byte[] b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        }) {
+            GuiTestSupport.onEdt(() -> {
+                for (Class<? extends HfsNode> kind : List.of(HfsSourceNode.class, JDBCSinkNode.class, XmlSourceNode.class,
+                        XmlSinkNode.class, CustomSourceNode.class, CustomSinkNode.class, MemoryTapNode.class, SeqNCSourceNode.class,
+                        ParquetSourceNode.class, ParquetSinkNode.class, AvroSourceNode.class, AvroSinkNode.class)) {
+                    HfsNode tap = drop(window, canvas, kind, 60, 100);
+                    assertThrows(RuntimeException.class, () -> tap.wtite2CSD(full), kind.getName());
+                }
+            });
+        }
     }
 
     /** The JDBC sink's dialog: connection, sink mode, batch size, a select-query scheme and a table description. */
