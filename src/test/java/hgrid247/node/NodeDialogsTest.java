@@ -304,4 +304,27 @@ class NodeDialogsTest {
     static void type(Container dialog, String old, String text) {
         find(dialog, JTextField.class, f -> old.equals(f.getText())).setText(text);
     }
+
+    // h4
+
+    /** Cancel in the HBase dialog leaves the node's table name and sink mode as they were. */
+    @Test
+    void hbaseCancelKeepsTheTableNameAndSinkMode() throws Exception {
+        HBaseNode[] hbase = new HBaseNode[1];
+        GuiTestSupport.onEdt(() -> {
+            hbase[0] = drop(window, canvas, HBaseNode.class, 300, 200);
+            hbase[0].setTableName("orders");
+            hbase[0].setSinkMode("SinkMode.KEEP");
+        });
+        Dialog d = doubleClick(hbase[0]);
+        GuiTestSupport.onEdt(() -> {
+            type(d, "orders", "customers");
+            find(d, JComboBox.class, c -> true).setSelectedItem("SinkMode.REPLACE");
+            click(button(d, "Cancel"));
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("orders", hbase[0].getTableName());
+            assertEquals("SinkMode.KEEP", hbase[0].getSinkMode());
+        });
+    }
 }

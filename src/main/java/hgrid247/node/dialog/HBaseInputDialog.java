@@ -242,14 +242,12 @@ public class HBaseInputDialog extends JDialog
     this.cancelButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
           HBaseInputDialog dialog = HBaseInputDialog.this;
-        // Cancel still writes the name, table name and sink mode to the node; only the scheme is
-        // left unchanged.
+        // Cancel writes back only the name the node had; the table name, sink mode and scheme
+        // are left unchanged.
         dialog.okPressed = false;
 
         dialog.dispose();
           dialog.node.setNodeName(dialog.getInstanceName());
-          dialog.node.setTableName(dialog.getTableName());
-          dialog.node.setSinkMode(dialog.getSinkMode());
       }
     });
       GroupLayout layout;
