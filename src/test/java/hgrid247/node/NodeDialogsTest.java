@@ -17,6 +17,7 @@ import hgrid247.HGridWindow;
 import hgrid247.editor.FlowPropertyDlg;
 import hgrid247.editor.HadoopPropertyDlg;
 import hgrid247.node.dialog.DescriptionDialog;
+import hgrid247.node.dialog.OperateCleanupKeyListener;
 import hgrid247.utility.Helper;
 
 import java.awt.Container;
@@ -326,5 +327,11 @@ class NodeDialogsTest {
             assertEquals("orders", hbase[0].getTableName());
             assertEquals("SinkMode.KEEP", hbase[0].getSinkMode());
         });
+    }
+
+    /** Listing the methods of a class that can't be loaded prints the failure and returns. */
+    @Test
+    void listingMethodsOfAnUnknownClassReturns() {
+        new OperateCleanupKeyListener(null, new JEditorPane(), 0).listMethodsUsingReflection("p.NoSuchClass");
     }
 }

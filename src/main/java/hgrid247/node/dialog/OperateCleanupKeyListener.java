@@ -424,8 +424,8 @@ public class OperateCleanupKeyListener implements KeyListener
     }
 
     /**
-     * Prints every public method of className. If the class is not found, c stays null and
-     * getMethods throws.
+     * Prints every public method of className. If the class is not found, the failure is printed
+     * and no method is listed.
      */
     public void listMethodsUsingReflection(String className)
     {
@@ -440,7 +440,7 @@ public class OperateCleanupKeyListener implements KeyListener
         {
            ex.printStackTrace();
         }
-        Method[] methods = c.getMethods();
+        Method[] methods = c == null ? new Method[0] : c.getMethods();
         for (Method m: methods)
         {
           System.out.println ( m.getReturnType()+ " "
