@@ -15,7 +15,6 @@ import com.nwoods.jgo.JGoPort;
 import com.nwoods.jgo.JGoText;
 import com.nwoods.jgo.JGoViewEvent;
 import com.nwoods.jgo.JGoViewListener;
-import com.meltebex.haffana.ARTable;
 import com.meltebex.haffana.ARUtility;
 
 import hgrid247.HGridWindow;
@@ -1282,9 +1281,9 @@ static class MyTableModel extends AbstractTableModel {
         }
         textField.setText(str);
 
-        // clear the dialog's field tables (both references are null here)
-        ((ARTable) null).deleteAllRows();
-        ((ARTable) null).deleteAllRows();
+        // clear the dialog's function and filter rows
+        dialog.functionRows.clear();
+        dialog.filterRows.clear();
         fireTableCellUpdated(r, c);
     }
 
