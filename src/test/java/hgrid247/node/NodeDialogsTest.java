@@ -306,8 +306,6 @@ class NodeDialogsTest {
         find(dialog, JTextField.class, f -> old.equals(f.getText())).setText(text);
     }
 
-    // h4
-
     /** Cancel in the HBase dialog leaves the node's table name and sink mode as they were. */
     @Test
     void hbaseCancelKeepsTheTableNameAndSinkMode() throws Exception {
@@ -333,5 +331,39 @@ class NodeDialogsTest {
     @Test
     void listingMethodsOfAnUnknownClassReturns() {
         new OperateCleanupKeyListener(null, new JEditorPane(), 0).listMethodsUsingReflection("p.NoSuchClass");
+    }
+
+    /** Unticking a field whose name is not in the text of ticked names keeps the other names (Pre Join, Group By sort). */
+    @Test
+    void untickingANameMissingFromTheListKeepsTheOthers() throws Exception {
+        PreJoinNode[] pre = new PreJoinNode[1];
+        GroupByNode[] group = new GroupByNode[1];
+        GuiTestSupport.onEdt(() -> {
+            pre[0] = drop(window, canvas, PreJoinNode.class, 300, 100);
+            feed(pre[0], 1, false);
+            pre[0].setInFields("id,name,qty");
+            pre[0].setGroupField("id,name");
+            group[0] = drop(window, canvas, GroupByNode.class, 300, 300);
+            feed(group[0], 1, false);
+            group[0].setInFields("id,name");
+            group[0].setSortFields("id");      // no group field: the dialog opens with the sort text empty, "id" ticked
+        });
+        Dialog p = doubleClick(pre[0]);
+        GuiTestSupport.onEdt(() -> {
+            type(p, "id,name", "name");        // "id" taken out of the text
+            find(p, JTable.class, t -> true).setValueAt(Boolean.FALSE, 0, 2);
+            click(button(p, "OK"));
+        });
+        Dialog g = doubleClick(group[0]);
+        GuiTestSupport.onEdt(() -> {
+            JTable sort = GuiTestSupport.all(g, JTable.class, t -> true).get(1);
+            sort.setValueAt(Boolean.TRUE, 1, 2);    // "name"
+            sort.setValueAt(Boolean.FALSE, 0, 2);   // "id"
+            click(button(g, "OK"));
+        });
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("name", pre[0].getGroupField());
+            assertEquals("name", group[0].getSortFields());
+        });
     }
 }

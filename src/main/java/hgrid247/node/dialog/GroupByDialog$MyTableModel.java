@@ -102,10 +102,10 @@ class GroupByDialog$MyTableModel
         isFound = true;
       }
     }
-    // If the name is not in the list, the whole field is cleared, not left unchanged.
+    // If the name is not in the list, the field is left unchanged.
     if (!isFound)
     {
-        textField = "";
+        return;
     }
     this.filterField.setText(textField);
   }

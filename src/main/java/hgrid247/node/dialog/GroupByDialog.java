@@ -735,11 +735,9 @@ public class GroupByDialog extends JDialog {
 						newGroup = newGroup + "," + oldFields[i];
 				else
 					found = true;
-			// Dropping a field that is not in the text (or selecting a field twice) clears the
-			// whole list: if no entry matched, the text becomes empty rather than staying
-			// unchanged.
+			// Dropping a field that is not in the text leaves the text unchanged.
 			if (!found)
-				newGroup = "";
+				return;
 			
 			groupFieldsText.setText(newGroup);
 		}
@@ -851,10 +849,10 @@ public class GroupByDialog extends JDialog {
 						newSort = newSort + "," + oldFields[i];
 				else
 					found = true;
-			// If no entry matched, the whole sort list is cleared, not kept. Example: text "a,b",
-			// removing "c" leaves "".
+			// If no entry matched, the sort list is kept. Example: text "a,b", removing "c"
+			// leaves "a,b".
 			if (!found)
-				newSort = "";
+				return;
 			
 			sortFieldsText.setText(newSort);
 		}

@@ -72,8 +72,7 @@ class PreJoinDialog$MyTableModel extends AbstractTableModel{
 	}
 	
 	/**
-	 * Removes every copy of the field; if the field was not in the text at all, the whole text is
-	 * cleared.
+	 * Removes every copy of the field; if the field is not in the text, the text is left as it is.
 	 */
 	private void removeField(String field){
         boolean exists = false;
@@ -92,7 +91,7 @@ class PreJoinDialog$MyTableModel extends AbstractTableModel{
             }
         }
         if(!exists){
-            txt = "";
+            return;
         }
         textField.setText(txt);
     }
