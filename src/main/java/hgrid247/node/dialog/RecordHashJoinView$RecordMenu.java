@@ -4,8 +4,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
- * Context menus for a RecordHashJoinView: one for output fields and two single-item popups for
- * aggregations.
+ * Context menu for a RecordHashJoinView: output fields and aggregations.
  */
 class RecordHashJoinView$RecordMenu {
 
@@ -40,20 +39,17 @@ class RecordHashJoinView$RecordMenu {
         menu.add(deleteAllItem);
         menu.addSeparator();
 
-        // Separate popup that is never added to menu, so its item appears only where this popup
-        // itself is shown.
         aggregationMenu = new JPopupMenu();
         addAggregationItem = new JMenuItem("Add Aggregation"); //$NON-NLS-1$
-        aggregationMenu.add(addAggregationItem);
-        aggregationMenu.addSeparator();
+        menu.add(addAggregationItem);
+        menu.addSeparator();
 
         aggregationParamMenu = new JPopupMenu();
         aggregationParamItem = new JMenuItem("Aggregation Parameter"); //$NON-NLS-1$
-        aggregationParamMenu.add(aggregationParamItem);
-        aggregationParamMenu.addSeparator();
+        menu.add(aggregationParamItem);
+        menu.addSeparator();
 
-        // Added after the aggregation popups are built, so Insert still shows last in the main
-        // popup, after Add and Delete all.
+        // Added after the aggregation items, so Insert shows last in the popup.
         insertFieldItem = new JMenuItem("Insert Output Field(s)"); //$NON-NLS-1$
         menu.add(insertFieldItem);
         menu.addSeparator();
