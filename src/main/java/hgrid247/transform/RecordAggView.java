@@ -874,7 +874,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 
 	/**
 	 * Returns the aggregate node when any of its parts is hit. Otherwise it returns the parent of
-	 * the hit object's node.
+	 * the hit object's node, or null when the hit object belongs to no node (a link).
 	 */
 	public Object pickNode(Point p) {
 		JGoObject obj = pickDocObject(p, true);
@@ -886,7 +886,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 		} else if (obj.getParentNode() != null && obj.getParentNode().getParent() instanceof AggregateNode) {
 			return (AggregateNode) obj.getParentNode().getParent();
 		} else {
-			return obj.getParentNode().getParent();
+			return obj.getParentNode() == null ? null : obj.getParentNode().getParent();
 		}
 
 	}

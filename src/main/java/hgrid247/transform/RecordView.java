@@ -878,7 +878,7 @@ public class RecordView extends JGoView implements MouseWheelListener {
             }
         }
 
-        return obj.getParentNode().getParent();
+        return obj.getParentNode() == null ? null : obj.getParentNode().getParent();
     }
 
     //----------------------------------------------------------------------------------
