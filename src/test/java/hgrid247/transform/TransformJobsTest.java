@@ -172,6 +172,21 @@ class TransformJobsTest {
         });
     }
 
+    /** A new SwitchCase (no default return saved), its BranchDialog closed with nothing changed: it closes without asking. */
+    @Test
+    void closingUnchangedBranchDialogClosesIt() throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.branch.SwitchCase");
+        Dialog branch = doubleClick(dlg.recordView, trans, BranchDialog.class);
+        GuiTestSupport.onEdt(() -> branch.dispatchEvent(new WindowEvent(branch, WindowEvent.WINDOW_CLOSING)));
+        GuiTestSupport.flush();
+        GuiTestSupport.onEdt(() -> {
+            assertNull(shownMessage());
+            assertTrue(!branch.isShowing(), "BranchDialog still open");
+        });
+    }
+
     /** Filter and SplitFilter dialogs: two condition rows, OK; the node's filter holds them and its generated arrays. */
     @ParameterizedTest
     @ValueSource(classes = {FilterNode.class, SplitFilterNode.class})
