@@ -813,35 +813,35 @@ public class RecordView extends JGoView implements MouseWheelListener {
                 } else if (node.getTransformName().endsWith("GetValueByKey")) {
                     TransformParameter param = TransformNode.getTransformParameter(node.getTransformName());
                     if (param != null) {
-                        GetValueByKeyDialog dlg = new GetValueByKeyDialog(getFrame(), true, node, param);
+                        GetValueByKeyDialog dlg = new GetValueByKeyDialog(getFrame(), true, node, param, getOutputRecord(), this);
                         dlg.setTranformDlg(tranformDlg);
                         dlg.setVisible(true);
                     }
                 } else if (node.getTransformName().endsWith("GetFieldValue")) {
                     TransformParameter param = TransformNode.getTransformParameter(node.getTransformName());
                     if (param != null) {
-                        GetFieldValueDialog dlg = new GetFieldValueDialog(getFrame(), true, node, param);
+                        GetFieldValueDialog dlg = new GetFieldValueDialog(getFrame(), true, node, param, getOutputRecord(), this);
                         dlg.setTranformDlg(tranformDlg);
                         dlg.setVisible(true);
                     }
                 } else if (node.getTransformName().endsWith("StringSplitter")) {
                     TransformParameter param = TransformNode.getTransformParameter(node.getTransformName());
                     if (param != null) {
-                        StringSplitterDialog dlg = new StringSplitterDialog(getFrame(), true, node, param);
+                        StringSplitterDialog dlg = new StringSplitterDialog(getFrame(), true, node, param, getOutputRecord(), this);
                         dlg.setTranformDlg(tranformDlg);
                         dlg.setVisible(true);
                     }
                 } else if (node.getTransformName().endsWith("StringSplitterWithFrame")) {
                     TransformParameter param = TransformNode.getTransformParameter(node.getTransformName());
                     if (param != null) {
-                        StringSplitterWithFrameDialog dlg = new StringSplitterWithFrameDialog(getFrame(), true, node, param);
+                        StringSplitterWithFrameDialog dlg = new StringSplitterWithFrameDialog(getFrame(), true, node, param, getOutputRecord(), this);
                         dlg.setTranformDlg(tranformDlg);
                         dlg.setVisible(true);
                     }
                 } else if (node.getTransformName().endsWith("StringSplitterWithFrame2")) {
                     TransformParameter param = TransformNode.getTransformParameter(node.getTransformName());
                     if (param != null) {
-                        StringSplitterWithFrame2Dialog dlg = new StringSplitterWithFrame2Dialog(getFrame(), true, node, param);
+                        StringSplitterWithFrame2Dialog dlg = new StringSplitterWithFrame2Dialog(getFrame(), true, node, param, getOutputRecord(), this);
                         dlg.setTranformDlg(tranformDlg);
                         dlg.setVisible(true);
                     }

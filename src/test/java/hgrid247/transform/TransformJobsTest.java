@@ -342,6 +342,22 @@ class TransformJobsTest {
         assertEquals("", wrong.toString());
     }
 
+    /** The splitter-like dialogs opened from the view: inserting the field names A,B adds them to the output record. */
+    @ParameterizedTest
+    @ValueSource(strings = {"GetValueByKey", "GetFieldValue", "StringSplitter", "StringSplitterWithFrame", "StringSplitterWithFrame2"})
+    void splitterDialogInsertsOutputFieldNames(String name) throws Exception {
+        EachNode each = (EachNode) fed(EachNode.class);
+        TransformDlg dlg = transformDialog(each);
+        TransformNode trans = dropTransform(dlg.recordView, "cascading.solusi247.transform.string." + name);
+        Class<? extends Dialog> type = Class.forName("hgrid247.transform.dialog." + name + "Dialog").asSubclass(Dialog.class);
+        Dialog param = doubleClick(dlg.recordView, trans, type);
+        GuiTestSupport.onEdt(() -> {
+            type.getMethod("insetFieldName", String[].class).invoke(param, (Object) new String[] {"A", "B"});
+            assertEquals("A,B", dlg.recordView.getOutputRecord().getFieldsName());
+            param.dispose();
+        });
+    }
+
     /** Opening a condition row's Operation cell and leaving it unchanged keeps that row's own operation. */
     @Test
     void filterOperationEditorStartsFromItsRow() throws Exception {

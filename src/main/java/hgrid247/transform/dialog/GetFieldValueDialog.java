@@ -91,6 +91,8 @@ public class GetFieldValueDialog extends JDialog {
     JTextField separatorField;
     private TransformParameter parameter;
     TransformNode transformNode;
+    RecordNode outputRecord;
+    RecordView recordView;
     JFileChooser fileChooser = new JFileChooser();
     private Pattern pattern;
     private ARTable table;
@@ -105,13 +107,16 @@ public class GetFieldValueDialog extends JDialog {
     }
 
     public GetFieldValueDialog(Frame parent,
-            boolean modal, TransformNode transformNode, TransformParameter param) {
+            boolean modal, TransformNode transformNode, TransformParameter param,
+            RecordNode outputRecord, RecordView recordView) {
 
         super(parent, modal);
         initComponents();
 
         this.transformNode = transformNode;
         parameter = param;
+        this.outputRecord = outputRecord;
+        this.recordView = recordView;
 
         String extraInfo = transformNode.getExtraInfo().trim();
         if (!extraInfo.equals("")) {
@@ -775,12 +780,10 @@ public class GetFieldValueDialog extends JDialog {
     }
 
     /**
-     * node and recordView are never assigned here, so the first call on node throws
-     * NullPointerException.
+     * Adds each given name that the output record does not have yet as a new output field.
      */
     public void insetFieldName(String[] arrFGlist) {
-        RecordNode node = null;
-        RecordView recordView = null;
+        RecordNode node = outputRecord;
         int numItems = node.getNumItems();
         ListArea listArea = node.getListArea();
         listArea.getNumItems();

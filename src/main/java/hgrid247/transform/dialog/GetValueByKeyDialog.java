@@ -66,7 +66,8 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
         initComponents();
     }
 
-    public GetValueByKeyDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode, TransformParameter param)
+    public GetValueByKeyDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode, TransformParameter param,
+            RecordNode outputRecord, RecordView recordView)
     {
         super(parent, modal);
         new JFileChooser();
@@ -74,6 +75,8 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
 
         this.transformNode = transformNode;
         this.parameter = param;
+        this.outputRecord = outputRecord;
+        this.recordView = recordView;
 
         String extraInfo = transformNode.getExtraInfo().trim();
         if (!extraInfo.equals(""))
@@ -440,6 +443,8 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
     JTextField keyField;
     private TransformParameter parameter;
     TransformNode transformNode;
+    RecordNode outputRecord;
+    RecordView recordView;
 
     /**
      * Compiles the regex and keeps it as the last compiled pattern; an invalid regex throws
@@ -455,8 +460,8 @@ public class GetValueByKeyDialog extends javax.swing.JDialog
     public void insetFieldName(String[] val)
     {
 
-        RecordNode node = null;
-        RecordView nodeView = null;
+        RecordNode node = outputRecord;
+        RecordView nodeView = recordView;
 
 
         // this is the position in the line

@@ -68,12 +68,15 @@ public class StringSplitterDialog extends javax.swing.JDialog {
         initComponents();
     }
 
-    public StringSplitterDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode1, TransformParameter parameter1) {
+    public StringSplitterDialog(java.awt.Frame parent, boolean modal, TransformNode transformNode1, TransformParameter parameter1,
+            RecordNode outputRecord1, RecordView recordView1) {
         super(parent, modal);
         initComponents();
 
         transformNode = transformNode1;
         parameter = parameter1;
+        outputRecord = outputRecord1;
+        recordView = recordView1;
 
         // extra info is stored as "<mode><separator><sample text>"
         String info = transformNode1.getExtraInfo().trim();
@@ -632,6 +635,8 @@ public class StringSplitterDialog extends javax.swing.JDialog {
     private javax.swing.JPanel topPanel;
     private TransformParameter parameter;
     TransformNode transformNode;
+    RecordNode outputRecord;
+    RecordView recordView;
     JFileChooser fileChooser = new JFileChooser();
     private Pattern pattern;
 
@@ -697,26 +702,26 @@ public class StringSplitterDialog extends javax.swing.JDialog {
 
         ListArea itemArray;
 
-        int num = ((RecordNode) null).getNumItems();
+        int num = outputRecord.getNumItems();
 
-        itemArray = ((RecordNode) null).getListArea();
+        itemArray = outputRecord.getListArea();
         itemArray.getNumItems();
         int cntFieldNotExist = 0;
         for (int ij = 0; ij < outputFieldNames.length; ij++) {
 
-            boolean found = ((RecordNode) null).existField(outputFieldNames[ij]);
+            boolean found = outputRecord.existField(outputFieldNames[ij]);
             if (found == false) {
                 JGoText text = new JGoText("" + (num + cntFieldNotExist));
                 cntFieldNotExist = cntFieldNotExist + 1;
 
                 // make an item field
-                JGoObject itemField = ((RecordView) null).makeItemField(outputFieldNames[ij].trim());
+                JGoObject itemField = recordView.makeItemField(outputFieldNames[ij].trim());
                 // make an item field type
-                JGoObject format = ((RecordView) null).makeOutputFieldType();
+                JGoObject format = recordView.makeOutputFieldType();
 
                 // make an image to use in each list item
                 JGoImage img = new JGoImage();
-                if (((RecordNode) null).isVertical()) {
+                if (outputRecord.isVertical()) {
                     img.setSize(10, 12);
                     text.setSize(30, 12);
                     text.setBkColor(Color.GRAY);
@@ -726,7 +731,7 @@ public class StringSplitterDialog extends javax.swing.JDialog {
 
                 SimpleNodePort leftPort = null;
                 JGoPort rightPort = null;
-                if (((RecordNode) null).isScrollBarOnRight()) {
+                if (outputRecord.isScrollBarOnRight()) {
                     leftPort = new SimpleNodePort(true);
                 } else {
                     rightPort = new JGoPort();
@@ -734,13 +739,13 @@ public class StringSplitterDialog extends javax.swing.JDialog {
                     rightPort.setFromSpot(4);
                     rightPort.setToSpot(4);
                 }
-                ((RecordNode) null).addItem(itemField, leftPort, rightPort, text, format);
+                outputRecord.addItem(itemField, leftPort, rightPort, text, format);
 
             }
         }
-        ((RecordNode) null).setHeight(10 + ((RecordNode) null).getNumItems() * 18 + 8);
+        outputRecord.setHeight(10 + outputRecord.getNumItems() * 18 + 8);
         ListArea listArea;
-        listArea = ((RecordNode) null).getListArea();
+        listArea = outputRecord.getListArea();
         listArea.getScrollBar();
     }
 

@@ -71,11 +71,14 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	private char charSeparator = 'a';
 	int columnCount;
 	
-	public StringSplitterWithFrame2Dialog(java.awt.Frame parent, boolean modal,TransformNode transformNode,TransformParameter parameter) {
+	public StringSplitterWithFrame2Dialog(java.awt.Frame parent, boolean modal,TransformNode transformNode,TransformParameter parameter,
+			RecordNode outputRecord, RecordView recordView) {
 		super(parent, modal);
 		initComponents();
 		this.transformNode=transformNode;
 		this.parameter = parameter;
+		this.outputRecord = outputRecord;
+		this.recordView = recordView;
 		String extra = transformNode.getExtraInfo().trim();
 		if(!extra.equals("") ){
            String extraStrings[] = extra.split(extraSeparator);
@@ -723,6 +726,8 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 	private javax.swing.JScrollPane tableScrollPane;
 	TransformNode transformNode;
 	private TransformParameter parameter;
+	RecordNode outputRecord;
+	RecordView recordView;
 	// End of variables declaration//GEN-END:variables
 	
 	
@@ -791,26 +796,26 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 
         public void insetFieldName(String[] newFieldNames) {
 
-                int itemCount = ((RecordNode) null).getNumItems();
-                ListArea area = ((RecordNode) null).getListArea();
+                int itemCount = outputRecord.getNumItems();
+                ListArea area = outputRecord.getListArea();
 
                 area.getNumItems();
                 int ctField = 0;
                 for (int t = 0; t < newFieldNames.length; t++) {
 
-                        if (!((RecordNode) null).existField(newFieldNames[t])) {
+                        if (!outputRecord.existField(newFieldNames[t])) {
 
                                 JGoText numText = new JGoText(""
                                                 + (itemCount + ctField));
                                 ctField++;
-                                JGoObject portLabel = ((RecordView) null)
+                                JGoObject portLabel = recordView
                                                 .makeItemField(newFieldNames[t]
                                                                 .trim());
-                                JGoObject linkObj = ((RecordView) null).makeOutputFieldType();
+                                JGoObject linkObj = recordView.makeOutputFieldType();
                            
 
                                 JGoImage icon = new JGoImage();
-                                if (((RecordNode) null).isVertical()) {
+                                if (outputRecord.isVertical()) {
                                 	icon.setSize(10, 12);
                                     
                                     numText.setSize(30, 12); 
@@ -823,7 +828,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
                                 SimpleNodePort inport = null;
                                 JGoPort outport = null;
                               
-                                if (((RecordNode) null).isScrollBarOnRight()) {
+                                if (outputRecord.isScrollBarOnRight()) {
                                 				
                                 	inport = new SimpleNodePort(true); 
                                     
@@ -836,7 +841,7 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
                                     outport.setToSpot(4);  
                                 }
 
-                                ((RecordNode) null).addItem(portLabel,
+                                outputRecord.addItem(portLabel,
                                                 inport, outport, numText, linkObj);
                                
                                 
@@ -844,9 +849,9 @@ public class StringSplitterWithFrame2Dialog extends javax.swing.JDialog {
 
                 }
 
-                ((RecordNode) null).setHeight(((RecordNode) null).getNumItems() * 18
+                outputRecord.setHeight(outputRecord.getNumItems() * 18
                                 + 18);
-                ListArea listArea = ((RecordNode) null).getListArea();
+                ListArea listArea = outputRecord.getListArea();
                 listArea.getScrollBar();
                 
 

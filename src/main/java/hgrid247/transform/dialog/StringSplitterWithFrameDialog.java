@@ -125,6 +125,8 @@ public class StringSplitterWithFrameDialog extends JDialog
     
     private TransformParameter parameter;
     TransformNode transformNode;
+    RecordNode outputRecord;
+    RecordView recordView;
     
     JFileChooser fileChooser = new JFileChooser();
    
@@ -143,12 +145,15 @@ public class StringSplitterWithFrameDialog extends JDialog
         initComponents();
     }
     
-    public StringSplitterWithFrameDialog(Frame parent, boolean modal, TransformNode transformNode,final TransformParameter transformParameter){
+    public StringSplitterWithFrameDialog(Frame parent, boolean modal, TransformNode transformNode,final TransformParameter transformParameter,
+            RecordNode outputRecord, RecordView recordView){
    
         super(parent, modal);
         initComponents();
         this.transformNode = transformNode;
         this.parameter = transformParameter;
+        this.outputRecord = outputRecord;
+        this.recordView = recordView;
         // Extra info has the form mode + extraSeparator + sample text. If the sample part is
         // missing, eis[1] throws, the empty catch swallows it, and sampleText stays "".
         String extra = transformNode.getExtraInfo().trim();
@@ -937,7 +942,7 @@ public class StringSplitterWithFrameDialog extends JDialog
     public void insetFieldName(String[] fields){
         RecordNode recordNode;
         ListArea listArea ;
-        recordNode = null;
+        recordNode = outputRecord;
         int nbItem = recordNode.getNumItems();
         listArea = recordNode.getListArea();
         int nbItemScroll = listArea.getNumItems();
@@ -955,8 +960,8 @@ public class StringSplitterWithFrameDialog extends JDialog
                 itemNumber = new JGoText(String.valueOf(nbItem + je)) ;
                 je = je + 1;
                 theText = fields[i].trim();
-                itemField = ((RecordView)null).makeItemField(theText);
-                outputType = ((RecordView)null).makeOutputFieldType();
+                itemField = recordView.makeItemField(theText);
+                outputType = recordView.makeOutputFieldType();
 
 
                 inField = new JGoImage();
