@@ -3,6 +3,7 @@ package hgrid247;
 import static hgrid247.GuiTestSupport.drop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nwoods.jgo.JGoLink;
@@ -32,6 +33,8 @@ import hgrid247.transform.IdentityLink;
 import hgrid247.transform.TransformFlowsCompileTest;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -249,6 +252,42 @@ class FlowFileJobsTest {
             FlowPropertyDlg reopened = new FlowPropertyDlg(window, false, openFlow(csd).getMyView().flowProperty, csd);
             assertEquals(List.of(List.of("mapred.child.java.opts", opts)), reopened.confRow);
             reopened.dispose();
+        });
+    }
+
+    /**
+     * A flow or sequence flow saved where its file can't be written stays changed, so closing it
+     * still asks to save, and a flow property block cut off by a failing write fails the save.
+     */
+    @Test
+    void failedSavesKeepTheFlowChanged() throws Exception {
+        String csd = newFlow("Flow4");
+        String dir = projectDir.getPath().replace("\\", "/") + "/src/proj";
+        assertEquals(CreateChainingFlow.SUCCESS, new CreateChainingFlow().create("proj", dir + "/Chain.java"));
+        File notADir = new File(projectDir, "notADir");
+        assertTrue(notADir.createNewFile());
+        File csdFile = File.createTempFile("full", ".csd");
+        csdFile.deleteOnExit();
+        GuiTestSupport.onEdt(() -> {
+            FlowEditor flow = openFlow(csd);
+            flow.setFileName(notADir + "/Flow4.csd");
+            flow.setDocumentChanged(true);
+            flow.saveToFile();
+            assertTrue(flow.isDocumementChanged());
+            SubFlowEditor chain = new SubFlowEditor(dir + "/Chain.cfd", window);
+            chain.setFileName(notADir + "/Chain.cfd");
+            chain.setDocumentChanged(true);
+            chain.saveToFile();
+            assertTrue(chain.isDocumementChanged());
+            try (FileOutputStream full = new FileOutputStream(csdFile) {
+                @Override
+                public void write(byte[] b) throws IOException {
+                    throw new IOException("No space left on device");
+                }
+            }) {
+                assertThrows(RuntimeException.class, () -> flow.flowWriter.writeFlowProperty(full));
+                assertThrows(RuntimeException.class, () -> chain.flowWriter.writeFlowProperty(full));
+            }
         });
     }
 

@@ -1793,7 +1793,7 @@ public class FlowEditor
 	/**
 	 * Writes the .java file next to the .csd, but only when compilation is enabled. Any old .java
 	 * file is deleted first in every case, so when compilation is disabled no .java file remains.
-	 * The changed flag is cleared even if writing fails.
+	 * The changed flag is cleared only when the .csd is written.
 	 */
 	public void saveToFile() {
 		int idx = fileName.lastIndexOf(".");
@@ -1822,10 +1822,10 @@ public class FlowEditor
 			}
 			flowWriter.saveToXMLFile(xmlFileName);
 			canvas.setChanged(false);
+			documentChanged = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		documentChanged = false;
 	}
 
 	/**

@@ -177,6 +177,7 @@ public class FlowWriter {
 				f.write(v2.getBytes());
 				f.write(("        </Pipe2Pipe>\n").getBytes());
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -275,6 +276,7 @@ public class FlowWriter {
 			f.write(("            <logLoc> " + flow.logLoc + "</logLoc>\n").getBytes());
 			f.write(("        </FlowProperty>\n").getBytes());
 		} catch (Exception e2) {
+			throw new RuntimeException(e2);
 		}	
 	}
 }

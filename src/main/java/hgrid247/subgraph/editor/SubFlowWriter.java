@@ -26,8 +26,8 @@ public class SubFlowWriter {
 	}
 	
 	/**
-	 * Failures are printed and not rethrown, so the caller cannot tell a failed save; if a write
-	 * throws, the stream is left open and the file is partly written.
+	 * Failures are printed and rethrown, so the caller can tell a failed save; if a write throws,
+	 * the stream is left open and the file is partly written.
 	 */
 	public void saveToXMLFile(String fileName) {
 		try {
@@ -45,6 +45,7 @@ public class SubFlowWriter {
 		    fos.close();			
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -113,8 +114,7 @@ public class SubFlowWriter {
     }
     
     /**
-     * Any IOException here is swallowed, so the FlowProperty block can be cut off while the
-     * closing Cascading tag is still written.
+     * Any IOException here is rethrown, so a cut-off FlowProperty block fails the save.
      */
     public void writeFlowProperty(FileOutputStream fos){
         FlowProperty flowProperty = subFlowView.getFlowProperty();
@@ -161,7 +161,7 @@ public class SubFlowWriter {
             fos.write(line.getBytes());
             fos.write("        </FlowProperty>\n".getBytes());
         }catch (Exception e){
-
+            throw new RuntimeException(e);
         }
     }
 
