@@ -322,6 +322,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
 		if (obj instanceof AggregateNode) {
 			selectObject(obj);
 			selectedObject = obj;
+			recordMenu.paramMenu.show(this, vc.x, vc.y);
 			if (getComboControl() != null) {
 				getComboControl().setVisible(false);
 
@@ -1182,8 +1183,7 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
     static class RecordMenu
     {
         /**
-         * Only popupMenu is visible to the view; the aggregation and parameter menus are reachable
-         * only through this class.
+         * popupMenu is shown on the output record and paramMenu on an aggregate node.
          */
         JPopupMenu popupMenu;
         private JMenuItem addFieldItem;
@@ -1213,16 +1213,16 @@ public class RecordAggView extends JGoView implements MouseWheelListener {
         
             aggregationMenu = new JPopupMenu();
             addAggregationItem = new JMenuItem("Add Aggregation");
-            aggregationMenu.add(addAggregationItem);
-            aggregationMenu.addSeparator();
+            popupMenu.add(addAggregationItem);
+            popupMenu.addSeparator();
         
             paramMenu = new JPopupMenu();
             aggregationParamItem = new JMenuItem("Aggregation Parameter");
             paramMenu.add(aggregationParamItem);
             paramMenu.addSeparator();
         
-            // Added after the delete item, so the field menu order is add, delete, insert, each
-            // followed by a separator.
+            // Added after the aggregation item, so the record menu order is add, delete, add
+            // aggregation, insert, each followed by a separator.
             insertFieldItem = new JMenuItem("Insert Output Field(s)");
             popupMenu.add(insertFieldItem);
             popupMenu.addSeparator(); 

@@ -60,6 +60,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
@@ -664,6 +665,28 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("return NVL(src,defaultValue)", dlg.editorPane.getText()));
     }
 
+    /** Every node: the output record's menu adds an aggregate and opens its dialog; the aggregate's own menu opens its parameters. */
+    @Test
+    void everyRecordMenuAddsAggregation() throws Exception {
+        EveryNode every = (EveryNode) fed(EveryNode.class, PipeNode.class, GroupByNode.class);
+        RecordAggView view = dialogOf(every, AggregatorDlg.class).aggView;
+        JMenuItem add = popupItem(view, view.getOutputRecord(), "Add Aggregation");
+        AggParamDlg param = GuiTestSupport.whenShown(add::doClick, AggParamDlg.class);
+        AggregateNode[] agg = new AggregateNode[1];
+        GuiTestSupport.onEdt(() -> {
+            agg[0] = param.aggregateNode;
+            assertEquals(List.of(agg[0]), List.copyOf(view.getAggMap().values()));
+            assertTrue(GuiTestSupport.objects(view.getDocument()).contains(agg[0]));
+            param.dispose();
+        });
+        JMenuItem setting = popupItem(view, agg[0], "Aggregation Parameter");
+        AggParamDlg again = GuiTestSupport.whenShown(setting::doClick, AggParamDlg.class);
+        GuiTestSupport.onEdt(() -> {
+            assertEquals(agg[0], again.aggregateNode);
+            again.dispose();
+        });
+    }
+
     // ---- helpers: the dialogs' own controls ----
 
     /** In a combiner's view: a new output field TOTAL, and a Sum from input field 1 into it. */
@@ -751,6 +774,24 @@ class TransformJobsTest {
         dc.translate(3, 3);
         Point origin = view.viewToDocCoords(new Point(0, 0));
         view.doMouseDblClick(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
+    }
+
+    /** A right click on the object in the view; returns the item of that text in the menu it shows. */
+    static JMenuItem popupItem(RecordAggView view, JGoObject o, String text) throws Exception {
+        JMenuItem[] item = new JMenuItem[1];
+        GuiTestSupport.onEdt(() -> {
+            Point dc = o.getBoundingRect().getLocation();
+            dc.translate(3, 3);
+            Point origin = view.viewToDocCoords(new Point(0, 0));
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            view.doPopupMenu(0, dc, new Point(dc.x - origin.x, dc.y - origin.y));
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            assertTrue(path.length > 0, "no menu shown");
+            List<JMenuItem> items = all((JPopupMenu) path[0], JMenuItem.class, i -> i.getText().equals(text));
+            assertEquals(1, items.size(), text);
+            item[0] = items.get(0);
+        });
+        return item[0];
     }
 
     /** Double-clicks the object in the view and returns the dialog of the type that shows. */
