@@ -1897,9 +1897,9 @@ public class CombinerDialogNew extends JDialog implements JGoDocumentListener, J
             fields = fields + "," + tokens[j];
           }
         }
-        // If the name was not found the whole filter text is cleared.
+        // If the name was not found the filter text is kept as it is.
         if (found == 0) {
-          fields = "";
+          fields = this.filterField.getText();
         }
         this.filterField.setText(fields);
         CombinerDialogNew.removeGroupLink(this.dialog, fieldName);

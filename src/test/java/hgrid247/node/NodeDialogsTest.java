@@ -366,4 +366,40 @@ class NodeDialogsTest {
             assertEquals("name", group[0].getSortFields());
         });
     }
+
+    /** Unticking both rows of a name that comes in twice keeps the other ticked names (checks, Top N, combiner). */
+    @Test
+    void untickingANameListedTwiceKeepsTheOthers() throws Exception {
+        PipeNode[] n = new PipeNode[5];
+        GuiTestSupport.onEdt(() -> {
+            Class<?>[] types = {HashMemberCheckNode.class, BloomMemberCheckNode.class, DuplicateCheckNode.class,
+                    TopNNode.class, CombinerNode.class};
+            for (int i = 0; i < n.length; i++) {
+                n[i] = (PipeNode) drop(window, canvas, types[i], 300, 60 + 90 * i);
+                feed(n[i], 1, false);
+                n[i].setInFields("id,name,id");      // "id" comes in twice
+            }
+            ((HashMemberCheckNode) n[0]).setGroupFields("id,name");
+            ((HashMemberCheckNode) n[1]).setGroupFields("id,name");
+            ((DuplicateCheckNode) n[2]).setGroupFields("id,name");
+            ((TopNNode) n[3]).setGroupField("id,name");
+            ((CombinerNode) n[4]).setGroupField("id,name");
+        });
+        for (PipeNode node : n) {
+            Dialog d = doubleClick(node);
+            GuiTestSupport.onEdt(() -> {
+                JTable fields = find(d, JTable.class, t -> true);
+                fields.setValueAt(Boolean.FALSE, 2, 2);   // takes "id" out of the text
+                fields.setValueAt(Boolean.FALSE, 0, 2);   // "id" is no longer in the text
+                click(button(d, "OK"));
+            });
+        }
+        GuiTestSupport.onEdt(() -> {
+            assertEquals("name", ((HashMemberCheckNode) n[0]).getGroupFields());
+            assertEquals("name", ((HashMemberCheckNode) n[1]).getGroupFields());
+            assertEquals("name", ((DuplicateCheckNode) n[2]).getGroupFields());
+            assertEquals("name", ((TopNNode) n[3]).getGroupField());
+            assertEquals("name", ((CombinerNode) n[4]).getGroupField());
+        });
+    }
 }

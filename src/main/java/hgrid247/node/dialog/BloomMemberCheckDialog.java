@@ -786,10 +786,10 @@ public class BloomMemberCheckDialog extends JDialog
                     }
                 }
             }
-            // If the name is not in the text, the whole group text is cleared, not left as it was.
+            // If the name is not in the text, the group text is left as it was.
             if (!found)
             {
-                newGroupFields = "";
+                return;
             }
             groupFieldsTarget.setText(newGroupFields);
         }

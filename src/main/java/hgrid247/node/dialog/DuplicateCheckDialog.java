@@ -434,9 +434,8 @@ public class DuplicateCheckDialog extends JDialog {
 					flag = true;
 				}
 			}
-		    // When the field name is not found among the tokens, the group text ends up empty
-		    // rather than unchanged.
-		    if (!flag) fields = "";
+		    // When the field name is not found among the tokens, the group text is left unchanged.
+		    if (!flag) return;
 		    this.groupFieldsField.setText(fields);
 		  }
 	}

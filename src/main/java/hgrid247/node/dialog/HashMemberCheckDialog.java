@@ -599,8 +599,8 @@ public class HashMemberCheckDialog
         private void removeField(String field) {
 
             // This rebuilds the comma list without every entry equal to the field, after trimming.
-            // If the field was not in the list, the text is cleared instead of kept. For example,
-            // "a,b" without "c" becomes "", while "a,b" without "a" becomes "b".
+            // If the field was not in the list, the text is kept as it is. For example, "a,b"
+            // without "c" stays "a,b", while "a,b" without "a" becomes "b".
             String fields = selectedFieldsField.getText().trim();
             String[] ffs = fields.split(",");
             fields = "";
@@ -617,7 +617,7 @@ public class HashMemberCheckDialog
                 }
             }
             if (!isRemoved) {
-                fields = "";
+                return;
             }
 
             selectedFieldsField.setText(fields);

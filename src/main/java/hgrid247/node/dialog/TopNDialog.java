@@ -273,7 +273,7 @@ public class TopNDialog extends javax.swing.JDialog {
                 
             }
             if (!existing)
-                newValue = "";
+                return;
             tempField.setText(newValue);
         }
     }
