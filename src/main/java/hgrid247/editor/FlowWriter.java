@@ -17,6 +17,7 @@ import hgrid247.node.PipeNode;
 import hgrid247.node.PmmlNode;
 import hgrid247.node.SplitFilterNode;
 import hgrid247.node.TransNode;
+import hgrid247.utility.Helper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -272,7 +273,7 @@ public class FlowWriter {
 			f.write(("            <reuseJVM> " + flow.reuseJVM + "</reuseJVM>\n").getBytes());
 			f.write(("            <zoom> " + canvas.getScale() + "</zoom>\n").getBytes());
 			// Job property values are free text, so '&', '<' and '>' are written as entities.
-			f.write(("            <jobConf> " + String.valueOf(flow.jobConfiguration).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</jobConf>\n").getBytes());
+			f.write(("            <jobConf> " + Helper.escapeXml(flow.jobConfiguration) + "</jobConf>\n").getBytes());
 			f.write(("            <logLoc> " + flow.logLoc + "</logLoc>\n").getBytes());
 			f.write(("        </FlowProperty>\n").getBytes());
 		} catch (Exception e2) {

@@ -463,25 +463,18 @@ public class JDBCSinkNode extends HfsNode {
 		return retStr.toString ();
 	}
 
-	private static String escapeXml(String s)
-	{
-		if (s == null)
-			return s;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	@Override
 	public void wtite2CSD(FileOutputStream fos) {
 		try {
 			String strBuf;
 
-			strBuf = "            <connectionUrl> "+escapeXml(getConnectionUrl())+"</connectionUrl>\n";
+			strBuf = "            <connectionUrl> "+Helper.escapeXml(getConnectionUrl())+"</connectionUrl>\n";
 			fos.write(strBuf.getBytes());
 
-			strBuf = "            <userName> "+escapeXml(getUsername())+"</userName>\n";
+			strBuf = "            <userName> "+Helper.escapeXml(getUsername())+"</userName>\n";
 			fos.write(strBuf.getBytes());
 
-			strBuf = "            <password> "+escapeXml(getPassword())+"</password>\n";
+			strBuf = "            <password> "+Helper.escapeXml(getPassword())+"</password>\n";
 			fos.write(strBuf.getBytes());
 
 			strBuf = "            <driverClassName> "+getDriverClassName()+"</driverClassName>\n";
@@ -571,13 +564,13 @@ public class JDBCSinkNode extends HfsNode {
 
 		try
 		{
-			temp = "            <connectionUrl> "+escapeXml(getConnectionUrl())+"</connectionUrl>\n";
+			temp = "            <connectionUrl> "+Helper.escapeXml(getConnectionUrl())+"</connectionUrl>\n";
 			strBuf.append(temp);
 
-			temp = "            <userName> "+escapeXml(getUsername())+"</userName>\n";
+			temp = "            <userName> "+Helper.escapeXml(getUsername())+"</userName>\n";
 			strBuf.append(temp);
 
-			temp = "            <password> "+escapeXml(getPassword())+"</password>\n";
+			temp = "            <password> "+Helper.escapeXml(getPassword())+"</password>\n";
 			strBuf.append(temp);
 
 			temp = "            <driverClassName> "+getDriverClassName()+"</driverClassName>\n";

@@ -115,14 +115,6 @@ public class JDBCSourceNode extends HfsNode {
         return sb.toString();
     }
 
-    /**
-     * Escapes ampersand, less-than and greater-than for XML element text; a null value becomes
-     * the text null through String.valueOf.
-     */
-    private static String toXmlText(String value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }
@@ -436,16 +428,16 @@ public class JDBCSourceNode extends HfsNode {
     @Override
     public void wtite2CSD(FileOutputStream out) {
         try {
-            out.write(("            <connectionUrl> " + toXmlText(this.getConnectionUrl())+ "</connectionUrl>\n").getBytes());
-            out.write(("            <userName> " + toXmlText(this.getUsername())+ "</userName>\n").getBytes());
-            out.write(("            <password> " + toXmlText(this.getPassword())+ "</password>\n").getBytes());
-            out.write(("            <driverClassName> " + toXmlText(this.getDriverClassName())+ "</driverClassName>\n").getBytes());
-            out.write(("            <batchSize> " + toXmlText(this.getBatchSize()) + "</batchSize>\n").getBytes());
-            out.write(("            <concurrentReads> " + toXmlText(this.getConcurrentReads())+ "</concurrentReads>\n").getBytes());
-            out.write(("            <sinkMode> " + toXmlText(this.getSinkMode())+ "</sinkMode>\n").getBytes());
-            out.write(("            <tableName> " + toXmlText(this.getTableName())+ "</tableName>\n").getBytes());
-            out.write(("            <nodeName> " + toXmlText(this.getNodeName())+ "</nodeName>\n").getBytes());
-            out.write(("            <queryStatement> " + toXmlText(this.getQueryStatement())+ "</queryStatement>\n").getBytes());
+            out.write(("            <connectionUrl> " + Helper.escapeXml(this.getConnectionUrl())+ "</connectionUrl>\n").getBytes());
+            out.write(("            <userName> " + Helper.escapeXml(this.getUsername())+ "</userName>\n").getBytes());
+            out.write(("            <password> " + Helper.escapeXml(this.getPassword())+ "</password>\n").getBytes());
+            out.write(("            <driverClassName> " + Helper.escapeXml(this.getDriverClassName())+ "</driverClassName>\n").getBytes());
+            out.write(("            <batchSize> " + Helper.escapeXml(this.getBatchSize()) + "</batchSize>\n").getBytes());
+            out.write(("            <concurrentReads> " + Helper.escapeXml(this.getConcurrentReads())+ "</concurrentReads>\n").getBytes());
+            out.write(("            <sinkMode> " + Helper.escapeXml(this.getSinkMode())+ "</sinkMode>\n").getBytes());
+            out.write(("            <tableName> " + Helper.escapeXml(this.getTableName())+ "</tableName>\n").getBytes());
+            out.write(("            <nodeName> " + Helper.escapeXml(this.getNodeName())+ "</nodeName>\n").getBytes());
+            out.write(("            <queryStatement> " + Helper.escapeXml(this.getQueryStatement())+ "</queryStatement>\n").getBytes());
             
             JDBCSourceScheme jdbcScheme = this.getJDBCScheme();
             // Scheme and table-description tags appear only when those objects exist; readFromCSD
@@ -457,12 +449,12 @@ public class JDBCSourceNode extends HfsNode {
                 out.write(("            <columnFields> " + jdbcScheme.getColumnFields()+ "</columnFields>\n").getBytes());
                 out.write(("            <columns> " + jdbcScheme.getColumns()+ "</columns>\n").getBytes());
                 out.write(("            <orderBy> " + jdbcScheme.getOrderBy()+ "</orderBy>\n").getBytes());
-                out.write(("            <conditions> " + toXmlText(jdbcScheme.getConditions())+ "</conditions>\n").getBytes());
+                out.write(("            <conditions> " + Helper.escapeXml(jdbcScheme.getConditions())+ "</conditions>\n").getBytes());
                 out.write(("            <limit> " + jdbcScheme.getLimit()+ "</limit>\n").getBytes());
                 out.write(("            <updateByFields> " + jdbcScheme.getUpdateByFields()+ "</updateByFields>\n").getBytes());
                 out.write(("            <updateBy> " + jdbcScheme.getUpdateBy()+ "</updateBy>\n").getBytes());
-                out.write(("            <selectQuery> " + toXmlText(jdbcScheme.getSelectQuery())+ "</selectQuery>\n").getBytes());
-                out.write(("            <countQuery> " + toXmlText(jdbcScheme.getCountQuery())+ "</countQuery>\n").getBytes());            
+                out.write(("            <selectQuery> " + Helper.escapeXml(jdbcScheme.getSelectQuery())+ "</selectQuery>\n").getBytes());
+                out.write(("            <countQuery> " + Helper.escapeXml(jdbcScheme.getCountQuery())+ "</countQuery>\n").getBytes());            
             }
             
             TableDesc tableDesc = this.getTableDesc();
@@ -486,16 +478,16 @@ public class JDBCSourceNode extends HfsNode {
     public String prepareForCopy(){
         StringBuilder out = new StringBuilder();
         try {
-            out.append("            <connectionUrl> " + toXmlText(this.getConnectionUrl())+ "</connectionUrl>\n");
-            out.append("            <userName> " + toXmlText(this.getUsername())+ "</userName>\n");
-            out.append("            <password> " + toXmlText(this.getPassword())+ "</password>\n");
-            out.append("            <driverClassName> " + toXmlText(this.getDriverClassName())+ "</driverClassName>\n");
-            out.append("            <batchSize> " + toXmlText(this.getBatchSize()) + "</batchSize>\n");
-            out.append("            <concurrentReads> " + toXmlText(this.getConcurrentReads())+ "</concurrentReads>\n");
-            out.append("            <sinkMode> " + toXmlText(this.getSinkMode())+ "</sinkMode>\n");
-            out.append("            <tableName> " + toXmlText(this.getTableName())+ "</tableName>\n");
-            out.append("            <nodeName> " + toXmlText(this.getNodeName())+ "</nodeName>\n");
-            out.append("            <queryStatement> " + toXmlText(this.getQueryStatement())+ "</queryStatement>\n");
+            out.append("            <connectionUrl> " + Helper.escapeXml(this.getConnectionUrl())+ "</connectionUrl>\n");
+            out.append("            <userName> " + Helper.escapeXml(this.getUsername())+ "</userName>\n");
+            out.append("            <password> " + Helper.escapeXml(this.getPassword())+ "</password>\n");
+            out.append("            <driverClassName> " + Helper.escapeXml(this.getDriverClassName())+ "</driverClassName>\n");
+            out.append("            <batchSize> " + Helper.escapeXml(this.getBatchSize()) + "</batchSize>\n");
+            out.append("            <concurrentReads> " + Helper.escapeXml(this.getConcurrentReads())+ "</concurrentReads>\n");
+            out.append("            <sinkMode> " + Helper.escapeXml(this.getSinkMode())+ "</sinkMode>\n");
+            out.append("            <tableName> " + Helper.escapeXml(this.getTableName())+ "</tableName>\n");
+            out.append("            <nodeName> " + Helper.escapeXml(this.getNodeName())+ "</nodeName>\n");
+            out.append("            <queryStatement> " + Helper.escapeXml(this.getQueryStatement())+ "</queryStatement>\n");
             
             JDBCSourceScheme jdbcScheme = this.getJDBCScheme();
             if(jdbcScheme!=null){
@@ -504,12 +496,12 @@ public class JDBCSourceNode extends HfsNode {
                 out.append("            <columnFields> " + jdbcScheme.getColumnFields()+ "</columnFields>\n");
                 out.append("            <columns> " + jdbcScheme.getColumns()+ "</columns>\n");
                 out.append("            <orderBy> " + jdbcScheme.getOrderBy()+ "</orderBy>\n");
-                out.append("            <conditions> " + toXmlText(jdbcScheme.getConditions())+ "</conditions>\n");
+                out.append("            <conditions> " + Helper.escapeXml(jdbcScheme.getConditions())+ "</conditions>\n");
                 out.append("            <limit> " + jdbcScheme.getLimit()+ "</limit>\n");
                 out.append("            <updateByFields> " + jdbcScheme.getUpdateByFields()+ "</updateByFields>\n");
                 out.append("            <updateBy> " + jdbcScheme.getUpdateBy()+ "</updateBy>\n");
-                out.append("            <selectQuery> " + toXmlText(jdbcScheme.getSelectQuery())+ "</selectQuery>\n");
-                out.append("            <countQuery> " + toXmlText(jdbcScheme.getCountQuery())+ "</countQuery>\n");
+                out.append("            <selectQuery> " + Helper.escapeXml(jdbcScheme.getSelectQuery())+ "</selectQuery>\n");
+                out.append("            <countQuery> " + Helper.escapeXml(jdbcScheme.getCountQuery())+ "</countQuery>\n");
             }
             
             TableDesc tableDesc = this.getTableDesc();

@@ -1198,6 +1198,14 @@ public class Helper {
     }
 
     /**
+     * Escapes '&', '<' and '>' for XML element text; null becomes the text null, as string
+     * concatenation writes it.
+     */
+    public static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
      * Replaces characters that would break the filter's "," and "?" row format with word
      * placeholders. Earlier rules win when two rules touch the same character, so "*" always ends
      * up as str_sign.

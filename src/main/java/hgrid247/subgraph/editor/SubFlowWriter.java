@@ -7,6 +7,7 @@ import com.nwoods.jgo.JGoPort;
 import hgrid247.editor.FlowProperty;
 import hgrid247.node.HfsNode;
 import hgrid247.subgraph.SubFlow;
+import hgrid247.utility.Helper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class SubFlowWriter {
 			// Text values are XML-escaped; each value is also preceded by a space.
 			linePos = new StringBuilder("              <ID> ").append(subFlow.getID()).append("</ID>\n").toString();
 			fos.write(linePos.getBytes());	
-			linePos = new StringBuilder("              <flowName> ").append(escapeXml(subFlow.getCsdName())).append("</flowName>\n").toString();
+			linePos = new StringBuilder("              <flowName> ").append(Helper.escapeXml(subFlow.getCsdName())).append("</flowName>\n").toString();
 			fos.write(linePos.getBytes());	
 			linePos = new StringBuilder("              <posx> ").append(subFlow.getLocation().x).append("</posx>\n").toString();
 			fos.write(linePos.getBytes());
@@ -124,19 +125,19 @@ public class SubFlowWriter {
             fos.write(line.getBytes());
             line = "            <MapNumber> " + flowProperty.MapNumber + "</MapNumber>\n";
             fos.write(line.getBytes());
-            line = "            <actionInputDir> " + escapeXml(flowProperty.actionInputDir) + "</actionInputDir>\n";
+            line = "            <actionInputDir> " + Helper.escapeXml(flowProperty.actionInputDir) + "</actionInputDir>\n";
             fos.write(line.getBytes());
-            line = "            <compresstype> " + escapeXml(flowProperty.compresstype) + "</compresstype>\n";
+            line = "            <compresstype> " + Helper.escapeXml(flowProperty.compresstype) + "</compresstype>\n";
             fos.write(line.getBytes());
-            line = "            <jobTrackerUrl> " + escapeXml(flowProperty.jobTrackerUrl) + "</jobTrackerUrl>\n";
+            line = "            <jobTrackerUrl> " + Helper.escapeXml(flowProperty.jobTrackerUrl) + "</jobTrackerUrl>\n";
             fos.write(line.getBytes());
-            line = "            <graphDisplay> " + escapeXml(flowProperty.graphDisplay) + "</graphDisplay>\n";
+            line = "            <graphDisplay> " + Helper.escapeXml(flowProperty.graphDisplay) + "</graphDisplay>\n";
             fos.write(line.getBytes());
             line = "            <mapOutputCompressed> " + flowProperty.mapOutputCompressed + "</mapOutputCompressed>\n";
             fos.write(line.getBytes());
-            line = "            <description> " + escapeXml(flowProperty.description) + "</description>\n";
+            line = "            <description> " + Helper.escapeXml(flowProperty.description) + "</description>\n";
             fos.write(line.getBytes());
-            line = "            <logPath> " + escapeXml(flowProperty.logPath) + "</logPath>\n";
+            line = "            <logPath> " + Helper.escapeXml(flowProperty.logPath) + "</logPath>\n";
             fos.write(line.getBytes());
             line = "            <speculativeExecution> " + flowProperty.speculative + "</speculativeExecution>\n";
             fos.write(line.getBytes());
@@ -149,23 +150,19 @@ public class SubFlowWriter {
             fos.write(line.getBytes());
             line = "            <maxSplitSize> " + flowProperty.maxSplitSize + "</maxSplitSize>\n";
             fos.write(line.getBytes());
-            line = "            <fileNdelimiter> " + escapeXml(flowProperty.fileNdelimiter) + "</fileNdelimiter>\n";
+            line = "            <fileNdelimiter> " + Helper.escapeXml(flowProperty.fileNdelimiter) + "</fileNdelimiter>\n";
             fos.write(line.getBytes());
             line = "            <reuseJVM> " + flowProperty.reuseJVM + "</reuseJVM>\n";
             fos.write(line.getBytes());
             // Null fields come out as the text null.
-            line = "            <jobConf> " + escapeXml(flowProperty.jobConfiguration) + "</jobConf>\n";
+            line = "            <jobConf> " + Helper.escapeXml(flowProperty.jobConfiguration) + "</jobConf>\n";
             fos.write(line.getBytes());
-            line = "            <logLoc> " + escapeXml(flowProperty.logLoc) + "</logLoc>\n";
+            line = "            <logLoc> " + Helper.escapeXml(flowProperty.logLoc) + "</logLoc>\n";
 
             fos.write(line.getBytes());
             fos.write("        </FlowProperty>\n".getBytes());
         }catch (Exception e){
             throw new RuntimeException(e);
         }
-    }
-
-    private static String escapeXml(Object value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
