@@ -34,7 +34,6 @@ import hgrid247.transform.TransformFlowsCompileTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -266,8 +265,6 @@ class FlowFileJobsTest {
         assertEquals(CreateChainingFlow.SUCCESS, new CreateChainingFlow().create("proj", dir + "/Chain.java"));
         File notADir = new File(projectDir, "notADir");
         assertTrue(notADir.createNewFile());
-        File csdFile = File.createTempFile("full", ".csd");
-        csdFile.deleteOnExit();
         GuiTestSupport.onEdt(() -> {
             FlowEditor flow = openFlow(csd);
             flow.setFileName(notADir + "/Flow4.csd");
@@ -279,12 +276,7 @@ class FlowFileJobsTest {
             chain.setDocumentChanged(true);
             chain.saveToFile();
             assertTrue(chain.isDocumementChanged());
-            try (FileOutputStream full = new FileOutputStream(csdFile) {
-                @Override
-                public void write(byte[] b) throws IOException {
-                    throw new IOException("No space left on device");
-                }
-            }) {
+            try (FileOutputStream full = GuiTestSupport.fullDisk()) {
                 assertThrows(RuntimeException.class, () -> flow.flowWriter.writeFlowProperty(full));
                 assertThrows(RuntimeException.class, () -> chain.flowWriter.writeFlowProperty(full));
             }

@@ -32,6 +32,8 @@ import java.awt.dnd.DropTargetListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +67,18 @@ public final class GuiTestSupport {
     /** A new folder under the working directory (target/test-run), for one test's project. */
     public static File tempDir(String prefix) throws Exception {
         return Files.createTempDirectory(new File(".").getCanonicalFile().toPath(), prefix).toFile();
+    }
+
+    /** A stream on a temporary file whose every write fails, as on a full disk. */
+    public static FileOutputStream fullDisk() throws IOException {
+        File file = File.createTempFile("full", ".csd");
+        file.deleteOnExit();
+        return new FileOutputStream(file) {
+            @Override
+            public void write(byte[] b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        };
     }
 
     /** The main window, built as Main builds it: working directory first, then new HGridWindow(). */

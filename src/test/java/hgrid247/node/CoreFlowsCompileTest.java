@@ -10,9 +10,7 @@ import hgrid247.function.Filter;
 import hgrid247.function.Function;
 import hgrid247.scheme.Scheme;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -235,14 +233,7 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
     /** The transforms, aggregates and matchers written to a full disk while the flow is saved: the save fails instead of losing them. */
     @Test
     void nodeOperatorsOnAFullDiskFailTheSave() throws Exception {
-        File csd = File.createTempFile("full", ".csd");
-        csd.deleteOnExit();
-        try (FileOutputStream full = new FileOutputStream(csd) {
-            @Override
-            public void write(byte[] b) throws IOException {
-                throw new IOException("No space left on device");
-            }
-        }) {
+        try (FileOutputStream full = GuiTestSupport.fullDisk()) {
             GuiTestSupport.onEdt(() -> {
                 EachNode each = place(EachNode.class);
                 EveryNode every = place(EveryNode.class);

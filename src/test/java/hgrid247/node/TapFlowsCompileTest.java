@@ -11,7 +11,6 @@ import hgrid247.scheme.JDBCSourceScheme;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -31,9 +30,10 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
         canvas.newLink(pipe.getPort(), to.getPort());
     }
 
-    /** JDBC source -> JDBC sink (table description, sink mode) and HBase -> HBase (sink mode APPEND). */
+    /** JDBC source (batch size) -> JDBC sink (table description, sink mode) and HBase -> HBase (sink mode APPEND). */
     @Test
     void jdbcAndHBaseFlowCompiles() throws Exception {
+        String[] tap = new String[1];
         GuiTestSupport.onEdt(() -> {
             JDBCSourceNode in = drop(window, canvas, JDBCSourceNode.class, 60, 100);
             JDBCSinkNode out = drop(window, canvas, JDBCSinkNode.class, 260, 100);
@@ -43,6 +43,7 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
             in.setDriverClassName("com.mysql.jdbc.Driver");
             in.setTableName("sales");
             in.setConcurrentReads("2");
+            in.setBatchSize("100");
             in.setQueryStatement("select city, amount from sales");
             JDBCSourceScheme inScheme = new JDBCSourceScheme();
             inScheme.setJdbcID(in.getID());
@@ -55,6 +56,7 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
             fillJdbcSink(out);
             pipe(in, out, 160, 100);
             fillJdbcSink(out);   // again after linking, which resets the columns to the pipe's
+            tap[0] = in.getHfsName();
 
             HBaseNode hin = drop(window, canvas, HBaseNode.class, 60, 250);
             HBaseNode hout = drop(window, canvas, HBaseNode.class, 260, 250);
@@ -73,6 +75,7 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
         String source = generate();
         assertTrue(source.contains("new JDBCInputTap(") && source.contains("new TableDesc(")
                 && source.contains("new HBaseTap("), source);
+        assertTrue(source.contains("     " + tap[0] + ".setBatchSize(100);\n"), source);
     }
 
     /** Avro -> Parquet (codec, partition: the pack function) and Parquet -> Avro (codec, partition). */
@@ -255,43 +258,10 @@ class TapFlowsCompileTest extends GeneratedFlowTest {
         assertTrue(source.contains("class PackThrift_") && source.contains("tbase._setSplitter(\"-\");"), source);
     }
 
-    /** JDBC source with a batch size -> Stdout: the tap is built and its batch size set on it. */
-    @Test
-    void jdbcSourceWithBatchSizeCompiles() throws Exception {
-        String[] tap = new String[1];
-        GuiTestSupport.onEdt(() -> {
-            JDBCSourceNode in = drop(window, canvas, JDBCSourceNode.class, 60, 100);
-            in.setConnectionUrl("jdbc:mysql://localhost:3306/mysql");
-            in.setUsername("sa");
-            in.setPassword("pw");
-            in.setDriverClassName("com.mysql.jdbc.Driver");
-            in.setTableName("sales");
-            in.setBatchSize("100");
-            in.setQueryStatement("select city, amount from sales");
-            JDBCSourceScheme inScheme = new JDBCSourceScheme();
-            inScheme.setJdbcID(in.getID());
-            inScheme.setColumnFields("city, amount");
-            inScheme.setColumns("city, amount");
-            inScheme.getInstance();
-            in.setJDBCScheme(inScheme);
-            pipe(in, drop(window, canvas, StdOutputTapNode.class, 260, 100), 160, 100);
-            tap[0] = in.getHfsName();
-        });
-        String source = generate();
-        assertTrue(source.contains("     " + tap[0] + ".setBatchSize(100);\n"), source);
-    }
-
     /** A tap's own settings written to a full disk while the flow is saved: the save fails instead of keeping a cut element. */
     @Test
     void tapSettingsOnAFullDiskFailTheSave() throws Exception {
-        File csd = File.createTempFile("full", ".csd");
-        csd.deleteOnExit();
-        try (FileOutputStream full = new FileOutputStream(csd) {
-            @Override
-            public void write(byte[] b) throws IOException {
-                throw new IOException("No space left on device");
-            }
-        }) {
+        try (FileOutputStream full = GuiTestSupport.fullDisk()) {
             GuiTestSupport.onEdt(() -> {
                 for (Class<? extends HfsNode> kind : List.of(HfsSourceNode.class, JDBCSinkNode.class, XmlSourceNode.class,
                         XmlSinkNode.class, CustomSourceNode.class, CustomSinkNode.class, MemoryTapNode.class, SeqNCSourceNode.class,
