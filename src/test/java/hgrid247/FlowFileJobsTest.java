@@ -13,6 +13,7 @@ import com.meltebex.license.MiscUtils;
 import hgrid247.editor.CreateChainingFlow;
 import hgrid247.editor.CreateFlow;
 import hgrid247.editor.FlowEditor;
+import hgrid247.editor.FlowProperty;
 import hgrid247.editor.FlowPropertyDlg;
 import hgrid247.editor.HadoopPropertyDlg;
 import hgrid247.node.EachNode;
@@ -229,7 +230,7 @@ class FlowFileJobsTest {
     /**
      * In the flow's property dialog a job property whose value holds a comma is refused with a
      * message, and one whose value holds '&' and '<' is saved with the flow and comes back on
-     * reopening.
+     * reopening, as do a log path and a flow description holding them.
      */
     @Test
     void jobPropertiesAreRefusedOrComeBackOnReopening() throws Exception {
@@ -245,10 +246,15 @@ class FlowFileJobsTest {
                 GuiTestSupport.message(addJobProperty(dlg[0], "io.compression.codecs", "a.GzipCodec,b.BZip2Codec")));
         assertEquals("", GuiTestSupport.dialogsShownBy(addJobProperty(dlg[0], "mapred.child.java.opts", opts)::run));
         GuiTestSupport.onEdt(() -> {
+            GuiTestSupport.find(dlg[0], JTextField.class, f -> !(f.getParent() instanceof JComboBox)).setText("/logs/R&D/<run>");
             GuiTestSupport.button(dlg[0], "OK").doClick();
+            editor[0].getMyView().flowProperty.description = "Sales & returns <2024>";
             window.save();
             editor[0].close("");
-            FlowPropertyDlg reopened = new FlowPropertyDlg(window, false, openFlow(csd).getMyView().flowProperty, csd);
+            FlowProperty back = openFlow(csd).getMyView().flowProperty;
+            assertEquals("/logs/R&D/<run>", back.logPath);
+            assertEquals("Sales & returns <2024>", back.description);
+            FlowPropertyDlg reopened = new FlowPropertyDlg(window, false, back, csd);
             assertEquals(List.of(List.of("mapred.child.java.opts", opts)), reopened.confRow);
             reopened.dispose();
         });

@@ -263,8 +263,8 @@ public class FlowWriter {
 
 			f.write(("            <mapOutputCompressed> " + flow.mapOutputCompressed + "</mapOutputCompressed>\n").getBytes());
 			
-			f.write(("            <description> " + flow.description + "</description>\n").getBytes());
-			f.write(("            <logPath> " + flow.logPath + "</logPath>\n").getBytes());
+			f.write(("            <description> " + Helper.escapeXml(flow.description) + "</description>\n").getBytes());
+			f.write(("            <logPath> " + Helper.escapeXml(flow.logPath) + "</logPath>\n").getBytes());
 			f.write(("            <speculativeExecution> " + flow.speculative + "</speculativeExecution>\n").getBytes());
 			f.write(("            <ingoreUnexistsPath> " + flow.ignoreUnexistsPath + "</ingoreUnexistsPath>\n").getBytes());
 			f.write(("            <combinedInput> " + flow.combinedInput + "</combinedInput>\n").getBytes());
@@ -272,7 +272,8 @@ public class FlowWriter {
 			f.write(("            <fileNdelimiter> " + flow.fileNdelimiter + "</fileNdelimiter>\n").getBytes());
 			f.write(("            <reuseJVM> " + flow.reuseJVM + "</reuseJVM>\n").getBytes());
 			f.write(("            <zoom> " + canvas.getScale() + "</zoom>\n").getBytes());
-			// Job property values are free text, so '&', '<' and '>' are written as entities.
+			// Job property values, like the description and log path, are free text, so '&', '<'
+			// and '>' are written as entities.
 			f.write(("            <jobConf> " + Helper.escapeXml(flow.jobConfiguration) + "</jobConf>\n").getBytes());
 			f.write(("            <logLoc> " + flow.logLoc + "</logLoc>\n").getBytes());
 			f.write(("        </FlowProperty>\n").getBytes());
