@@ -816,32 +816,32 @@ public class IfElseSyntax
                         errorMessage="no field '"+fld+"' in the input stream"; 
                     }
 
-                    if (inputRecord!=null)
-                        inputRecord.getFieldType(index);
-                    // The type is always "String" here, so only the getString branch is ever
-                    // emitted, whatever the field type.
+                    // A string comparison (tipe 0) reads the field as a String, a numeric one
+                    // by the getter of the field's type.
                     String type="String";
+                    if (inputRecord!=null && tipe!=0)
+                        type=inputRecord.getFieldType(index);
                     if (type.equals("Integer"))
                     {
                         result+="arguments.getInt("+index+")";
                     }
-                    if (type.equals("Long"))
+                    else if (type.equals("Long"))
                     {
                         result+="arguments.getLong("+index+")";
                     }
-                    if (type.equals("Double"))
+                    else if (type.equals("Double"))
                     {
                         result+="arguments.getDouble("+index+")";
                     }
-                    if (type.equals("short"))
+                    else if (type.equals("Short"))
                     {
                         result+="arguments.getShort("+index+")";
                     }
-                    if (type.equals("Float"))
+                    else if (type.equals("Float"))
                     {
                         result+="arguments.getFloat("+index+")";
                     }
-                    if (type.equals("Byte"))
+                    else if (type.equals("Byte"))
                     {
                         result+="arguments.getInt("+index+")";
                     }                

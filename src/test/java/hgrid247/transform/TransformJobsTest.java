@@ -665,6 +665,20 @@ class TransformJobsTest {
         GuiTestSupport.onEdt(() -> assertEquals("return NVL(src,defaultValue)", dlg.editorPane.getText()));
     }
 
+    /** IfElse condition [amount] > 5 on an Integer field: the field is read once, by the Integer getter, not as a String. */
+    @Test
+    void ifElseNumericConditionReadsTheFieldType() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            RecordNode in = new RecordNode();
+            in.initialize();
+            in.addItem(new JGoText("amount"), null, null, null, new JGoText("Integer"));
+            IfElseSyntax syntax = new IfElseSyntax("if ([amount] > 5) return \"big\" else return \"small\"", in, null, "size");
+            syntax.evaluate();
+            String code = syntax.generateJavaCodeOrg();
+            assertTrue(code.startsWith("if (arguments.getInt(0) > 5)\n"), code);
+        });
+    }
+
     /** Every node: the output record's menu adds an aggregate and opens its dialog; the aggregate's own menu opens its parameters. */
     @Test
     void everyRecordMenuAddsAggregation() throws Exception {
