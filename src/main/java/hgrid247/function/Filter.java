@@ -293,9 +293,9 @@ public class Filter{
 			}
 
 			if(values.equals("-")){
-				values = "\"" + toFieldIndex(val) + "\"";
+				values = "\"" + toFieldIndex(val).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			}else{
-				values = values + ", \"" + toFieldIndex(val) + "\"";
+				values = values + ", \"" + toFieldIndex(val).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			}
 
 			if(flow.equals("-")){

@@ -268,7 +268,7 @@ public class Function {
 
 			functionCode = fieldDec + "     " + getFunctionName() + " "
 					+ instanceName + " = new " + getFunctionName() + "("
-					+ fields.getInstanceName() + ",\"" + pattern + "\");\n";
+					+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
 			validNode = true;
 		}
 
@@ -313,7 +313,7 @@ public class Function {
 			Fields fields = new Fields(getFieldDeclaration());
 			String fieldDec = fields.createInstance("declare");
 
-			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern + "\");\n";
+			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
 			functionCode = functionCode + "      " + instanceName + ".setLabel(\"" + label + this.parent.getLabel().getText() + "\");\n";
 			validNode = true;
 		}
@@ -356,7 +356,7 @@ public class Function {
 			Fields fields = new Fields(getFieldDeclaration());
 			String fieldDec = fields.createInstance("declare");
 
-			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern + "\");\n";
+			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
 			functionCode = functionCode + "      " + instanceName + ".setLabel(\"" + label + this.parent.getLabel().getText() + "\");\n";
 			validNode = true;
 		}

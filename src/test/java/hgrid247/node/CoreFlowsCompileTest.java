@@ -202,6 +202,18 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
         assertTrue(source.contains("new BaseFunction247(param_"), source);
     }
 
+    /** A function with fields and the pattern \d+"x": the pattern's Java string holds that same text. */
+    @Test
+    void functionPatternIsEscapedInItsString() {
+        Function function = new Function();
+        function.setID("node123456");
+        function.setFunctionName("RegexParser");
+        function.setFieldDeclaration("tagged");
+        function.setPattern("\\d+\"x\"");
+        String code = function.getInstanceOrg();
+        assertTrue(code.contains(",\"\\\\d+\\\"x\\\"\");\n"), code);
+    }
+
     /** A chained filter whose first row opens a bracket: (a OR b) AND c gives new And(new Or(a,b),c). */
     @Test
     void chainedFilterStartingWithBracketKeepsGrouping() throws Exception {
@@ -228,6 +240,19 @@ class CoreFlowsCompileTest extends GeneratedFlowTest {
         });
         String source = generate();
         assertTrue(source.contains("= new GroupBy("), source);
+    }
+
+    /** A filter row city Match Pattern \d+"x", typed as a regular expression: the flow compiles and keeps the pattern. */
+    @Test
+    void filterMatchPatternWithBackslashAndQuoteCompiles() throws Exception {
+        GuiTestSupport.onEdt(() -> {
+            FilterNode node = next(FilterNode.class, next(PipeNode.class, source()));
+            filter(node, "KeepFilter247");
+            node.getFilter().setFieldRows(new Vector<>(List.of(new Vector<>(Arrays.asList("", "", "city", "Match Pattern", "\\d+\"x\"", "", "")))));
+            sink(node);
+        });
+        String source = generate();
+        assertTrue(source.contains("new String[]{\"\\\\d+\\\"x\\\"\"}"), source);
     }
 
     /** The transforms, aggregates and matchers written to a full disk while the flow is saved: the save fails instead of losing them. */
