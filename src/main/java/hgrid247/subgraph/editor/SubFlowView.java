@@ -303,8 +303,8 @@ public class SubFlowView extends JGoView implements MouseWheelListener {
 
 			    SubFlowDropper flowDrop = new SubFlowDropper(this, flow);
 			    flowDrop.openXMLFile(fullPath);
-			    // The sub-flow is registered under its ID only after its file has loaded; if
-			    // loading throws, the drop is rejected and the map stays unchanged.
+			    // openXMLFile prints a load failure itself and returns, so the sub-flow is
+			    // registered under its ID whether or not its file has loaded.
 			    getMapSubFlow().put(flow.getID(), flow);	
 			    getFlowEditor().setDocumentChanged(true);
 		        scrollRectToVisible(flow.getBoundingRect());
