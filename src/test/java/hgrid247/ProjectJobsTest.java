@@ -354,6 +354,8 @@ class ProjectJobsTest {
         list.addEmptyRow(1);
         assertTrue(list.isChanged(1));
         assertFalse(list.isChanged(3));
+        list.deleteRow(0);
+        assertTrue(list.isChanged(0));
         javax.sql.rowset.CachedRowSet rs = javax.sql.rowset.RowSetProvider.newFactory().createCachedRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new javax.sql.rowset.RowSetMetaDataImpl();
         md.setColumnCount(1);

@@ -1129,6 +1129,10 @@ public class ARTableModel extends AbstractTableModel {
         }
         if (resultSet == null) {
             rows.remove(index);
+            // rows put straight into getRows() get no status, so the list can be shorter than rows
+            if (index < rowStatuses.size()) {
+                rowStatuses.remove(index);
+            }
             return;
         }
         if (!editable) {
