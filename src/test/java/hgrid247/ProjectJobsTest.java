@@ -373,4 +373,53 @@ class ProjectJobsTest {
         assertEquals("b", db.getValueAt(0, 0));
         assertFalse(db.isChanged(0));
     }
+
+    /**
+     * A table model over a result set keeps all but its hidden columns editable, stores an edited
+     * REAL cell, tells its table when rows are read again, and searches a numeric column by number.
+     */
+    @Test
+    void tableModelEditsRedrawsAndQueriesByColumnType() throws Exception {
+        javax.sql.rowset.CachedRowSet rs = javax.sql.rowset.RowSetProvider.newFactory().createCachedRowSet();
+        javax.sql.rowset.RowSetMetaDataImpl md = new javax.sql.rowset.RowSetMetaDataImpl();
+        md.setColumnCount(2);
+        md.setColumnName(1, "N");
+        md.setColumnType(1, java.sql.Types.INTEGER);
+        md.setColumnName(2, "R");
+        md.setColumnType(2, java.sql.Types.REAL);
+        rs.setMetaData(md);
+        rs.moveToInsertRow();
+        rs.updateInt(1, 1);
+        rs.updateFloat(2, 1.5f);
+        rs.insertRow();
+        rs.moveToCurrentRow();
+        rs.beforeFirst();
+        ARTableModel db = new ARTableModel((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        int[] events = {0};
+        db.addTableModelListener(e -> events[0]++);
+        db.setHidenIndex(new int[] {0});
+        assertFalse(db.isCellEditable(0, 0));
+        assertTrue(db.isCellEditable(0, 1));
+        db.setValueAt(2.5f, 0, 1);
+        assertTrue(db.isChanged(0));
+        events[0] = 0;
+        db.refresh();
+        assertEquals(1, events[0]);
+        assertEquals(2.5f, db.getValueAt(0, 1));
+        ARTableModel list = new ARTableModel(new String[][] {{"a"}}, new String[] {"X"});
+        list.addTableModelListener(e -> events[0]++);
+        list.display();
+        assertEquals(2, events[0]);
+        rs.beforeFirst();
+        com.meltebex.haffana.ARTableModelExt ext = new com.meltebex.haffana.ARTableModelExt((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        ext.addTableModelListener(e -> events[0]++);
+        ext.refresh();
+        assertEquals(3, events[0]);
+        db.prepareQuery();
+        db.setValueAt("5", 0, 0);
+        db.prepareClausa();
+        assertTrue(db.getQuery().toString().endsWith(" WHERE N = 5"), db.getQuery().toString());
+    }
 }

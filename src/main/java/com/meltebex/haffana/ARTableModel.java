@@ -154,7 +154,7 @@ public class ARTableModel extends AbstractTableModel {
             for (int i = 0; i < columnCount; i++) {
                 columnLabels[i] = this.metaData.getColumnLabel(i + 1);
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             show();
@@ -183,13 +183,13 @@ public class ARTableModel extends AbstractTableModel {
             for (int i = 0; i < columnLabels.length; i++) {
                 this.columnLabels[i] = columnLabels[i];
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             for (int i = columnLabels.length; i < columnCount; i++) {
                 this.columnLabels[i] = this.metaData.getColumnLabel(i + 1);
                 this.columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             show();
@@ -226,7 +226,7 @@ public class ARTableModel extends AbstractTableModel {
             for (int i = 0; i < columnCount; i++) {
                 columnLabels[i] = this.metaData.getColumnLabel(i + 1);
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             show();
@@ -258,13 +258,13 @@ public class ARTableModel extends AbstractTableModel {
             for (int i = 0; i < columnLabels.length; i++) {
                 this.columnLabels[i] = columnLabels[i];
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             for (int i = columnLabels.length; i < columnCount; i++) {
                 this.columnLabels[i] = this.metaData.getColumnLabel(i + 1);
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             show();
@@ -296,13 +296,13 @@ public class ARTableModel extends AbstractTableModel {
             for (int i = 0; i < columnLabels.length; i++) {
                 this.columnLabels[i] = columnLabels[i];
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             for (int i = columnLabels.length; i < columnCount; i++) {
                 this.columnLabels[i] = this.metaData.getColumnLabel(i + 1);
                 columnNames[i] = this.metaData.getColumnName(i + 1);
-                columnClasses[i] = getColumnClass(i);
+                columnClasses[i] = getColumnClass1(i);
                 summaryValues[i] = 0;
             }
             show();
@@ -500,8 +500,6 @@ public class ARTableModel extends AbstractTableModel {
                             return false;
                         }
                     }
-                    return false;
-
                 }
 
                 if (isKolomRelasi(column)) {
@@ -649,8 +647,8 @@ public class ARTableModel extends AbstractTableModel {
                     break;
                 case Types.REAL:
                     summaryValues[column] = summaryValues[column] - rs.getDouble(column + 1);
-                    summaryValues[column] = summaryValues[column] + ((Double) value).floatValue();
-                    rs.updateFloat(column + 1, ((Double) value).floatValue());
+                    summaryValues[column] = summaryValues[column] + ((Number) value).floatValue();
+                    rs.updateFloat(column + 1, ((Number) value).floatValue());
                     break;
                 case Types.DATE:
                     if (type.contains("UTIL.DATE")) {
@@ -949,6 +947,7 @@ public class ARTableModel extends AbstractTableModel {
         } catch (Exception e) {
             System.out.println(e.toString());
         }
+        fireTableDataChanged();
     }
 
     public void refresh() {
@@ -963,6 +962,7 @@ public class ARTableModel extends AbstractTableModel {
             System.out.println(e.toString());
             Helper.traceException(this, e);
         }
+        fireTableDataChanged();
     }
 
     public void toExcel() {

@@ -715,6 +715,7 @@ public class ARTableModelExt extends AbstractTableModel {
             fireExceptionGenerated(new ExceptionEvent(this, exception.getMessage()));
         }
         updateSummaryFields();
+        fireTableDataChanged();
     }
 
     public void display() {
