@@ -346,7 +346,8 @@ class ProjectJobsTest {
 
     /**
      * A table model keeps each row's status beside its row: a row inserted at a position is the
-     * changed one, and rows read again after an edit are unchanged.
+     * changed one, deleting a row past the last deletes nothing, and rows read again after an edit
+     * are unchanged.
      */
     @Test
     void tableModelKeepsRowStatusesWithRows() throws Exception {
@@ -356,6 +357,8 @@ class ProjectJobsTest {
         assertFalse(list.isChanged(3));
         list.deleteRow(0);
         assertTrue(list.isChanged(0));
+        list.deleteRow(list.getRowCount());
+        assertEquals(3, list.getRowCount());
         javax.sql.rowset.CachedRowSet rs = javax.sql.rowset.RowSetProvider.newFactory().createCachedRowSet();
         javax.sql.rowset.RowSetMetaDataImpl md = new javax.sql.rowset.RowSetMetaDataImpl();
         md.setColumnCount(1);

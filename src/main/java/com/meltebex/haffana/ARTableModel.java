@@ -1124,7 +1124,7 @@ public class ARTableModel extends AbstractTableModel {
     }
 
     public void deleteRow(int index) {
-        if (index < 0 || index > rows.size()) {
+        if (index < 0 || index >= rows.size()) {
             return;
         }
         if (resultSet == null) {
@@ -1159,7 +1159,7 @@ public class ARTableModel extends AbstractTableModel {
     }
 
     public void deleteRowFunction(int index) {
-        if (index < 0 || index > rows.size()) {
+        if (index < 0 || index >= rows.size()) {
             return;
         }
         if (resultSet == null) {
