@@ -10,10 +10,12 @@ import static hgrid247.GuiTestSupport.toolButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.meltebex.license.MiscUtils;
 
+import hgrid247.collection.FTPRunner;
 import hgrid247.editor.FlowEditor;
 import hgrid247.node.HfsNode;
 import hgrid247.node.HfsSinkNode;
@@ -37,14 +39,20 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -62,6 +70,8 @@ import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.hadoop.fs.FileSystem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Nested;
@@ -479,6 +489,62 @@ class ClusterAndExportJobsTest {
         assertTrue(new File(src, "function/transformation/Upper.java").isFile());
         assertTrue(new File(dir, "sales/sales.cwf").isFile());
         assertFalse(new File(src, "Daily.class").exists());
+    }
+
+    /** The FTP runner opens HDFS with the core-site.xml of the folder that HADOOP_CONF_DIR names. */
+    @Test
+    void ftpRunnerReadsTheSiteFilesOfHadoopConfDir() throws Exception {
+        File conf = GuiTestSupport.tempDir("hadoopconf");
+        Files.write(new File(conf, "core-site.xml").toPath(), ("<?xml version=\"1.0\"?>\n<configuration><property>"
+                + "<name>hgrid.marker</name><value>site</value></property></configuration>\n").getBytes(StandardCharsets.UTF_8));
+        ProcessBuilder java = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("java.class.path"), OpenHdfs.class.getName()).redirectErrorStream(true);
+        java.environment().put("HADOOP_CONF_DIR", conf.getPath());
+        Process p = java.start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue(), out);
+        assertTrue(out.contains("marker=site"), out);
+    }
+
+    /** A file the FTP server refuses to send fails the runner's copy instead of passing as copied. */
+    @Test
+    void ftpRunnerFailsOnARefusedDownload() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
+                    s.getOutputStream().write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
+                    for (String line; (line = in.readLine()) != null;) {
+                        String reply = line.startsWith("USER") ? "331 password" : line.startsWith("RETR") ? "550 refused" : "200 ok";
+                        s.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    }
+                } catch (IOException e) {
+                    // the client has closed the control connection
+                }
+            }).start();
+            FTPClient client = new FTPClient();
+            client.connect("localhost", server.getLocalPort());
+            assertTrue(client.login("u", "p"));
+            FTPRunner runner = new FTPRunner();
+            runner.setDestDir(GuiTestSupport.tempDir("ftpdest").getPath());
+            runner.initHDFS();
+            Field ftpClient = FTPRunner.class.getDeclaredField("ftpClient");
+            ftpClient.setAccessible(true);
+            ftpClient.set(runner, client);
+            assertThrows(IOException.class, () -> runner.writeHDFS("a.jar"));
+            client.disconnect();
+        }
+    }
+
+    /** Run in a JVM of its own: prints hgrid.marker of the configuration the runner's file system holds. */
+    public static class OpenHdfs {
+        public static void main(String[] args) throws Exception {
+            FTPRunner runner = new FTPRunner();
+            runner.initHDFS();
+            Field fileSystem = FTPRunner.class.getDeclaredField("fileSystem");
+            fileSystem.setAccessible(true);
+            System.out.println("marker=" + ((FileSystem) fileSystem.get(runner)).getConf().get("hgrid.marker"));
+        }
     }
 
     private static final String CANNOT_CONNECT = "Can not connect to the cluster. Check the Hadoop Cluster Information Setting.";

@@ -87,14 +87,14 @@ public class FTPRunner {
     }
 
     /**
-     * Both site files are resolved from the HADOOP_CONF_DIF environment variable as spelled here;
-     * if it is unset the path begins with "null" and FileSystem.get falls back to whatever
-     * configuration is already on the classpath.
+     * Both site files are read from the folder named by the HADOOP_CONF_DIR environment variable;
+     * if it is unset the path begins with "null", no file is found and FileSystem.get falls back
+     * to whatever configuration is already on the classpath.
      */
     public boolean initHDFS() throws IOException {
         Configuration conf = new Configuration();
-        conf.addResource(System.getenv("HADOOP_CONF_DIF") + System.getProperty("file.separator") + "core-site.xml");
-        conf.addResource(System.getenv("HADOOP_CONF_DIF") + System.getProperty("file.separator") + "hdfs-site.xml");
+        conf.addResource(new Path(System.getenv("HADOOP_CONF_DIR") + System.getProperty("file.separator") + "core-site.xml"));
+        conf.addResource(new Path(System.getenv("HADOOP_CONF_DIR") + System.getProperty("file.separator") + "hdfs-site.xml"));
         this.fileSystem = FileSystem.get(conf);
         return true;
     }
@@ -149,10 +149,13 @@ public class FTPRunner {
         }
         Path hdfsFile = new Path(getDestDir() + System.getProperty("file.separator") + fileName);
         FSDataOutputStream fsOutStream = this.fileSystem.create(hdfsFile);
-        // The boolean result of retrieveFile is not checked, so a failed download still leaves a
-        // file in HDFS and the name is still recorded as done.
-        this.ftpClient.retrieveFile(fileName, fsOutStream);
+        // A failed download throws, so the name is not recorded as done; the file it left in HDFS
+        // is overwritten on the next run.
+        boolean retrieved = this.ftpClient.retrieveFile(fileName, fsOutStream);
         fsOutStream.close();
+        if (!retrieved) {
+            throw new IOException("FTP download failed for file: " + fileName);
+        }
     }
 
     public void quit() throws IOException {
