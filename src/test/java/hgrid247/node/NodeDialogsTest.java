@@ -8,6 +8,7 @@ import static hgrid247.node.FlowDesignTest.link;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nwoods.jgo.JGoDocument;
 import com.nwoods.jgo.JGoIconicNode;
 import com.nwoods.jgo.JGoObject;
 
@@ -17,7 +18,11 @@ import hgrid247.HGridWindow;
 import hgrid247.editor.FlowPropertyDlg;
 import hgrid247.editor.HadoopPropertyDlg;
 import hgrid247.node.dialog.DescriptionDialog;
+import hgrid247.node.dialog.HashJoinDialog;
 import hgrid247.node.dialog.OperateCleanupKeyListener;
+import hgrid247.node.dialog.RecordHashJoinView;
+import hgrid247.node.dialog.RecordJoinView;
+import hgrid247.transform.RecordNode;
 import hgrid247.utility.Helper;
 
 import java.awt.Container;
@@ -232,6 +237,29 @@ class NodeDialogsTest {
         GuiTestSupport.onEdt(() -> {
             assertEquals("id", join[0].getLhsGroupFields());
             assertEquals("id", join[0].getRhsGroupFields());
+        });
+    }
+
+    /** A record join view given only the hash-join dialog records a link drawn between its two records as a key pair. */
+    @Test
+    void recordJoinViewWithTheHashJoinDialogRecordsTheLinkedKeys() throws Exception {
+        HashJoinNode[] join = new HashJoinNode[1];
+        GuiTestSupport.onEdt(() -> {
+            join[0] = drop(window, canvas, HashJoinNode.class, 300, 200);
+            feed(join[0], 2, false);
+            ((PipeNode) join[0].getPrevNode().get(0)).setOutFields("id,name");
+            ((PipeNode) join[0].getPrevNode().get(1)).setOutFields("key,title");
+        });
+        HashJoinDialog d = (HashJoinDialog) doubleClick(join[0]);
+        GuiTestSupport.onEdt(() -> {
+            JGoDocument doc = find(d, RecordHashJoinView.class, v -> true).getDocument();
+            RecordNode left = (RecordNode) doc.getObjectAtPos(doc.getFirstObjectPos());
+            RecordNode right = (RecordNode) doc.getObjectAtPos(doc.getNextObjectPos(doc.getFirstObjectPos()));
+            RecordJoinView view = new RecordJoinView();
+            view.setHashJoinDlg(d);
+            view.newLink(left.getRightPort(1), right.getLeftPort(0));
+            assertEquals("name", d.getTxtLeftPipeGroupField().getText());
+            assertEquals("key", d.getTxtRightPipeGroupField().getText());
         });
     }
 

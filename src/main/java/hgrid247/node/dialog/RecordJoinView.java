@@ -33,6 +33,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 
 /**
  * Diagram view for laying out record joins and aggregations: it owns the input and output records,
@@ -110,15 +111,18 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
      /**
       * Records a link drawn from the left record to the right record as a pair of join keys. Each
       * field name is appended to the matching dialog text box, so the two boxes grow as parallel
-      * comma lists. This needs coGroupDlg to be set.
+      * comma lists. As in validLink, coGroupDlg takes precedence, and hashJoinDlg is used only when
+      * coGroupDlg is null.
       */
      public void newLink(JGoPort fromPort, JGoPort toPort) {
+         JTextField txtLeft = coGroupDlg != null ? coGroupDlg.getTxtLeftPipeGroupField() : hashJoinDlg.getTxtLeftPipeGroupField();
+         JTextField txtRight = coGroupDlg != null ? coGroupDlg.getTxtRightPipeGroupField() : hashJoinDlg.getTxtRightPipeGroupField();
 
-         String sLeft = coGroupDlg.getTxtLeftPipeGroupField().getText().trim();
-         String sRight = coGroupDlg.getTxtRightPipeGroupField().getText().trim();
+         String sLeft = txtLeft.getText().trim();
+         String sRight = txtRight.getText().trim();
          
-         RecordNode left = coGroupDlg.recordNodes[0];
-         RecordNode right = coGroupDlg.recordNodes[1];
+         RecordNode left = coGroupDlg != null ? coGroupDlg.recordNodes[0] : hashJoinDlg.recordNodes[0];
+         RecordNode right = coGroupDlg != null ? coGroupDlg.recordNodes[1] : hashJoinDlg.recordNodes[1];
 
          int r = left.getRightPortIndex(fromPort);
          int l = right.getLeftPortIndex(toPort);
@@ -139,8 +143,8 @@ public class RecordJoinView extends JGoView implements MouseWheelListener {
             rightTxt= sRight +"," + rightGName;
          }
 
-         coGroupDlg.getTxtLeftPipeGroupField().setText(leftTxt);
-         coGroupDlg.getTxtRightPipeGroupField().setText(rightTxt);
+         txtLeft.setText(leftTxt);
+         txtRight.setText(rightTxt);
 
                JGoLink temp = new JGoLink(fromPort, toPort);
                temp.setSelectable(true);
