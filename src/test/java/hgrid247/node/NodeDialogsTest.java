@@ -263,6 +263,22 @@ class NodeDialogsTest {
         });
     }
 
+    /** A configuration name typed in the SeqNC source dialog stays when the input format changes, and OK stores it. */
+    @Test
+    void seqNCSourceKeepsATypedConfigurationName() throws Exception {
+        SeqNCSourceNode[] seq = new SeqNCSourceNode[1];
+        GuiTestSupport.onEdt(() -> seq[0] = drop(window, canvas, SeqNCSourceNode.class, 300, 200));
+        Dialog d = doubleClick(seq[0]);
+        GuiTestSupport.onEdt(() -> {
+            JComboBox conf = find(d, JComboBox.class, c -> "solusi247.xml.tag".equals(c.getItemAt(4)));
+            conf.setSelectedItem("my.reader.option");    // as the editor commits the typed name
+            find(d, JComboBox.class, c -> "com.meltebex.mapred.asn1.Asn1SeqNCInputFormat".equals(c.getItemAt(1))).setSelectedIndex(1);
+            assertEquals("my.reader.option", conf.getEditor().getItem());
+            click(button(d, "OK"));
+        });
+        GuiTestSupport.onEdt(() -> assertEquals("my.reader.option", seq[0].getConfName()));
+    }
+
     /** OK in the TopN dialog keeps the sort field (and its order) when no group field is ticked. */
     @Test
     void topNOkKeepsTheSortFieldWithoutGroupField() throws Exception {
