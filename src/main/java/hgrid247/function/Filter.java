@@ -293,9 +293,9 @@ public class Filter{
 			}
 
 			if(values.equals("-")){
-				values = "\"" + toFieldIndex(val).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+				values = "\"" + Helper.toJavaLiteralContent(toFieldIndex(val)) + "\"";
 			}else{
-				values = values + ", \"" + toFieldIndex(val).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+				values = values + ", \"" + Helper.toJavaLiteralContent(toFieldIndex(val)) + "\"";
 			}
 
 			if(flow.equals("-")){

@@ -268,7 +268,7 @@ public class Function {
 
 			functionCode = fieldDec + "     " + getFunctionName() + " "
 					+ instanceName + " = new " + getFunctionName() + "("
-					+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
+					+ fields.getInstanceName() + ",\"" + Helper.toJavaLiteralContent(pattern) + "\");\n";
 			validNode = true;
 		}
 
@@ -313,7 +313,7 @@ public class Function {
 			Fields fields = new Fields(getFieldDeclaration());
 			String fieldDec = fields.createInstance("declare");
 
-			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
+			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + Helper.toJavaLiteralContent(pattern) + "\");\n";
 			functionCode = functionCode + "      " + instanceName + ".setLabel(\"" + label + this.parent.getLabel().getText() + "\");\n";
 			validNode = true;
 		}
@@ -356,7 +356,7 @@ public class Function {
 			Fields fields = new Fields(getFieldDeclaration());
 			String fieldDec = fields.createInstance("declare");
 
-			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + pattern.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
+			functionCode = fieldDec + "     " + getFunctionName() + " "+ instanceName + " = new " + getFunctionName() + "("+ fields.getInstanceName() + ",\"" + Helper.toJavaLiteralContent(pattern) + "\");\n";
 			functionCode = functionCode + "      " + instanceName + ".setLabel(\"" + label + this.parent.getLabel().getText() + "\");\n";
 			validNode = true;
 		}

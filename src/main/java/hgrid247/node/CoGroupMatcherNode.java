@@ -143,7 +143,7 @@ public class CoGroupMatcherNode extends PipeNode {
         code += "     Matcher247 " + m + " = new Matcher247(\"" + joinType + "\", " + singleValue + ");\n";
         for (int i = 0; i < matchOpr.size(); i++) {
             MatcherNode op = matchOpr.get(i);
-            String param = op.getParameter() == null ? "" : op.getParameter().replace("\\", "\\\\").replace("\"", "\\\"");
+            String param = op.getParameter() == null ? "" : Helper.toJavaLiteralContent(op.getParameter());
             code += "     " + m + ".addMatcher(new " + op.getAggregateName() + "(\"" + param + "\"), "
                     + Helper.indexInFields(op.getInput(), inFields + "," + outFields) + ", "
                     + Helper.indexInFields(op.getOutput(), declared) + ", \"" + nz(op.getBobot()) + "\");\n";

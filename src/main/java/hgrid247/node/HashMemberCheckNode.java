@@ -107,7 +107,7 @@ public class HashMemberCheckNode extends PipeNode {
         code += "     int[] " + idGF + " = getIntArry_" + idGF + "();\n";
         code += "     " + getCheckClass() + " " + fun + " = new " + getCheckClass() + "(" + idOF + ", " + idGF + ");\n";
         code += "     " + fun + ".setFileRef(\"" + fileRef + "\");\n";
-        code += "     " + fun + ".setDelimiter(\"" + delimiter.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n";
+        code += "     " + fun + ".setDelimiter(\"" + Helper.toJavaLiteralContent(delimiter) + "\");\n";
         code += "     " + fun + ".setParameter(\"" + parameter + "\");\n";
         code += "     " + fun + ".setEmitedFlag(" + emitedFlag + ");\n";
         code += "     " + fun + ".setAddNonMember(" + addNonMember + ");\n";

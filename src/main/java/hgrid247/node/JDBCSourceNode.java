@@ -93,26 +93,7 @@ public class JDBCSourceNode extends HfsNode {
      * becomes "a\\b" with the quotes included.
      */
     public String getConnectionUrl2() {
-        return "\"" + toJavaLiteralContent(connectionUrl) + "\"";
-    }
-
-    /**
-     * Escapes only backslash, double quote, LF and CR, which is enough for a single-line Java
-     * literal; a null value becomes the text null through String.valueOf.
-     */
-    private static String toJavaLiteralContent(String value) {
-        String text = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(text.length());
-        for (char c : text.toCharArray()) {
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return "\"" + Helper.toJavaLiteralContent(connectionUrl) + "\"";
     }
 
     public void setUsername(String username) {
@@ -124,7 +105,7 @@ public class JDBCSourceNode extends HfsNode {
     }
 
     public String getUsername2() {
-        return "\"" +toJavaLiteralContent(username) + "\"";
+        return "\"" +Helper.toJavaLiteralContent(username) + "\"";
     } 
 
     public void setPassword(String password) {
@@ -136,7 +117,7 @@ public class JDBCSourceNode extends HfsNode {
     }
 
     public String getPassword2() {
-        return "\"" +toJavaLiteralContent(password)+ "\"";
+        return "\"" +Helper.toJavaLiteralContent(password)+ "\"";
     }
 
     public void setDriverClassName(String driverClassName) {
@@ -148,7 +129,7 @@ public class JDBCSourceNode extends HfsNode {
     }
 
     public String getDriverClassName2() {
-        return "\""+toJavaLiteralContent(driverClassName)+"\"";
+        return "\""+Helper.toJavaLiteralContent(driverClassName)+"\"";
     }
     
     public void setTableName(String tableName) {
@@ -160,7 +141,7 @@ public class JDBCSourceNode extends HfsNode {
     }
     
     public String getTableName2() {
-        return "\""+toJavaLiteralContent(tableName)+"\"";
+        return "\""+Helper.toJavaLiteralContent(tableName)+"\"";
     }
 
     public void setJDBCScheme(JDBCSourceScheme jdbcScheme) {
@@ -345,7 +326,7 @@ public class JDBCSourceNode extends HfsNode {
         String qstate = this.getQueryStatement();
         // Newlines in the query are flattened to spaces before escaping, so the generated
         // setQueryStatement call holds a single-line literal.
-        qstate = "\""+toJavaLiteralContent(qstate.replace("\n", " "))+"\"";
+        qstate = "\""+Helper.toJavaLiteralContent(qstate.replace("\n", " "))+"\"";
         
         // Every branch needs a URL, a driver class, a scheme, and an empty sink mode. This first
         // one also needs a table name and passes it to the tap constructor.

@@ -85,7 +85,7 @@ public class MemoryTapNode extends HfsNode{
         // An empty tupleValue still gives one add("") call, because split returns a single empty
         // element. Trailing empty lines are dropped by split.
         for(int i=0;i<strs.length;i++){
-            arrayList += "      "+arrayListName+".add(\""+toJavaLiteralContent(strs[i])+"\");\n";
+            arrayList += "      "+arrayListName+".add(\""+Helper.toJavaLiteralContent(strs[i])+"\");\n";
         }
         
               
@@ -104,7 +104,7 @@ public class MemoryTapNode extends HfsNode{
                
         String tmpStr="";    
         if (this.isEnabledCounter()) {
-             tmpStr += "       " + tapName + ".setLabel(\"" + toJavaLiteralContent(getLabel().getText()) + "\");\n";
+             tmpStr += "       " + tapName + ".setLabel(\"" + Helper.toJavaLiteralContent(getLabel().getText()) + "\");\n";
         }                
         // Order matters: the list and the Fields instance must be declared before the tap
         // statement that uses them.
@@ -184,22 +184,6 @@ public class MemoryTapNode extends HfsNode{
         parentView.setCursor(cursor_def);
     }
     
-    
-    private static String toJavaLiteralContent(String value) {
-        String text = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(text.length());
-        for (char c : text.toCharArray()) {
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     @Override
     public void readFromCSD(Element line) {
         // Restores node type Node.MEMORYSOURCETAP to match the constructors.

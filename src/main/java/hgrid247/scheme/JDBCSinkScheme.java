@@ -1,5 +1,7 @@
 package hgrid247.scheme;
 
+import hgrid247.utility.Helper;
+
 /**
  * The settings of a cascading-jdbc JDBCScheme (columns, order, conditions, limit, update keys or
  * select/count queries, input/output format classes) and the Java code that declares it.
@@ -82,7 +84,7 @@ public class JDBCSinkScheme {
 	}
 
 	static String quote(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+		return "\"" + Helper.toJavaLiteralContent(s) + "\"";
 	}
 
 	/**

@@ -8,6 +8,7 @@ import hgrid247.node.HfsNode;
 import hgrid247.node.PipeNode;
 import hgrid247.node.SourceGenerator;
 import hgrid247.subgraph.editor.SubFlowView;
+import hgrid247.utility.Helper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -213,6 +214,6 @@ public class SFSourceGenerator {
     }
 
     private static String escape(String s) {
-        return s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"");
+        return s == null ? "" : Helper.toJavaLiteralContent(s);
     }
 }

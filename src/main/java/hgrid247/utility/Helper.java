@@ -1198,6 +1198,25 @@ public class Helper {
     }
 
     /**
+     * Escapes only backslash, double quote, LF and CR, which is enough for a single-line Java
+     * literal; a null value becomes the text null through String.valueOf.
+     */
+    public static String toJavaLiteralContent(String value) {
+        String text = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
      * Escapes '&', '<' and '>' for XML element text; null becomes the text null, as string
      * concatenation writes it.
      */
