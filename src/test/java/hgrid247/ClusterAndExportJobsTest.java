@@ -123,7 +123,10 @@ class ClusterAndExportJobsTest {
         assertTrue(uncaught.isEmpty(), "uncaught: " + uncaught);
     }
 
-    /** Cluster jobs without a cluster: first no configuration.ini, then a HOST where nothing listens. */
+    /**
+     * Cluster jobs without a cluster: first no configuration.ini, then a HOST where nothing listens;
+     * and the FTP runner's copy into an HDFS on this machine's disk.
+     */
     @Nested
     class WithoutCluster {
 
@@ -155,6 +158,51 @@ class ClusterAndExportJobsTest {
             assertEquals("Configuration must be set first.", message(() -> click(browse)));
             writeRefusedConfig();
             assertEquals(CANNOT_CONNECT, message(() -> click(browse)));
+        }
+
+        /** The FTP runner opens HDFS with the core-site.xml of the folder that HADOOP_CONF_DIR names. */
+        @Test
+        void ftpRunnerReadsTheSiteFilesOfHadoopConfDir() throws Exception {
+            File conf = GuiTestSupport.tempDir("hadoopconf");
+            Files.write(new File(conf, "core-site.xml").toPath(), ("<?xml version=\"1.0\"?>\n<configuration><property>"
+                    + "<name>hgrid.marker</name><value>site</value></property></configuration>\n").getBytes(StandardCharsets.UTF_8));
+            ProcessBuilder java = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                    System.getProperty("java.class.path"), OpenHdfs.class.getName()).redirectErrorStream(true);
+            java.environment().put("HADOOP_CONF_DIR", conf.getPath());
+            Process p = java.start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(0, p.exitValue(), out);
+            assertTrue(out.contains("marker=site"), out);
+        }
+
+        /** A file the FTP server refuses to send fails the runner's copy instead of passing as copied. */
+        @Test
+        void ftpRunnerFailsOnARefusedDownload() throws Exception {
+            try (ServerSocket server = new ServerSocket(0)) {
+                new Thread(() -> {
+                    try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
+                        s.getOutputStream().write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
+                        for (String line; (line = in.readLine()) != null;) {
+                            String reply = line.startsWith("USER") ? "331 password" : line.startsWith("RETR") ? "550 refused" : "200 ok";
+                            s.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                        }
+                    } catch (IOException e) {
+                        // the client has closed the control connection
+                    }
+                }).start();
+                FTPClient client = new FTPClient();
+                client.connect("localhost", server.getLocalPort());
+                assertTrue(client.login("u", "p"));
+                FTPRunner runner = new FTPRunner();
+                runner.setDestDir(GuiTestSupport.tempDir("ftpdest").getPath());
+                runner.initHDFS();
+                Field ftpClient = FTPRunner.class.getDeclaredField("ftpClient");
+                ftpClient.setAccessible(true);
+                ftpClient.set(runner, client);
+                assertThrows(IOException.class, () -> runner.writeHDFS("a.jar"));
+                client.disconnect();
+            }
         }
     }
 
@@ -489,51 +537,6 @@ class ClusterAndExportJobsTest {
         assertTrue(new File(src, "function/transformation/Upper.java").isFile());
         assertTrue(new File(dir, "sales/sales.cwf").isFile());
         assertFalse(new File(src, "Daily.class").exists());
-    }
-
-    /** The FTP runner opens HDFS with the core-site.xml of the folder that HADOOP_CONF_DIR names. */
-    @Test
-    void ftpRunnerReadsTheSiteFilesOfHadoopConfDir() throws Exception {
-        File conf = GuiTestSupport.tempDir("hadoopconf");
-        Files.write(new File(conf, "core-site.xml").toPath(), ("<?xml version=\"1.0\"?>\n<configuration><property>"
-                + "<name>hgrid.marker</name><value>site</value></property></configuration>\n").getBytes(StandardCharsets.UTF_8));
-        ProcessBuilder java = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                System.getProperty("java.class.path"), OpenHdfs.class.getName()).redirectErrorStream(true);
-        java.environment().put("HADOOP_CONF_DIR", conf.getPath());
-        Process p = java.start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue(), out);
-        assertTrue(out.contains("marker=site"), out);
-    }
-
-    /** A file the FTP server refuses to send fails the runner's copy instead of passing as copied. */
-    @Test
-    void ftpRunnerFailsOnARefusedDownload() throws Exception {
-        try (ServerSocket server = new ServerSocket(0)) {
-            new Thread(() -> {
-                try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()))) {
-                    s.getOutputStream().write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
-                    for (String line; (line = in.readLine()) != null;) {
-                        String reply = line.startsWith("USER") ? "331 password" : line.startsWith("RETR") ? "550 refused" : "200 ok";
-                        s.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
-                    }
-                } catch (IOException e) {
-                    // the client has closed the control connection
-                }
-            }).start();
-            FTPClient client = new FTPClient();
-            client.connect("localhost", server.getLocalPort());
-            assertTrue(client.login("u", "p"));
-            FTPRunner runner = new FTPRunner();
-            runner.setDestDir(GuiTestSupport.tempDir("ftpdest").getPath());
-            runner.initHDFS();
-            Field ftpClient = FTPRunner.class.getDeclaredField("ftpClient");
-            ftpClient.setAccessible(true);
-            ftpClient.set(runner, client);
-            assertThrows(IOException.class, () -> runner.writeHDFS("a.jar"));
-            client.disconnect();
-        }
     }
 
     /** Run in a JVM of its own: prints hgrid.marker of the configuration the runner's file system holds. */

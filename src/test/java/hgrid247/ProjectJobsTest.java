@@ -344,6 +344,12 @@ class ProjectJobsTest {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** A database connection that does nothing: the table models' commits and settings go nowhere. */
+    static java.sql.Connection noConnection() {
+        return (java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(ProjectJobsTest.class.getClassLoader(),
+                new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null);
+    }
+
     /**
      * A table model keeps each row's status beside its row: a row inserted at a position is the
      * changed one, deleting a row past the last deletes nothing, and rows read again after an edit
@@ -369,8 +375,7 @@ class ProjectJobsTest {
         rs.insertRow();
         rs.moveToCurrentRow();
         rs.beforeFirst();
-        ARTableModel db = new ARTableModel((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        ARTableModel db = new ARTableModel(noConnection(), rs);
         db.setValueAt("b", 0, 0);
         db.refresh();
         assertEquals("b", db.getValueAt(0, 0));
@@ -397,8 +402,7 @@ class ProjectJobsTest {
         rs.insertRow();
         rs.moveToCurrentRow();
         rs.beforeFirst();
-        ARTableModel db = new ARTableModel((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        ARTableModel db = new ARTableModel(noConnection(), rs);
         int[] events = {0};
         db.addTableModelListener(e -> events[0]++);
         db.setHidenIndex(new int[] {0});
@@ -415,8 +419,7 @@ class ProjectJobsTest {
         list.display();
         assertEquals(2, events[0]);
         rs.beforeFirst();
-        com.meltebex.haffana.ARTableModelExt ext = new com.meltebex.haffana.ARTableModelExt((java.sql.Connection) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[] {java.sql.Connection.class}, (proxy, method, args) -> null), rs);
+        com.meltebex.haffana.ARTableModelExt ext = new com.meltebex.haffana.ARTableModelExt(noConnection(), rs);
         ext.addTableModelListener(e -> events[0]++);
         ext.refresh();
         assertEquals(3, events[0]);
